@@ -1,0 +1,31 @@
+package ru.aldera.hivetaxidriverapp.common.baserib
+
+abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (private val component: C) {
+
+    /**
+     * Subclass simple class name unless setTag replaces it.
+     */
+    private var tag = "${this::class.java.simpleName}"
+
+    open fun getTag(): String {
+        return this.tag
+    }
+
+    /**
+     * Cancels the controller scope; nothing happens if it was never created.
+     */
+    open fun cancelController() {
+        this.getController().cancelScope()
+    }
+
+    fun setTag(tag: String) {
+        this.tag = tag
+    }
+
+    protected fun getComponent(): C  { return component }
+    fun getController(): I { return component.controller }
+
+    open fun getType(): Byte {
+        return 0
+    }
+}

@@ -1,0 +1,79 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_CarOption;
+
+public final class WSCarUpdate extends WSMessage {
+
+    /**
+     * Option id of the latest request, read by handle(). Only one pending update is tracked, so
+     * overlapping requests share this value.
+     */
+    private static long requestedOptionId;
+
+    public static void request(long carId, long optionId, boolean state) {
+        // Stored before sending, so the value is in place when the reply arrives.
+        requestedOptionId = optionId;
+
+        WS_CarOption option = new WS_CarOption();
+        option.id = optionId;
+        option.state = state;
+
+        // Only the one changed option is sent, not the car's full option list.
+        List<WS_CarOption> carOptions = new ArrayList<>();
+        carOptions.add(option);
+
+        AppComponent app = (AppComponent) App.componentHolder.getComponent();
+        app.getNetworkManager().getWebSocket().sendRequest(new Request(carId, carOptions));
+    }
+
+    @Override
+    public void handle() {
+        super.handle();
+
+        // On error the cached options stay unchanged, and no event is posted.
+        boolean optionUpdated = error == null;
+        if(optionUpdated){
+            AppComponent app = (AppComponent) App.componentHolder.getComponent();
+            List<WS_CarOption> options = app.getDriverProfile().getCar().optionList;
+            for (WS_CarOption carOption : options) {
+                if(carOption.id == requestedOptionId){
+                    // Flips the cached state instead of copying the value that was sent. This
+                    // relies on the cache still holding the old value when the reply arrives.
+                    carOption.state = !carOption.state;
+                }
+            }
+        }
+    }
+
+    private static final class Request extends WSRequest {
+
+        @Override
+        public Class getHandlerClass() {
+            return WSCarUpdate.class;
+        }
+
+        private Request(long carId, List<WS_CarOption> options){
+            super("Car.update");
+            this.params = new ParamsCarUpdate(carId, options);
+        }
+
+        private static final class ParamsCarUpdate extends Params {
+            @SerializedName("id")           final long id;
+            @SerializedName("optionList")   final List<WS_CarOption> optionList;
+
+            private ParamsCarUpdate(long carId, List<WS_CarOption> options) {
+                this.id         = carId;
+                this.optionList = options;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
+
+import com.google.gson.annotations.SerializedName;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderViewUnapply;
+
+/**
+ * Removes a named order view and posts which kind was removed.
+ */
+public final class WSOrderViewUnapply extends WSMessage {
+
+    /**
+     * Holds the last name passed to request(); handle() reads it to pick the event type.
+     */
+    private static String type;
+
+    public static void request(String type) {
+        WSOrderViewUnapply.type = type;
+        ((AppComponent) App.componentHolder.getComponent()).getNetworkManager().getWebSocket()
+                .sendRequest(new Request(type));
+    }
+
+    @Override
+    public void handle() {
+        super.handle();
+
+        // Nothing is posted on error. A null type makes the switch throw NullPointerException.
+        if (error == null) {
+            int busType;
+
+            // 1 for preorders, 2 for assigned, 0 otherwise
+            switch (type) {
+                case "driver.preorders":
+                    busType = 1;
+                    break;
+                case "driver.assigned":
+                    busType = 2;
+                    break;
+                default:
+                    busType = 0;
+                    break;
+            }
+
+            ((AppComponent) App.componentHolder.getComponent()).getEventBus()
+                    .post(new BusOrderViewUnapply(busType));
+        }
+
+    }
+
+    private static final class Request extends WSRequest {
+
+        private Request(String name) {
+            super("Order.view.unapply");
+            params = new ParamsOrderViewUnapply(name);
+        }
+
+        @Override
+        public Class getHandlerClass() {
+            return WSOrderViewUnapply.class;
+        }
+
+        private static final class ParamsOrderViewUnapply extends Params {
+
+            @SerializedName("name")
+            final String name;
+
+            private ParamsOrderViewUnapply(String name) {
+                this.name = name;
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,533 @@
+package ru.aldera.hivetaxidriverapp.di;
+
+import android.content.Context;
+
+import app.util.di.outline.ProviderHelpers;
+import com.badoo.mobile.util.WeakHandler;
+import java.util.Objects;
+
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
+import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.SettingsStore;
+import ru.aldera.hivetaxidriverapp.data.database.DatabaseHelper;
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
+import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
+import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent;
+import ru.aldera.hivetaxidriverapp.ribs.chat.ChatModule;
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent;
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogModule;
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogPresenter;
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton;
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceComponent;
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogComponent;
+import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogModule;
+import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogPresenter;
+import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogPresenterFactory;
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeComponent;
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeInteractor;
+import ru.aldera.hivetaxidriverapp.di.MainComponent;
+import ru.aldera.hivetaxidriverapp.ribs.main.MainInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.main.MainModule;
+import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsComponent;
+import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsInteractorFactory;
+import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsModule;
+import ru.aldera.hivetaxidriverapp.ribs.offer.OfferComponent;
+import ru.aldera.hivetaxidriverapp.ribs.offer.OfferModule;
+import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsInteractorFactory;
+import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsModule;
+import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsPresenter;
+import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRib;
+import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogComponent;
+import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogModule;
+import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogPresenter;
+import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.model.SingleChoiceDialogArgs;
+import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogComponent;
+import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogInteractorFactory;
+import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogModule;
+import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs;
+import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsComponent;
+import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsModule;
+import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsPresenterFactory;
+import ru.aldera.hivetaxidriverapp.status.StatusTracker;
+
+// Builders and components that wire up the main screen and its nested dialog, settings, sound and chat parts.
+public final class AppComponentImpl implements AppComponent {
+    private final Context context;
+    private g.a.a<Context> contextProvider;
+    private g.a.a<HiveBus> hiveBusProvider;
+    private g.a.a<LocationMonitor> locationMonitorProvider;
+    private g.a.a<ApiProvider> apiProviderProvider;
+    private g.a.a<SettingsDriver> settingsDriverProvider;
+    private g.a.a<SettingsStore> settingsStoreProvider;
+    private g.a.a<RemoteConfig> remoteConfigProvider;
+    private g.a.a<DriverState> driverStateProvider;
+    private g.a.a<DatabaseHelper> databaseHelperProvider;
+    private g.a.a<WeakHandler> weakHandlerProvider;
+    private g.a.a<SoundPlayer> soundPlayerProvider;
+    private g.a.a<StatusTracker> statusTrackerProvider;
+
+    private final class MainComponentBuilder implements MainComponent.Builder {
+
+        @Override
+        public MainComponent build() {
+            return new MainComponentImpl(new MainModule());
+        }
+    }
+
+    private final class DriverServiceComponentImpl implements DriverServiceComponent {
+        private g.a.a<DriverServiceInteractor> driverServiceInteractorProvider;
+
+        private final class OfferComponentBuilder implements OfferComponent.Builder {
+            private Long offerId;
+
+            @Override
+            public OfferComponent.Builder setOfferId(long offerId) {
+                // The argument is a primitive long, so it is boxed before the check and the check
+                // never throws. The boxed field is what lets an unset offerId stay null.
+                this.offerId = Objects.requireNonNull(offerId);
+                return this;
+            }
+
+            @Override
+            public OfferComponent build() {
+                // If setOfferId was never called, offerId is still null at this point. It goes to
+                // f.a.d.e before any module or component is created.
+                f.a.d.e(offerId, Long.class);
+                // Every build call gets its own OfferModule and OfferComponentImpl, so building
+                // twice from one builder gives two separate components.
+                return new OfferComponentImpl(new OfferModule(), offerId);
+            }
+        }
+
+        private final class DefaultDialogComponentImpl implements DefaultDialogComponent {
+            private g.a.a<DefaultDialogButton> dialogButtonProvider;
+            private g.a.a<DefaultDialogPresenter> dialogPresenterProvider;
+
+            DefaultDialogComponentImpl(DefaultDialogModule module, DefaultDialogButton dialogArgs) {
+                // The argument provider has to be assigned before the presenter provider below,
+                // because the presenter provider takes this field as an argument. If the two are
+                // swapped, the helper receives null.
+                this.dialogButtonProvider = f.a.c.a(dialogArgs);
+                // The field is declared as g.a.a but the helper takes f.a.b. The cast throws
+                // ClassCastException if the object made above is not an f.a.b.
+                this.dialogPresenterProvider = ProviderHelpers.createDefaultDialogProvider(module, (f.a.b) dialogButtonProvider);
+            }
+
+            @Override
+            public BaseController getController() {
+                return dialogPresenterProvider.get();
+            }
+        }
+
+        private final class DefaultDialogBuilder implements DefaultDialogComponent.Builder {
+            private DefaultDialogButton dialogArgs;
+
+            @Override
+            public DefaultDialogComponent.Builder setCallbacks(DefaultDialogButton callbacks) {
+                // A null here throws NullPointerException right away. The navigators, font and
+                // sound builders store null without complaint and leave it for build.
+                this.dialogArgs = Objects.requireNonNull(callbacks);
+                return this;
+            }
+
+            @Override
+            public DefaultDialogComponent build() {
+                f.a.d.e(dialogArgs, DefaultDialogButton.class);
+                return new DefaultDialogComponentImpl(new DefaultDialogModule(), dialogArgs);
+            }
+        }
+
+        private final class MainSubcomponentImpl implements MainComponent {
+            private g.a.a<MainInteractor> mainInteractorProvider;
+
+            private final class ChatComponentBuilder implements ChatComponent.Builder {
+                private Long chatId;
+                private String url;
+
+                @Override
+                public ChatComponent.Builder setChatId(long chatId) {
+                    // chatId is a primitive long boxed into a Long, so this check never throws. A
+                    // null field here means setChatId was never called.
+                    this.chatId = Objects.requireNonNull(chatId);
+                    return this;
+                }
+
+                @Override
+                public ChatComponent.Builder setUrl(String url) {
+                    // A null url fails here, at set time, rather than later in build.
+                    this.url = Objects.requireNonNull(url);
+                    return this;
+                }
+
+                @Override
+                public ChatComponent build() {
+                    // chatId is checked first and then url. When both are missing, the chatId
+                    // check is the one reached first.
+                    f.a.d.e(chatId, Long.class);
+                    f.a.d.e(url, String.class);
+                    return new ChatComponentImpl(new ChatModule(), chatId, url);
+                }
+            }
+
+            private final class HomeComponentImpl implements HomeComponent {
+                private g.a.a<HomeInteractor> homeInteractorProvider;
+
+                private final class SettingsComponentImpl implements SettingsRib {
+                    private g.a.a<SettingsPresenter> settingsPresenterProvider;
+
+                    /**
+                     * This is the settings scope. It hands out builders for the font, sound
+                     * settings, navigators, single-choice, sound and default dialogs.
+                     */
+                    SettingsComponentImpl(SettingsModule module) {
+                        // The outer provider objects are captured as they stand when this
+                        // component is constructed. The outer fields are not final. Reassigning
+                        // one afterwards does not reach a component that already exists, and a
+                        // field that is still null now is passed on as null. The seven providers
+                        // must stay in the order SettingsInteractorFactory.create declares them.
+                        this.settingsPresenterProvider = f.a.a.a(SettingsInteractorFactory.create(module,
+                                AppComponentImpl.this.settingsStoreProvider, AppComponentImpl.this.settingsDriverProvider,
+                                AppComponentImpl.this.driverStateProvider, AppComponentImpl.this.remoteConfigProvider,
+                                AppComponentImpl.this.databaseHelperProvider, AppComponentImpl.this.locationMonitorProvider,
+                                AppComponentImpl.this.apiProviderProvider));
+                    }
+
+                    @Override
+                    public FontDialogComponent.FontDialogBuilder fontDialogBuilder() {
+                        // Every call returns a new builder. A listener set on one builder is not
+                        // seen by the next one.
+                        return new FontDialogBuilderImpl();
+                    }
+
+                    @Override
+                    public SoundSettingsComponent.Builder soundSettingsBuilder() {
+                        return new SoundSettingsBuilderImpl();
+                    }
+
+                    @Override
+                    public NavigatorsComponent.Builder navigatorsBuilder() {
+                        return new NavigatorsBuilderImpl();
+                    }
+
+                    @Override
+                    public SingleChoiceDialogComponent.Builder singleChoiceDialogBuilder() {
+                        return new SingleChoiceDialogBuilderImpl();
+                    }
+
+                    @Override
+                    public SoundDialogComponent.Builder soundDialogBuilder() {
+                        // This builder produces SoundDialogSubcomponent. The sound builder under
+                        // sound settings produces SoundDialogComponentImpl instead.
+                        return new SoundDialogRibBuilder();
+                    }
+
+                    @Override
+                    public DefaultDialogComponent.Builder defaultDialogBuilder() {
+                        // This builder produces DefaultDialogSubcomponent, not the
+                        // DefaultDialogComponentImpl built under the driver service scope.
+                        return new DefaultDialogRibBuilder();
+                    }
+
+                    @Override
+                    public BaseController getController() {
+                        return settingsPresenterProvider.get();
+                    }
+
+                    private final class NavigatorsComponentImpl implements NavigatorsComponent {
+                        private g.a.a<NavigatorsInteractor.Callback> navigatorsCallbackProvider;
+                        private g.a.a<NavigatorsInteractor> navigatorsInteractorProvider;
+
+                        /**
+                         * The callback provider is assigned first because the interactor factory
+                         * takes it as an argument.
+                         */
+                        NavigatorsComponentImpl(NavigatorsModule module, NavigatorsInteractor.Callback callback) {
+                            this.navigatorsCallbackProvider = f.a.c.a(callback);
+                            // The outer settings store provider is read once, here, so later
+                            // reassignment of the outer field does not affect this component.
+                            g.a.a<SettingsStore> settingsStore = AppComponentImpl.this.settingsStoreProvider;
+                            this.navigatorsInteractorProvider = f.a.a.a(new NavigatorsInteractorFactory(module, settingsStore, navigatorsCallbackProvider));
+                        }
+
+                        @Override
+                        public BaseController getController() {
+                            return navigatorsInteractorProvider.get();
+                        }
+                    }
+
+                    private final class NavigatorsBuilderImpl implements NavigatorsComponent.Builder {
+                        private NavigatorsInteractor.Callback callback;
+
+                        @Override
+                        public NavigatorsComponent.Builder setCallback(NavigatorsInteractor.Callback callback) {
+                            // A null callback is stored as is. Only the f.a.d.e call in build sees
+                            // it.
+                            this.callback = callback;
+                            return this;
+                        }
+
+                        @Override
+                        public NavigatorsComponent build() {
+                            // If setCallback was never called, callback is null when it gets here.
+                            f.a.d.e(callback, NavigatorsInteractor.Callback.class);
+                            return new NavigatorsComponentImpl(new NavigatorsModule(), callback);
+                        }
+                    }
+
+                    private final class SoundSettingsComponentImpl implements SoundSettingsComponent {
+                        private g.a.a<SoundSettingsInteractor> soundSettingsInteractorProvider;
+
+                        SoundSettingsComponentImpl(SoundSettingsModule module) {
+                            // This captures the outer sound player provider at construction time,
+                            // the same way the other settings children capture theirs.
+                            g.a.a<SoundPlayer> soundPlayer = AppComponentImpl.this.soundPlayerProvider;
+                            this.soundSettingsInteractorProvider = f.a.a.a(new SoundSettingsPresenterFactory(module, soundPlayer));
+                        }
+
+                        @Override
+                        public SoundDialogComponent.Builder soundDialogBuilder() {
+                            // This is a new builder on every call. The dialog it builds belongs to
+                            // this sound settings component.
+                            return new SoundDialogBuilderImpl();
+                        }
+
+                        @Override
+                        public BaseController getController() {
+                            return soundSettingsInteractorProvider.get();
+                        }
+
+                        /**
+                         * The wiring matches SoundDialogSubcomponent, but this class is reached
+                         * through sound settings. A change made to one of the two is not picked up
+                         * by the other.
+                         */
+                        private final class SoundDialogComponentImpl implements SoundDialogComponent {
+                            private g.a.a<SoundArgs> soundArgsProvider;
+                            private g.a.a<SoundDialogInteractor.Callback> soundDialogCallbackProvider;
+                            private g.a.a<SoundDialogInteractor> soundDialogInteractorProvider;
+
+                            SoundDialogComponentImpl(SoundDialogModule module, SoundDialogInteractor.Callback callback, SoundArgs soundArgs) {
+                                // Both argument providers must exist before the interactor factory
+                                // is created, because it takes both of them.
+                                this.soundArgsProvider = f.a.c.a(soundArgs);
+                                this.soundDialogCallbackProvider = f.a.c.a(callback);
+                                this.soundDialogInteractorProvider = f.a.a.a(new SoundDialogInteractorFactory(module, soundArgsProvider, soundDialogCallbackProvider));
+                            }
+
+                            @Override
+                            public BaseController getController() {
+                                return soundDialogInteractorProvider.get();
+                            }
+                        }
+
+                        private final class SoundDialogBuilderImpl implements SoundDialogComponent.Builder {
+                            private SoundDialogInteractor.Callback callback;
+                            private SoundArgs soundArgs;
+
+                            @Override
+                            public SoundDialogComponent.Builder setCallback(SoundDialogInteractor.Callback callback) {
+                                this.callback = callback;
+                                return this;
+                            }
+
+                            @Override
+                            public SoundDialogComponent.Builder setArgs(SoundArgs args) {
+                                this.soundArgs = args;
+                                return this;
+                            }
+
+                            @Override
+                            public SoundDialogComponent build() {
+                                // The callback is checked before soundArgs. setCallback and
+                                // setArgs can be called in either order before build.
+                                f.a.d.e(callback, SoundDialogInteractor.Callback.class);
+                                f.a.d.e(soundArgs, SoundArgs.class);
+                                return new SoundDialogComponentImpl(new SoundDialogModule(), callback, soundArgs);
+                            }
+                        }
+                    }
+
+                    private final class SoundSettingsBuilderImpl implements SoundSettingsComponent.Builder {
+
+                        @Override
+                        public SoundSettingsComponent build() {
+                            // Each build starts from a new SoundSettingsModule, so no state is
+                            // shared between sound settings components.
+                            return new SoundSettingsComponentImpl(new SoundSettingsModule());
+                        }
+                    }
+
+                    private final class FontDialogComponentImpl implements FontDialogComponent {
+                        private g.a.a<FontDialogPresenter.Listener> listenerProvider;
+                        private g.a.a<FontDialogPresenter> fontDialogPresenterProvider;
+
+                        FontDialogComponentImpl(FontDialogModule module, FontDialogPresenter.Listener listener) {
+                            // The listener provider is assigned before the presenter factory that
+                            // takes it.
+                            this.listenerProvider = f.a.c.a(listener);
+                            g.a.a<SettingsStore> settingsStore = AppComponentImpl.this.settingsStoreProvider;
+                            this.fontDialogPresenterProvider = f.a.a.a(new FontDialogPresenterFactory(module, settingsStore, listenerProvider));
+                        }
+
+                        @Override
+                        public BaseController getController() {
+                            return fontDialogPresenterProvider.get();
+                        }
+                    }
+
+                    private final class FontDialogBuilderImpl implements FontDialogComponent.FontDialogBuilder {
+                        private FontDialogPresenter.Listener listener;
+
+                        @Override
+                        public FontDialogComponent.FontDialogBuilder setListener(FontDialogPresenter.Listener listener) {
+                            this.listener = listener;
+                            return this;
+                        }
+
+                        @Override
+                        public FontDialogComponent build() {
+                            f.a.d.e(listener, FontDialogPresenter.Listener.class);
+                            return new FontDialogComponentImpl(new FontDialogModule(), listener);
+                        }
+                    }
+
+                    private final class SingleChoiceDialogComponentImpl implements SingleChoiceDialogComponent {
+                        private g.a.a<SingleChoiceDialogArgs> singleChoiceArgsProvider;
+                        private g.a.a<SingleChoiceDialogPresenter> singleChoiceDialogPresenterProvider;
+
+                        SingleChoiceDialogComponentImpl(SingleChoiceDialogModule module, SingleChoiceDialogArgs dialogArgs) {
+                            this.singleChoiceArgsProvider = f.a.c.a(dialogArgs);
+                            // The cast to f.a.b has the same requirement as in the default dialog
+                            // components. The argument provider must be assigned on the line
+                            // before.
+                            this.singleChoiceDialogPresenterProvider = ProviderHelpers.createSingleChoiceDialogProvider(module, (f.a.b) singleChoiceArgsProvider);
+                        }
+
+                        @Override
+                        public BaseController getController() {
+                            return singleChoiceDialogPresenterProvider.get();
+                        }
+                    }
+
+                    private final class SingleChoiceDialogBuilderImpl implements SingleChoiceDialogComponent.Builder {
+                        private SingleChoiceDialogArgs args;
+
+                        @Override
+                        public SingleChoiceDialogComponent.Builder setArgs(SingleChoiceDialogArgs dialogArgs) {
+                            // A null dialogArgs throws NullPointerException at set time.
+                            this.args = Objects.requireNonNull(dialogArgs);
+                            return this;
+                        }
+
+                        @Override
+                        public SingleChoiceDialogComponent build() {
+                            f.a.d.e(args, SingleChoiceDialogArgs.class);
+                            return new SingleChoiceDialogComponentImpl(new SingleChoiceDialogModule(), args);
+                        }
+                    }
+
+                    /**
+                     * This is a twin of SoundDialogComponentImpl, reached straight from settings
+                     * rather than from sound settings. Keep the two wired the same way.
+                     */
+                    private final class SoundDialogSubcomponent implements SoundDialogComponent {
+                        private g.a.a<SoundArgs> soundArgsProvider;
+                        private g.a.a<SoundDialogInteractor.Callback> soundDialogCallbackProvider;
+                        private g.a.a<SoundDialogInteractor> soundDialogInteractorProvider;
+
+                        SoundDialogSubcomponent(SoundDialogModule module, SoundDialogInteractor.Callback callback, SoundArgs soundArgs) {
+                            this.soundArgsProvider = f.a.c.a(soundArgs);
+                            this.soundDialogCallbackProvider = f.a.c.a(callback);
+                            this.soundDialogInteractorProvider = f.a.a.a(new SoundDialogInteractorFactory(module, soundArgsProvider, soundDialogCallbackProvider));
+                        }
+
+                        @Override
+                        public BaseController getController() {
+                            return soundDialogInteractorProvider.get();
+                        }
+                    }
+
+                    private final class SoundDialogRibBuilder implements SoundDialogComponent.Builder {
+                        private SoundDialogInteractor.Callback callback;
+                        private SoundArgs soundArgs;
+
+                        @Override
+                        public SoundDialogComponent.Builder setCallback(SoundDialogInteractor.Callback callback) {
+                            this.callback = callback;
+                            return this;
+                        }
+
+                        @Override
+                        public SoundDialogComponent.Builder setArgs(SoundArgs args) {
+                            this.soundArgs = args;
+                            return this;
+                        }
+
+                        @Override
+                        public SoundDialogComponent build() {
+                            // If setCallback or setArgs was skipped, the matching field is null
+                            // when it reaches these checks.
+                            f.a.d.e(callback, SoundDialogInteractor.Callback.class);
+                            f.a.d.e(soundArgs, SoundArgs.class);
+                            return new SoundDialogSubcomponent(new SoundDialogModule(), callback, soundArgs);
+                        }
+                    }
+
+                    /**
+                     * This is a twin of DefaultDialogComponentImpl under the driver service scope.
+                     * This copy is the one that settings hands out.
+                     */
+                    private final class DefaultDialogSubcomponent implements DefaultDialogComponent {
+                        private g.a.a<DefaultDialogButton> defaultDialogButtonProvider;
+                        private g.a.a<DefaultDialogPresenter> dialogPresenterProvider;
+
+                        DefaultDialogSubcomponent(DefaultDialogModule module, DefaultDialogButton dialogArgs) {
+                            this.defaultDialogButtonProvider = f.a.c.a(dialogArgs);
+                            this.dialogPresenterProvider = ProviderHelpers.createDefaultDialogProvider(module, (f.a.b) defaultDialogButtonProvider);
+                        }
+
+                        @Override
+                        public BaseController getController() {
+                            return dialogPresenterProvider.get();
+                        }
+                    }
+
+                    private final class DefaultDialogRibBuilder implements DefaultDialogComponent.Builder {
+                        private DefaultDialogButton dialogArgs;
+
+                        @Override
+                        public DefaultDialogComponent.Builder setCallbacks(DefaultDialogButton callbacks) {
+                            // Null is rejected at set time, just as in DefaultDialogBuilder.
+                            this.dialogArgs = Objects.requireNonNull(callbacks);
+                            return this;
+                        }
+
+                        @Override
+                        public DefaultDialogComponent build() {
+                            f.a.d.e(dialogArgs, DefaultDialogButton.class);
+                            return new DefaultDialogSubcomponent(new DefaultDialogModule(), dialogArgs);
+                        }
+                    }
+                }
+
+                private final class SettingsBuilderImpl implements SettingsRib.Builder {
+
+                    @Override
+                    public SettingsRib build() {
+                        // Each build creates a new SettingsModule and a settings component with
+                        // its own providers.
+                        return new SettingsComponentImpl(new SettingsModule());
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ru.aldera.hivetaxidriverapp.ribs.calls.result
+
+/**
+ * isAccepted comes from the constructor flag, not from which subclass is built.
+ */
+sealed class CallResult(private val accepted: Boolean, val message: String?) {
+
+    val isAccepted: Boolean
+        get() = accepted
+
+    class Accepted(accepted: Boolean, message: String?) : CallResult(accepted, message)
+
+    class Rejected(accepted: Boolean, message: String?) : CallResult(accepted, message)
+}

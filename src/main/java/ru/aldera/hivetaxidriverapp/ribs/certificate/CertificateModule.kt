@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.ribs.certificate
+
+/**
+ * Has no members.
+ */
+class CertificateModule

@@ -1,0 +1,5 @@
+package ru.aldera.hivetaxidriverapp.ribs.chat
+
+interface ChatBuilderProvider {
+    val chatBuilder: ChatComponent2.ChatComponentBuilder
+}

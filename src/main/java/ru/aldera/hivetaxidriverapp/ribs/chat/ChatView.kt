@@ -1,0 +1,92 @@
+package ru.aldera.hivetaxidriverapp.ribs.chat
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.hivetaxi.driver.severskcomfort.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ru.aldera.hivetaxidriverapp.binding.ViewChatBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
+import ru.aldera.hivetaxidriverapp.ribs.chat.recycler.ChatAdapter
+import ru.aldera.hivetaxidriverapp.ribs.offer.adapter.OfferItemDecoration
+
+@SuppressLint("ViewConstructor")
+class ChatView(
+    viewBinding: ViewChatBinding,
+    viewModel: ChatView2,
+    context: Context,
+) : BaseFrameLayout<ViewChatBinding, ChatView2>(viewBinding, viewModel, context) {
+
+    override fun onCreate() {
+        super.onCreate()
+        viewBinding.toolbar.run {
+            setTitleRes(R.string.view_chat_toolbar_title)
+            setOnBackClickListener {
+                viewModel.clearInput()
+            }
+        }
+        viewBinding.chatList.run {
+            adapter = this@ChatView.adapter
+            // With no item animator, notifyItemRangeChanged rebinds rows directly.
+            itemAnimator = null
+            val context = context
+            layoutManager = LinearLayoutManager(context)
+            addItemDecoration(
+                OfferItemDecoration(
+                    com.intuit.sdp.R.dimen._20sdp,
+                    com.intuit.sdp.R.dimen._20sdp,
+                    com.intuit.sdp.R.dimen._11sdp,
+                    com.intuit.sdp.R.dimen._11sdp,
+                    context,
+                    true
+                )
+            )
+        }
+        // Registered before the message list is observed, so the first inserted items already
+        // scroll to the bottom.
+        adapter.registerAdapterDataObserver(ScrollToBottomObserver(viewBinding, this))
+        // The delivered id is narrowed from Long to Int before use as a position.
+        observe(adapter.deliveredIds) { viewModel.scrollToPosition(it.toInt()) }
+        observe(adapter.retryRequests) { viewModel.addMessage(it) }
+
+        viewBinding.sendButton.setOnClickListener {
+            // The text is read before the field is cleared; swapping the two lines would pass an
+            // empty string.
+            viewModel.showError(viewBinding.messageInput.text.toString())
+            viewBinding.messageInput.text?.clear()
+        }
+
+        scope.launch {
+            // The delay runs this call on the message input only after onCreate has returned.
+            delay(100)
+            f.a.d.G(viewBinding.messageInput)
+        }
+        observe(viewModel.messages) { adapter.submitList(it) }
+        observe(viewModel.messageIds) {
+            // Empty lists are ignored; otherwise it.size rows change, starting at the position
+            // computed from the list.
+            if (it.isNotEmpty()) adapter.notifyItemRangeChanged((kotlin.l.e_2.n(it) as Number).toInt(), it.size)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        f.a.d.v(this)
+    }
+
+    private val adapter = ChatAdapter()
+
+    // Keeps the newest message in view when items are added
+    class ScrollToBottomObserver(
+        private val binding: ViewChatBinding,
+        private val chatView: ChatView
+    ) : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            // Inserts always add at least one item, so itemCount - 1 is a valid index for the last
+            // message.
+            binding.chatList.scrollToPosition(chatView.adapter.itemCount - 1)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.ribs.chooseaddress
+
+/**
+ * Holds no state; ChooseAddressPresenterFactory only stores it.
+ */
+class ChooseAddressModule

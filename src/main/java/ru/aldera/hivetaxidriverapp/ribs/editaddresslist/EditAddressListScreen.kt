@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ribs.editaddresslist
+
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
+
+interface  EditAddressListScreen : BaseViewModel {
+    fun hideLoading()
+    fun closeScreen()
+
+    /**
+     * Star-projected, so elements read as Any? and adding needs a cast.
+     */
+    fun getAddressList(): MutableList<*>
+    fun isEditMode(): Boolean
+
+    fun notifyDataChanged()
+    fun deleteAddressAt(position: Int)
+    fun observeAddresses(): kotlinx.coroutines.a2.b<MutableList<WS_Address>>
+}

@@ -1,0 +1,10 @@
+package ru.aldera.hivetaxidriverapp.ribs.filtereditor
+
+import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogArgs
+
+/**
+ * Stores the raw radius text; the interactor's result is passed straight back.
+ */
+class RadiusCallback(private val router: FilterEditorRouter) : EditDialogArgs.OkAction {
+	override fun onOk(rawValue: String): Boolean = (router.controller as FilterEditorInteractor).setMaxDistance(rawValue)
+}

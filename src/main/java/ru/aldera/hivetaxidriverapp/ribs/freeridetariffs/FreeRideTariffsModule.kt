@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.ribs.freeridetariffs
+
+/**
+ * Declares no bindings: the tariffs and the listener reach the interactor through the component
+ * builder.
+ */
+class FreeRideTariffsModule

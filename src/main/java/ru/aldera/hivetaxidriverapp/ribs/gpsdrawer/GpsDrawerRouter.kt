@@ -1,0 +1,29 @@
+package ru.aldera.hivetaxidriverapp.ribs.gpsdrawer
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ru.aldera.hivetaxidriverapp.binding.FGpsDriverBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.RouterComponent
+
+class GpsDrawerRouter
+/**
+ * Passes null as its component, so this router has no injected interactor or listener behind it.
+ */
+protected constructor() : BaseViewRouter<BaseController, FGpsDriverBinding, GpsDrawerViewModel, RouterComponent<BaseController>>(null) {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<FGpsDriverBinding, GpsDrawerViewModel?> {
+        return GpsDrawerView(
+                FGpsDriverBinding.inflate(LayoutInflater.from(parentViewGroup.context),
+                        parentViewGroup,
+                        false), viewModel, parentViewGroup.context
+        )
+    }
+
+    // The drawer shows and hides without animation, and asking this triggers no close, unlike the
+    // tariffs router.
+    override fun shouldAnimate(): Boolean {
+        return false
+    }
+}

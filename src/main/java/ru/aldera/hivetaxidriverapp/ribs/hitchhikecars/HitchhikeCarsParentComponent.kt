@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhikecars
+
+/**
+ * Lets a parent graph hand out the builder for this screen.
+ */
+interface HitchhikeCarsParentComponent {
+
+    fun builder(): HitchhikeCarsComponent.Builder
+}

@@ -1,0 +1,44 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhikecars
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.hivetaxi.driver.severskcomfort.R
+
+import ru.aldera.hivetaxidriverapp.binding.CarsBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
+
+@SuppressLint("ViewConstructor")
+class HitchhikeCarsView (viewBinding: CarsBinding,
+                         viewModel: HitchhikeCarsPresenter,
+                         context: Context) :
+        BaseBottomSheet<CarsBinding, HitchhikeCarsPresenter>(viewBinding, viewModel, context) {
+
+    /**
+     * Builds one car row per entry, in list order. Rows are added once here, not refreshed later.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        viewModel.addresses.forEach { carModel ->
+            val carView = LayoutInflater.from(context).inflate(
+                    R.layout.item_car,
+                    viewBinding.carsList,
+                    false) as ViewGroup
+            carView.findViewById<TextView>(R.id.carBrandModel).text = carModel.name
+            carView.findViewById<TextView>(R.id.popup_reg_num).text = carModel.parentName
+            // The click passes the CarModel id (brandId + modelId), not a list index.
+            carView.setOnClickListener { viewModel.selectCar(carModel.id) }
+            viewBinding.carsList.addView(carView)
+        }
+    }
+
+    /**
+     * Collapsing the sheet detaches this screen through goBack.
+     */
+    override fun onCollapsed() {
+        viewModel.goBack()
+    }
+}

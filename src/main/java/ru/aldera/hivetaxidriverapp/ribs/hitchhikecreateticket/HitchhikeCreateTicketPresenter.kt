@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket
+
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
+import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.model.TicketFormData
+
+interface HitchhikeCreateTicketPresenter: BaseViewModel {
+    /**
+     * Null emissions are ignored by the view.
+     */
+    fun observeState(): kotlinx.coroutines.a2.b<TicketFormData?>
+
+    /** Selects the form field to edit by its index. */
+    fun selectField(field: Byte)
+    fun onClose()
+    fun onSubmit()
+}

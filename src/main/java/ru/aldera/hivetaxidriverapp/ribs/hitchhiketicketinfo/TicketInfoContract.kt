@@ -1,0 +1,14 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo
+
+import kotlinx.coroutines.flow.Flow
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
+
+/**
+ * Contract the view binds to: ticket details as a flow, the type code and user actions.
+ */
+interface TicketInfoContract : BaseViewModel {
+    fun getStateFlow(): Flow<HitchhikeTicketDetails?>
+    fun getTicketType(): Byte
+    fun goBack()
+    fun onPrimaryAction()
+}

@@ -1,0 +1,13 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.model
+
+/**
+ * Values arrive as ready-to-show strings. Comment and promo code may be null.
+ */
+class HitchhikeTicketDetails(
+    val date: String,
+    val origin: String,
+    val destination: String,
+    val cost: String,
+    val comment: String?,
+    val promoCode: String?
+)

@@ -1,0 +1,21 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets
+
+import java.io.IOException
+
+class LoadActiveTicketsCount(private val interactor: HitchhikeTicketsInteractor) {
+    suspend operator fun invoke() {
+        // An IOException counts as zero tickets and clears the text; other exceptions propagate.
+        val count = try {
+            interactor.hitchhikeApi.getActiveDriverTickets().size
+        } catch (e: IOException) {
+            e.printStackTrace()
+            0
+        }
+        // Counts above nine are capped, e.g. 12 shows "9+".
+        interactor.textState.value = when {
+            count == 0 -> null
+            count < 10 -> count.toString()
+            else -> "9+"
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.n
+
+import android.view.View
+import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.m.FilterAction
+
+/**
+ * Asks for a destination to be picked. Does nothing while filterActionListener is null.
+ */
+class SelectDestinationFilterListener(private val adapter: HitchhikeAdapter) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // 1: destination filter
+        adapter.filterActionListener?.invoke(1, FilterAction.SELECT)
+    }
+}

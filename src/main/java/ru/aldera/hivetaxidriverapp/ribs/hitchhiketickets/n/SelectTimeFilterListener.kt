@@ -1,0 +1,15 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.n
+
+import android.view.View
+import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.m.FilterAction
+
+/**
+ * Asks for a time to be picked. Does nothing while filterActionListener is null.
+ */
+class SelectTimeFilterListener(private val adapter: HitchhikeAdapter) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // 3: time filter
+        adapter.filterActionListener?.invoke(3, FilterAction.SELECT)
+    }
+}

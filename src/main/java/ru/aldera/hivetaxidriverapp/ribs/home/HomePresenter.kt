@@ -1,0 +1,66 @@
+package ru.aldera.hivetaxidriverapp.ribs.home
+
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
+import ru.aldera.hivetaxidriverapp.ribs.home.info.CarInfo2
+import ru.aldera.hivetaxidriverapp.ribs.home.info.ConnectionStatus
+import ru.aldera.hivetaxidriverapp.ribs.home.info.DriverPlan
+import ru.aldera.hivetaxidriverapp.ribs.home.info.OrdersCount
+import ru.aldera.hivetaxidriverapp.ribs.home.info.StandInfo
+import ru.aldera.hivetaxidriverapp.ribs.home.info.StandState
+
+/**
+ * HomeRouter.createView casts the router's viewModel to this type, so that object must implement
+ * it.
+ */
+interface HomePresenter : BaseViewModel {
+    fun getStateFlow(): kotlinx.coroutines.a2.b<DriverPlan>
+    fun getEventsFlow(): kotlinx.coroutines.a2.b<CarInfo2>
+    fun getAlertFlow(): kotlinx.coroutines.a2.b<ConnectionStatus>
+    fun getLoadingFlow(): kotlinx.coroutines.a2.b<Boolean>
+    fun getMessageFlow(): kotlinx.coroutines.a2.b<String>
+    fun getActionFlow(): kotlinx.coroutines.a2.b<OrdersCount>
+    fun getNavigationFlow(): kotlinx.coroutines.a2.b<StandInfo>
+    fun getTitleFlow(): kotlinx.coroutines.a2.b<String>
+    fun getOnlineFlow(): kotlinx.coroutines.a2.b<Boolean>
+    fun getDriverStatusFlow(): kotlinx.coroutines.a2.b<Boolean>
+    fun getShiftEvents(): kotlinx.coroutines.a2.b<StandState>
+
+    /**
+     * These are current values read on demand, unlike the flows above, which deliver changes over
+     * time.
+     */
+    val isOnline: Boolean
+    val isEnabled: Boolean
+
+    /**
+     * This accepts null but always returns a non-null String.
+     */
+    fun getString(value: String?): String
+    fun hasPermission(): Boolean
+
+    fun showDrawer()
+    fun hideDrawer()
+
+    fun showLoading()
+    fun hideProgress()
+    fun showProgress()
+
+    fun onBack()
+
+    fun refreshState()
+    fun hideKeyboard()
+
+    fun enableButtons()
+    fun disableButtons()
+
+    fun showError()
+
+    fun clearErrors()
+    fun onStart()
+    fun onReady()
+    fun onResume()
+
+    fun onPause()
+
+    fun onStop()
+}

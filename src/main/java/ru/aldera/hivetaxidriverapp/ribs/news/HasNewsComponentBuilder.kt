@@ -1,0 +1,5 @@
+package ru.aldera.hivetaxidriverapp.ribs.news
+
+interface HasNewsComponentBuilder {
+    val builder: NewsComponent.Builder
+}

@@ -1,0 +1,26 @@
+package ru.aldera.hivetaxidriverapp.ribs.news
+
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper
+import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
+import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushComponent
+import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushRouter
+
+class NewsPresenter(override val dbHelper: DatabaseHelper) : BaseController<NewsRouter>(), NewsInteractor {
+
+    override fun dismiss() {
+        Navigation.detach(router)
+    }
+
+    override fun openNewsList() {
+        Navigation.detach(router)
+
+        val mainRouter = Navigation.findRouter(MainRouter::class.simpleName!!) as MainRouter
+        val componentController = mainRouter.getComponentController()
+        val pushComponent: PushComponent = componentController.getBuilder().mode(1).build()
+        val router = PushRouter(pushComponent)
+        router.getController().withRouter(router)
+        Navigation.attach(router)
+    }
+}

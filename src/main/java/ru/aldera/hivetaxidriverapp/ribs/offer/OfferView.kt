@@ -1,0 +1,364 @@
+package ru.aldera.hivetaxidriverapp.ribs.offer
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.hivetaxi.driver.severskcomfort.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ru.aldera.hivetaxidriverapp.binding.OfferBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
+import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
+import ru.aldera.hivetaxidriverapp.ribs.maps.models.AddressMarkerModel
+import ru.aldera.hivetaxidriverapp.ribs.maps.models.RouteModel
+import ru.aldera.hivetaxidriverapp.ribs.offer.adapter.OfferAddressAdapter
+import ru.aldera.hivetaxidriverapp.ribs.offer.adapter.OfferItemDecoration
+import ru.aldera.hivetaxidriverapp.ribs.offer.model.OfferRoute
+import ru.aldera.hivetaxidriverapp.ribs.offer.model.PaymentMethod
+
+/**
+ * The view has no (Context, AttributeSet) constructor, so it can only be created in code and never
+ * inflated from XML.
+ */
+@SuppressLint("ViewConstructor")
+class OfferView(
+    viewBinding: OfferBinding,
+    viewModel: OfferRibContract,
+    context: Context
+) : BaseFrameLayout<OfferBinding, OfferRibContract>(viewBinding, viewModel, context),
+    CommonMapView.OnMapReadyCallback2 {
+
+    private val adapter = OfferAddressAdapter()
+    /**
+     * Assigned near the end of onCreate from the map builder. bindOfferDetails reads it, so
+     * routeFlow values must not reach that method before build returns.
+     */
+    private lateinit var mapView: CommonMapView
+
+    /**
+     * Route details are observed only after the map reports ready, so route layers and markers are
+     * applied to a ready map.
+     */
+    override fun onMapReady() {
+        viewModel.closeOffer()
+        viewModel.routeFlow.observe { bindOfferDetails(it) }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        f.a.d.v(this)
+
+        with(viewBinding) {
+            routeList.apply {
+                adapter = this@OfferView.adapter
+                layoutManager = LinearLayoutManager(context)
+                // This tells RecyclerView that adapter changes never alter the list's own size.
+                setHasFixedSize(true)
+                addItemDecoration(
+                    OfferItemDecoration(
+                        com.intuit.sdp.R.dimen._8sdp,
+                        com.intuit.sdp.R.dimen._8sdp,
+                        com.intuit.sdp.R.dimen._9sdp,
+                        com.intuit.sdp.R.dimen._11sdp,
+                        context,
+                        false
+                    )
+                )
+            }
+
+            acceptButton.setOnClickListener { viewModel.notifyOfferTimeout() }
+            // Both buttons start disabled. Only a non-null eventsFlow value enables them, and
+            // nothing here disables them again.
+            acceptButton.isEnabled = false
+
+            declineIcon.setOnClickListener { viewModel.dismissOffer() }
+            declineIcon.isEnabled = false
+
+            // With an active cancelable order the title is the return-trip text. With an active
+            // order only, it is the auto-offer text. With no active order, it is the order
+            // confirmation text.
+            title.text = resources.getString(
+                if (viewModel.hasActiveOrder() && viewModel.isCancelable)
+                    R.string.dialog_auto_offer_return_trip
+                else if (viewModel.hasActiveOrder())
+                    R.string.dialog_auto_offer_autooffer
+                else R.string.order_confirm
+            )
+
+            buttonText.text = resources.getString(
+                if (viewModel.hasActiveOrder())
+                    R.string.dialog_auto_offer_accept
+                else
+                    R.string.order_confirmation_confirm
+            )
+
+            // The skip button and its click listener exist only when there is no active order.
+            if (viewModel.hasActiveOrder())
+                skipButton.visibility = View.GONE
+            else {
+                skipButton.visibility = View.VISIBLE
+                skipButton.setOnClickListener { viewModel.startTimer() }
+            }
+
+            viewModel.eventsFlow.observe {
+                // A null event leaves the buttons in whatever state they already have.
+                if (it != null) {
+                    viewBinding.acceptButton.isEnabled = true
+                    viewBinding.declineIcon.isEnabled = true
+                }
+            }
+
+            viewModel.orderFlow.observe {
+                // A null order is ignored, so the fields keep the values from the previous order.
+                it?.let { item ->
+                    setNote(item.time)
+                    setFirstDistance(item.distanceToDispatch)
+                    setSecondDistance(item.routeDistance)
+                    setPaymentIcon(item.paymentMethod)
+                    setItems(item.addresses)
+                    setPromoVisible(item.isSubsidised)
+                    showTripBadge(item.costModifier, item.isShowCostModifierValue)
+                    setClientName(item.clientCost)
+                    showBonusesText(item.costByBonuses)
+                    setTitle(item.tariffShortTitle)
+                    setSubtitle(item.driverCost)
+                }
+            }
+
+            viewModel.loadingFlow.observe { loading ->
+
+                if (loading)
+                    // Showing the map container happens at once. Hiding it is deferred to a
+                    // coroutine in viewScope.
+                    mapContainer.visibility = View.VISIBLE
+                else viewScope.launch {
+                    mapContainer.visibility = View.GONE
+                }
+            }
+
+            // If the timer is not known yet, try once more after a short wait
+            viewModel.offerTimer?.let {
+                acceptTimeProgress.startProgress(
+                    it.seconds, 0,
+                    it.expiresAt
+                )
+            } ?: viewScope.launch {
+                // There is exactly one retry. If the timer is still null after 2000 ms, the
+                // progress never starts.
+                delay(2000)
+                viewModel.offerTimer?.let {
+                    acceptTimeProgress.startProgress(
+                        it.seconds, 0,
+                        it.expiresAt
+                    )
+                }
+            }
+        }
+
+        val statusText = viewModel.statusText
+        val builder = CommonMapView.Builder(statusText)
+        // The match is an exact, case-sensitive string compare. Any other value keeps the builder
+        // defaults, with no tile URL and no custom title.
+        when (statusText) {
+            "OSM" -> builder.setOsmTileUrl(viewModel.orderId)
+            "Yandex" -> {
+                builder.setOsmTileUrl(viewModel.orderId)
+                builder.setHasCustomTitle(true)
+            }
+        }
+        // The camera position is set only when tariff is non-null.
+        viewModel.tariff?.let { builder.setCameraPosition(it) }
+        builder.setOnMapReadyCallback(this)
+        mapView = builder.build(context)
+
+        findViewById<FrameLayout>(R.id.fl_top_sheet_maps_container)
+            .addView(
+                mapView,
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+            )
+
+        // This is called last, after every observer is attached and the map is in the hierarchy.
+        viewModel.showOrderDetails()
+    }
+
+    private fun setItems(list: List<AddressMarkerModel>?) {
+        // A null list keeps the addresses already in the adapter.
+        if (list != null) {
+            adapter.setAddresses(list)
+        }
+    }
+
+    private fun setClientName(clientName: String?) {
+        with(viewBinding) {
+            if (clientName == null) {
+                orderCost.visibility = View.GONE
+            } else {
+                orderCost.visibility = View.VISIBLE
+                orderCost.text = clientName
+            }
+        }
+    }
+
+    private fun setSubtitle(subtitle: String?) {
+        with(viewBinding) {
+            if (subtitle == null) {
+                driverCost.visibility = View.GONE
+            } else {
+                driverCost.visibility = View.VISIBLE
+                driverCost.text = subtitle
+            }
+        }
+    }
+
+    private fun setTitle(title: String?) {
+        with(viewBinding) {
+            if (title == null) {
+                tariff.visibility = View.GONE
+            } else {
+                tariff.visibility = View.VISIBLE
+                tariff.text = title
+            }
+        }
+    }
+
+    private fun setPaymentIcon(paymentMethod: PaymentMethod?) {
+        with(viewBinding) {
+            if (paymentMethod == null) {
+                pickupDistanceIcon.visibility = View.GONE
+            } else {
+                pickupDistanceIcon.setImageResource(
+                    when (paymentMethod) {
+                        PaymentMethod.BY_CASH -> R.drawable.ic_pay_by_cash
+                        PaymentMethod.BY_CARD -> R.drawable.ic_pay_by_card
+                        PaymentMethod.UNKNOWN -> R.drawable.ic_pay_by_partner
+                    }
+                )
+            }
+        }
+    }
+
+    private fun setNote(note: String?) {
+        with(viewBinding) {
+            if (note == null) {
+                time.visibility = View.GONE
+            } else {
+                time.visibility = View.VISIBLE
+                time.text = note
+            }
+        }
+    }
+
+    private fun setFirstDistance(distance: String?) {
+        with(viewBinding) {
+            // A null distance shows the not-available text and the unit. A value of "3.5" becomes
+            // "3.5 " followed by the distance unit string.
+            pickupDistance.text = if (distance == null) {
+                resources.getString(R.string.not_available) +
+                        " " + resources.getString(R.string.distance_string)
+            } else {
+                "$distance ${resources.getString(R.string.distance_string)}"
+            }
+        }
+    }
+
+    private fun setSecondDistance(distance: String?) {
+        with(viewBinding) {
+            // The null handling matches setFirstDistance, for example "12" becomes "12 " followed
+            // by the distance unit string.
+            routeDistance.text = if (distance == null) {
+                resources.getString(R.string.not_available) +
+                        " " + resources.getString(R.string.distance_string)
+            } else {
+                "$distance ${resources.getString(R.string.distance_string)}"
+            }
+        }
+    }
+
+    private fun setPromoVisible(isVisible: Boolean) {
+        with(viewBinding) {
+            payKindIcon.visibility = if (isVisible) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+    }
+
+    private fun showBonusesText(conditionText: String?) {
+        with(viewBinding) {
+            if (conditionText == null) {
+                bonusesIcon.visibility = View.GONE
+                costByBonuses.visibility = View.GONE
+            } else {
+                bonusesIcon.visibility = View.VISIBLE
+                costByBonuses.visibility = View.VISIBLE
+                // The bonus text is inserted as the format argument of
+                // dialog_auto_offer_by_bonuses.
+                costByBonuses.text =
+                    costByBonuses.resources.getString(R.string.dialog_auto_offer_by_bonuses, conditionText)
+            }
+        }
+    }
+
+    private fun showTripBadge(modifierText: String?, isShowValue: Boolean) {
+        with(viewBinding) {
+            if (modifierText == null) {
+                costModifierIcon.visibility = View.GONE
+                costModifier.visibility = View.GONE
+            } else {
+                costModifierIcon.visibility = View.VISIBLE
+                // For any non-null modifier the icon is shown. The value text is set and shown
+                // only when isShowValue is true.
+                if (isShowValue) {
+                    costModifier.visibility = View.VISIBLE
+                    costModifier.text = modifierText
+                }
+            }
+        }
+    }
+
+    private fun bindOfferDetails(item : OfferRoute?) {
+        // A null route is ignored, so the map and top sheet keep their current content.
+        if (item == null) return
+
+        item.title?.let {
+            viewBinding.topSheet.firstTime.text =
+                (if (it.contains(":")) it.replace(":", " " + resources.getString(R.string.hour_string) + " ") else it) +
+                        " " + resources.getString(R.string.min_string)
+        }
+        item.startAddress?.let { viewBinding.topSheet.firstDistance.text = "$it ${resources.getString(R.string.km)}" }
+        item.endAddress?.let {
+            viewBinding.topSheet.secondTime.text =
+                (if (it.contains(":")) it.replace(":", " " + resources.getString(R.string.hour_string) + " ") else it) +
+                        " " + resources.getString(R.string.min_string)
+        }
+        item.serviceName?.let { viewBinding.topSheet.secondDistance.text = "$it ${resources.getString(R.string.km)}" }
+        item.pickupPoints?.let {
+            // The pickup points layer is applied before the route points layer. Each layer has its
+            // own colour.
+            mapView.applyMapLayer(RouteModel(it, R.color.button_primary))
+        }
+
+        item.routePoints?.let {
+            mapView.applyMapLayer(RouteModel(it, R.color.bg_blak))
+        }
+
+        val list = mutableListOf<AddressMarkerModel>()
+        item.markers?.forEach {
+            list.add(
+                AddressMarkerModel(
+                    if (it.first.isNullOrEmpty()) resources.getString(R.string.navi_null_adress_value)
+                    else it.first ?: "", it.second ?: return@forEach
+                )
+            )
+        }
+
+        // This is called even when the list is empty.
+        mapView.drawRoutes(list)
+        item.tariff?.let { mapView.showLocation(it) }
+        // Camera following is switched on last, after routes and location are applied.
+        mapView.setCameraFollowing()
+    }
+}

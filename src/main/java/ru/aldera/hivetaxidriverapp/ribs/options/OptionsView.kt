@@ -1,0 +1,74 @@
+package ru.aldera.hivetaxidriverapp.ribs.options
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.hivetaxi.driver.severskcomfort.R
+import common.extensions.resolveColorAttr
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ru.aldera.hivetaxidriverapp.binding.OptionsBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
+import ru.aldera.hivetaxidriverapp.ribs.options.adapter.OptionsAdapter
+
+@SuppressLint("ViewConstructor")
+class OptionsView(viewBinding: OptionsBinding, viewModel: OptionsInteractor2, context: Context) :
+        BaseFrameLayout<OptionsBinding, OptionsInteractor2>(viewBinding, viewModel, context) {
+
+    /**
+     * Stable ids are required because findViewHolderForItemId returns null when the adapter has
+     * none.
+     */
+    private val optionsAdapter =
+            OptionsAdapter(viewModel.getOptions()) { optionId: Long ->
+                viewModel.toggleOption(optionId)
+                // The overlay shown on tap is hidden by the observeChecked handler 300 ms after a
+                // reply.
+                viewBinding.progressContainer.visibility = View.VISIBLE
+            }.apply { setHasStableIds(true) }
+
+    override fun onCreate() {
+        super.onCreate()
+        binding.toolbar.apply {
+            title = resources.getString(R.string.menu_options)
+            backListener = { viewModel.onBackPressed() }
+        }
+        binding.optionsList.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = optionsAdapter
+            // No animator, so an in-place toggle of a row does not play a change animation.
+            itemAnimator = null
+            setHasFixedSize(true)
+            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+                setDrawable(ColorDrawable(context.resolveColorAttr(R.attr.color_separator)))
+            })
+        }
+
+        // Fires after the interactor appends a loaded batch to the shared list, so everything is
+        // rebound.
+        viewModel.observeEvents().observe {
+            optionsAdapter.notifyDataSetChanged()
+        }
+
+        viewModel.observeChecked().observe {
+            // A null id means the toggle failed or had nothing pending, so no row is flipped, but
+            // the overlay is still hidden.
+            it?.let { refreshOptionById(it) }
+            // Hide the progress overlay shortly after the toggle result arrives
+            scope.launch {
+                delay(300)
+                this@OptionsView.binding.progressContainer.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun refreshOptionById(optionId: Long) {
+        // Null when the row is not currently laid out; only visible rows are flipped here.
+        val holder = binding.optionsList.findViewHolderForItemId(optionId) as? OptionsAdapter.OptionViewHolder
+        holder?.toggle()
+    }
+
+}

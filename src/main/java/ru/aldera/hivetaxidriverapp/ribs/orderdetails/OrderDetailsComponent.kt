@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.ribs.orderdetails
+
+interface OrderDetailsComponent {
+
+    fun orderDetailsBuilder(): OrderDetailsBuilderComponent.Builder
+
+}

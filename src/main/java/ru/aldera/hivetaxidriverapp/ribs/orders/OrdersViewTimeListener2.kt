@@ -1,0 +1,8 @@
+package ru.aldera.hivetaxidriverapp.ribs.orders
+
+internal class OrdersViewTimeListener2(private val view: OrdersView) : (Long) -> Unit {
+    override fun invoke(id: Long) {
+        // Passes each received order id straight to presenter.selectOrder.
+        view.presenter.selectOrder(id)
+    }
+}

@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.ribs.payments
+
+/**
+ * This class is empty: no members and no bindings.
+ */
+class PaymentsModule

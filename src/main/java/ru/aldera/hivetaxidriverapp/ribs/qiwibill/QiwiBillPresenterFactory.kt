@@ -1,0 +1,17 @@
+package ru.aldera.hivetaxidriverapp.ribs.qiwibill
+
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+
+class QiwiBillPresenterFactory(private val module: QiwiBillModule?, private val busProvider: g.a.a<HiveBus>) : f.a.b<QiwiBillPresenter> {
+
+	private fun providePresenter(module: QiwiBillModule?, bus: HiveBus): QiwiBillPresenter {
+		return QiwiBillPresenter(bus)
+	}
+
+	/**
+	 * Each call builds a new QiwiBillPresenter with the bus taken from busProvider.
+	 */
+	override fun get(): QiwiBillPresenter {
+		return providePresenter(module, busProvider.get())
+	}
+}

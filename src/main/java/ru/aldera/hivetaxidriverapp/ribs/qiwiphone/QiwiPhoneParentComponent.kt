@@ -1,0 +1,8 @@
+package ru.aldera.hivetaxidriverapp.ribs.qiwiphone
+
+/**
+ * Implemented by a parent that can build this screen's component.
+ */
+internal interface QiwiPhoneParentComponent {
+    val qiwiPhoneBuilder: QiwiPhoneComponent.QiwiPhoneComponentBuilder
+}

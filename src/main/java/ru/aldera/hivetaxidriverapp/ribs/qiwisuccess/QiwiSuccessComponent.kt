@@ -1,0 +1,13 @@
+package ru.aldera.hivetaxidriverapp.ribs.qiwisuccess
+
+import ru.aldera.hivetaxidriverapp.common.baserib.RouterComponent
+
+/**
+ * Supplies the interactor only; unlike QiwiPhoneComponent, it provides no child builders.
+ */
+internal interface QiwiSuccessComponent : RouterComponent<QiwiSuccessInteractor> {
+
+    interface QiwiSuccessComponentBuilder {
+        fun build(): QiwiSuccessComponent
+    }
+}

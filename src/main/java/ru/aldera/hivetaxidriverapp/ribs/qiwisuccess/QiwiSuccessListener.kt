@@ -1,0 +1,10 @@
+package ru.aldera.hivetaxidriverapp.ribs.qiwisuccess
+
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
+
+/**
+ * Calls made by QiwiSuccessView; QiwiSuccessInteractor implements them.
+ */
+internal interface QiwiSuccessListener : BaseViewModel {
+    fun onBack()
+}

@@ -1,0 +1,15 @@
+package ru.aldera.hivetaxidriverapp.ribs.settings
+
+import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.model.SingleChoiceDialogArgs
+
+class MapChoiceListener(val router: SettingsRouter) : SingleChoiceDialogArgs.ConfirmAction {
+
+    /**
+     * Applies the chosen map index and always returns true, so no choice is rejected.
+     */
+    override fun canConfirm(value: Int): Boolean {
+        (router.controller as SettingsInteractor).onMapChanged(value)
+        return true
+    }
+
+}

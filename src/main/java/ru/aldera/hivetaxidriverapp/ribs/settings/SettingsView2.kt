@@ -1,0 +1,32 @@
+package ru.aldera.hivetaxidriverapp.ribs.settings
+
+import java.util.LinkedList
+
+import kotlinx.coroutines.a2.b
+
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
+import ru.aldera.hivetaxidriverapp.ribs.settings.model.Setting
+
+/**
+ * The implementer changes entries of items in place and publishes each changed index on
+ * scrollPositionFlow, followed by null.
+ */
+interface SettingsView2 : BaseViewModel {
+
+    fun openHelp()
+    fun openFeedback()
+    fun openSupport()
+    fun openRoot()
+    fun openAbout()
+    fun openTerms()
+
+    fun showMapPicker()
+    fun showLocalePicker()
+    fun showThemePicker()
+    fun showGeolocationPicker()
+
+    fun onSoundToggled(checked: Boolean)
+
+    val items: LinkedList<Setting>
+    val scrollPositionFlow: b<Int?>
+}

@@ -1,0 +1,14 @@
+package ru.aldera.hivetaxidriverapp.ribs.settings
+
+import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.model.SingleChoiceDialogArgs
+
+class ThemeChoiceListener(val router: SettingsRouter) : SingleChoiceDialogArgs.ConfirmAction {
+
+    /**
+     * Applies the chosen theme index and always returns true, so no choice is rejected.
+     */
+    override fun canConfirm(value: Int): Boolean {
+        (router.controller as SettingsInteractor).onThemeChanged(value)
+        return true
+    }
+}

@@ -1,0 +1,8 @@
+package ru.aldera.hivetaxidriverapp.ribs.sounddialog
+
+/**
+ * Supplies the builder used to create the sound dialog component.
+ */
+internal interface SoundDialogBuilderProvider {
+    fun getBuilder(): SoundDialogComponent.Builder
+}

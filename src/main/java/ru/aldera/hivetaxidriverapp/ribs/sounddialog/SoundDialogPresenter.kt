@@ -1,0 +1,23 @@
+package ru.aldera.hivetaxidriverapp.ribs.sounddialog
+
+import kotlinx.coroutines.a2.n
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
+import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
+
+/**
+ * View-facing actions, implemented by SoundDialogInteractor, which passes most of them to its
+ * callback.
+ */
+internal interface SoundDialogPresenter : BaseViewModel {
+
+    fun observeSounds(): n<List<SoundItem>?>
+
+    fun selectSound(sound: SoundItem)
+    fun playSound(sound: SoundItem)
+
+    fun getSelectedSoundUri(): String?
+
+    fun close()
+
+    fun showLoading()
+}

@@ -1,0 +1,10 @@
+package ru.aldera.hivetaxidriverapp.ribs.stands
+
+/**
+ * Supplies the Builder used to create a StandsComponent.
+ */
+interface StandsBuilderProvider {
+
+    fun getBuilder() : StandsComponent.Builder
+
+}

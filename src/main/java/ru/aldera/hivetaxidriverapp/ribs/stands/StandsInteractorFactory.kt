@@ -1,0 +1,31 @@
+package ru.aldera.hivetaxidriverapp.ribs.stands
+
+import java.util.Objects
+import ru.aldera.hivetaxidriverapp.data.DriverState
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+
+class StandsInteractorFactory(
+    module: StandsModule, driverDataProvider: g.a.a<DriverState>,
+    busProvider: g.a.a<HiveBus>
+) : f.a.b<StandsInteractor> {
+    private val module: StandsModule
+    private val driverDataProvider: g.a.a<DriverState>
+    private val busProvider: g.a.a<HiveBus>
+
+    /**
+     * Every call reads both providers and builds a new StandsInteractor.
+     */
+    override fun get(): StandsInteractor {
+        val driverData = driverDataProvider.get()
+        val bus = busProvider.get()
+        // The module is only checked: a null module throws NullPointerException here.
+        Objects.requireNonNull(module)
+        return StandsInteractor(driverData, bus)
+    }
+
+    init {
+        this.module = module
+        this.driverDataProvider = driverDataProvider
+        this.busProvider = busProvider
+    }
+}

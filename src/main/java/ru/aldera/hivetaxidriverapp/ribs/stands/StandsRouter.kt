@@ -1,0 +1,23 @@
+package ru.aldera.hivetaxidriverapp.ribs.stands
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ru.aldera.hivetaxidriverapp.binding.StandsBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+class StandsRouter(component: StandsComponent) : BaseViewRouter(component) {
+
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+        val binding = StandsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
+        return StandsView(binding, viewModel as StandsPresenter, parentViewGroup.context)
+    }
+
+    override fun shouldAnimate(): Boolean {
+        // Querying this also calls Navigation.showView every time, so each caller of shouldAnimate
+        // triggers it; animation is always requested.
+        Navigation.showView(this)
+        return true
+    }
+}

@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.ribs.support
+
+/**
+ * Holds no bindings and no state.
+ */
+class SupportModule

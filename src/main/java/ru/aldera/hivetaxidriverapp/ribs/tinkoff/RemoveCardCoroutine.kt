@@ -1,0 +1,27 @@
+package ru.aldera.hivetaxidriverapp.ribs.tinkoff
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ru.tinkoff.acquiring.sdk.AcquiringSdkException
+import ru.tinkoff.acquiring.sdk.g_2
+
+/**
+ * Only the two caught exception types are swallowed and printed; when either is thrown, the card
+ * list is not reloaded.
+ */
+suspend fun removeCardCoroutine(view: TinkoffView, cardRequest: g_2) {
+    try {
+        view.getAcquiringSdk()!!.l(
+            view.getWorkerIdOf(),
+            cardRequest.a()
+        )
+        // The card list is refreshed on the main thread after removal
+        withContext(Dispatchers.Main) {
+            view.reloadCards()
+        }
+    } catch (exception: AcquiringSdkException) {
+        exception.printStackTrace()
+    } catch (exception: IllegalStateException) {
+        exception.printStackTrace()
+    }
+}

@@ -1,0 +1,5 @@
+package ru.aldera.hivetaxidriverapp.ribs.tinkoff
+
+interface TinkoffComponent {
+    fun builder(): TinkoffRouter2.Builder
+}

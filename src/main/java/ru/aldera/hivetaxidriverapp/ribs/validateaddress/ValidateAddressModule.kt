@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.ribs.validateaddress
+
+/**
+ * DI module
+ */
+class ValidateAddressModule

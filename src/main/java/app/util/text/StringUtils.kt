@@ -1,3 +1,5 @@
+@file:JvmName("StringUtils")
+
 package app.util.text
 
 import android.os.Parcel
@@ -8,13 +10,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.measurement.internal.zzfp
-import com.google.android.play.core.internal.ag
+
+import dagger.internal.DoubleCheck
+import dagger.internal.Factory
 
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Arrays
+import javax.inject.Provider
+
+import ru.aldera.hivetaxidriverapp.data.DriverState
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 import ru.aldera.hivetaxidriverapp.ribs.cars.CarsInteractorFactory
 import ru.aldera.hivetaxidriverapp.ribs.cars.CarsModule
@@ -26,12 +33,14 @@ import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent2
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogParentComponent
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogPresenterFactory
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
+import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogArgs
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogArgsFactory
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogModule
 import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalComponent2
 import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalInteractorFactory
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogComponent2
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogPresenterFactory
+import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.model.SingleChoiceDialogArgs
 import ru.aldera.hivetaxidriverapp.ribs.stands.StandsInteractorFactory
 import ru.aldera.hivetaxidriverapp.ribs.stands.StandsModule
 
@@ -52,44 +61,44 @@ fun ClassNotFoundException.toNoClassDefError(): Throwable =
  */
 fun createCarsProvider(
     module: CarsModule,
-    routerProvider: g.a.a<*>,
-) = f.a.a.a(CarsInteractorFactory(module, routerProvider))
+    routerProvider: Provider<DriverState>,
+) = DoubleCheck.provider<_>(CarsInteractorFactory(module, routerProvider))
 
 /**
  *  Провайдер для ChatModule
  */
-fun createChatProvider(component: ChatComponent) = f.a.a.a(ChatModule(component))
+fun createChatProvider(component: ChatComponent) = DoubleCheck.provider(ChatModule(component))
 
 /**
  *  Провайдер для DefaultDialogPresenter
  */
-fun createDefaultDialogProvider(module: DefaultDialogComponent2, routerProvider: f.a.b<*>) =
-    f.a.a.a(DefaultDialogPresenterFactory(module, routerProvider))
+fun createDefaultDialogProvider(module: DefaultDialogComponent2, routerProvider: Factory<*>) =
+    DoubleCheck.provider<_>(DefaultDialogPresenterFactory(module, routerProvider))
 
 /**
  *  Провайдер для EditDialogArgs
  */
 fun createEditDialogProvider(
     module: EditDialogModule,
-    listenerProvider: f.a.b<*>,
-) = f.a.a.a(EditDialogArgsFactory(module, listenerProvider))
+    listenerProvider: Factory<EditDialogArgs>,
+) = DoubleCheck.provider<_>(EditDialogArgsFactory(module, listenerProvider))
 
 /**
  *  Провайдер для OrderLateArrivalInteractor
  */
-fun createOrderLateArrivalProvider(
+internal fun createOrderLateArrivalProvider(
     module: OrderLateArrivalComponent2,
-    singleChoiceDialogListenerProvider : f.a.b<*>,
-    searchInteractorProvider: g.a.a<*>,
-) = f.a.a.a(OrderLateArrivalInteractorFactory(module, singleChoiceDialogListenerProvider, searchInteractorProvider))
+    singleChoiceDialogListenerProvider : Factory<Long>,
+    searchInteractorProvider: Provider<HiveBus>,
+) = DoubleCheck.provider<_>(OrderLateArrivalInteractorFactory(module, singleChoiceDialogListenerProvider, searchInteractorProvider))
 
 /**
  *  Провайдер для SingleChoiceDialogPresenter
  */
 fun createSingleChoiceDialogProvider(
     module: SingleChoiceDialogComponent2,
-    listenerProvider: f.a.b<*>,
-) = f.a.a.a(SingleChoiceDialogPresenterFactory(module, listenerProvider))
+    listenerProvider: Factory<SingleChoiceDialogArgs>,
+) = DoubleCheck.provider<_>(SingleChoiceDialogPresenterFactory(module, listenerProvider))
 
 /**
  *  (hashCode + offset) * multiplier
@@ -105,9 +114,9 @@ fun hashCombine(text: String, offset: Int, multiplier: Int): Int {
  */
 fun createStandsProvider(
     module: StandsModule,
-    routerProvider: g.a.a<*>,
-    messageInfoProvider: g.a.a<*>
-) = f.a.a.a(StandsInteractorFactory(module, routerProvider, messageInfoProvider))
+    routerProvider: Provider<DriverState>,
+    messageInfoProvider: Provider<HiveBus>
+) = DoubleCheck.provider<_>(StandsInteractorFactory(module, routerProvider, messageInfoProvider))
 
 /**
  * Собирает компонент диалога; передаётся последний аргумент
@@ -122,18 +131,6 @@ fun DefaultDialogParentComponent.buildDefaultDialogConfig(
 fun createDefaultDialogRouter(component: DefaultDialogComponent, tag: String): DefaultDialogRouter {
     // The tag is set before the router is returned, so callers never see it untagged.
     return DefaultDialogRouter(component).also { it.tag = tag }
-}
-
-fun zzfp.logInfo(message: String) {
-    zzau().zzb().zza(message)
-}
-
-fun zzfp.logError(message: String) {
-    zzau().zze().zza(message)
-}
-
-fun zzfp.logWarning(message: String) {
-    zzau().zzk().zza(message)
 }
 
 fun String.concatFragment(fragment: Fragment) {
@@ -164,14 +161,6 @@ fun Parcel.readObjectWrapper(): IObjectWrapper?
     // The parcel is recycled here, so the caller must not read from or reuse it after this call.
     recycle()
     return wrapper
-}
-
-/**
- *  Вызывает d() и возвращает новую задачу
- */
-fun ag.requestTask(format: String, vararg args: Any?): com.google.android.play.core.tasks.i_2<Nothing?> {
-    d(format, *args)
-    return com.google.android.play.core.tasks.i_2()
 }
 
 fun buildStringIntStringInt(length: Int, text1: String, number1: Int, text2: String, number2: Int): String {

@@ -72,7 +72,7 @@ public final class CrashReportUtils {
             sb = new StringBuilder(geo_service);
         }
         SensorManager sensorManager = (SensorManager) ((AppComponent) App.instance.getComponent()).getContext().getSystemService(Context.SENSOR_SERVICE);
-        return StringUtils.appendToString(g.append(sb.toString())
+        return StringUtils.appendIntAndString(g.append(sb.toString())
                 .append("\nВерсия: ").append(app_ver)
                 .append("\nAndroid OS SDK_INT: ").append(Build.VERSION.SDK_INT)
                 .append("\nDEVICE: ").append(Build.DEVICE)

@@ -9,12 +9,12 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.a2.b
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.k0
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -30,7 +30,7 @@ object TimeUtils {
      */
     var timeMillis = System.currentTimeMillis(); private set
     private val timeFlow = MutableStateFlow(timeMillis)
-    val timeFlowView: b<Long> get() = timeFlow
+    val timeFlowView: Flow<Long> get() = timeFlow
     var zone: DateTimeZone = DateTime().zone!!; private set
     init {
         System.currentTimeMillis()
@@ -151,7 +151,7 @@ object TimeUtils {
             // Only one minute job exists at a time. After 60 s it replaces the timer, asks the
             // server for session time and clears syncJob, so a later tick schedules the next one.
             if (syncJob == null) {
-                syncJob = CoroutineScope(k0.b()).launch {
+                syncJob = CoroutineScope(Dispatchers.IO).launch {
                     delay(60_000)
                     syncTimer?.cancel()
                     syncTimer = null

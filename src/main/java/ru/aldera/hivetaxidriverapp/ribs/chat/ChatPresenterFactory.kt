@@ -1,17 +1,19 @@
 package ru.aldera.hivetaxidriverapp.ribs.chat
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class ChatPresenterFactory(
     private val builderProvider: ChatComponent,
-    private val chatIdProvider: g.a.a<Long>,
-    private val urlProvider: g.a.a<String>,
-    private val driverDataProvider: g.a.a<DriverState>,
-    private val connectorProvider: g.a.a<WsChatConnector>,
-    private val busProvider: g.a.a<HiveBus>
-) : f.a.b<ChatInteractor> {
+    private val chatIdProvider: Provider<Long>,
+    private val urlProvider: Provider<String>,
+    private val driverDataProvider: Provider<DriverState>,
+    private val connectorProvider: Provider<WsChatConnector>,
+    private val busProvider: Provider<HiveBus>
+) : Factory<ChatInteractor> {
 
     /**
      * Each call creates a new interactor from the providers' current values. The order must match
@@ -28,11 +30,11 @@ class ChatPresenterFactory(
         @JvmStatic
         fun create(
             builderProvider: ChatComponent,
-            chatIdProvider: g.a.a<Long>,
-            urlProvider: g.a.a<String>,
-            driverDataProvider: g.a.a<DriverState>,
-            connectorProvider: g.a.a<WsChatConnector>,
-            busProvider: g.a.a<HiveBus>
+            chatIdProvider: Provider<Long>,
+            urlProvider: Provider<String>,
+            driverDataProvider: Provider<DriverState>,
+            connectorProvider: Provider<WsChatConnector>,
+            busProvider: Provider<HiveBus>
         ): ChatPresenterFactory = ChatPresenterFactory(
             builderProvider,
             chatIdProvider,

@@ -11,6 +11,8 @@ import ru.aldera.hivetaxidriverapp.binding.ViewChatBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.chat.recycler.ChatAdapter
 import ru.aldera.hivetaxidriverapp.ribs.offer.adapter.OfferItemDecoration
+import ru.aldera.hivetaxidriverapp.utils.CrashReportUtils
+import ru.aldera.hivetaxidriverapp.utils.showKeyboard
 
 @SuppressLint("ViewConstructor")
 class ChatView(
@@ -61,19 +63,19 @@ class ChatView(
         scope.launch {
             // The delay runs this call on the message input only after onCreate has returned.
             delay(100)
-            f.a.d.G(viewBinding.messageInput)
+            viewBinding.messageInput.showKeyboard()
         }
         observe(viewModel.messages) { adapter.submitList(it) }
         observe(viewModel.messageIds) {
             // Empty lists are ignored; otherwise it.size rows change, starting at the position
             // computed from the list.
-            if (it.isNotEmpty()) adapter.notifyItemRangeChanged((kotlin.l.e_2.n(it) as Number).toInt(), it.size)
+            if (it.isNotEmpty()) adapter.notifyItemRangeChanged(it.first(), it.size)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        f.a.d.v(this)
+        CrashReportUtils.hideKeyboard(this)
     }
 
     private val adapter = ChatAdapter()

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.chat
 
-import kotlinx.coroutines.a2.t
+import kotlinx.coroutines.flow.StateFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI
 
@@ -14,9 +14,9 @@ interface ChatView2 : BaseViewModel {
     /**
      * These ids are Int, while MessageUI ids are Long.
      */
-    fun getMessageIds(): t<List<Int>>
+    fun getMessageIds(): StateFlow<List<Int>>
 
-    fun getMessages(): t<List<MessageUI>>
+    fun getMessages(): StateFlow<List<MessageUI>>
 
     fun showError(message: String)
 }

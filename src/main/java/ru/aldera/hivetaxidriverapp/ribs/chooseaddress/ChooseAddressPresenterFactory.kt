@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.chooseaddress
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
@@ -14,32 +16,32 @@ import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressInteractor.Ch
  */
 class ChooseAddressPresenterFactory(
     module: ChooseAddressModule,
-    addressesProvider: g.a.a<ArrayList<WS_Address>?>,
-    enabledProvider: g.a.a<Boolean>,
-    successCallbackProvider: g.a.a<ChooseAddressSuccessCallback>,
-    callbackProvider: g.a.a<ChooseAddressCloseListener?>,
-    busProvider: g.a.a<HiveBus>,
-    locationMonitorProvider: g.a.a<LocationMonitor>,
-    settingsDriverProvider: g.a.a<SettingsDriver>,
-    apiProviderProvider: g.a.a<ApiProvider>
-) : f.a.b<ChooseAddressInteractor> {
+    addressesProvider: Provider<ArrayList<WS_Address>?>,
+    enabledProvider: Provider<Boolean>,
+    successCallbackProvider: Provider<ChooseAddressSuccessCallback>,
+    callbackProvider: Provider<ChooseAddressCloseListener?>,
+    busProvider: Provider<HiveBus>,
+    locationMonitorProvider: Provider<LocationMonitor>,
+    settingsDriverProvider: Provider<SettingsDriver>,
+    apiProviderProvider: Provider<ApiProvider>
+) : Factory<ChooseAddressInteractor> {
 
     private val module: ChooseAddressModule = module
     /**
      * The addresses may be null, and null is passed on unchanged.
      */
-    private val addressesProvider: g.a.a<ArrayList<WS_Address>?> = addressesProvider
-    private val enabledProvider: g.a.a<Boolean> = enabledProvider
+    private val addressesProvider: Provider<ArrayList<WS_Address>?> = addressesProvider
+    private val enabledProvider: Provider<Boolean> = enabledProvider
 
-    private val successCallbackProvider: g.a.a<ChooseAddressSuccessCallback> = successCallbackProvider
+    private val successCallbackProvider: Provider<ChooseAddressSuccessCallback> = successCallbackProvider
     /**
      * May yield null, which reaches the interactor as is.
      */
-    private val callbackProvider: g.a.a<ChooseAddressCloseListener?> = callbackProvider
-    private val busProvider: g.a.a<HiveBus> = busProvider
-    private val locationMonitorProvider: g.a.a<LocationMonitor> = locationMonitorProvider
-    private val settingsDriverProvider: g.a.a<SettingsDriver> = settingsDriverProvider
-    private val apiProviderProvider: g.a.a<ApiProvider> = apiProviderProvider
+    private val callbackProvider: Provider<ChooseAddressCloseListener?> = callbackProvider
+    private val busProvider: Provider<HiveBus> = busProvider
+    private val locationMonitorProvider: Provider<LocationMonitor> = locationMonitorProvider
+    private val settingsDriverProvider: Provider<SettingsDriver> = settingsDriverProvider
+    private val apiProviderProvider: Provider<ApiProvider> = apiProviderProvider
 
     override fun get(): ChooseAddressInteractor {
         // Argument order must match the interactor constructor: addresses, enabled flag, success
@@ -64,14 +66,14 @@ class ChooseAddressPresenterFactory(
         @JvmStatic
         fun create(
             module: ChooseAddressModule,
-            addressesProvider: g.a.a<ArrayList<WS_Address>?>,
-            enabledProvider: g.a.a<Boolean>,
-            successCallbackProvider: g.a.a<ChooseAddressSuccessCallback>,
-            callbackProvider: g.a.a<ChooseAddressCloseListener?>,
-            busProvider: g.a.a<HiveBus>,
-            locationMonitorProvider: g.a.a<LocationMonitor>,
-            settingsDriverProvider: g.a.a<SettingsDriver>,
-            apiProviderProvider: g.a.a<ApiProvider>
+            addressesProvider: Provider<ArrayList<WS_Address>?>,
+            enabledProvider: Provider<Boolean>,
+            successCallbackProvider: Provider<ChooseAddressSuccessCallback>,
+            callbackProvider: Provider<ChooseAddressCloseListener?>,
+            busProvider: Provider<HiveBus>,
+            locationMonitorProvider: Provider<LocationMonitor>,
+            settingsDriverProvider: Provider<SettingsDriver>,
+            apiProviderProvider: Provider<ApiProvider>
         ): ChooseAddressPresenterFactory {
             // Only forwards to the constructor, in the same parameter order.
             return ChooseAddressPresenterFactory(

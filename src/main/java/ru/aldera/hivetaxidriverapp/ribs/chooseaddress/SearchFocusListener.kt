@@ -1,9 +1,9 @@
 package ru.aldera.hivetaxidriverapp.ribs.chooseaddress
 
 import android.view.View
-import utils.keyboard.hideKeyboard
-import utils.keyboard.showKeyboard
 import ru.aldera.hivetaxidriverapp.binding.ViewChooseAddressBinding
+import ru.aldera.hivetaxidriverapp.utils.hideKeyboard
+import ru.aldera.hivetaxidriverapp.utils.showKeyboard
 
 /**
  * Focus opens the address list and keyboard. Losing focus hides both and moves focus to the

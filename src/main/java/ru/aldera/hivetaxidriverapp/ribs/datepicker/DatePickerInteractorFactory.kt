@@ -1,12 +1,12 @@
 package ru.aldera.hivetaxidriverapp.ribs.datepicker
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.Objects
 import org.joda.time.LocalDate
 
-class DatePickerInteractorFactory(private val module: DatePickerModule, private val localDateProvider: a<LocalDate?>, private val onDatePickerCallbackProvider: a<DatePickerInteractor.OnDateSelectedListener>) : b {
-    override fun get(): Any {
+class DatePickerInteractorFactory(private val module: DatePickerModule, private val localDateProvider: Provider<LocalDate?>, private val onDatePickerCallbackProvider: Provider<DatePickerInteractor.OnDateSelectedListener>) : Factory<DatePickerInteractor> {
+    override fun get(): DatePickerInteractor {
         val date = localDateProvider.get()
         val onDatePickerCallback = onDatePickerCallbackProvider.get()
         // The module is only null-checked; each get() builds a new interactor from the two

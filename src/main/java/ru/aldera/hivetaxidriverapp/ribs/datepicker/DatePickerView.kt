@@ -7,9 +7,9 @@ import android.widget.DatePicker
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import com.hivetaxi.driver.severskcomfort.R
-import f.a.d
 import ru.aldera.hivetaxidriverapp.binding.DatePickerBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
+import ru.aldera.hivetaxidriverapp.utils.CrashReportUtils
 import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 @SuppressLint("ViewConstructor")
@@ -39,7 +39,7 @@ class DatePickerView(viewBinding: DatePickerBinding, viewModel: DatePickerPresen
 
     override fun onDestroy() {
         super.onDestroy()
-        d.v(this)
+        CrashReportUtils.hideKeyboard(this)
     }
 
     override fun onClick(v: View?) {

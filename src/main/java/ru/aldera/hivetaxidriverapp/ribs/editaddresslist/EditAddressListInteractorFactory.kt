@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.editaddresslist
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.Objects
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
@@ -7,11 +9,11 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class EditAddressListInteractorFactory(
         private val module: EditAddressListModule?,
-        private val editable: g.a.a<Boolean?>?,
-        private val addresses: g.a.a<ArrayList<WS_Address>?>?,
-        private val callback: g.a.a<EditAddressListInteractor.OnEditAddressCallback?>?,
-        private val locationMonitor: g.a.a<LocationMonitor>?,
-        private val bus: g.a.a<HiveBus?>?) : f.a.b<EditAddressListInteractor?> {
+        private val editable: Provider<Boolean?>?,
+        private val addresses: Provider<ArrayList<WS_Address>?>?,
+        private val callback: Provider<EditAddressListInteractor.OnEditAddressCallback?>?,
+        private val locationMonitor: Provider<LocationMonitor>?,
+        private val bus: Provider<HiveBus?>?) : Factory<EditAddressListInteractor?> {
 
     /**
      * Every provider is forced non-null, as is every provided value except the location monitor's.
@@ -40,11 +42,11 @@ class EditAddressListInteractorFactory(
          */
         fun create(
                 module: EditAddressListModule?,
-                editable: g.a.a<Boolean?>?,
-                addresses: g.a.a<ArrayList<WS_Address>?>?,
-                callback: g.a.a<EditAddressListInteractor.OnEditAddressCallback?>?,
-                locationMonitor: g.a.a<LocationMonitor>?,
-                bus: g.a.a<HiveBus?>?): EditAddressListInteractorFactory {
+                editable: Provider<Boolean?>?,
+                addresses: Provider<ArrayList<WS_Address>?>?,
+                callback: Provider<EditAddressListInteractor.OnEditAddressCallback?>?,
+                locationMonitor: Provider<LocationMonitor>?,
+                bus: Provider<HiveBus?>?): EditAddressListInteractorFactory {
             return EditAddressListInteractorFactory(module, editable, addresses, callback, locationMonitor, bus)
         }
     }

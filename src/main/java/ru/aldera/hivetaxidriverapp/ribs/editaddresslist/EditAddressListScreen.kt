@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.editaddresslist
 
+import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 
@@ -15,5 +16,5 @@ interface  EditAddressListScreen : BaseViewModel {
 
     fun notifyDataChanged()
     fun deleteAddressAt(position: Int)
-    fun observeAddresses(): kotlinx.coroutines.a2.b<MutableList<WS_Address>>
+    fun observeAddresses(): Flow<MutableList<WS_Address>>
 }

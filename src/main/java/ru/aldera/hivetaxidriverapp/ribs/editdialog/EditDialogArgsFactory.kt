@@ -1,9 +1,12 @@
 package ru.aldera.hivetaxidriverapp.ribs.editdialog
 
+import dagger.internal.Factory
+import javax.inject.Provider
+
 class EditDialogArgsFactory(
 	private val module: EditDialogModule,
-	private val argsProvider: g.a.a<EditDialogArgs>
-) : f.a.b<Any> {
+	private val argsProvider: Provider<EditDialogArgs>
+) : Factory<Any> {
 
 	/**
 	 * Each get builds a new interactor from the args provided at that moment.

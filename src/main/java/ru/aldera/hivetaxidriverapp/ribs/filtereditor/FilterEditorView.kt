@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import com.hivetaxi.driver.severskcomfort.R
-import util.view.needsLargeTopMargin
 import ru.aldera.hivetaxidriverapp.binding.FilterEditorBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.template.Template
+import ru.aldera.hivetaxidriverapp.utils.isTablet as needsLargeTopMargin
 
 /**
  * Only ever built in code with a binding and presenter, so the inflation constructor is not

@@ -1,13 +1,13 @@
 package ru.aldera.hivetaxidriverapp.ribs.freerideoptions
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.Objects
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ClientTariffOption
 
 class FreeRideOptionsPresenterFactory(private val module: FreeRideOptionsModule,
-        private val optionsProvider: a<List<WS_ClientTariffOption>>,
-        private val listenerProvider: a<FreeRideOptionsInteractor.Listener>) : b<FreeRideOptionsInteractor> {
+        private val optionsProvider: Provider<List<WS_ClientTariffOption>>,
+        private val listenerProvider: Provider<FreeRideOptionsInteractor.Listener>) : Factory<FreeRideOptionsInteractor> {
 
     /**
      * Options and listener are read from providers on each get, so each call builds a new

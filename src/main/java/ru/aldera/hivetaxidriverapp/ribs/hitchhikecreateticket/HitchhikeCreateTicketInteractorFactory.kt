@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.Objects
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor
@@ -8,11 +10,11 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi
 /**
  * Each get() builds a new interactor and queries every provider again.
  */
-class HitchhikeCreateTicketInteractorFactory(private val module: HitchhikeCreateTicketModule, private val dependenciesProvider: g.a.a<HitchhikeCreateTicketInteractor.TicketParams>,
-                                             private val callbacksProvider: g.a.a<HitchhikeCreateTicketInteractor.TicketCreatedListener>,
-                                             private val apiProvider: g.a.a<HitchhikeApi>,
-                                             private val configProvider: g.a.a<RemoteConfig>,
-                                             private val locationMonitorProvider: g.a.a<LocationMonitor>): f.a.b<HitchhikeCreateTicketInteractor> {
+class HitchhikeCreateTicketInteractorFactory(private val module: HitchhikeCreateTicketModule, private val dependenciesProvider: Provider<HitchhikeCreateTicketInteractor.TicketParams>,
+                                             private val callbacksProvider: Provider<HitchhikeCreateTicketInteractor.TicketCreatedListener>,
+                                             private val apiProvider: Provider<HitchhikeApi>,
+                                             private val configProvider: Provider<RemoteConfig>,
+                                             private val locationMonitorProvider: Provider<LocationMonitor>): Factory<HitchhikeCreateTicketInteractor> {
 
     override fun get(): HitchhikeCreateTicketInteractor {
         val params = dependenciesProvider.get()
@@ -32,11 +34,11 @@ class HitchhikeCreateTicketInteractorFactory(private val module: HitchhikeCreate
          * Static entry point for Java callers; same as the constructor.
          */
         @JvmStatic
-        fun create(module: HitchhikeCreateTicketModule, dependenciesProvider: g.a.a<HitchhikeCreateTicketInteractor.TicketParams>,
-                   callbacksProvider: g.a.a<HitchhikeCreateTicketInteractor.TicketCreatedListener>,
-                   apiProvider: g.a.a<HitchhikeApi>,
-                   configProvider: g.a.a<RemoteConfig>,
-                   locationMonitorProvider: g.a.a<LocationMonitor>): HitchhikeCreateTicketInteractorFactory {
+        fun create(module: HitchhikeCreateTicketModule, dependenciesProvider: Provider<HitchhikeCreateTicketInteractor.TicketParams>,
+                   callbacksProvider: Provider<HitchhikeCreateTicketInteractor.TicketCreatedListener>,
+                   apiProvider: Provider<HitchhikeApi>,
+                   configProvider: Provider<RemoteConfig>,
+                   locationMonitorProvider: Provider<LocationMonitor>): HitchhikeCreateTicketInteractorFactory {
             return HitchhikeCreateTicketInteractorFactory(module, dependenciesProvider, callbacksProvider, apiProvider, configProvider, locationMonitorProvider)
         }
     }

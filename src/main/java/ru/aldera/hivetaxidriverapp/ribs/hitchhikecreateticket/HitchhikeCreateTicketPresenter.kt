@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket
 
+import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.model.TicketFormData
 
@@ -7,7 +8,7 @@ interface HitchhikeCreateTicketPresenter: BaseViewModel {
     /**
      * Null emissions are ignored by the view.
      */
-    fun observeState(): kotlinx.coroutines.a2.b<TicketFormData?>
+    fun observeState(): Flow<TicketFormData?>
 
     /** Selects the form field to edit by its index. */
     fun selectField(field: Byte)

@@ -31,7 +31,7 @@ import ru.aldera.hivetaxidriverapp.ribs.hitchhikecars.HitchhikeCarsRouter
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerInteractor
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerRouter
-import ru.aldera.hivetaxidriverapp.utils.isLightTheme
+import ru.aldera.hivetaxidriverapp.utils.UiUtils.isLightTheme
 
 class HitchhikeCreateTicketRouter(
     component: HitchhikeCreateTicketComponent

@@ -8,11 +8,12 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.hivetaxi.driver.severskcomfort.R
-import f.a.d
 import ru.aldera.hivetaxidriverapp.binding.HitchhikeCreateTicketBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ru.aldera.hivetaxidriverapp.common.baserib.FlowObserver
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.model.TicketFormData
+import ru.aldera.hivetaxidriverapp.utils.UiUtils
+import ru.aldera.hivetaxidriverapp.utils.isTablet
 import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor
 
 /**
@@ -132,7 +133,7 @@ class HitchhikeCreateTicketView(viewBinding: HitchhikeCreateTicketBinding, viewM
             val color = if (isFilled) {
                 ContextCompat.getColor(view.context, R.color.color_text_primary_dark_theme)
             } else {
-                d.o(view.context, R.attr.color_text_disabled)
+                UiUtils.resolveThemeColor(view.context, R.attr.color_text_disabled)
             }
 
             tvSubmit.isEnabled = isFilled
@@ -154,10 +155,10 @@ class HitchhikeCreateTicketView(viewBinding: HitchhikeCreateTicketBinding, viewM
     override val contentView = progressBar
 
     /**
-     * The top margin is 47sdp when d.y(this) is true, otherwise 40sdp.
+     * The top margin is 47sdp when isTablet(this) is true, otherwise 40sdp.
      */
     override fun getTopMargin() =
-        if (d.y(this)) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
+        if (isTablet(this)) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         else resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
 
     override fun isFadeEnabled() = false

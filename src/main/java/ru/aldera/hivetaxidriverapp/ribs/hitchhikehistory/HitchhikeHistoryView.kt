@@ -13,6 +13,7 @@ import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
 import ru.aldera.hivetaxidriverapp.ui.list.GridItemDecoration
 import ru.aldera.hivetaxidriverapp.ui.list.SpacingItemDecoration
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.adapter.HitchhikeHistoryAdapter
+import ru.aldera.hivetaxidriverapp.utils.isTablet
 
 @SuppressLint(value = ["ViewConstructor"])
 class HitchhikeHistoryView(
@@ -32,9 +33,9 @@ class HitchhikeHistoryView(
     private val itemDecoration: RecyclerView.ItemDecoration
 
     init {
-        // Both the layout manager and the decoration branch on the same f.a.d.y(this) check; keep
+        // Both the layout manager and the decoration branch on the same isTablet(this) check; keep
         // them in step.
-        layoutManager = if (f.a.d.y(this)) {
+        layoutManager = if (isTablet(this)) {
             LinearLayoutManager(context)
         } else {
             // With 2 spans, a type-1 item takes 1 span, so two sit side by side; any other type
@@ -48,7 +49,7 @@ class HitchhikeHistoryView(
                 }
             }
         }
-        itemDecoration = if (f.a.d.y(this)) {
+        itemDecoration = if (isTablet(this)) {
             SpacingItemDecoration(
                 com.intuit.sdp.R.dimen._13sdp,
                 com.intuit.sdp.R.dimen._13sdp,

@@ -9,10 +9,11 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.hivetaxi.driver.severskcomfort.R
-import f.a.d
 import ru.aldera.hivetaxidriverapp.binding.ViewHitchhikeTicketInfoBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.model.HitchhikeTicketDetails
+import ru.aldera.hivetaxidriverapp.utils.UiUtils
+import ru.aldera.hivetaxidriverapp.utils.isTablet
 
 @SuppressLint("ViewConstructor")
 class HitchhikeTicketInfoView(
@@ -54,8 +55,8 @@ class HitchhikeTicketInfoView(
         })
 
         val costTextColor = when (type) {
-            2 -> d.o(context, R.attr.color_text_primary)
-            else -> d.o(context, R.attr.color_preorder_time)
+            2 -> UiUtils.resolveThemeColor(context, R.attr.color_text_primary)
+            else -> UiUtils.resolveThemeColor(context, R.attr.color_preorder_time)
         }
 
         tvCost.text = state.cost
@@ -107,7 +108,7 @@ class HitchhikeTicketInfoView(
     }
 
     override fun getVerticalMargin(): Int {
-        return if (d.y(this)) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
+        return if (isTablet(this)) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         else resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
     }
 }

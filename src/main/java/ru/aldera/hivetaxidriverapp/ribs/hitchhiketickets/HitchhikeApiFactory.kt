@@ -1,16 +1,16 @@
 package ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.SettingsStore
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi
 
 class HitchhikeApiFactory(
         private val module: HitchhikeTicketsConstants,
-        private val apiProvider: a<ApiProvider>,
-        private val settingsStore: a<SettingsStore>
-) : b<HitchhikeApi> {
+        private val apiProvider: Provider<ApiProvider>,
+        private val settingsStore: Provider<SettingsStore>
+) : Factory<HitchhikeApi> {
     /**
      * Identity and secret are read from settings on every call, so each returned API uses the
      * credentials stored at that moment.

@@ -28,7 +28,7 @@ import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.HitchhikeTicketInfoR
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerInteractor
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerRouter
-import ru.aldera.hivetaxidriverapp.utils.isDarkTheme
+import ru.aldera.hivetaxidriverapp.utils.UiUtils.isLightTheme
 
 /**
  * Every cast of component below succeeds because HitchhikeTicketsComponent extends each of these
@@ -170,7 +170,7 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
         val _view = currentView
         if (_view != null) {
             val context = _view.context
-            val darkTheme = isDarkTheme(context)
+            val darkTheme = !isLightTheme(context)
             val textColor: Int
             textColor = if (darkTheme) {
                 ContextCompat.getColor(context, R.color.color_text_primary_dark_theme)

@@ -6,13 +6,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hivetaxi.driver.severskcomfort.R
 import com.intuit.sdp.R as SdpR
-import extensions.view.isTablet
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
 import ru.aldera.hivetaxidriverapp.databinding.HitchhikeTicketsBinding
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.n.HitchhikeAdapter
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.adapter.HitchhikeItemDecoration
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.m.FilterAction
+import ru.aldera.hivetaxidriverapp.utils.isTablet
 
 /**
  * Built only from code with a binding and listener, so no XML inflation constructor exists.
@@ -31,7 +31,7 @@ class HitchhikeTicketsView(
     // On tablets the main list handles field actions itself; on phones the second list does.
     private val adapter = HitchhikeAdapter(
         viewModel.items,
-        if (isTablet) {
+        if (isTablet(this)) {
             { actionFlag: Byte, action: FilterAction ->
                 viewModel.onFieldAction(
                     actionFlag,
@@ -46,7 +46,7 @@ class HitchhikeTicketsView(
      * On tablets there is no second adapter. Both adapters read the same viewModel.items list, so
      * each items update must refresh both.
      */
-    private val secondaryAdapter: HitchhikeAdapter? = if (isTablet) {
+    private val secondaryAdapter: HitchhikeAdapter? = if (isTablet(this)) {
         null
     } else {
         HitchhikeAdapter(viewModel.items, { actionFlag: Byte, action: FilterAction ->

@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.home
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver
@@ -7,17 +9,17 @@ import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 /**
- * Each get() call builds a new HomeInteractor. It reads one value from each g.a.a at that moment
+ * Each get() call builds a new HomeInteractor. It reads one value from each Provider at that moment
  * and caches nothing between calls.
  */
 class HomeInteractorFactory(
     private val module: HomeModule,
-    private val driverDataProvider: g.a.a<DriverState>,
-    private val settingsDriverProvider: g.a.a<SettingsDriver>,
-    private val configProvider: g.a.a<RemoteConfig>,
-    private val locationMonitorProvider: g.a.a<LocationMonitor>,
-    private val hiveBusProvider: g.a.a<HiveBus>
-) : f.a.b<HomeInteractor> {
+    private val driverDataProvider: Provider<DriverState>,
+    private val settingsDriverProvider: Provider<SettingsDriver>,
+    private val configProvider: Provider<RemoteConfig>,
+    private val locationMonitorProvider: Provider<LocationMonitor>,
+    private val hiveBusProvider: Provider<HiveBus>
+) : Factory<HomeInteractor> {
 
     override fun get(): HomeInteractor {
         val driverData = driverDataProvider.get()

@@ -7,8 +7,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import com.hivetaxi.driver.severskcomfort.R
-import common.extensions.hide
-import common.extensions.show
 import ru.aldera.hivetaxidriverapp.binding.HomeLayoutBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.home.info.CarInfo2
@@ -17,7 +15,9 @@ import ru.aldera.hivetaxidriverapp.ribs.home.info.DriverPlan
 import ru.aldera.hivetaxidriverapp.ribs.home.info.OrdersCount
 import ru.aldera.hivetaxidriverapp.ribs.home.info.ShiftEvents
 import ru.aldera.hivetaxidriverapp.ribs.home.info.StandInfo
+import ru.aldera.hivetaxidriverapp.utils.hide
 import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor
+import ru.aldera.hivetaxidriverapp.utils.show
 
 /**
  * Built only in code from a binding and a presenter, so there is no XML-inflation constructor and

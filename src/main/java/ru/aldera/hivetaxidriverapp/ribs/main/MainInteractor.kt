@@ -70,6 +70,7 @@ import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveRouter
 import ru.aldera.hivetaxidriverapp.tools.SunTimes
 import ru.aldera.hivetaxidriverapp.ui.list.BaseFragment
 import ru.aldera.hivetaxidriverapp.utils.TimeUtils
+import timber.log.Timber
 
 class MainInteractor(
     private val bus: HiveBus,
@@ -226,7 +227,7 @@ class MainInteractor(
                         1
                     )
                 } catch (e: Exception) {
-                    k.a.a.c(e)
+                    Timber.e(e)
                 }
             }
         }

@@ -1,20 +1,20 @@
 package ru.aldera.hivetaxidriverapp.ribs.money
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class MoneyInteractorFactory(
   private val module: MoneyModule,
-  private val driverDataProvider: a<DriverState>,
-  private val busProvider: a<HiveBus>
-) : b {
+  private val driverDataProvider: Provider<DriverState>,
+  private val busProvider: Provider<HiveBus>
+) : Factory<MoneyInteractor> {
 
   /**
    * Every call reads both dependencies again and builds a new MoneyInteractor; nothing is cached.
    */
-  override fun get(): Any {
+  override fun get(): MoneyInteractor {
     val driverData = driverDataProvider.get()
     val bus = busProvider.get()
 

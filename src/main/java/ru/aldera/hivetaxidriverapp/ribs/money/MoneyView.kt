@@ -18,7 +18,6 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.google.android.material.snackbar.Snackbar
 import com.hivetaxi.driver.severskcomfort.R
-import f.a.d
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -27,6 +26,7 @@ import ru.aldera.hivetaxidriverapp.binding.FragmentMoneyBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.ribs.money.model.TransactionFilter
+import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 /**
  * Built in code with its dependencies passed in, so it has no XML-inflation constructor; the lint
@@ -115,7 +115,7 @@ class MoneyView(
         transactionRecycler.setHasFixedSize(true)
 
         val divider = DividerItemDecoration(transactionRecycler.context, DividerItemDecoration.VERTICAL)
-        divider.setDrawable(ColorDrawable(d.o(transactionRecycler.context, R.attr.color_separator)))
+        divider.setDrawable(ColorDrawable(UiUtils.resolveThemeColor(transactionRecycler.context, R.attr.color_separator)))
         transactionRecycler.addItemDecoration(divider)
 
         // Page loading relies on this listener and the loadingMore flag kept in this class.
@@ -134,7 +134,7 @@ class MoneyView(
         observe(viewModel.balance) { balance ->
             balance ?: return@observe
             driverBalanceTextView.setTextColor(
-                d.o(
+                UiUtils.resolveThemeColor(
                     context,
                     if (balance < BigDecimal.valueOf(0L))
                         R.attr.color_error
@@ -204,8 +204,8 @@ class MoneyView(
     }
 
     private fun updateFilters(filter: TransactionFilter) {
-        val selectedColor = d.o(context, R.attr.color_text_primary)
-        val deselectedColor = d.o(context, R.attr.color_text_disabled)
+        val selectedColor = UiUtils.resolveThemeColor(context, R.attr.color_text_primary)
+        val deselectedColor = UiUtils.resolveThemeColor(context, R.attr.color_text_disabled)
         val isAllFilterSelected = filter === TransactionFilter.ALL
         val isReplenishmentsSelected = filter === TransactionFilter.REPLENISHMENTS
         val isWithdrawalsSelected = filter === TransactionFilter.WITHDRAWALS

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
-import common.extensions.resolveColor
 import ru.aldera.hivetaxidriverapp.ribs.money.model.TransactionModel
+import ru.aldera.hivetaxidriverapp.utils.UiUtils.resolveThemeColor as resolveColor
 
 class TransactionsAdapter : RecyclerView.Adapter<TransactionsAdapter.TransactionViewHolder>() {
     private var items: List<TransactionModel> = emptyList()

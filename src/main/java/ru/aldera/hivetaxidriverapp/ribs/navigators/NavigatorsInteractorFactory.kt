@@ -1,14 +1,14 @@
 package ru.aldera.hivetaxidriverapp.ribs.navigators
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver
 
 class NavigatorsInteractorFactory(
     private val module: NavigatorsModule,
-    private val settingsProvider: a<SettingsDriver>,
-    private val callbackProvider: a<NavigatorsInteractor.NavigatorsCallback>
-) : b {
+    private val settingsProvider: Provider<SettingsDriver>,
+    private val callbackProvider: Provider<NavigatorsInteractor.NavigatorsCallback>
+) : Factory<NavigatorsInteractor> {
 
     override fun get(): NavigatorsInteractor {
         // Each get builds a new interactor from the providers' current values.

@@ -1,13 +1,13 @@
 package ru.aldera.hivetaxidriverapp.ribs.news
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper
 
 class NewsPresenterFactory(
         private val module: NewsModule,
-        private val dbHelperProvider: a<DatabaseHelper>
-) : b<NewsPresenter> {
+        private val dbHelperProvider: Provider<DatabaseHelper>
+) : Factory<NewsPresenter> {
     override fun get(): NewsPresenter {
         return NewsPresenter(
                 dbHelperProvider.get()

@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver
@@ -13,14 +15,14 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class OfferInteractorFactory(
         private val module: OfferModule,
-        private val offerId: g.a.a<Long>,
-        private val driverData: g.a.a<DriverState>,
-        private val config: g.a.a<RemoteConfig>,
-        private val settingsDriver: g.a.a<SettingsDriver>,
-        private val apiProvider: g.a.a<ApiProvider>,
-        private val soundPlayer: g.a.a<SoundPlayer>,
-        private val locationMonitor: g.a.a<LocationMonitor>,
-        private val bus: g.a.a<HiveBus>) : f.a.b<OfferInteractor> {
+        private val offerId: Provider<Long>,
+        private val driverData: Provider<DriverState>,
+        private val config: Provider<RemoteConfig>,
+        private val settingsDriver: Provider<SettingsDriver>,
+        private val apiProvider: Provider<ApiProvider>,
+        private val soundPlayer: Provider<SoundPlayer>,
+        private val locationMonitor: Provider<LocationMonitor>,
+        private val bus: Provider<HiveBus>) : Factory<OfferInteractor> {
     /**
      * Each call constructs a new OfferInteractor. Every dependency is fetched once per call, in
      * the order listed.

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
+import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.geo.locationfix.TariffModel
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.OfferRoute
@@ -13,17 +14,17 @@ interface OfferRibContract : BaseViewModel {
 
     // --- Events ---
 
-    fun getEventsFlow(): kotlinx.coroutines.a2.b<Any?>
+    fun getEventsFlow(): Flow<Any?>
 
     // --- Read model ---
 
-    fun getOrderFlow(): kotlinx.coroutines.a2.b<OrderModel>
+    fun getOrderFlow(): Flow<OrderModel>
     /**
      * Only events, order, route and loading are streams; the plain getters below return the
      * current value once.
      */
-    fun getRouteFlow(): kotlinx.coroutines.a2.b<OfferRoute>
-    fun getLoadingFlow(): kotlinx.coroutines.a2.b<Boolean>
+    fun getRouteFlow(): Flow<OfferRoute>
+    fun getLoadingFlow(): Flow<Boolean>
 
     /**
      * The id, timer and tariff may be null, so callers must handle their absence.

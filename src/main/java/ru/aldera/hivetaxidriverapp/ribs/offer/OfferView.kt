@@ -17,6 +17,7 @@ import ru.aldera.hivetaxidriverapp.ribs.offer.adapter.OfferAddressAdapter
 import ru.aldera.hivetaxidriverapp.ribs.offer.adapter.OfferItemDecoration
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.OfferRoute
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.PaymentMethod
+import ru.aldera.hivetaxidriverapp.utils.CrashReportUtils
 
 /**
  * The view has no (Context, AttributeSet) constructor, so it can only be created in code and never
@@ -48,7 +49,7 @@ class OfferView(
 
     override fun onCreate() {
         super.onCreate()
-        f.a.d.v(this)
+        CrashReportUtils.hideKeyboard(this)
 
         with(viewBinding) {
             routeList.apply {

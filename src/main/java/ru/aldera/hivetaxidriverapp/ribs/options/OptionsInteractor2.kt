@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.options
 
-import kotlinx.coroutines.a2.b
+import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.ribs.options.model.Option
 
@@ -8,7 +8,7 @@ interface OptionsInteractor2 : BaseViewModel {
 
     val options: List<Option>
 
-    fun observeChecked(): b<Long>
+    fun observeChecked(): Flow<Long>
 
     fun onBackPressed()
 
@@ -17,6 +17,6 @@ interface OptionsInteractor2 : BaseViewModel {
      */
     fun toggleOption(optionId: Long)
 
-    fun observeEvents(): b<Any>
+    fun observeEvents(): Flow<Any>
 
 }

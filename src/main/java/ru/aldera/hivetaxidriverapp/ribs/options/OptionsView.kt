@@ -7,12 +7,12 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hivetaxi.driver.severskcomfort.R
-import common.extensions.resolveColorAttr
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.binding.OptionsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.options.adapter.OptionsAdapter
+import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor as resolveColorAttr
 
 @SuppressLint("ViewConstructor")
 class OptionsView(viewBinding: OptionsBinding, viewModel: OptionsInteractor2, context: Context) :

@@ -16,6 +16,7 @@ import ru.aldera.hivetaxidriverapp.data.OrderCostChangeMode
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogArgs
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogRouter
+import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 class OrderFinishRouter :
     BaseViewRouter<OrderFinishView, OrderFinishInteractor, OrderFinishBuilder> {
@@ -147,7 +148,7 @@ class OrderFinishRouter :
 
     private class CostInputStyler(private val context: Context) : (AppCompatEditText) -> Unit {
         override fun invoke(view: AppCompatEditText) {
-            view.setTextColor(f.a.d.o(context, R.attr.color_success))
+            view.setTextColor(UiUtils.resolveThemeColor(context, R.attr.color_success))
             view.typeface = ResourcesCompat.getFont(context, R.font.roboto_bold)
             // getDimensionPixelSize already returns pixels, so the unit is PX. Passing SP would
             // scale the size a second time.

@@ -15,6 +15,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orderinfo.adapter.OrderAddressAdapter
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.model.ButtonsState
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.model.OrderAddress
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.model.PaymentMethod
+import ru.aldera.hivetaxidriverapp.utils.isTablet
 
 /**
  * Only ever built in code with a binding and presenter, so the standard view constructors are not
@@ -234,10 +235,10 @@ class OrderInfoView(
     }
 
     /**
-     * Result is in pixels; which of the two dimensions is used depends on f.a.d.y.
+     * Result is in pixels; which of the two dimensions is used depends on isTablet.
      */
     override fun getTopMargin(): Int =
-        context.resources.getDimensionPixelSize(if (f.a.d.y(this)) R.dimen._47sdp else R.dimen._40sdp)
+        context.resources.getDimensionPixelSize(if (isTablet(this)) R.dimen._47sdp else R.dimen._40sdp)
 
     /**
      * Collapsing the sheet counts as dismissing it.

@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orderroute
 import android.widget.Toast
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.otto.Subscribe
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -37,11 +38,11 @@ class OrderRouteInteractor(
 ): BaseController<OrderRouteRouter>(), OrderRoutePresenter {
 
 	private val routeStateFlow = MutableStateFlow<OrderRoute?>(null)
-	override val routeState: kotlinx.coroutines.a2.b<OrderRoute?>
+	override val routeState: Flow<OrderRoute?>
 		get() = routeStateFlow
 
 	private val locationStateFlow = MutableStateFlow<LocationFix?>(null)
-	override val locationState: kotlinx.coroutines.a2.b<LocationFix?>
+	override val locationState: Flow<LocationFix?>
 		get() = locationStateFlow
 
 	/**

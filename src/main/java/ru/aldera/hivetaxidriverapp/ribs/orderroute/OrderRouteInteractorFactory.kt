@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderroute
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver
@@ -12,14 +14,14 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class OrderRouteInteractorFactory(
     private val component: OrderRouteModule,
-    private val orderIdProvider: g.a.a<Long>,
-    private val busProvider: g.a.a<HiveBus>,
-    private val driverDataProvider: g.a.a<DriverState>,
-    private val configProvider: g.a.a<RemoteConfig>,
-    private val locationMonitorProvider: g.a.a<LocationMonitor>,
-    private val settingsDriverProvider: g.a.a<SettingsDriver>,
-    private val apiProviderProvider: g.a.a<ApiProvider>
-) : f.a.b<OrderRouteInteractor> {
+    private val orderIdProvider: Provider<Long>,
+    private val busProvider: Provider<HiveBus>,
+    private val driverDataProvider: Provider<DriverState>,
+    private val configProvider: Provider<RemoteConfig>,
+    private val locationMonitorProvider: Provider<LocationMonitor>,
+    private val settingsDriverProvider: Provider<SettingsDriver>,
+    private val apiProviderProvider: Provider<ApiProvider>
+) : Factory<OrderRouteInteractor> {
 
     /**
      * Every call creates a new interactor, calling get() on each argument at that moment.
@@ -42,13 +44,13 @@ class OrderRouteInteractorFactory(
         @JvmStatic
         fun create(
             component: OrderRouteModule,
-            orderIdProvider: g.a.a<Long>,
-            busProvider: g.a.a<HiveBus>,
-            driverDataProvider: g.a.a<DriverState>,
-            configProvider: g.a.a<RemoteConfig>,
-            locationMonitorProvider: g.a.a<LocationMonitor>,
-            settingsDriverProvider: g.a.a<SettingsDriver>,
-            apiProviderProvider: g.a.a<ApiProvider>
+            orderIdProvider: Provider<Long>,
+            busProvider: Provider<HiveBus>,
+            driverDataProvider: Provider<DriverState>,
+            configProvider: Provider<RemoteConfig>,
+            locationMonitorProvider: Provider<LocationMonitor>,
+            settingsDriverProvider: Provider<SettingsDriver>,
+            apiProviderProvider: Provider<ApiProvider>
         ): OrderRouteInteractorFactory =
             OrderRouteInteractorFactory(
                 component,

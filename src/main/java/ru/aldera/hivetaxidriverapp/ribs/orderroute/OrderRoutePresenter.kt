@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderroute
 
+import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.geo.LocationFix
 import ru.aldera.hivetaxidriverapp.ribs.orderroute.model.OrderRoute
@@ -10,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orderroute.model.OrderRoute
  */
 interface OrderRoutePresenter : BaseViewModel {
 
-	val routeState: kotlinx.coroutines.a2.b<OrderRoute?>
+	val routeState: Flow<OrderRoute?>
 
 	fun requestRoute()
 	fun closeRoute()
@@ -21,5 +22,5 @@ interface OrderRoutePresenter : BaseViewModel {
 
 	val mapName: String
 
-	val locationState: kotlinx.coroutines.a2.b<LocationFix?>
+	val locationState: Flow<LocationFix?>
 }

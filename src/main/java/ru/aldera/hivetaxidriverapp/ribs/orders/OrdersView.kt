@@ -17,7 +17,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.binding.ViewOrdersBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import ru.aldera.hivetaxidriverapp.common.baserib.extensions.observe
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import ru.aldera.hivetaxidriverapp.ribs.orders.adapter.OrdersAdapter
 import ru.aldera.hivetaxidriverapp.ribs.orders.adapter.OrdersPagerAdapter
@@ -28,7 +27,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orders.model.OrderPosition
 import ru.aldera.hivetaxidriverapp.ribs.orders.model.OrderSortType
 import ru.aldera.hivetaxidriverapp.ribs.orders.model.StandInfo
 import ru.aldera.hivetaxidriverapp.utils.UiUtils
-import ru.aldera.hivetaxidriverapp.utils.getThemeColor
+import ru.aldera.hivetaxidriverapp.utils.UiUtils.resolveThemeColor as getThemeColor
 
 /**
  * Built only in code with a binding and a presenter. There is no XML-inflatable constructor.

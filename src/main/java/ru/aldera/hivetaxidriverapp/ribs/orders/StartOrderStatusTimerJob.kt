@@ -28,5 +28,5 @@ internal suspend fun OrdersInteractor.startOrderStatusTimerJob(id: Long) {
     val position = orders.indexOf(orderItem)
     orders[position] = orderItem.copy(isStatusChanged = false)
     orderIds.remove(orderItem.id)
-    sortIndexesState.f(Pair(listIndex, position))
+    sortIndexes.tryEmit(Pair(listIndex, position))
 }

@@ -1,8 +1,10 @@
 package ru.aldera.hivetaxidriverapp.ribs.qiwibill
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
-class QiwiBillPresenterFactory(private val module: QiwiBillModule?, private val busProvider: g.a.a<HiveBus>) : f.a.b<QiwiBillPresenter> {
+class QiwiBillPresenterFactory(private val module: QiwiBillModule?, private val busProvider: Provider<HiveBus>) : Factory<QiwiBillPresenter> {
 
 	private fun providePresenter(module: QiwiBillModule?, bus: HiveBus): QiwiBillPresenter {
 		return QiwiBillPresenter(bus)

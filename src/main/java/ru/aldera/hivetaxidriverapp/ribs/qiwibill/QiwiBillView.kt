@@ -17,6 +17,7 @@ import com.intuit.sdp.R.dimen
 import ru.aldera.hivetaxidriverapp.binding.QiwiMoneyBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
+import ru.aldera.hivetaxidriverapp.utils.CrashReportUtils
 
 @SuppressLint("ViewConstructor")
 class QiwiBillView internal constructor(private val phone: String, payId: Long, private val arrayListPhone: List<String>, viewBinding: QiwiMoneyBinding, viewModel: QiwiBillViewModel, context: Context)
@@ -41,7 +42,7 @@ class QiwiBillView internal constructor(private val phone: String, payId: Long, 
 	}
 
 	private fun onBackClicked(view: QiwiBillView) {
-		f.a.d.v(view)
+		CrashReportUtils.hideKeyboard(view)
 		viewModel.navigateBack()
 	}
 

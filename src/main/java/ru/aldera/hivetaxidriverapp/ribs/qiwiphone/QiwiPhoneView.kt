@@ -15,7 +15,7 @@ import com.hivetaxi.driver.severskcomfort.R
 import ru.aldera.hivetaxidriverapp.binding.PayQiwiPhoneBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
-import util.theme.resolveColorAttr
+import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor as resolveColorAttr
 
 /**
  * The view is built only in code with extra arguments, so it has no XML-inflation constructor.

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.settings
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver
@@ -16,26 +16,26 @@ import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
  */
 class SettingsInteractorFactory(
     private val module: SettingsModule,
-    private val settingsDriver: a<SettingsDriver>,
-    private val settingsStore: a<SettingsStore>,
-    private val driverData: a<DriverState>,
-    private val config: a<RemoteConfig>,
-    private val dbHelper: a<DatabaseHelper>,
-    private val locationMonitor: a<LocationMonitor>,
-    private val apiProvider: a<ApiProvider>
-) : b {
+    private val settingsDriver: Provider<SettingsDriver>,
+    private val settingsStore: Provider<SettingsStore>,
+    private val driverData: Provider<DriverState>,
+    private val config: Provider<RemoteConfig>,
+    private val dbHelper: Provider<DatabaseHelper>,
+    private val locationMonitor: Provider<LocationMonitor>,
+    private val apiProvider: Provider<ApiProvider>
+) : Factory<SettingsPresenter> {
 
     companion object {
         @JvmStatic
         fun create(
             module: SettingsModule,
-            settingsDriver: a<SettingsDriver>,
-            settingsStore: a<SettingsStore>,
-            driverData: a<DriverState>,
-            config: a<RemoteConfig>,
-            dbHelper: a<DatabaseHelper>,
-            locationMonitor: a<LocationMonitor>,
-            apiProvider: a<ApiProvider>
+            settingsDriver: Provider<SettingsDriver>,
+            settingsStore: Provider<SettingsStore>,
+            driverData: Provider<DriverState>,
+            config: Provider<RemoteConfig>,
+            dbHelper: Provider<DatabaseHelper>,
+            locationMonitor: Provider<LocationMonitor>,
+            apiProvider: Provider<ApiProvider>
         ): SettingsInteractorFactory {
             // Arguments are passed in the exact order the constructor declares them. Several share
             // a shape, so reordering here would compile silently.

@@ -12,7 +12,7 @@ import java.util.Locale
 
 import kotlin.math.roundToInt
 
-import kotlinx.coroutines.a2.b
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import ru.aldera.hivetaxidriverapp.AppConstants
@@ -64,7 +64,7 @@ class SettingsPresenter(
     // Emits the position of a changed item, then resets to null so the same position can be emitted again
     private val scrollPosition = MutableStateFlow<Int?>(null)
 
-    override val scrollPositionFlow: b<Int?>
+    override val scrollPositionFlow: Flow<Int?>
         get() = scrollPosition
 
     private val router: SettingsRouter

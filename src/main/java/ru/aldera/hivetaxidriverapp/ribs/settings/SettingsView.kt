@@ -13,6 +13,7 @@ import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.ribs.settings.recycler.SettingItem
 import ru.aldera.hivetaxidriverapp.ribs.settings.recycler.SettingItem.Setting.SettingType
 import ru.aldera.hivetaxidriverapp.ribs.settings.adapter.SettingsAdapter
+import ru.aldera.hivetaxidriverapp.utils.CrashReportUtils
 
 @SuppressLint("ViewConstructor")
 class SettingsView(
@@ -63,7 +64,7 @@ class SettingsView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        f.a.d.v(this)
+        CrashReportUtils.hideKeyboard(this)
     }
 
     /**

@@ -2,8 +2,8 @@ package ru.aldera.hivetaxidriverapp.ribs.settings
 
 import java.util.LinkedList
 
-import kotlinx.coroutines.a2.b
 
+import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.ribs.settings.model.Setting
 
@@ -28,5 +28,5 @@ interface SettingsView2 : BaseViewModel {
     fun onSoundToggled(checked: Boolean)
 
     val items: LinkedList<Setting>
-    val scrollPositionFlow: b<Int?>
+    val scrollPositionFlow: Flow<Int?>
 }

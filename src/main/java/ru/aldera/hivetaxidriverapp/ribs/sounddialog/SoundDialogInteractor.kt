@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.sounddialog
 
-import kotlinx.coroutines.a2.n
+import kotlinx.coroutines.flow.MutableStateFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
@@ -14,7 +14,7 @@ internal class SoundDialogInteractor(
     private val callback: SoundDialogCallback
 ) : BaseController<SoundDialogRouter>(), SoundDialogPresenter {
 
-    override fun observeSounds(): n<List<SoundItem>?> = callback.observeSounds()
+    override fun observeSounds(): MutableStateFlow<List<SoundItem>?> = callback.observeSounds()
 
     override fun selectSound(sound: SoundItem) {
         callback.saveSoundSelection(soundArgs.soundKey, sound)
@@ -44,7 +44,7 @@ internal class SoundDialogInteractor(
     }
 
     interface SoundDialogCallback {
-        fun observeSounds(): n<List<SoundItem>?>
+        fun observeSounds(): MutableStateFlow<List<SoundItem>?>
 
         fun saveSoundSelection(key: String, sound: SoundItem)
         fun playSound(key: String, sound: SoundItem)

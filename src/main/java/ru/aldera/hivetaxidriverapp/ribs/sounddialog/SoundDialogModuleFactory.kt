@@ -1,14 +1,14 @@
 package ru.aldera.hivetaxidriverapp.ribs.sounddialog
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 
 internal class SoundDialogModuleFactory(
     private val module: SoundDialogModule,
-    private val argsProvider: a<SoundArgs>,
-    private val callbackProvider: a<SoundDialogInteractor.SoundDialogCallback>
-) : b<SoundDialogInteractor> {
+    private val argsProvider: Provider<SoundArgs>,
+    private val callbackProvider: Provider<SoundDialogInteractor.SoundDialogCallback>
+) : Factory<SoundDialogInteractor> {
 
     /**
      * Each call builds a new SoundDialogInteractor from the current args and callback.

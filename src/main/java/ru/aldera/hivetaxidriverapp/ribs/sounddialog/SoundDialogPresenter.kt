@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.sounddialog
 
-import kotlinx.coroutines.a2.n
+import kotlinx.coroutines.flow.MutableStateFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
 
@@ -10,7 +10,7 @@ import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
  */
 internal interface SoundDialogPresenter : BaseViewModel {
 
-    fun observeSounds(): n<List<SoundItem>?>
+    fun observeSounds(): MutableStateFlow<List<SoundItem>?>
 
     fun selectSound(sound: SoundItem)
     fun playSound(sound: SoundItem)

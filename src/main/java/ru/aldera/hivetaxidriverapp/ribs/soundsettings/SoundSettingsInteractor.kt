@@ -31,7 +31,7 @@ internal class SoundSettingsInteractor(
     private val volume = MutableStateFlow(soundPlayer.volume)
     private val enabled = MutableStateFlow(soundPlayer.isPreorderSoundEnabled)
 
-    private fun launchLoadSounds(): Job = scope.launch(Dispatchers.b(), CoroutineStart.LAZY) {
+    private fun launchLoadSounds(): Job = scope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
         soundPlayer.loadSounds().collect(SoundsCollector(this@SoundSettingsInteractor))
     }
 

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.soundsettings
 
-import kotlinx.coroutines.a2.t
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
@@ -21,11 +21,11 @@ interface SoundSettingsInteractor2 : BaseViewModel {
 
     fun getSoundEnabledStream(): Flow<Boolean>
     fun getVolumeStream(): Flow<Int>
-    fun getNotificationSounds(): t<SoundItem>
-    fun getRingtoneSounds(): t<SoundItem>
-    fun getTaxiSounds(): t<SoundItem>
-    fun getCallSounds(): t<SoundItem>
-    fun getDriverSounds(): t<SoundItem>
-    fun getVibrationSounds(): t<SoundItem>
-    fun getAlarmSounds(): t<SoundItem>
+    fun getNotificationSounds(): StateFlow<SoundItem>
+    fun getRingtoneSounds(): StateFlow<SoundItem>
+    fun getTaxiSounds(): StateFlow<SoundItem>
+    fun getCallSounds(): StateFlow<SoundItem>
+    fun getDriverSounds(): StateFlow<SoundItem>
+    fun getVibrationSounds(): StateFlow<SoundItem>
+    fun getAlarmSounds(): StateFlow<SoundItem>
 }

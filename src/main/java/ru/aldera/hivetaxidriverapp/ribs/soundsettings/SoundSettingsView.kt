@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.hivetaxi.driver.severskcomfort.R
 import com.kyleduo.switchbutton.SwitchButton
-import kotlinx.coroutines.a2.k_2
+import kotlinx.coroutines.flow.take
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
@@ -114,7 +114,7 @@ class SoundSettingsView(
 
         // Progress is shown as a percentage. For example, a value of 70 sets the slider to 70 and
         // displays "70%".
-        observe(k_2(viewInteractor.volumeStream, 1)) {
+        observe(viewInteractor.volumeStream.take(1)) {
             volumeSlider.progress = it
             volumeValueTextView.text = "$it%"
         }

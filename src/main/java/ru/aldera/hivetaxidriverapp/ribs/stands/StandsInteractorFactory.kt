@@ -1,16 +1,18 @@
 package ru.aldera.hivetaxidriverapp.ribs.stands
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.Objects
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class StandsInteractorFactory(
-    module: StandsModule, driverDataProvider: g.a.a<DriverState>,
-    busProvider: g.a.a<HiveBus>
-) : f.a.b<StandsInteractor> {
+    module: StandsModule, driverDataProvider: Provider<DriverState>,
+    busProvider: Provider<HiveBus>
+) : Factory<StandsInteractor> {
     private val module: StandsModule
-    private val driverDataProvider: g.a.a<DriverState>
-    private val busProvider: g.a.a<HiveBus>
+    private val driverDataProvider: Provider<DriverState>
+    private val busProvider: Provider<HiveBus>
 
     /**
      * Every call reads both providers and builds a new StandsInteractor.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.text.StringUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -15,7 +16,6 @@ import com.hivetaxi.driver.severskcomfort.R;
 
 import java.util.List;
 
-import common.ui.view.util.ViewInflater;
 
 /**
  * The three lists are matched by position, but the row count follows items only, so a shorter
@@ -72,7 +72,7 @@ public final class SupportAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		return new ViewHolder(ViewInflater.inflate(parent, R.layout.item_support, parent, false));
+		return new ViewHolder(StringUtils.inflateView(parent, R.layout.item_support, parent, false));
 	}
 
 

@@ -1,8 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.support;
 
-import f.a.b;
+import dagger.internal.Factory;
 
-public final class SupportScreenFactory implements b {
+public final class SupportScreenFactory implements Factory {
 	private final SupportModule dependencies;
 
 	public SupportScreenFactory(SupportModule module) {

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.taximeter
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.Objects
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
@@ -12,14 +12,14 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class TaximeterFactory(
   private val module: TaximeterModule,
-  private val orderIdProvider: a<Long>,
-  private val driverDataProvider: a<DriverState>,
-  private val configProvider: a<RemoteConfig>,
-  private val settingsDriverProvider: a<SettingsDriver>,
-  private val locationMonitorProvider: a<LocationMonitor>,
-  private val apiProviderProvider: a<ApiProvider>,
-  private val busProvider: a<HiveBus>
-) : b<TaximeterInteractor> {
+  private val orderIdProvider: Provider<Long>,
+  private val driverDataProvider: Provider<DriverState>,
+  private val configProvider: Provider<RemoteConfig>,
+  private val settingsDriverProvider: Provider<SettingsDriver>,
+  private val locationMonitorProvider: Provider<LocationMonitor>,
+  private val apiProviderProvider: Provider<ApiProvider>,
+  private val busProvider: Provider<HiveBus>
+) : Factory<TaximeterInteractor> {
   // Builds the interactor from the injected dependencies
   override fun get(): TaximeterInteractor {
     val taximeterModule = module
@@ -49,13 +49,13 @@ class TaximeterFactory(
     @JvmStatic
     fun create(
         module: TaximeterModule,
-        orderIdProvider: a<Long>,
-        driverDataProvider: a<DriverState>,
-        configProvider: a<RemoteConfig>,
-        settingsDriverProvider: a<SettingsDriver>,
-        locationMonitorProvider: a<LocationMonitor>,
-        apiProviderProvider: a<ApiProvider>,
-        busProvider: a<HiveBus>
+        orderIdProvider: Provider<Long>,
+        driverDataProvider: Provider<DriverState>,
+        configProvider: Provider<RemoteConfig>,
+        settingsDriverProvider: Provider<SettingsDriver>,
+        locationMonitorProvider: Provider<LocationMonitor>,
+        apiProviderProvider: Provider<ApiProvider>,
+        busProvider: Provider<HiveBus>
   ): TaximeterFactory {
       // Static entry point, equivalent to calling the constructor with the same arguments.
       return TaximeterFactory(module, orderIdProvider, driverDataProvider, configProvider,

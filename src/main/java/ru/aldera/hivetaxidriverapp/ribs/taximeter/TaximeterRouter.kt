@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import com.hivetaxi.driver.severskcomfort.R
-import f.a.d
 import ru.aldera.hivetaxidriverapp.binding.TaximeterBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -23,6 +22,7 @@ import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuRouter
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressBuilderHolder
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressPresenter
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressRouter
+import ru.aldera.hivetaxidriverapp.utils.formatIdleTime
 
 class TaximeterRouter internal constructor(
     component: TaximeterParentComponent
@@ -73,13 +73,13 @@ class TaximeterRouter internal constructor(
 
     /**
      * The tag check stops a second idle dialog from being pushed while one with this tag exists.
-     * The message joins the idle error text with d.s(idleTime), separated by a space.
+     * The message joins the idle error text with formatIdleTime(idleTime), separated by a space.
      */
     fun showIdleNotAvailableDialog(idleTime: Long) = Navigation.run {
         if (!hasTag("TAG_DIALOG_IDLE_NOT_AVAILABLE")) {
             DefaultDialogButton(
                 getAppContext().getString(R.string.unavailable),
-                "%s %s".format(getAppContext().getString(R.string.tt_info_error_idle), d.s(idleTime)),
+                "%s %s".format(getAppContext().getString(R.string.tt_info_error_idle), formatIdleTime(idleTime)),
                 getAppContext().getString(R.string.ok)
             ).let {
                 createDefaultDialogRouter(

@@ -18,8 +18,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.hivetaxi.driver.severskcomfort.R
-import extensions.common.formatKm
-import extensions.common.resolveThemeColor
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -45,6 +43,8 @@ import ru.aldera.hivetaxidriverapp.ribs.taximeter.status.ConnectionStatus
 import ru.aldera.hivetaxidriverapp.tariff.calc.IdleStateRegistry
 import ru.aldera.hivetaxidriverapp.tariff.calc.OrderCost
 import ru.aldera.hivetaxidriverapp.utils.TimeUtils
+import ru.aldera.hivetaxidriverapp.utils.UiUtils.resolveThemeColor
+import ru.aldera.hivetaxidriverapp.utils.formatKm
 
 @SuppressLint("ViewConstructor")
 class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteractor, context: Context) : BaseFrameLayout<TaximeterBinding, TaximeterInteractor>(viewBinding, viewModel, context), TaximeterContract {

@@ -24,6 +24,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalRouter
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressBuilderHolder
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressPresenter
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressRouter
+import ru.aldera.hivetaxidriverapp.utils.formatIdleTime
 
 /**
  * Роутер RIB'а "TaximeterHive": создаёт его view и открывает дочерние RIB'ы и диалоги
@@ -144,7 +145,7 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInter
                         String.format(
                             "%s %s",
                             Navigation.getAppContext().getString(R.string.tt_info_error_idle),
-                            f.a.d.s(orderId)
+                            formatIdleTime(orderId)
                         ),
                         Navigation.getAppContext().getString(R.string.ok)
                     )

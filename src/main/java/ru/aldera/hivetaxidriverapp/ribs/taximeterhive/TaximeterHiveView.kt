@@ -24,8 +24,6 @@ import butterknife.OnClick
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.severskcomfort.R
 import com.squareup.otto.Subscribe
-import util.extensions.formatDistance
-import util.extensions.isTablet
 import java.util.Locale
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.binding.OrderWorkMapBinding
@@ -65,6 +63,8 @@ import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.status.ConnectionStatus
 import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 import ru.aldera.hivetaxidriverapp.utils.UiUtils
+import ru.aldera.hivetaxidriverapp.utils.formatKm
+import ru.aldera.hivetaxidriverapp.utils.isTablet
 
 @SuppressLint("ViewConstructor")
 class TaximeterHiveView(
@@ -842,7 +842,7 @@ class TaximeterHiveView(
                             vRideTime.text = String.format("%s:%s", hs, ss)
                             // The trip distance is divided by 1000 before formatting, so 2500
                             // becomes 2.5.
-                            vRideDist.text = formatDistance((q.trip.distance / 1000f))
+                            vRideDist.text = (q.trip.distance / 1000f).formatKm()
                             val speedKmh = locationProvider.getLastLocation()
                                 ?.let { (it.speed * 3600 / 1000).toInt() }
                                 ?: 0

@@ -1,16 +1,16 @@
 package ru.aldera.hivetaxidriverapp.ribs.timepicker
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import org.joda.time.LocalTime
 
 class TimePickerInteractorFactory(
         private val module: TimePickerModule,
-        private val titleProvider: a<String?>,
-        private val timeProvider: a<LocalTime?>,
-        private val callbackProvider: a<TimePickerInteractor.TimePickerCallback>
+        private val titleProvider: Provider<String?>,
+        private val timeProvider: Provider<LocalTime?>,
+        private val callbackProvider: Provider<TimePickerInteractor.TimePickerCallback>
 ) :
-        b<TimePickerInteractor> {
+        Factory<TimePickerInteractor> {
     /**
      * Each call reads all three providers again and returns a new interactor; nothing is cached.
      */

@@ -7,9 +7,9 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TimePicker
 import com.hivetaxi.driver.severskcomfort.R
-import f.a.d
 import ru.aldera.hivetaxidriverapp.binding.TimePickerBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
+import ru.aldera.hivetaxidriverapp.utils.CrashReportUtils
 import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 /**
@@ -76,7 +76,7 @@ class TimePickerView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        d.v(this)
+        CrashReportUtils.hideKeyboard(this)
     }
 
 }

@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.transfer
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.Objects
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
@@ -9,9 +11,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class TransferMoneyInteractorFactory(
         private val module: TransferMoneyModule,
-        private val busProvider: g.a.a<HiveBus>,
-        private val driverDataProvider: g.a.a<DriverState>
-) : f.a.b<TransferMoneyInteractor> {
+        private val busProvider: Provider<HiveBus>,
+        private val driverDataProvider: Provider<DriverState>
+) : Factory<TransferMoneyInteractor> {
 
     override fun get(): TransferMoneyInteractor {
         val bus = busProvider.get()

@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.onEach
 import ru.aldera.hivetaxidriverapp.binding.TransferMoneyBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
+import ru.aldera.hivetaxidriverapp.utils.CrashReportUtils
+import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 /**
  * Created only from code with a binding and view model, so the XML inflation constructor is not
@@ -130,10 +132,10 @@ class TransferMoneyView(
         myFab.let {
             it.isEnabled = false
             it.imageTintList = ColorStateList.valueOf(
-                f.a.d.o(it.context, R.attr.color_text_disabled)
+                UiUtils.resolveThemeColor(it.context, R.attr.color_text_disabled)
             )
             it.backgroundTintList = ColorStateList.valueOf(
-                f.a.d.o(it.context, R.attr.color_disabled)
+                UiUtils.resolveThemeColor(it.context, R.attr.color_disabled)
             )
         }
     }
@@ -147,7 +149,7 @@ class TransferMoneyView(
             viewModel.cancelValidation()
             resetDriverSection()
         } else {
-            f.a.d.v(this)
+            CrashReportUtils.hideKeyboard(this)
             viewModel.navigateBack()
         }
     }
@@ -172,7 +174,7 @@ class TransferMoneyView(
      */
     private fun onDriverLookupResult(state: TransferMoneyState?) {
         state ?: return
-        f.a.d.v(this)
+        CrashReportUtils.hideKeyboard(this)
 
         if (state.errorCode == null) {
             driverFound = true
@@ -215,7 +217,7 @@ class TransferMoneyView(
                 )
             )
             myFab.backgroundTintList = ColorStateList.valueOf(
-                f.a.d.o(myFab.context, R.attr.color_success)
+                UiUtils.resolveThemeColor(myFab.context, R.attr.color_success)
             )
         } else {
             disableFab()

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.validateaddress
 
-import f.a.b
-import g.a.a
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.util.Objects
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
@@ -10,12 +10,12 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class ValidateAddressPresenterFactory(
     private val module: ValidateAddressModule,
-    private val orderIdFactory: a<Long>,
-    private val editableFactory: a<Boolean>,
-    private val successListenerFactory: a<ValidateAddressPresenter.OnAddressValidateSuccessListener>,
-    private val busFactory: a<HiveBus>
+    private val orderIdFactory: Provider<Long>,
+    private val editableFactory: Provider<Boolean>,
+    private val successListenerFactory: Provider<ValidateAddressPresenter.OnAddressValidateSuccessListener>,
+    private val busFactory: Provider<HiveBus>
 ) :
-    b {
+    Factory<ValidateAddressPresenter> {
     @Override
     override fun get(): ValidateAddressPresenter {
         val orderId = orderIdFactory.get()
@@ -39,10 +39,10 @@ class ValidateAddressPresenterFactory(
          */
         @JvmStatic
         fun create(
-            module: ValidateAddressModule, orderIdFactory: a<Long>,
-            editableFactory: a<Boolean>,
-            successListenerFactory: a<ValidateAddressPresenter.OnAddressValidateSuccessListener>,
-            busFactory: a<HiveBus>
+            module: ValidateAddressModule, orderIdFactory: Provider<Long>,
+            editableFactory: Provider<Boolean>,
+            successListenerFactory: Provider<ValidateAddressPresenter.OnAddressValidateSuccessListener>,
+            busFactory: Provider<HiveBus>
         ): ValidateAddressPresenterFactory {
             return ValidateAddressPresenterFactory(
                 module,

@@ -11,14 +11,13 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
-import util.theme.resolveThemeColor
-import kotlinx.coroutines.a2.b
-import kotlinx.coroutines.a2.e_2
-import kotlinx.coroutines.channels.h_2
-import kotlinx.coroutines.channels.j_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI
 import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.DeliveryState
 import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.Sender
+import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor
 
 /**
  * Chooses one of three layouts by sender. Client messages report their id when first bound, and
@@ -29,15 +28,15 @@ class ChatAdapter : ListAdapter<MessageUI, ChatAdapter.MessageViewHolder>(Messag
     /**
      * Cообщение было прочтено - id сообщения в data-model
      */
-    private val deliveredIds = j_2<Long>()
-    private val retryRequests = j_2<MessageUI>()
+    private val deliveredIds = MutableSharedFlow<Long>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val retryRequests = MutableSharedFlow<MessageUI>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    fun getDeliveredIds(): b<Long> = e_2(deliveredIds)
+    fun getDeliveredIds(): Flow<Long> = deliveredIds
 
-    fun getRetryRequests(): b<MessageUI> = e_2(retryRequests)
+    fun getRetryRequests(): Flow<MessageUI> = retryRequests
 
     fun retryMessage(item: MessageUI, view: View) {
-        h_2.b(retryRequests, item)
+        retryRequests.tryEmit(item)
     }
 
     /**
@@ -59,7 +58,7 @@ class ChatAdapter : ListAdapter<MessageUI, ChatAdapter.MessageViewHolder>(Messag
                 // of that instance. A new instance with wasRead false sends it again.
                 if (!message.wasRead) {
                     message.wasRead = true
-                    h_2.b(deliveredIds, message.id)
+                    deliveredIds.tryEmit(message.id)
                 }
             }
             is DriverMessageViewHolder -> {

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
-import f.a.d
 import ru.aldera.hivetaxidriverapp.binding.ItemHitchhikeClientTicketBinding
 import ru.aldera.hivetaxidriverapp.binding.ItemHitchhikeHistoryHeaderBinding
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.items.HistoryItem
@@ -72,7 +71,7 @@ class HitchhikeHistoryAdapter(
 
         fun bind(ticket: HistoryItem.Ticket) {
 
-            val timeTextColor = if (ticket.isActive) d.o(itemView.context, R.attr.color_preorder_time) else d.o(itemView.context, R.attr.color_text_secondary)
+            val timeTextColor = if (ticket.isActive) UiUtils.resolveThemeColor(itemView.context, R.attr.color_preorder_time) else UiUtils.resolveThemeColor(itemView.context, R.attr.color_text_secondary)
             val cardBackgroundColor = if (ticket.isNewItem) UiUtils.resolveThemeColor(itemView.context, R.attr.color_new_order)
             else UiUtils.resolveThemeColor(itemView.context, R.attr.color_background_toolbar)
 
@@ -97,7 +96,7 @@ class HitchhikeHistoryAdapter(
 
         fun bind(isActive: Boolean) {
             // Active headers share the colour of active ticket dates.
-            val textColor = if (isActive) d.o(itemView.context, R.attr.color_preorder_time) else d.o(itemView.context, R.attr.color_text_primary)
+            val textColor = if (isActive) UiUtils.resolveThemeColor(itemView.context, R.attr.color_preorder_time) else UiUtils.resolveThemeColor(itemView.context, R.attr.color_text_primary)
             val textRes = if (isActive) R.string.hitchhike_history_header_active else R.string.hitchhike_history_header_completed
             binding.headerText.apply {
                 setText(textRes)

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
-import util.theme.resolveColor
 import ru.aldera.hivetaxidriverapp.binding.ItemHitchhikeClientTicketBinding
 import ru.aldera.hivetaxidriverapp.binding.ItemHitchhikeFilterBinding
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.m.FilterAction
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.m.HitchhikeItem
+import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor as resolveColor
 
 /**
  * filterActionListener gets a filter index (0 origin, 1 destination, 2 date, 3 time) and an

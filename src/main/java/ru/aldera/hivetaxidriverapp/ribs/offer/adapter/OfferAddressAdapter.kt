@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
-import common.ui.resolveAttrColor
 import ru.aldera.hivetaxidriverapp.binding.ItemOrderAddressBinding
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.OrderAddress
 import ru.aldera.hivetaxidriverapp.utils.UiUtils
+import ru.aldera.hivetaxidriverapp.utils.UiUtils.resolveThemeColor as resolveAttrColor
 
 class OfferAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val addresses = mutableListOf<OrderAddress>()

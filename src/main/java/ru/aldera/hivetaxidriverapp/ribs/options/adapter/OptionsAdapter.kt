@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
-import f.a.d
 import ru.aldera.hivetaxidriverapp.binding.ItemOptionBinding
 import ru.aldera.hivetaxidriverapp.ribs.options.model.Option
+import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 /**
  * Every row is inflated from item_option with a single view type.
@@ -26,7 +26,7 @@ class OptionsAdapter(
             // in OptionClickListener.
             switchButton.isEnabled = !option.locked
             switchButton.setCheckedImmediatelyNoEvent(option.checked)
-            nameView.setTextColor(d.o(itemView.context, if (option.locked) R.attr.color_text_disabled else R.attr.color_text_primary))
+            nameView.setTextColor(UiUtils.resolveThemeColor(itemView.context, if (option.locked) R.attr.color_text_disabled else R.attr.color_text_primary))
             nameView.text = option.name
 
             // The listener is replaced on every bind because holders are recycled across options.

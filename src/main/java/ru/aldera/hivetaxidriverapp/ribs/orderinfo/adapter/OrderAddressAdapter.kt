@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.hivetaxi.driver.severskcomfort.R
 
-import f.a.d
 
 import ru.aldera.hivetaxidriverapp.binding.ItemOrderAddressBinding
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.model.OrderAddress
@@ -87,7 +86,7 @@ internal class OrderAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                     binding.optionsLayout.removeAllViews()
                     options.forEach { option ->
                         binding.optionsLayout.addView(TextView(context).apply {
-                            setTextColor(d.o(context, R.attr.color_car_options))
+                            setTextColor(UiUtils.resolveThemeColor(context, R.attr.color_car_options))
                             // getDimension already returns pixels, so the size is set in PX units
                             // to avoid scaling it twice.
                             setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.sdp.R.dimen._16sdp))

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
 import com.hivetaxi.driver.severskcomfort.R
-import utils.ui.getColorFromAttr
 import ru.aldera.hivetaxidriverapp.databinding.ItemOrderBinding
 import ru.aldera.hivetaxidriverapp.ribs.orders.model.OrderItem
 import ru.aldera.hivetaxidriverapp.ribs.orders.model.PaymentMethod
+import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor as getColorFromAttr
 
 class OrdersAdapter(private val onItemClick: (Long) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

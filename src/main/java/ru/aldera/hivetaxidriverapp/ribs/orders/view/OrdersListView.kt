@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.intuit.sdp.R
-import f.a.d
 import kotlin.math.roundToInt
 import ru.aldera.hivetaxidriverapp.ribs.orders.adapter.OrdersAdapter
 import ru.aldera.hivetaxidriverapp.ui.list.SpacingItemDecoration
+import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 /**
  * Created only from code with a context and a listener; there is no XML-inflation constructor, so
@@ -34,7 +34,7 @@ class OrdersListView(
     }
 
     init {
-        setBackgroundColor(d.o(context, com.hivetaxi.driver.severskcomfort.R.attr.color_background))
+        setBackgroundColor(UiUtils.resolveThemeColor(context, com.hivetaxi.driver.severskcomfort.R.attr.color_background))
         recyclerView.layoutManager = ExceptionLeanerLayoutManager(context)
         recyclerView.clipToPadding = false
         recyclerView.isVerticalScrollBarEnabled = true

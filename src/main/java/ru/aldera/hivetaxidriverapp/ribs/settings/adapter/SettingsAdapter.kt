@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.hivetaxi.driver.severskcomfort.R
 
-import util.view.setGone
 
 import java.util.LinkedList
 
 import ru.aldera.hivetaxidriverapp.ribs.settings.model.Setting
+import ru.aldera.hivetaxidriverapp.utils.setGone
 
 /**
  * Rows are read from itemsList by position on every call. Each Setting is mapped to a

@@ -3,16 +3,16 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import k.a.a;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
+import timber.log.Timber;
 
 /**
  * No bus event is posted and no profile field changes for this call. Both outcomes only go through
- * a.e with the "WPlansTest" string.
+ * Timber under the "WPlansTest" tag.
  */
 public final class WSDriverPlansDeactivate extends WSMessage {
 
@@ -26,9 +26,9 @@ public final class WSDriverPlansDeactivate extends WSMessage {
         super.handle();
         if (error != null) {
             // The whole error object is serialized with a new Gson instance for the message.
-            a.e("WPlansTest").a("errorWSDriverPlansDeactivate = %s",new Gson().toJson(error));
+            Timber.tag("WPlansTest").d("errorWSDriverPlansDeactivate = %s",new Gson().toJson(error));
         } else {
-            a.e("WPlansTest").a("WSDriverPlansDeactivate = ");
+            Timber.tag("WPlansTest").d("WSDriverPlansDeactivate = ");
         }
     }
 

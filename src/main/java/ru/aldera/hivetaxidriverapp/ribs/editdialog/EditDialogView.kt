@@ -9,16 +9,16 @@ import android.view.inputmethod.EditorInfo
 
 import com.hivetaxi.driver.severskcomfort.R
 
-
+import ru.aldera.hivetaxidriverapp.utils.hideKeyboard
+import ru.aldera.hivetaxidriverapp.utils.UiUtils.resolveThemeColor as resolveColor
+import ru.aldera.hivetaxidriverapp.utils.setVisible
+import ru.aldera.hivetaxidriverapp.utils.showKeyboard
 import kotlinx.coroutines.delay as waitMillis
+
 import kotlinx.coroutines.launch
 
 import ru.aldera.hivetaxidriverapp.binding.ViewEditDialogBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import ru.aldera.hivetaxidriverapp.utils.UiUtils.resolveThemeColor as resolveColor
-import ru.aldera.hivetaxidriverapp.utils.hideKeyboard
-import ru.aldera.hivetaxidriverapp.utils.setVisible
-import ru.aldera.hivetaxidriverapp.utils.showKeyboard
 
 @SuppressLint("ViewConstructor")
 class EditDialogView(

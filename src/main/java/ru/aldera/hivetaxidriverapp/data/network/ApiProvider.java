@@ -16,6 +16,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.BigDecimalAdapter
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRApi;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
 /**
  * The network layer: the central server list, the main WebSocket and the REST APIs of the chosen
@@ -30,13 +31,13 @@ public final class ApiProvider {
     private HRApi hiveApi;
     private String hiveApiBaseUrl;
 
-    public ApiProvider(Context context) {
+    public ApiProvider(Context context, HiveBus bus) {
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
         centralLoginHelper = new CentralLoginHelper(context.getString(R.string.central_login_url), okHttpClient);
-        webSocket = new WSConnector(centralLoginHelper);
+        webSocket = new WSConnector(centralLoginHelper, bus);
     }
 
     public CentralLoginHelper getCentralLoginHelper() {

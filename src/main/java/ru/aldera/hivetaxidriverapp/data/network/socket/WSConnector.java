@@ -44,12 +44,14 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSOrderClosed;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSReturnTripUpdated;
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuthTime;
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuthType;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import timber.log.Timber;
 
 /**
  * The main WebSocket. Sends requests as JSON, parses each reply into the handler class of the
  * request with the same id, parses server-pushed methods into their WSMethod* classes, and runs
- * handle() on the main thread. After opening it syncs time and authorizes (Session.time, then
+ * handle() on the main thread. Posts BusConnectionStateChanged when the socket opens or is lost. After opening it syncs time and authorizes (Session.time, then
  * Session.auth); other requests wait until Session.auth succeeds. Reconnects 5 s after a lost
  * connection.
  */
@@ -100,8 +102,11 @@ public final class WSConnector extends WebSocketListener {
     private boolean connectWanted;
     private boolean authorized;
 
-    public WSConnector(CentralLoginHelper centralLoginHelper) {
+    private final HiveBus bus;
+
+    public WSConnector(CentralLoginHelper centralLoginHelper, HiveBus bus) {
         this.centralLoginHelper = centralLoginHelper;
+        this.bus = bus;
     }
 
     /**
@@ -177,6 +182,7 @@ public final class WSConnector extends WebSocketListener {
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
         Timber.tag(LOG_TAG).d("Connected");
+        mainHandler.post(() -> bus.post(new BusConnectionStateChanged(true)));
         WSSessionAuthTime.request();
     }
 
@@ -231,6 +237,7 @@ public final class WSConnector extends WebSocketListener {
         webSocket = null;
         authorized = false;
         pending.clear();
+        mainHandler.post(() -> bus.post(new BusConnectionStateChanged(false)));
         if (connectWanted) mainHandler.postDelayed(reconnect, RECONNECT_PERIOD);
     }
 

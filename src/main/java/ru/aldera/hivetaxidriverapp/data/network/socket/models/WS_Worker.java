@@ -1,0 +1,18 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The employee of a Session.auth reply.
+ */
+public final class WS_Worker {
+
+    @SerializedName("id")
+    public long id;
+    @SerializedName("firstName")
+    public String firstName;
+    @SerializedName("middleName")
+    public String middleName;
+    @SerializedName("lastName")
+    public String lastName;
+}

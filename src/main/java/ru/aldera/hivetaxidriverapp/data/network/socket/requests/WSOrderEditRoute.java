@@ -1,0 +1,58 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
+import ru.aldera.hivetaxidriverapp.di.AppComponent;
+
+
+/**
+ * Sends the edited route of an order. The new route comes back through the order view update.
+ */
+public final class WSOrderEditRoute extends WSMessage {
+
+    public static void request(long id, List<WS_Address> route) {
+        ((AppComponent) App.componentHolder.getComponent()).getNetworkManager().getWebSocket()
+                .sendRequest(new Request(id, route));
+    }
+
+    private static final class Request extends WSRequest {
+
+        private Request(long id, List<WS_Address> route) {
+            super("Order.editRoute");
+            params = new ParamsOrderEditRoute(id, route);
+        }
+
+        @Override
+        public Class getHandlerClass() {
+            return WSOrderEditRoute.class;
+        }
+
+        private static final class ParamsOrderEditRoute extends Params {
+
+            @SerializedName("id")
+            final long id;
+
+            @SerializedName("route")
+            final List<WS_Address> route;
+
+            private ParamsOrderEditRoute(long id, List<WS_Address> route) {
+                this.id = id;
+                this.route = route;
+            }
+
+        }
+
+    }
+
+    @Override
+    public void handle() {
+        super.handle();
+    }
+
+}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.hivetaxi.driver.severskcomfort.R;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,7 +77,7 @@ public final class ApiProvider {
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("Authorization", credentials).build()))
                 .build();
-        Moshi moshi = new Moshi.Builder().add(new BigDecimalAdapter()).build();
+        Moshi moshi = new Moshi.Builder().add(new BigDecimalAdapter()).add(new KotlinJsonAdapterFactory()).build();
         return new Retrofit.Builder()
                 .baseUrl(centralLoginHelper.getServerUrl())
                 .client(client)

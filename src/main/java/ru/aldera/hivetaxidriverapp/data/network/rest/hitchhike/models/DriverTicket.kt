@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models
+
+import com.squareup.moshi.JsonClass
+import java.math.BigDecimal
+
+/**
+ * An active ticket of the driver.
+ */
+@JsonClass(generateAdapter = true)
+class DriverTicket(
+    val id: Long,
+    val origin: String,
+    val destination: String,
+    val desiredDateTime: String,
+    val cost: BigDecimal
+)

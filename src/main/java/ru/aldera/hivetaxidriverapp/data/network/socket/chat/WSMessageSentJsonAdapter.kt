@@ -75,8 +75,8 @@ class WSMessageSentJsonAdapter(moshi: Moshi) : JsonAdapter<WSMessageSent>() {
       // both look it up; either result is kept.
       val localConstructor: Constructor<WSMessageSent> = this.constructorRef ?:
           WSMessageSent::class.java.getDeclaredConstructor(String::class.java, Long::class.javaObjectType,
-          MessageSent::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          MessageSent::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       localConstructor.newInstance(
           jsonrpc,
           id,

@@ -73,8 +73,8 @@ class WSMessagesReadJsonAdapter(moshi: Moshi) : JsonAdapter<WSMessagesRead>() {
       // repeat the lookup harmlessly.
       val localConstructor: Constructor<WSMessagesRead> = this.constructorRef ?:
           WSMessagesRead::class.java.getDeclaredConstructor(String::class.java, Long::class.javaObjectType,
-          MessagesRead::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          MessagesRead::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       localConstructor.newInstance(
           jsonrpc,
           id,

@@ -74,8 +74,8 @@ class WSReadMessagesJsonAdapter(moshi: Moshi) : JsonAdapter<WSReadMessages>() {
       // then the marker.
       val localConstructor: Constructor<WSReadMessages> = this.constructorRef ?:
           WSReadMessages::class.java.getDeclaredConstructor(String::class.java, Long::class.javaObjectType,
-          ReadMessages::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          ReadMessages::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       localConstructor.newInstance(
           jsonrpc,
           id,

@@ -3,13 +3,16 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A point of a free-ride route.
+ * A stop of a free-ride order: its address text and point.
  */
 public final class WS_FreeRidePoint {
-    @SerializedName("coordinates")
-    public float[] coordinates;
+    @SerializedName("address")
+    public String address;
+    @SerializedName("point")
+    public WS_AddressPoint.GjPoint point;
 
-    public WS_FreeRidePoint(float[] coordinates) {
-        this.coordinates = coordinates;
+    public WS_FreeRidePoint(String address, WS_AddressPoint.GjPoint point) {
+        this.address = address;
+        this.point = point;
     }
 }

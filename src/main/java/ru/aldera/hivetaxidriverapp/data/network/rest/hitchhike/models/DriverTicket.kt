@@ -1,12 +1,10 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models
 
-import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
 
 /**
  * An active ticket of the driver.
  */
-@JsonClass(generateAdapter = true)
 class DriverTicket(
     val id: Long,
     val origin: String,

@@ -1,13 +1,12 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models
 
-import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
 
 /**
- * A closed ticket of the driver.
+ * A closed ticket of the driver: the history entry id and the ticket id.
  */
-@JsonClass(generateAdapter = true)
 class HistoryItem(
+    val id: Long,
     val ticketId: Long,
     val origin: String,
     val destination: String,

@@ -51,7 +51,8 @@ import timber.log.Timber;
 /**
  * The main WebSocket. Sends requests as JSON, parses each reply into the handler class of the
  * request with the same id, parses server-pushed methods into their WSMethod* classes, and runs
- * handle() on the main thread. Posts BusConnectionStateChanged when the socket opens or is lost. After opening it syncs time and authorizes (Session.time, then
+ * handle() on the main thread. Posts BusConnectionStateChanged when the socket opens or is lost.
+ * After opening it syncs time and authorizes (Session.time, then
  * Session.auth); other requests wait until Session.auth succeeds. Reconnects 5 s after a lost
  * connection.
  */

@@ -2,7 +2,10 @@ package ru.aldera.hivetaxidriverapp.data.network.socket;
 
 import com.google.gson.annotations.SerializedName;
 
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusServerError;
 import timber.log.Timber;
 
 /**
@@ -18,9 +21,12 @@ public class WSMessage {
     public ServerError error;
 
     /**
-     * Base handling: an error reply is logged. Subclasses call it before or after their own work.
+     * Base handling: an error reply is logged and posted as BusServerError, which shows the error
+     * dialog. Handlers that deal with an error code themselves return before calling it.
      */
     public void handle() {
-        if (error != null) Timber.tag("WSConnector").w("%s: error %d %s", getClass().getSimpleName(), error.code, error.message);
+        if (error == null) return;
+        Timber.tag("WSConnector").w("%s: error %d %s", getClass().getSimpleName(), error.code, error.message);
+        ((AppComponent) App.componentHolder.getComponent()).getBus().post(new BusServerError(error));
     }
 }

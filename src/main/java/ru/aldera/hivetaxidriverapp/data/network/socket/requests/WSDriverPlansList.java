@@ -4,13 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansList;
-
 
 /**
  * Fetches the driver plans on offer and posts them as BusDriverPlansList.

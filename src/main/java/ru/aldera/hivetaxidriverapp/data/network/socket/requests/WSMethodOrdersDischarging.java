@@ -3,11 +3,10 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrdersDischargingChanged;
-
 
 /**
  * Switches "discharging" (no new orders) on or off. Success posts BusOrdersDischargingChanged.

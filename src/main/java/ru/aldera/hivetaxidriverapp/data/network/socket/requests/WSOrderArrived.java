@@ -3,13 +3,13 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
-
 
 /**
- * Tells the server the driver arrived at the pickup point. Only the base handling runs on the reply.
+ * Tells the server the driver arrived at the pickup point. Only the base handling runs on the
+ * reply.
  */
 public final class WSOrderArrived extends WSMessage {
 

@@ -3,11 +3,10 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusGetChat;
-
 
 /**
  * Asks for the chat connection path of an order and posts it as BusGetChat.

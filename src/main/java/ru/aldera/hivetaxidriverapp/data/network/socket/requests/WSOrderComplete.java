@@ -4,12 +4,11 @@ import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
-import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
-
+import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost;
 
 /**
  * Completes an order with the taximeter cost. The order closes through the order view update.

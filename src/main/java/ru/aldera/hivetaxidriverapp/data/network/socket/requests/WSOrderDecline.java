@@ -3,13 +3,13 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
-
 
 /**
- * Declines (gives back) an order. Only the base handling runs on the reply; the order leaves the lists through the order view update.
+ * Declines (gives back) an order. Only the base handling runs on the reply; the order leaves the
+ * lists through the order view update.
  */
 public final class WSOrderDecline extends WSMessage {
 

@@ -4,12 +4,11 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
-
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 
 /**
  * Sends the edited route of an order. The new route comes back through the order view update.

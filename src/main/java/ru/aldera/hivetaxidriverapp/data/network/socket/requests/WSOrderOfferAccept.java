@@ -3,12 +3,11 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOfferAccepted;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOfferError;
-
 
 /**
  * Accepts an order offer. Success posts BusOrderOfferAccepted, an error BusOrderOfferError.

@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
-import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_OrderReestimate;
-import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_OrderReestimate;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderReestimate;
-
+import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost;
 
 /**
- * Asks the server to recompute the cost of an order from the taximeter cost, and posts the answer as BusOrderReestimate.
+ * Asks the server to recompute the cost of an order from the taximeter cost, and posts the answer
+ * as BusOrderReestimate.
  */
 public final class WSOrderReestimate extends WSMessage {
 

@@ -5,13 +5,12 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ru.aldera.hivetaxidriverapp.data.Order;
-import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_TariffDTO;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.context.AppComponent;
+import ru.aldera.hivetaxidriverapp.data.Order;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
-import ru.aldera.hivetaxidriverapp.di.AppComponent;
-
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_TariffDTO;
 
 /**
  * Fetches the taximeter tariff of an order and stores it in the order. Returns the request id.

@@ -52,9 +52,8 @@ import timber.log.Timber;
  * The main WebSocket. Sends requests as JSON, parses each reply into the handler class of the
  * request with the same id, parses server-pushed methods into their WSMethod* classes, and runs
  * handle() on the main thread. Posts BusConnectionStateChanged when the socket opens or is lost.
- * After opening it syncs time and authorizes (Session.time, then
- * Session.auth); other requests wait until Session.auth succeeds. Reconnects 5 s after a lost
- * connection.
+ * After opening it syncs time and authorizes (Session.time, then Session.auth); other requests
+ * wait until Session.auth succeeds. Reconnects 5 s after a lost connection.
  */
 public final class WSConnector extends WebSocketListener {
 
@@ -146,10 +145,6 @@ public final class WSConnector extends WebSocketListener {
         }
         authorized = false;
         pending.clear();
-    }
-
-    public synchronized boolean isConnected() {
-        return webSocket != null && authorized;
     }
 
     /**

@@ -3,17 +3,17 @@ package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.tinkoff.acquiring.sdk.AcquiringSdkException
-import ru.tinkoff.acquiring.sdk.g_2
+import ru.tinkoff.acquiring.sdk.Card
 
 /**
  * Only the two caught exception types are swallowed and printed; when either is thrown, the card
  * list is not reloaded.
  */
-suspend fun removeCardCoroutine(view: TinkoffView, cardRequest: g_2) {
+suspend fun removeCardCoroutine(view: TinkoffView, cardRequest: Card) {
     try {
-        view.getAcquiringSdk()!!.l(
+        view.getAcquiringSdk()!!.removeCard(
             view.getWorkerIdOf(),
-            cardRequest.a()
+            cardRequest.cardId
         )
         // The card list is refreshed on the main thread after removal
         withContext(Dispatchers.Main) {

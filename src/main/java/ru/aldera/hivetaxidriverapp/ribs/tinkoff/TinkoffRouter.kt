@@ -9,11 +9,11 @@ import ru.aldera.hivetaxidriverapp.binding.PayCardBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.tinkoff.acquiring.sdk.f_2
-import ru.tinkoff.acquiring.sdk.g1.a.b
-import ru.tinkoff.acquiring.sdk.l0
-import ru.tinkoff.acquiring.sdk.p
-import ru.tinkoff.acquiring.sdk.q0
+import ru.tinkoff.acquiring.sdk.AttachCardFormStarter
+import ru.tinkoff.acquiring.sdk.CheckType
+import ru.tinkoff.acquiring.sdk.Money
+import ru.tinkoff.acquiring.sdk.PayFormStarter
+import ru.tinkoff.acquiring.sdk.inflate.attach.AttachCellType
 
 class TinkoffRouter(component: TinkoffRouter2) : BaseViewRouter<TinkoffScreen>(component) {
 
@@ -44,11 +44,11 @@ class TinkoffRouter(component: TinkoffRouter2) : BaseViewRouter<TinkoffScreen>(c
     ) {
         // Without a current activity the call returns silently and the caller gets no signal.
         val activity: AppCompatActivity = Navigation.currentActivity() ?: return
-        val attachCardForm: f_2 = f_2(terminalKey, password, publicKey)
-        attachCardForm.b(userId, p.NO, true, null)
-        attachCardForm.c(b.TITLE, b.DESCRIPTION, b.PAYMENT_CARD_REQUISITES, b.ATTACH_BUTTON, b.EMPTY_FLEXIBLE_SPACE, b.SECURE_LOGOS)
-        attachCardForm.d(R.style.AcquiringTheme_AttachCard)
-        attachCardForm.e(activity, attachRequestCode)
+        val attachCardForm: AttachCardFormStarter = AttachCardFormStarter(terminalKey, password, publicKey)
+        attachCardForm.prepare(userId, CheckType.NO, true, null)
+        attachCardForm.setDesignConfiguration(AttachCellType.TITLE, AttachCellType.DESCRIPTION, AttachCellType.PAYMENT_CARD_REQUISITES, AttachCellType.ATTACH_BUTTON, AttachCellType.EMPTY_FLEXIBLE_SPACE, AttachCellType.SECURE_LOGOS)
+        attachCardForm.setTheme(R.style.AcquiringTheme_AttachCard)
+        attachCardForm.startActivityForResult(activity, attachRequestCode)
     }
 
     fun pay(
@@ -64,11 +64,11 @@ class TinkoffRouter(component: TinkoffRouter2) : BaseViewRouter<TinkoffScreen>(c
     ) {
         // Without a current activity nothing starts and nothing is reported.
         val activity: AppCompatActivity = Navigation.currentActivity() ?: return
-        val payForm: q0 = q0(terminalKey, password, publicKey)
+        val payForm: PayFormStarter = PayFormStarter(terminalKey, password, publicKey)
         // BigDecimal(Double) keeps the double's exact binary value: 0.1 becomes
         // 0.1000000000000000055511151231257827021181583404541015625.
-        payForm.a(rebillId, l0.c(BigDecimal(amount)), title, descr, cardId, null, false, true)
-        payForm.b(userId)
-        payForm.c(activity, payRequestCode)
+        payForm.prepare(rebillId, Money.ofRubles(BigDecimal(amount)), title, descr, cardId, null, false, true)
+        payForm.setCustomerKey(userId)
+        payForm.startActivityForResult(activity, payRequestCode)
     }
 }

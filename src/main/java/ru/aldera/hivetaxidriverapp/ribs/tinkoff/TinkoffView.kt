@@ -32,10 +32,10 @@ import ru.aldera.hivetaxidriverapp.context.AppComponent
 import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.ResponseAddCustomer
 import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 import ru.aldera.hivetaxidriverapp.utils.UiUtils
+import ru.tinkoff.acquiring.sdk.AcquiringSdk
 import ru.tinkoff.acquiring.sdk.AcquiringSdkException
-import ru.tinkoff.acquiring.sdk.b
-import ru.tinkoff.acquiring.sdk.g_2
-import ru.tinkoff.acquiring.sdk.m
+import ru.tinkoff.acquiring.sdk.Card
+import ru.tinkoff.acquiring.sdk.CardStatus
 
 @SuppressLint("ViewConstructor")
 class TinkoffView(
@@ -43,7 +43,7 @@ class TinkoffView(
     viewModel: TinkoffScreen,
     context: Context
 ) : BaseFrameLayout<PayCardBinding, TinkoffScreen>(viewBinding, viewModel, context) {
-    private var acquiringSdk: b? = null
+    private var acquiringSdk: AcquiringSdk? = null
     private val profile = (App.lazyComponent.get() as AppComponent).driverState
     private val tinkoffApi = (App.lazyComponent.get() as AppComponent).getNetworkComponent().tinkoffApi
 
@@ -88,6 +88,9 @@ class TinkoffView(
             profile.activeOrderId
         )
     }
+
+    internal fun getAcquiringSdk() = acquiringSdk
+    internal fun getWorkerIdOf() = getWorkerId()
 
     /*
      * UI event listeners
@@ -157,7 +160,7 @@ class TinkoffView(
             return
         }
 
-        var card: g_2? = null
+        var card: Card? = null
         for (c in cardViews) {
             if (c.selectedView.visibility == View.VISIBLE) {
                 card = c.card
@@ -184,7 +187,7 @@ class TinkoffView(
             val title = context.getString(R.string.fc_pay_title)
             val phone = profile.phones[0].value.replace("+", "")
             val requestKey = "${TimeUtils.getTimestamp()}:$phone"
-            val rebillId = card.a()
+            val rebillId = card.cardId
             val workerId = getWorkerId()
             viewModel.showTransferDetails(AppConstants.TINKOFF_BRANCH_ID, AppConstants.TINKOFF_PASSWORD, AppConstants.TINKOFF_PUBLIC_KEY, requestKey, summ, title, "", rebillId, workerId)
         } else {
@@ -204,7 +207,7 @@ class TinkoffView(
      * Internal methods
      */
 
-    private fun onRemoveCardClicked(view: View, custView: CardView, card: g_2, v: View) {
+    private fun onRemoveCardClicked(view: View, custView: CardView, card: Card, v: View) {
         vCardList.removeView(view)
         cardViews.remove(custView)
         scope.launch(Dispatchers.Default) {
@@ -224,7 +227,7 @@ class TinkoffView(
     private fun loadCardList() {
         scope.launch(Dispatchers.Default) {
             try {
-                val list = acquiringSdk!!.f(getWorkerId())
+                val list = acquiringSdk!!.getCardList(getWorkerId())
                 withContext(Dispatchers.Main){
                     showCards(list)
                 }
@@ -237,7 +240,7 @@ class TinkoffView(
 
     }
 
-    private fun showCards(arr: Array<g_2?>?) {
+    private fun showCards(arr: Array<Card?>?) {
         vCardList.removeAllViews()
         if (arr == null || arr.size == 0) {
             vContinue.visibility = View.GONE
@@ -248,9 +251,9 @@ class TinkoffView(
         val inflater = LayoutInflater.from(vCardList.context)
         var cardAdded = false
         for (card in arr) {
-            if (card!!.d() == m.DELETED) continue
+            if (card!!.status == CardStatus.DELETED) continue
             val v = inflater.inflate(R.layout.i_pay_card, vCardList, false)
-            (v.findViewById<View>(R.id.ipc_name) as TextView).text = card.b()
+            (v.findViewById<View>(R.id.ipc_name) as TextView).text = card.pan
             val garbageView = v.findViewById<View>(R.id.ipc_garbage)
             (garbageView as ImageView).setImageResource(if (UiUtils.isLightTheme(context)) R.drawable.garbage else R.drawable.garbage_n)
             vCardList.addView(v)
@@ -277,10 +280,10 @@ class TinkoffView(
         super.onCreate()
         ButterKnife.bind(this)
 
-        b.m(false)
+        AcquiringSdk.setDebug(false)
         vMoneySum.hint = String.format("0%s", "\u20BD")
 
-        acquiringSdk = b(AppConstants.TINKOFF_BRANCH_ID, AppConstants.TINKOFF_PASSWORD, AppConstants.TINKOFF_PUBLIC_KEY)
+        acquiringSdk = AcquiringSdk(AppConstants.TINKOFF_BRANCH_ID, AppConstants.TINKOFF_PASSWORD, AppConstants.TINKOFF_PUBLIC_KEY)
 
         vToolbar.title = context.getString(R.string.bank_card)
         vToolbar.setOnBackClickListener{ onBackClicked() }

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Tinkoff acquiring SDK (ru.tinkoff.acquiring:ui 1.x), which no registry here serves.
+ * No acquiring server can be reached: payment answers unpaid and no card is ever held.
+ * A saved card as the SDK lists it. Only what the tree uses.
+ */
+package ru.tinkoff.acquiring.sdk;
+
+public class Card {
+    private String cardId;
+    private String pan;
+    private CardStatus status;
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public String getPan() {
+        return pan;
+    }
+
+    public CardStatus getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Tinkoff acquiring SDK (ru.tinkoff.acquiring:ui 1.x), which no registry here serves.
+ * No acquiring server can be reached: payment answers unpaid and no card is ever held.
+ */
+package ru.tinkoff.acquiring.sdk;
+
+public enum CardStatus {
+    ACTIVE, INACTIVE, DELETED
+}

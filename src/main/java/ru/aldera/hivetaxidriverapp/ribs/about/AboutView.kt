@@ -23,9 +23,9 @@ class AboutView(viewBinding: AboutBinding, viewModel: AboutPresenter, context: C
     override fun onCreate() {
         super.onCreate()
 
-        viewBinding.toolbar.title = resources.getString(R.string.on_the_program)
+        viewBinding.tbViewAbout.title = resources.getString(R.string.on_the_program)
         // Back delegates to the presenter, which pops the About router.
-        viewBinding.toolbar.setOnBackClickListener { viewModel.navigateBack() }
+        viewBinding.tbViewAbout.setOnBackClickListener { viewModel.navigateBack() }
 
         // The compat loader renders the vector with the current theme on older API levels too.
         val drawable = VectorDrawableCompat.create(resources, R.drawable.ic_poweredby, context.theme)
@@ -41,6 +41,7 @@ class AboutView(viewBinding: AboutBinding, viewModel: AboutPresenter, context: C
         viewBinding.appVersion.text = version
 
         viewBinding.supportForum.setVisibility(View.VISIBLE)
+        listOf(viewBinding.supportForum, viewBinding.ownerPrivacyPolicy, viewBinding.ownerUrl, viewBinding.ownerUserAgreement).forEach { it.setOnClickListener(this) }
         AppConstants.OWNER_LINKS
         viewBinding.ownerUrl.setVisibility(View.GONE)
     }

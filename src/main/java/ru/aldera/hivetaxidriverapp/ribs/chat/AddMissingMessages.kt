@@ -9,7 +9,7 @@ internal class AddMissingMessages(private val messages: List<Message>, private v
         // A message is skipped when its id is already in the list, counting ones added earlier in
         // this loop, so duplicates never get in.
         messages.forEach { message ->
-            if (list.all { it.id != message.id }) {
+            if (list.all { it.id != message.id.toLong() }) {
                 list.add(mapper.toMessageUi(message))
             }
         }

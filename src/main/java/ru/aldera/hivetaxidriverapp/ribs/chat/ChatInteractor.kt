@@ -45,9 +45,9 @@ import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI
 import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.Sender.CLIENT
 import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.Sender.DRIVER
 import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.Sender.SYSTEM
-import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.State.DELIVERED
-import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.State.DELIVERING
-import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.State.NOT_DELIVERED
+import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.DeliveryState.DELIVERED
+import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.DeliveryState.DELIVERING
+import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.DeliveryState.NOT_DELIVERED
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
@@ -89,7 +89,7 @@ class ChatInteractor(
      * false, so the caller skips this send instead of queuing it.
      */
     private fun ensureConnected(): Boolean {
-        if (!chatConnector.isConnectionOpened()) {
+        if (!chatConnector.isConnectionOpened) {
             chatConnector.disconnect()
             chatConnector.connect(url)
             return false
@@ -137,7 +137,7 @@ class ChatInteractor(
     }
 
     override fun clearInput() {
-        router().closeChat()
+        router().shouldAnimate()
     }
 
     override fun scrollToPosition(position: Int) {
@@ -183,7 +183,7 @@ class ChatInteractor(
      */
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
-        router().closeChat()
+        router().shouldAnimate()
     }
 
     override fun showError(message: String) {
@@ -196,7 +196,7 @@ class ChatInteractor(
         val id = Random.nextLong(10_000_000, Long.MAX_VALUE)
         val messageUI = MessageUI(
             id = id,
-            sender = DRIVER,
+            owner = DRIVER,
             text = message,
             printableTime = null,
             state = DELIVERING
@@ -320,8 +320,8 @@ class ChatInteractor(
      */
     internal fun toMessageUi(message: Message): MessageUI {
         return MessageUI(
-            id = message.id,
-            sender = when (message.source) {
+            id = message.id.toLong(),
+            owner = when (message.source) {
                 CLIENT_KEY -> CLIENT
                 DRIVER_KEY -> DRIVER
                 else -> SYSTEM

@@ -48,8 +48,8 @@ class ChatView(
         // scroll to the bottom.
         adapter.registerAdapterDataObserver(ScrollToBottomObserver(viewBinding, this))
         // The delivered id is narrowed from Long to Int before use as a position.
-        observe(adapter.deliveredIds) { viewModel.scrollToPosition(it.toInt()) }
-        observe(adapter.retryRequests) { viewModel.addMessage(it) }
+        observe(adapter.getDeliveredIds()) { viewModel.scrollToPosition(it.toInt()) }
+        observe(adapter.getRetryRequests()) { viewModel.addMessage(it) }
 
         viewBinding.sendButton.setOnClickListener {
             // The text is read before the field is cleared; swapping the two lines would pass an

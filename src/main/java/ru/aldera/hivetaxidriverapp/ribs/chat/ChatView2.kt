@@ -14,9 +14,9 @@ interface ChatView2 : BaseViewModel {
     /**
      * These ids are Int, while MessageUI ids are Long.
      */
-    fun getMessageIds(): t<List<Int>>
+    val messageIds: t<List<Int>>
 
-    fun getMessages(): t<List<MessageUI>>
+    val messages: t<List<MessageUI>>
 
     fun showError(message: String)
 }

@@ -1,8 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.chat
 
 import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI
-import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.State.DELIVERING
-import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.State.NOT_DELIVERED
+import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.DeliveryState.DELIVERING
+import ru.aldera.hivetaxidriverapp.ribs.chat.message.MessageUI.DeliveryState.NOT_DELIVERED
 
 /**
  * Flips every DELIVERING message to NOT_DELIVERED in place and records its position in

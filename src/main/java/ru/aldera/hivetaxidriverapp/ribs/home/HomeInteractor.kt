@@ -546,7 +546,7 @@ class HomeInteractor(
 
     fun getConnectionState(): MutableStateFlow<ConnectionStatus> = connectionState
 
-    override fun getTitleFlow(): Flow<String?> = balanceText
+    override fun getTitleFlow(): Flow<String> = balanceText
 
     override fun onBack() {
         if (connectionState.value === ConnectionStatus.NETWORK_ERROR) {

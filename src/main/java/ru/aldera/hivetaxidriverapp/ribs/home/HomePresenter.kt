@@ -17,7 +17,7 @@ interface HomePresenter : BaseViewModel {
     fun getEventsFlow(): kotlinx.coroutines.a2.b<CarInfo2>
     fun getAlertFlow(): kotlinx.coroutines.a2.b<ConnectionStatus>
     fun getLoadingFlow(): kotlinx.coroutines.a2.b<Boolean>
-    fun getMessageFlow(): kotlinx.coroutines.a2.b<String>
+    fun getMessageFlow(): kotlinx.coroutines.a2.b<String?>
     fun getActionFlow(): kotlinx.coroutines.a2.b<OrdersCount>
     fun getNavigationFlow(): kotlinx.coroutines.a2.b<StandInfo>
     fun getTitleFlow(): kotlinx.coroutines.a2.b<String>
@@ -29,13 +29,13 @@ interface HomePresenter : BaseViewModel {
      * These are current values read on demand, unlike the flows above, which deliver changes over
      * time.
      */
-    val isOnline: Boolean
-    val isEnabled: Boolean
+    fun isOnline(): Boolean
+    fun isEnabled(): Boolean
 
     /**
      * This accepts null but always returns a non-null String.
      */
-    fun getString(value: String?): String
+    fun format(value: String?): String
     fun hasPermission(): Boolean
 
     fun showDrawer()

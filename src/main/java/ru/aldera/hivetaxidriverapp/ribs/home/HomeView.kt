@@ -15,8 +15,8 @@ import ru.aldera.hivetaxidriverapp.ribs.home.info.CarInfo2
 import ru.aldera.hivetaxidriverapp.ribs.home.info.ConnectionStatus
 import ru.aldera.hivetaxidriverapp.ribs.home.info.DriverPlan
 import ru.aldera.hivetaxidriverapp.ribs.home.info.OrdersCount
-import ru.aldera.hivetaxidriverapp.ribs.home.info.ShiftEvents
 import ru.aldera.hivetaxidriverapp.ribs.home.info.StandInfo
+import ru.aldera.hivetaxidriverapp.ribs.home.info.StandState
 import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor
 
 /**
@@ -46,13 +46,13 @@ class HomeView(
                 setLeftIcon(R.drawable.ic_drawer_menu)
                 setRightIcon(R.drawable.ic_phone)
                 setLeftClickListener(NavigationDrawerListener(this@with))
-                setRightClickListener { viewModel.onPhoneClick() }
+                setRightClickListener { viewModel.hideDrawer() }
             }
 
             // Only an on-shift state is applied before the flows emit, without animation; an off
             // state is left for the first loadingFlow emission.
-            if (viewModel.isOnShift()) {
-                shiftSwitch.setCheckedImmediatelyNoEvent(viewModel.isOnShift())
+            if (viewModel.hasPermission()) {
+                shiftSwitch.setCheckedImmediatelyNoEvent(viewModel.hasPermission())
             }
 
             shiftSwitchContainer.setOnClickListener(this@HomeView)
@@ -66,7 +66,7 @@ class HomeView(
 
             // Availability is read once at creation. When the feature is unavailable, the card is
             // removed and gets no click listener.
-            if (viewModel.isByTheWayAvailable()) {
+            if (viewModel.isOnline()) {
                 byTheWayCard.setOnClickListener(this@HomeView)
             } else {
                 byTheWayCard.visibility = View.GONE
@@ -76,7 +76,7 @@ class HomeView(
                 // Certificate availability is read once at creation. The separator, the car model
                 // icon and the certificate entry share this visibility.
                 val certificateSeparatorVisibility =
-                    if (viewModel.isCertificateAvailable())
+                    if (viewModel.isEnabled())
                         View.VISIBLE
                     else
                         View.GONE
@@ -86,7 +86,7 @@ class HomeView(
                 certificateText.visibility = certificateSeparatorVisibility
 
                 // The version text is formatted once at creation.
-                supportText.text = viewModel.formatVersion(resources.getString(R.string.fragment_home_drawer_version))
+                supportText.text = viewModel.format(resources.getString(R.string.fragment_home_drawer_version))
 
                 hitchhikeText.setOnClickListener(this@HomeView)
                 notificationsText.setOnClickListener(this@HomeView)
@@ -98,47 +98,47 @@ class HomeView(
             }
         }
 
-        viewModel.alertFlow observe {
+        observe(viewModel.getAlertFlow()) {
             applyConnectionState(it)
         }
 
-        viewModel.loadingFlow observe {
+        observe(viewModel.getLoadingFlow()) {
             setShiftSwitchChecked(it)
         }
 
-        viewModel.eventsFlow observe {
+        observe(viewModel.getEventsFlow()) {
             bindDriverInfo(it)
         }
 
-        viewModel.stateFlow observe {
+        observe(viewModel.getStateFlow()) {
             bindTariff(it)
         }
 
-        viewModel.onlineFlow observe {
+        observe(viewModel.getOnlineFlow()) {
             setTaximeterEnabled(it)
         }
 
-        viewModel.shiftEvents observe {
+        observe(viewModel.getStandState()) {
             bindByTheWayState(it)
         }
 
-        viewModel.actionFlow observe {
+        observe(viewModel.getActionFlow()) {
             bindDriverSummary(it)
         }
 
-        viewModel.titleFlow observe {
+        observe(viewModel.getTitleFlow()) {
             bindMoneyText(it)
         }
 
-        viewModel.navigationFlow observe {
+        observe(viewModel.getNavigationFlow()) {
             bindStandInfo(it)
         }
 
-        viewModel.messageFlow observe {
+        observe(viewModel.getMessageFlow()) {
             bindOptionsButton(it)
         }
 
-        viewModel.driverStatusFlow observe {
+        observe(viewModel.getDriverStatusFlow()) {
             setHitchhikeVisible(it)
         }
     }
@@ -146,22 +146,22 @@ class HomeView(
     override fun onClick(v: View?) {
         // A null view returns without dispatching, and ids not listed here are ignored.
         when (v?.id ?: return) {
-            R.id.fl_home_shift_switch -> viewModel.onShiftSwitchClick()
-            R.id.tv_home_drawer_about -> viewModel.onAboutClick()
-            R.id.cv_home_button_exit -> viewModel.onExitClick()
-            R.id.cv_home_button_free_ride -> viewModel.onFreeRideClick()
-            R.id.cv_home_button_money -> viewModel.onMoneyClick()
-            R.id.cv_home_button_option -> viewModel.onOptionsClick()
-            R.id.cv_home_button_orders -> viewModel.onOrdersClick()
-            R.id.cv_home_button_return_trip -> viewModel.onReturnTripClick()
-            R.id.cv_home_button_stand -> viewModel.onStandClick()
-            R.id.cv_home_button_tariff -> viewModel.onTariffClick()
-            R.id.tv_home_drawer_certificate -> viewModel.onCertificateClick()
-            R.id.tv_home_drawer_debug -> viewModel.onDebugClick()
-            R.id.tv_home_drawer_hitchhike -> viewModel.onHitchhikeClick()
-            R.id.tv_home_drawer_notifications -> viewModel.onNotificationsClick()
-            R.id.tv_home_drawer_settings -> viewModel.onSettingsClick()
-            R.id.tv_home_drawer_support -> viewModel.onSupportClick()
+            R.id.fl_home_shift_switch -> viewModel.showProgress()
+            R.id.tv_home_drawer_about -> viewModel.hideKeyboard()
+            R.id.cv_home_button_exit -> viewModel.hideProgress()
+            R.id.cv_home_button_free_ride -> viewModel.enableButtons()
+            R.id.cv_home_button_money -> viewModel.onStart()
+            R.id.cv_home_button_option -> viewModel.showDrawer()
+            R.id.cv_home_button_orders -> viewModel.showError()
+            R.id.cv_home_button_return_trip -> viewModel.onReady()
+            R.id.cv_home_button_stand -> viewModel.clearErrors()
+            R.id.cv_home_button_tariff -> viewModel.onBack()
+            R.id.tv_home_drawer_certificate -> viewModel.disableButtons()
+            R.id.tv_home_drawer_debug -> viewModel.onPause()
+            R.id.tv_home_drawer_hitchhike -> viewModel.refreshState()
+            R.id.tv_home_drawer_notifications -> viewModel.onStop()
+            R.id.tv_home_drawer_settings -> viewModel.showLoading()
+            R.id.tv_home_drawer_support -> viewModel.onResume()
         }
     }
 
@@ -203,11 +203,11 @@ class HomeView(
         with(viewBinding.connectionStateView) {
             // Cleared before every status so an earlier error does not stay on screen; statuses
             // other than Offline and Failed leave the view cleared.
-            reset()
+            hide()
 
             when (status) {
-                ConnectionStatus.Offline -> showError(0)
-                ConnectionStatus.Failed -> showError(1)
+                ConnectionStatus.GPS_ERROR -> showError(0)
+                ConnectionStatus.NETWORK_ERROR -> showError(1)
                 else -> {}
             }
         }
@@ -300,10 +300,10 @@ class HomeView(
         }
     }
 
-    private fun bindByTheWayState(state: ShiftEvents) {
+    private fun bindByTheWayState(state: StandState) {
         // DISABLED is the only state that greys the button. ACTIVE stays enabled but swaps to the
         // cancel icon.
-        val isEnabled = state == ShiftEvents.ENABLED || state == ShiftEvents.ACTIVE
+        val isEnabled = state == StandState.ENABLED || state == StandState.ACTIVE
 
         val color = if (isEnabled) {
             ContextCompat.getColor(context, R.color.bg_white)
@@ -317,12 +317,12 @@ class HomeView(
             context.resolveThemeColor(R.attr.color_disabled)
         }
 
-        // This when is exhaustive over ShiftEvents without an else, so a new enum value will not
+        // This when is exhaustive over StandState without an else, so a new enum value will not
         // compile until it is mapped here.
         val iconResId = when (state) {
-            ShiftEvents.ENABLED -> R.drawable.ic_by_the_way
-            ShiftEvents.DISABLED -> R.drawable.ic_by_the_way
-            ShiftEvents.ACTIVE -> R.drawable.ic_by_the_way_cancel
+            StandState.ENABLED -> R.drawable.ic_by_the_way
+            StandState.DISABLED -> R.drawable.ic_by_the_way
+            StandState.ACTIVE -> R.drawable.ic_by_the_way_cancel
         }
 
         with(viewBinding) {

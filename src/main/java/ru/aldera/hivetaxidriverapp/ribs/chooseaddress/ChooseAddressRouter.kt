@@ -13,8 +13,8 @@ class ChooseAddressRouter(component: ChooseAddressComponent) :
         val viewBinding: ViewChooseAddressBinding =
             ViewChooseAddressBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
 
-        // The view model must be a ChooseAddressPresenter; any other type fails this cast.
-        val viewModel = viewModel as ChooseAddressPresenter
+        // The view model must be a ChooseAddressContract; any other type fails this cast.
+        val viewModel = viewModel as ChooseAddressContract
         return ChooseAddressView(viewBinding, viewModel, parentViewGroup.context)
     }
 

@@ -22,9 +22,9 @@ import ru.aldera.hivetaxidriverapp.ribs.maps.models.AddressMarkerModel
 @SuppressLint("ViewConstructor")
 class ChooseAddressView(
     viewBinding: ViewChooseAddressBinding,
-    viewModel: ChooseAddressPresenter,
+    viewModel: ChooseAddressContract,
     context: Context
-) : BaseFrameLayout<ViewChooseAddressBinding, ChooseAddressPresenter>(viewBinding, viewModel, context),
+) : BaseFrameLayout<ViewChooseAddressBinding, ChooseAddressContract>(viewBinding, viewModel, context),
     View.OnClickListener,
     ChooseAddressAdapter.OnAddressClickListener,
     CommonMapView.OnMapReadyCallback2,

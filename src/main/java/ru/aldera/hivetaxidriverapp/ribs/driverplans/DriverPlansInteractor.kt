@@ -179,10 +179,10 @@ class DriverPlansInteractor(
         val activePlanName = driverData.activationInfo?.driverPlanName
         val selectedPlanName = driverPlanModel.title
         val action = when {
-            driverData.activationInfo == null -> DriverPlanAction.OPEN
+            driverData.activationInfo == null -> DriverPlanAction.SELECT
             // Tapping the active plan offers to close it.
             driverData.activationInfo!!.driverPlanId == driverPlanModel.id -> DriverPlanAction.CLOSE
-            else -> DriverPlanAction.CHOOSE_OTHER
+            else -> DriverPlanAction.CHANGE
         }
         (router as DriverPlansRouter).showTariffDialog(action, activePlanName, selectedPlanName, driverPlanModel.id)
     }
@@ -206,6 +206,6 @@ class DriverPlansInteractor(
         }
     }
 
-    enum class DriverPlanAction { CHOOSE_OTHER, CLOSE, OPEN }
+    enum class DriverPlanAction { CHANGE, CLOSE, SELECT }
 
 }

@@ -44,13 +44,13 @@ class DriverPlansView(viewBinding: DriverPlanBinding, viewModel: DriverPlansInpu
             adapter = driverPlansListAdapter
         }
         // An ended shift closes the screen the same way the back button does.
-        observe(viewModel.observeShiftEnded()) {
+        observe(viewModel.shiftEndedFlow) {
             viewModel.onCloseClicked()
         }
-        observe(viewModel.observePlans()) { plans ->
+        observe(viewModel.plansFlow) { plans ->
             driverPlansListAdapter.setItems(plans)
         }
-        observe(viewModel.observeHasActivePlan()) { hasActivePlan ->
+        observe(viewModel.hasActivePlanFlow) { hasActivePlan ->
             if (hasActivePlan) {
                 toolbar.setTitle(resources.getString(R.string.title_drivers_tariff))
             } else {

@@ -46,7 +46,7 @@ class EditDialogView(
 		val args = viewModel.args
 
 		binding.titleText.text = args.dialogTitle
-		binding.etViewEditDialogField.apply {
+		binding.editText.apply {
 			args.inputFilters?.let(::setFilters)
 			inputType = viewModel.args.inputType
 			viewModel.args.text?.let(::setText)
@@ -59,7 +59,7 @@ class EditDialogView(
 					binding.okButton.setTextColor(if (inputValid) dialogButtonColor else disabledTextColor)
 
 					if (args.errorMessage != null) {
-						setVisible(binding.tvViewEditDialogError, inputValid)
+						setVisible(binding.errorText, inputValid)
 					}
 				}
 			})
@@ -75,11 +75,10 @@ class EditDialogView(
 			}
 			// Puts the caret after any prefilled text.
 			setSelection(getInputText().length)
-			// the styler is only read here, it is not applied
-			args.editTextStyler
+			args.editTextStyler(this)
 		}
-		setVisible(binding.tvViewEditDialogError, args.inputValidityCondition(getInputText()))
-		binding.tvViewEditDialogError.text = viewModel.args.errorMessage
+		setVisible(binding.errorText, args.inputValidityCondition(getInputText()))
+		binding.errorText.text = viewModel.args.errorMessage
 
 		binding.container.setOnClickListener(this)
 		binding.cancelButton.setOnClickListener(this)
@@ -88,7 +87,7 @@ class EditDialogView(
 		// The keyboard is requested after a 100 ms wait from the view's scope.
 		scope.launch {
 			waitMillis(100)
-			binding.etViewEditDialogField.showKeyboard()
+			binding.editText.showKeyboard()
 		}
 	}
 
@@ -100,7 +99,7 @@ class EditDialogView(
 		hideKeyboard()
 	}
 
-	private fun getInputText() = viewBinding.etViewEditDialogField.text?.toString().orEmpty()
+	private fun getInputText() = viewBinding.editText.text?.toString().orEmpty()
 
 	override fun onClick(view: View?) {
 		// A null view or an id not listed below is ignored.

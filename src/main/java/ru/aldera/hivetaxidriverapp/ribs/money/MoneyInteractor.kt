@@ -227,10 +227,10 @@ class MoneyInteractor(
         filteredList.clear()
         when (filterType) {
             TransactionFilter.ALL -> filteredList.addAll(allTransactions)
-            TransactionFilter.REPLENISHMENT -> allTransactions.forEach {
+            TransactionFilter.REPLENISHMENTS -> allTransactions.forEach {
                 if (it.money.startsWith("+")) filteredList.add(it)
             }
-            TransactionFilter.EXPENSE -> allTransactions.forEach {
+            TransactionFilter.WITHDRAWALS -> allTransactions.forEach {
                 if (it.money.startsWith("-")) filteredList.add(it)
             }
         }

@@ -27,6 +27,7 @@ import ru.aldera.hivetaxidriverapp.binding.FragmentMoneyBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.ribs.money.model.TransactionFilter
+import ru.aldera.hivetaxidriverapp.ribs.money.model.TransactionModel
 
 /**
  * Built in code with its dependencies passed in, so it has no XML-inflation constructor; the lint
@@ -243,7 +244,7 @@ class MoneyView(
         }
     }
 
-    private fun showTransactions(transactions: List<TransactionItem>) {
+    private fun showTransactions(transactions: List<TransactionModel>) {
         loadingMore = false
         adapter!!.setItems(transactions)
     }

@@ -14,6 +14,6 @@ interface  EditAddressListScreen : BaseViewModel {
     fun isEditMode(): Boolean
 
     fun notifyDataChanged()
-    fun deleteAddressAt(position: Int)
-    fun observeAddresses(): kotlinx.coroutines.a2.b<MutableList<WS_Address>>
+    fun removeAddresses(position: Int)
+    fun observeAddresses(): kotlinx.coroutines.a2.b<List<WS_Address>>
 }

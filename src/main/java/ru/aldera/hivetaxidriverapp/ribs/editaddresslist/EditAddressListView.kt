@@ -16,7 +16,8 @@ class EditAddressListView(viewBinding: EditAddressListBinding, viewModel: EditAd
         EditAddressListAdapter.AdapterListener {
 
     private var touchHelper: ItemTouchHelper? = null
-    private var adapter: EditAddressListAdapter? = null
+    var adapter: EditAddressListAdapter? = null
+    val presenter: EditAddressListScreen get() = viewModel
 
     override fun onCreate() {
         super.onCreate()

@@ -15,6 +15,7 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
+import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.model.TicketFormData
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor

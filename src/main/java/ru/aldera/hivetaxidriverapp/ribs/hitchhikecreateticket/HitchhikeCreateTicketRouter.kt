@@ -68,7 +68,7 @@ class HitchhikeCreateTicketRouter(
         // the date callback; otherwise the cast throws ClassCastException. The other show methods
         // depend on their casts in the same way.
         val builder = component as DatePickerBuilderProvider
-        val onDatePickerCallback = interactor as DatePickerInteractor.OnDatePickerCallback
+        val onDatePickerCallback = interactor as DatePickerInteractor.OnDateSelectedListener
         val datePickerComponent = builder.datePickerComponentBuilder()
             .date(date)
             .onDatePickerCallback(onDatePickerCallback)
@@ -82,7 +82,7 @@ class HitchhikeCreateTicketRouter(
 
     fun showAddresses(addressType: Byte, locationPoint: LocationFix) {
         val componentBuilder = component as ComponentBuilderProvider
-        val onAddressCallback = interactor as HitchhikeAddressesInteractor.OnAddressCallback
+        val onAddressCallback = interactor as HitchhikeAddressesInteractor.AddressCallback
         val hitchhikeAddressesComponent = componentBuilder.hitchhikeAddressesComponentBuilder()
             .onAddressCallback(onAddressCallback)
             .addressType(addressType)
@@ -96,7 +96,7 @@ class HitchhikeCreateTicketRouter(
 
     fun showHitchhikeCars(availableCars: List<CarInfo>) {
         val builder = component as HitchhikeCarsParentComponent
-        val onHitchhikeCarsCallback = interactor as HitchhikeCarsInteractor.OnHitchhikeCarsCallback
+        val onHitchhikeCarsCallback = interactor as HitchhikeCarsInteractor.Callback
         val hitchhikeCarsComponent = builder.hitchhikeCarsComponentBuilder()
             .availableCars(availableCars)
             .onHitchhikeCarsCallback(onHitchhikeCarsCallback)
@@ -109,16 +109,10 @@ class HitchhikeCreateTicketRouter(
 
     fun showCommentDialog(comment: String?) {
         val navigation = Navigation
-        val editDialogArgs = EditDialogArgs.withOkAction(
+        val editDialogArgs = EditDialogArgs.create(
             dialogTitle = navigation.context
                 .getString(R.string.hitchhike_create_ticket_comment),
-            okAction = object : EditDialogArgs.OkAction {
-                // The entered text goes to the presenter, not to the interactor callback used by
-                // the picker screens.
-                override fun onOkClick(content: String) {
-                    (viewModel as HitchhikeCreateTicketPresenter).onCommentInput(content)
-                }
-            },
+            onOkAction = OriginInputListener(this),
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE,
             text = comment,
             editTextStyler = {
@@ -140,14 +134,10 @@ class HitchhikeCreateTicketRouter(
         val navigation = Navigation
         val editDialogComponent = (component as EditDialogBuilderProvider).editDialogComponentBuilder()
             .editDialogArgs(
-                EditDialogArgs.withOkAction(
+                EditDialogArgs.create(
                     dialogTitle = navigation.context
                         .getString(R.string.hitchhike_create_ticket_cost),
-                    okAction = object : EditDialogArgs.OkAction {
-                        override fun onOkClick(content: String) {
-                            (viewModel as HitchhikeCreateTicketPresenter).onCostInput(content)
-                        }
-                    },
+                    onOkAction = DestinationInputListener(this),
                     inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                     text = cost,
                     inputFilters = arrayOf(CostInputFilter())
@@ -164,7 +154,7 @@ class HitchhikeCreateTicketRouter(
     fun showTimePicker(time: LocalTime?) {
         val componentBuilder = component as TimePickerBuilderProvider
         val title = Navigation.context.getString(R.string.hitchhike_time_picker_title)
-        val onTimePickerCallback = interactor as TimePickerInteractor.OnTimePickerCallback
+        val onTimePickerCallback = interactor as TimePickerInteractor.TimePickerCallback
         val timePickerComponent = componentBuilder.timePickerComponentBuilder()
             .title(title)
             .time(time)

@@ -26,7 +26,7 @@ class HitchhikeHistoryInteractor(
     private var activeTicketId: Long?,
     private val hitchhikeApi: HitchhikeApi,
     private val config: RemoteConfig
-) : BaseController(), HitchhikeHistoryInteractor2, TicketClosedListener {
+) : BaseController(), HitchhikeHistoryView2, TicketClosedListener {
     val updatesFlow: MutableSharedFlow<Any> = MutableSharedFlow()
     val scrollFlow: MutableSharedFlow<Pair<Int, Boolean>> = MutableSharedFlow()
     val rangeFlow: MutableSharedFlow<Pair<Int, Int>> = MutableSharedFlow()
@@ -159,13 +159,13 @@ class HitchhikeHistoryInteractor(
         loadTickets(false)
     }
 
-    override fun getItems(): List<HistoryItem2?>? = historyItems
+    override fun getItems(): List<HistoryItem2> = historyItems
 
-    override fun getHighlightEvents(): Flow<Pair<Int?, Boolean?>?>? = scrollFlow
+    override fun getHighlightEvents(): Flow<Pair<Int, Boolean>> = scrollFlow
 
-    override fun getUpdateEvents(): Flow<Pair<Int?, Int?>?>? = rangeFlow
+    override fun getUpdateEvents(): Flow<Pair<Int, Int>> = rangeFlow
 
-    override fun getDismissEvents(): Flow<*>? = updatesFlow
+    override fun getDismissEvents(): Flow<Any> = updatesFlow
 
     override fun highlightTicket(accepted: Boolean, ticketId: Long) {
         // accepted maps to 1, anything else to 2.

@@ -25,7 +25,7 @@ class HitchhikeHistoryView(
      * setHasStableIds throws once the adapter has observers, so it must run here, before onCreate
      * hands the adapter to the RecyclerView.
      */
-    private val adapter = HitchhikeHistoryAdapter(viewModel.items) { selected: Boolean, ticketId: Long ->
+    private val adapter = HitchhikeHistoryAdapter(viewModel.getItems()) { selected: Boolean, ticketId: Long ->
         viewModel.highlightTicket(selected, ticketId)
     }.also { it.setHasStableIds(true) }
     private val layoutManager: LinearLayoutManager
@@ -77,12 +77,12 @@ class HitchhikeHistoryView(
 
         // Items may already be loaded before this view exists, so the adapter is refreshed before
         // the update observers are attached.
-        if (viewModel.items.isNotEmpty()) adapter.notifyDataSetChanged()
+        if (viewModel.getItems().isNotEmpty()) adapter.notifyDataSetChanged()
 
         with(viewModel) {
-            observe(updateEvents) { onItemsInserted(it) }
-            observe(dismissEvents) { updateEmptyState() }
-            observe(highlightEvents) { scrollToUpdatedItem(it) }
+            observe(getUpdateEvents()) { onItemsInserted(it) }
+            observe(getDismissEvents()) { updateEmptyState() }
+            observe(getHighlightEvents()) { scrollToUpdatedItem(it) }
         }
     }
 

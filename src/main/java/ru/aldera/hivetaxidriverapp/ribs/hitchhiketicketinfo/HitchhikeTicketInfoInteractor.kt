@@ -19,6 +19,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.ClientTicket
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.TicketResult
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.HitchhikeCreateTicketInteractor
+import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.model.HitchhikeTicketDetails
 
 /**
  * Ticket type codes; onPrimaryAction ignores any other value.

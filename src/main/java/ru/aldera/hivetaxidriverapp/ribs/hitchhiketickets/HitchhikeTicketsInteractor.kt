@@ -161,7 +161,7 @@ class HitchhikeTicketsInteractor(
         this.endReached = endReached
     }
 
-    private fun toHitchhikeTicketItem(ticket: ClientTicket): HitchhikeItem.ClientTicket {
+    private fun toHitchhikeTicketItem(ticket: ClientTicket): HitchhikeItem.ClientTicket2 {
         // NumberFormat drops trailing fraction zeros, e.g. 12.50 becomes "12,5" or "12.5" and
         // 12.00 becomes "12". The check below restores only the first case.
         val amount = NumberFormat.getInstance(
@@ -178,16 +178,16 @@ class HitchhikeTicketsInteractor(
             return@let it
         }
 
-        // ticketId is taken from the client id, not the ticket id. The month name follows the
-        // default locale.
-        return HitchhikeItem.ClientTicket(
-            id = ticket.id,
-            ticketId = ticket.clientId,
-            from = ticket.origin,
-            to = ticket.destination,
-            timestamp = LocalDateTime.parse(ticket.desiredDateTime)
+        // timestamp carries the client id, which the ticket screen needs with the ticket id. The
+        // month name follows the default locale.
+        return HitchhikeItem.ClientTicket2(
+            ticketId = ticket.id,
+            timestamp = ticket.clientId,
+            origin = ticket.origin,
+            destination = ticket.destination,
+            time = LocalDateTime.parse(ticket.desiredDateTime)
                 .toString("dd MMMM, HH:mm"),
-            amount = StringBuilder(amount).append(' ').append("₽").toString()
+            cost = StringBuilder(amount).append(' ').append("₽").toString()
         )
     }
 
@@ -200,11 +200,11 @@ class HitchhikeTicketsInteractor(
                 if (type.toInt() == 0) {
                     pickupId = id
                     pickupAddress = addressName
-                    hitchhikeItems[0] = it.copy(from = addressName)
+                    hitchhikeItems[0] = it.copy(origin = addressName)
                 } else {
                     dropoffId = id
                     dropoffAddress = addressName
-                    hitchhikeItems[0] = it.copy(to = addressName)
+                    hitchhikeItems[0] = it.copy(destination = addressName)
                 }
                 itemsState.value = Any()
 
@@ -223,7 +223,7 @@ class HitchhikeTicketsInteractor(
                     pickupAddress = null
                     hitchhikeItems[0].let {
                         if (it is HitchhikeItem.FilterItem) {
-                            hitchhikeItems[0] = it.copy(from = null)
+                            hitchhikeItems[0] = it.copy(origin = null)
                         }
                     }
                     itemsState.value = Any()
@@ -244,7 +244,7 @@ class HitchhikeTicketsInteractor(
                     dropoffAddress = null
                     hitchhikeItems[0].let {
                         if (it is HitchhikeItem.FilterItem) {
-                            hitchhikeItems[0] = it.copy(to = null)
+                            hitchhikeItems[0] = it.copy(destination = null)
                         }
                     }
                     itemsState.value = Any()
@@ -300,7 +300,7 @@ class HitchhikeTicketsInteractor(
         // Ids are looked up across all rows; only ticket rows open details.
         val item = hitchhikeItems.firstOrNull { it.id == id }
 
-        if (item is HitchhikeItem.ClientTicket) {
+        if (item is HitchhikeItem.ClientTicket2) {
             ticketsRouter.showTicketInfo(item.ticketId, item.timestamp)
         }
     }

@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.geo.LocationFix
-import ru.aldera.hivetaxidriverapp.databinding.HitchhikeTicketsBinding
+import ru.aldera.hivetaxidriverapp.binding.HitchhikeTicketsBinding
 import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerInteractor
 import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerRouter
@@ -84,13 +84,13 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
     }
 
     /**
-     * controller must implement HitchhikeCreateTicketInteractor.Listener, or the cast throws.
+     * controller must implement HitchhikeCreateTicketInteractor.TicketCreatedListener, or the cast throws.
      */
-    fun showCreateTicket(args: HitchhikeCreateTicketInteractor.Args) {
+    fun showCreateTicket(args: HitchhikeCreateTicketInteractor.TicketParams) {
         val router = HitchhikeCreateTicketRouter(
             (component as HitchhikeCreateTicketBuilderProvider).createTicketBuilder
                 .params(args)
-                .listener(controller as HitchhikeCreateTicketInteractor.Listener)
+                .listener(controller as HitchhikeCreateTicketInteractor.TicketCreatedListener)
                 .build()
         )
         val interactor = router.controller
@@ -116,12 +116,12 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
 
     /**
      * addressType is passed through as given. controller must implement
-     * HitchhikeAddressesInteractor.AddressesCallback to receive the chosen address.
+     * HitchhikeAddressesInteractor.AddressCallback to receive the chosen address.
      */
     fun showAddresses(addressType: Byte, locationPoint: LocationFix) {
         val router = HitchhikeAddressesRouter(
             (component as AddressesBuilderProvider).addressesBuilder
-                .addressCallback(controller as HitchhikeAddressesInteractor.AddressesCallback)
+                .addressCallback(controller as HitchhikeAddressesInteractor.AddressCallback)
                 .addressType(addressType)
                 .locationPoint(locationPoint)
                 .build()

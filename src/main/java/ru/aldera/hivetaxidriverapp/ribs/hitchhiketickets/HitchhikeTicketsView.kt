@@ -9,7 +9,7 @@ import com.intuit.sdp.R as SdpR
 import extensions.view.isTablet
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
-import ru.aldera.hivetaxidriverapp.databinding.HitchhikeTicketsBinding
+import ru.aldera.hivetaxidriverapp.binding.HitchhikeTicketsBinding
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.n.HitchhikeAdapter
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.adapter.HitchhikeItemDecoration
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.m.FilterAction

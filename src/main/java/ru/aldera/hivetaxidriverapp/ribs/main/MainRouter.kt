@@ -193,7 +193,7 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
             message = con.getString(R.string.error_distanse_adress),
             positiveTextButton = con.getString(R.string.alert_work),
             positiveClickBtnListener = object : DefaultDialogPresenter.PositiveCallback {
-                override fun onPositiveBtnClick() {
+                override fun onClick() {
                     WSOrderUnderway.request(orderId)
                 }
             },
@@ -479,7 +479,7 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
                 positiveTextButton = con.getString(R.string.name_item_menu_setting),
                 negativeTextButton = con.getString(R.string.fragment_servers_button_exit),
                 positiveClickBtnListener = AppDetailsAction,
-                negativeClickBtnListener = NeedPermissionsCancelAction,
+                negativeClickBtnListener = DismissCancelAction(this),
                 cancelable = false
             )
             component.defaultDialog()
@@ -556,7 +556,7 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
                     val alertParams = DefaultDialogModel(
                         message = con.getString(R.string.dialog_force_update_app_message),
                         positiveTextButton = con.getString(R.string.ok),
-                        positiveClickBtnListener = ForceUpdatePositiveAction(con),
+                        positiveClickBtnListener = RateAppAction(con),
                         negativeTextButton = con.getString(R.string.dialog_force_update_app_negative_button),
                         negativeClickBtnListener = DismissCancelAction(this),
                         cancelable = false
@@ -598,7 +598,7 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
                 message = con.getString(R.string.dialog_update_downloaded_message),
                 positiveTextButton = con.getString(R.string.dialog_update_downloaded_positive_button),
                 positiveClickBtnListener = object : DefaultDialogPresenter.PositiveCallback {
-                    override fun onPositiveBtnClick() {
+                    override fun onClick() {
                         UpdateManager.completeUpdate()
                     }
                 },

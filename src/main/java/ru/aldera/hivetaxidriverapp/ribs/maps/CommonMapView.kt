@@ -34,7 +34,7 @@ abstract class CommonMapView(
     attrs: AttributeSet?,
     defStyle: Int,
     protected val config: MapViewConfig?,
-    protected val onMapReadyCallback: OnMapReadyCallback?,
+    protected val onMapReadyCallback: OnMapReadyCallback2?,
     protected val onPinPositionChangedCallback: OnPinPositionChangedCallback?,
     protected val onFreeOrderClickListener: OnFreeOrderClickListener?
 ) : FrameLayout(context, attrs, defStyle) {
@@ -249,7 +249,7 @@ abstract class CommonMapView(
         // Later builder calls do not affect it.
         private var config: MapViewConfig = MapViewConfig()
 
-        private var onMapReadyCallback: OnMapReadyCallback? = null
+        private var onMapReadyCallback: OnMapReadyCallback2? = null
         private var onPinPositionChangedCallback: OnPinPositionChangedCallback? = null
         private var onFreeOrderClickListener: OnFreeOrderClickListener? = null
 
@@ -260,7 +260,7 @@ abstract class CommonMapView(
         fun setOsmTileUrl(url: String?) = apply { config = config.copy(osmTileUrl = url) }
 
         fun setRotateCamera(rotate: Boolean) = apply { config = config.copy(isRotateCamera = rotate) }
-        fun setOnMapReadyCallback(callback: OnMapReadyCallback) = apply { this.onMapReadyCallback = callback }
+        fun setOnMapReadyCallback(callback: OnMapReadyCallback2) = apply { this.onMapReadyCallback = callback }
         fun setOnPinPositionChangedCallback(callback: OnPinPositionChangedCallback) = apply { this.onPinPositionChangedCallback = callback }
         fun setOnFreeOrderClickListener(callback: OnFreeOrderClickListener) = apply { this.onFreeOrderClickListener = callback }
 
@@ -275,7 +275,7 @@ abstract class CommonMapView(
         }
     }
 
-    interface OnMapReadyCallback {
+    interface OnMapReadyCallback2 {
         fun onMapReady()
     }
 

@@ -8,7 +8,7 @@ import com.hivetaxi.driver.severskcomfort.R
 import f.a.d
 import ru.aldera.hivetaxidriverapp.binding.ItemHitchhikeClientTicketBinding
 import ru.aldera.hivetaxidriverapp.binding.ItemHitchhikeHistoryHeaderBinding
-import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.items.HistoryItem
+import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.items.HistoryItem2
 import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 /**
@@ -16,7 +16,7 @@ import ru.aldera.hivetaxidriverapp.utils.UiUtils
  * position.
  */
 class HitchhikeHistoryAdapter(
-    private val historyItemsList: List<HistoryItem>,
+    private val historyItemsList: List<HistoryItem2>,
     val onItemClick: (isActive: Boolean, itemId: Long) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -33,8 +33,8 @@ class HitchhikeHistoryAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (historyItemsList[position]) {
-            is HistoryItem.Header -> 0
-            is HistoryItem.Ticket -> 1
+            is HistoryItem2.Header -> 0
+            is HistoryItem2.Ticket -> 1
         }
     }
 
@@ -58,8 +58,8 @@ class HitchhikeHistoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = historyItemsList[position]
         when (item) {
-            is HistoryItem.Header -> (holder as HeaderViewHolder).bind(item.isActive)
-            is HistoryItem.Ticket -> (holder as TicketViewHolder).bind(item)
+            is HistoryItem2.Header -> (holder as HeaderViewHolder).bind(item.isActive)
+            is HistoryItem2.Ticket -> (holder as TicketViewHolder).bind(item)
         }
     }
 
@@ -70,7 +70,7 @@ class HitchhikeHistoryAdapter(
 
         private val binding = ItemHitchhikeClientTicketBinding.bind(itemView)
 
-        fun bind(ticket: HistoryItem.Ticket) {
+        fun bind(ticket: HistoryItem2.Ticket) {
 
             val timeTextColor = if (ticket.isActive) d.o(itemView.context, R.attr.color_preorder_time) else d.o(itemView.context, R.attr.color_text_secondary)
             val cardBackgroundColor = if (ticket.isNewItem) UiUtils.resolveThemeColor(itemView.context, R.attr.color_new_order)

@@ -1,11 +1,11 @@
 package ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.adapter
 
 import android.view.View
-import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.items.HistoryItem
+import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.items.HistoryItem2
 
 class TicketClickListener(
     private val adapter: HitchhikeHistoryAdapter,
-    private val ticket: HistoryItem.Ticket
+    private val ticket: HistoryItem2.Ticket
 ) : View.OnClickListener {
 
     /**

@@ -8,7 +8,7 @@ sealed class HitchhikeItem(val id: Long) {
     /**
      * Filter always takes id -1, so a ticket whose ticketId is -1 would share it.
      */
-    data class Filter(
+    data class FilterItem(
         val origin: String? = null,
         val destination: String? = null,
         val date: String? = null,

@@ -39,7 +39,7 @@ class HitchhikeAdapter(
             // still yields one placeholder row.
             filterActionListener == null && position == 0 -> 2
             // Types 0, 1 and 2 must match the branches in onCreateViewHolder.
-            hitchhikeItemsList[position] is HitchhikeItem.Filter -> 0
+            hitchhikeItemsList[position] is HitchhikeItem.FilterItem -> 0
             else -> 1
         }
     }
@@ -54,7 +54,7 @@ class HitchhikeAdapter(
                 // ClientTicketViewHolder.
                 val item = hitchhikeItemsList[position]
                 when (item) {
-                    is HitchhikeItem.Filter -> (holder as FilterViewHolder).bindFilter(item)
+                    is HitchhikeItem.FilterItem -> (holder as FilterViewHolder).bindFilter(item)
                     is HitchhikeItem.ClientTicket2 -> (holder as ClientTicketViewHolder).bindTicket(item)
                 }
             }
@@ -81,7 +81,7 @@ class HitchhikeAdapter(
          * Each field sets its icon, text, colour and clear button in both branches. A recycled
          * holder keeps whatever the previous bind left.
          */
-        fun bindFilter(filterItem: HitchhikeItem.Filter) {
+        fun bindFilter(filterItem: HitchhikeItem.FilterItem) {
             // Set filters' click listeners
             binding.originFilter.setOnClickListener(SelectOriginFilterListener(this@HitchhikeAdapter))
             binding.destinationFilter.setOnClickListener(SelectDestinationFilterListener(this@HitchhikeAdapter))

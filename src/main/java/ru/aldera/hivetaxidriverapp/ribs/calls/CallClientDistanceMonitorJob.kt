@@ -5,6 +5,6 @@ package ru.aldera.hivetaxidriverapp.ribs.calls
  */
 class CallClientDistanceMonitorJob(private val interactor: CallsInteractor) {
     suspend operator fun invoke(tripId: Long) {
-        interactor.refreshCallState()
+        interactor.actualizeCallsFlow()
     }
 }

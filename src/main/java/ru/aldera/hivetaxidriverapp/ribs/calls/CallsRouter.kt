@@ -26,7 +26,7 @@ class CallsRouter(
     )
 
     // The back press is always consumed here
-    override fun onBackPressed(): Boolean {
+    override fun shouldAnimate(): Boolean {
         // With a view shown, back only toggles the sheet. With no view, the router is removed from
         // navigation.
         currentView?.toggleSheet() ?: showCalls()

@@ -24,7 +24,7 @@ class CallsView(
     override fun onCreate() {
         super.onCreate()
         // A null emission leaves the rows already on screen untouched.
-        observe(viewModel.calls) { if (it != null) renderList(it) }
+        observe(viewModel.getCalls()) { if (it != null) renderList(it) }
     }
 
     /**
@@ -37,7 +37,7 @@ class CallsView(
     private fun renderList(list: List<CallResult>) {
         // Rows are rebuilt from scratch on every emission, so repeated emissions never duplicate
         // entries.
-        viewBinding.llViewCallsContactsContainer.removeAllViews()
+        viewBinding.contactsContainer.removeAllViews()
         list.forEach { callModel ->
             when (callModel) {
                 is CallResult.Accepted -> {
@@ -93,13 +93,13 @@ class CallsView(
     ) {
         // attachToRoot is true, so each row is appended to the container as it is inflated.
         val item = ContactItemBinding.inflate(
-            LayoutInflater.from(context), viewBinding.llViewCallsContactsContainer, true
+            LayoutInflater.from(context), viewBinding.contactsContainer, true
         )
-        item.icon.setImageResource(iconRes)
-        item.title.text = title
-        item.text.text = text
+        item.ivItemContact.setImageResource(iconRes)
+        item.tvItemContactTitle.text = title
+        item.tvItemContactText.text = text
 
-        item.container.apply {
+        item.frameLayout.apply {
             // The click listener is attached even when the option is disabled. Only isActivated
             // and the colors reflect the enabled flag.
             isActivated = enabled
@@ -110,15 +110,15 @@ class CallsView(
             val primary = UiUtils.resolveThemeColor(context, R.attr.color_text_primary)
             val secondary = UiUtils.resolveThemeColor(context, R.attr.color_text_secondary)
 
-            item.title.setTextColor(primary)
-            item.text.setTextColor(secondary)
-            item.icon.clearColorFilter()
+            item.tvItemContactTitle.setTextColor(primary)
+            item.tvItemContactText.setTextColor(secondary)
+            item.ivItemContact.clearColorFilter()
         } else {
             // A disabled row tints the title, text and icon with the same single color.
             val disabled = UiUtils.resolveThemeColor(context, R.attr.color_text_disabled)
-            item.title.setTextColor(disabled)
-            item.text.setTextColor(disabled)
-            item.icon.setColorFilter(disabled)
+            item.tvItemContactTitle.setTextColor(disabled)
+            item.tvItemContactText.setTextColor(disabled)
+            item.ivItemContact.setColorFilter(disabled)
         }
     }
 }

@@ -37,7 +37,7 @@ class CertificateView(
             String.format("<b class=\"drivername\">%s</b>", TextUtils.htmlEncode(viewModel.driverInfo)),
             false
         )
-        viewBinding.webView.run {
+        viewBinding.wvFragmentCovid.run {
             settings.defaultTextEncodingName = "utf-8"
             // The base and history URLs are empty strings.
             loadDataWithBaseURL("", html, "text/html; charset=utf-8", "utf-8", "")

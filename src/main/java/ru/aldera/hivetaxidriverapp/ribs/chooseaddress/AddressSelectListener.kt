@@ -8,12 +8,12 @@ class AddressSelectListener(private val interactor: ChooseAddressInteractor) :
     AddressFinder.AddressListener {
 
     /**
-     * Hands each found address to interactor.scope, so onNearestAddressFound runs as the
+     * Hands each found address to interactor.scope, so setAddressFromTextSearch runs as the
      * interactor's coroutine rather than inside the finder's callback.
      */
     override fun onAddressSelected(point: WS_Address) {
         interactor.scope.launch {
-            interactor.onNearestAddressFound(point)
+            interactor.setAddressFromTextSearch(point)
         }
     }
 }

@@ -44,13 +44,13 @@ class ChooseAddressView(
 
         val viewBinding = viewBinding
 
-        viewBinding.toolbar.setNavigationClickListener(ToolbarBackListener(this))
+        viewBinding.toolbarChooseAddress.setNavigationClickListener(ToolbarBackListener(this))
 
         // The list starts hidden. The text watcher and updateAddresses act only while it is
         // visible, and SearchFocusListener ties that to search focus.
         viewBinding.llChooseAddressAddressesListContainer.visibility = View.GONE
-        viewBinding.addressList.adapter = adapter
-        viewBinding.addressList.layoutManager = LinearLayoutManager(viewBinding.addressList.context)
+        viewBinding.rvChooseAddressAddressesList.adapter = adapter
+        viewBinding.rvChooseAddressAddressesList.layoutManager = LinearLayoutManager(viewBinding.rvChooseAddressAddressesList.context)
         viewBinding.etChooseAddress.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editTextInput: Editable?) {
                 if (!textChanging && viewBinding.llChooseAddressAddressesListContainer.visibility == View.VISIBLE) {
@@ -71,23 +71,23 @@ class ChooseAddressView(
 
         viewBinding.etChooseAddress.onFocusChangeListener = SearchFocusListener(this, viewBinding)
 
-        viewBinding.clearSearchIcon.setOnClickListener(this)
+        viewBinding.ivChooseAddressClearSearch.setOnClickListener(this)
 
-        viewBinding.confirmButton.setOnClickListener(this)
+        viewBinding.ibChooseAddressSuccess.setOnClickListener(this)
 
-        val selectedMapName = viewModel.selectedMapName
+        val selectedMapName = viewModel.getSelectedMapName()
         val builder = CommonMapView.Builder(selectedMapName)
         // Only OSM and Yandex get a tile URL, and Yandex also gets a custom title. Other map names
         // keep the builder defaults.
         when (selectedMapName) {
-            "OSM" -> builder.setOsmTileUrl(viewModel.tilesUrl)
+            "OSM" -> builder.setOsmTileUrl(viewModel.getTilesUrl())
             "Yandex" -> {
-                builder.setOsmTileUrl(viewModel.tilesUrl)
+                builder.setOsmTileUrl(viewModel.getTilesUrl())
                 builder.setHasCustomTitle(true)
             }
         }
         // The camera starts at the current position only when one is known.
-        viewModel.currentPosition?.let { builder.setCameraPosition(it) }
+        viewModel.getCurrentPosition()?.let { builder.setCameraPosition(it) }
 
         // Geocoding and the pin callback feed onPinPositionChanged, which looks up nearest
         // addresses.
@@ -96,7 +96,7 @@ class ChooseAddressView(
         builder.setOnPinPositionChangedCallback(this)
 
         mapView = builder.build(context)
-        viewBinding.mapContainer.addView(mapView, FrameLayout.LayoutParams(
+        viewBinding.flChooseAddressMapContainer.addView(mapView, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         ))
@@ -108,7 +108,7 @@ class ChooseAddressView(
      */
     fun handleBack() {
         if (viewBinding.llChooseAddressAddressesListContainer.visibility == View.VISIBLE) {
-            viewBinding.toolbar.requestFocus()
+            viewBinding.toolbarChooseAddress.requestFocus()
         } else {
             viewModel.onDismiss()
         }
@@ -140,7 +140,7 @@ class ChooseAddressView(
                 }
             }
 
-            currentPosition?.let { mapView.showLocation(it) }
+            getCurrentPosition()?.let { mapView.showLocation(it) }
             mapView.drawRoutes(routes)
             // The camera is updated after the location and markers are set.
             mapView.updateCamera()

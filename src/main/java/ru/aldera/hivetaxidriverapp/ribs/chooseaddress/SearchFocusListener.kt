@@ -18,7 +18,7 @@ class SearchFocusListener(
         if (!hasFocus) {
             this.view.hideKeyboard()
             binding.llChooseAddressAddressesListContainer.visibility = View.GONE
-            binding.toolbar.requestFocus()
+            binding.toolbarChooseAddress.requestFocus()
         } else {
             binding.llChooseAddressAddressesListContainer.visibility = View.VISIBLE
             binding.etChooseAddress.showKeyboard()

@@ -9,7 +9,7 @@ class ToolbarBackListener(
     private val view: ChooseAddressView
 ) : Toolbar.NavigationClickListener {
 
-    override fun onNavigateUp() {
+    override fun onNavigationClick() {
         view.handleBack()
     }
 }

@@ -33,7 +33,7 @@ class EditAddressListInteractor(private val editable: Boolean, addressesList: Ar
     /**
      * Appends in place; the send only notifies observers.
      */
-    override fun onChooseAddressSuccess(chosenAddress: WS_Address) {
+    override fun onAddressChosen(chosenAddress: WS_Address) {
         val list = addressesChannel.value
         list.add(chosenAddress)
         scope.launch { addressesChannel.send(list) }

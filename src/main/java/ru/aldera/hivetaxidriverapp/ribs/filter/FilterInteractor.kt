@@ -38,11 +38,11 @@ class FilterInteractor constructor(
         val filterItems = map { item ->
             FilterItem.Template(
                 id = item.id,
-                title = item.name,
-                distanceState = if (config.isFilterByDistanceAllowed && item.maxDistanceEnabled) {
+                name = item.name,
+                distance = if (config.isFilterByDistanceAllowed && item.maxDistanceEnabled) {
                     item.maxDistance.toString()
                 } else null,
-                costState = if (config.isFilterByCostAllowed && item.minCostEnabled) {
+                cost = if (config.isFilterByCostAllowed && item.minCostEnabled) {
                     val costStr = item.minCost
                     "$costStr \u20bd"
                 } else null,

@@ -25,10 +25,10 @@ class FilterView constructor(
     override val isFadeEnabled: Boolean = false
 
     private val adapter: FilterAdapter = FilterAdapter(
-        edit = viewModel::editTemplate,
-        delete = viewModel::confirmDelete,
-        select = viewModel::selectTemplate,
-        new = viewModel::addTemplate,
+        onEditFilter = viewModel::editTemplate,
+        onDeleteFilter = viewModel::confirmDelete,
+        onSelectFilter = viewModel::selectTemplate,
+        onCreateFilter = viewModel::addTemplate,
     )
 
     private val onSwitchClick: View.OnClickListener = View.OnClickListener {

@@ -50,9 +50,9 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
 				EditDialogArgs.create(
 					Navigation.getAppContext().getString(R.string.view_filters_edit_template_minimal_cost),
 					inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-					value = value,
-					filters = arrayOf(MinCostInputFilter()),
-					okAction = MinCostCallback(this)
+					text = value,
+					inputFilters = arrayOf(MinCostInputFilter()),
+					onOkAction = MinCostCallback(this)
 				)
 			).build()
 		)
@@ -69,9 +69,9 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
 				EditDialogArgs.create(
 					Navigation.getAppContext().getString(R.string.view_filters_edit_template_receiver_radius),
 					inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-					value = value,
-					filters = arrayOf(RadiusInputFilter()),
-					okAction = RadiusCallback(this)
+					text = value,
+					inputFilters = arrayOf(RadiusInputFilter()),
+					onOkAction = RadiusCallback(this)
 				)
 			).build()
 		)
@@ -85,8 +85,8 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
 			(component as EditDialogBuilderProvider).builder.setArgs(
 				EditDialogArgs.create(
 					Navigation.getAppContext().getString(R.string.view_filters_edit_template_name),
-					value = value,
-					okAction = TemplateNameCallback(this)
+					text = value,
+					onOkAction = TemplateNameCallback(this)
 				)
 			).build()
 		)

@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.ribs.freeridetariffs.FreeRideTariffsRouter
 
 class FreeRideRouter(component: FreeRideComponent) : BaseRouter<FreeRideInteractor, FreeRideComponent>(component) {
 
-    override val type = 1.toByte()
+    override fun getType(): Byte = 1
 
     /**
      * Removes the child screens by router class name first, and this router last.

@@ -110,7 +110,7 @@ class HitchhikeCreateTicketInteractor(
                 if (point != null) {
                     // Address type 0 is handled as pickup in onAddressSelected, and any other type
                     // as dropoff.
-                    router.showAddresses(type = 0.toByte(), point = point)
+                    router.showAddresses(addressType = 0.toByte(), locationPoint = point)
                 } else {
                     router.showLocationErrorSnackbar()
                 }
@@ -118,7 +118,7 @@ class HitchhikeCreateTicketInteractor(
             1.toByte() -> {
                 val point = locationMonitor.getCurrentPoint()
                 if (point != null) {
-                    router.showAddresses(type = 1.toByte(), point = point)
+                    router.showAddresses(addressType = 1.toByte(), locationPoint = point)
                 } else {
                     router.showLocationErrorSnackbar()
                 }

@@ -46,8 +46,8 @@ class HitchhikeCreateTicketRouter(
         )
         // viewModel must be a HitchhikeCreateTicketPresenter, or this cast throws.
         return HitchhikeCreateTicketView(
-            binding = binding,
-            presenter = viewModel as HitchhikeCreateTicketPresenter,
+            viewBinding = binding,
+            viewModel = viewModel as HitchhikeCreateTicketPresenter,
             context = parentViewGroup.context
         )
     }

@@ -130,7 +130,7 @@ class HitchhikeHistoryInteractor(
         return Ticket(
             ticket.id, ticket.origin, ticket.destination,
             dateTime,
-            stringBuilder.toString(), active = true
+            stringBuilder.toString(), isActive = true
         )
     }
 
@@ -151,7 +151,7 @@ class HitchhikeHistoryInteractor(
         return Ticket(
             item.ticketId, item.origin, item.destination,
             dateTime,
-            stringBuilder.toString(), active = false
+            stringBuilder.toString(), isActive = false
         )
     }
 

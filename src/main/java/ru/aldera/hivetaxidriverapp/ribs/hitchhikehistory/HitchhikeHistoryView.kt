@@ -70,7 +70,7 @@ class HitchhikeHistoryView(
         viewBinding.recyclerView.setHasFixedSize(true)
         viewBinding.recyclerView.addOnScrollListener(
             PagingScrollListener(
-                loadMore = { viewModel.clearTickets() }
+                onPagingEvent = { viewModel.clearTickets() }
             )
         )
         viewBinding.recyclerView.addItemDecoration(itemDecoration)

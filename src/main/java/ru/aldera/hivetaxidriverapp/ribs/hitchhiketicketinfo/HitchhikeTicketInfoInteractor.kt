@@ -148,12 +148,12 @@ class HitchhikeTicketInfoInteractor(
             ACTIVE_TICKET -> router.showCloseTicketDialog()
             CLOSED_TICKET -> ticketResult?.apply {
                 router.openCreateTicket(
-                    params = HitchhikeCreateTicketInteractor.TicketParams(
-                        locationFromId = originId,
-                        locationFrom = this.origin,
-                        locationToId = destinationId,
-                        locationTo = this.destination,
-                        price = this.cost,
+                    ticketParams = HitchhikeCreateTicketInteractor.TicketParams(
+                        pickupId = originId,
+                        pickupAddress = this.origin,
+                        dropoffId = destinationId,
+                        dropoffAddress = this.destination,
+                        cost = this.cost,
                         comment = this.comment,
                     )
                 )

@@ -86,7 +86,7 @@ class HitchhikeTicketsInteractor(
         loadJob = scope.launch(Dispatchers.IO) {
             val result = try {
                 getHitchhikeApi().getAvailableClientTickets(
-                    lastId = getLastTicketId(),
+                    offset = getLastTicketId(),
                     originId = getPickupId(), destinationId = getDropoffId(),
                     desiredDateTime = getDesiredDateTime()
                 )
@@ -348,7 +348,7 @@ class HitchhikeTicketsInteractor(
         loadClientTickets(true)
     }
 
-    override fun onDateSet(year: Int, month: Int, dayOfMonth: Int) {
+    override fun onDateSelected(year: Int, month: Int, dayOfMonth: Int) {
         // The picker month counts from 0 and Joda from 1, e.g. month 0 gives January.
         date = LocalDate(year, month + 1, dayOfMonth)
         hitchhikeItems[0].let {

@@ -35,10 +35,10 @@ class EditAddressListRouter(component: EditAddressListComponent) : BaseViewRoute
     fun openChooseAddress(editedAddressesList: ArrayList<WS_Address>, chooseAddressSuccessCallback: ChooseAddressInteractor.ChooseAddressSuccessCallback) {
         val builderProvider = component as ChooseAddressBuilderProvider
         val router = ChooseAddressRouter(
-                builderProvider.builder().setInitialAddresses(editedAddressesList)
-                        .setCloseOnSelect(true)
+                builderProvider.builder().setAddresses(editedAddressesList)
+                        .setAllowSearch(true)
                         .setSuccessCallback(chooseAddressSuccessCallback)
-                        .setCloseCallback(null)
+                        .setCallbacks(null)
                         .build())
         // The child interactor is given its router and entered before the push.
         val interactor = router.controller

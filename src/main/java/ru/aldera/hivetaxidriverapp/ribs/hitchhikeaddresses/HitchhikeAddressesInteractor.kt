@@ -44,14 +44,14 @@ class HitchhikeAddressesInteractor constructor(
     override fun getAddresses(): MutableList<AddressItem> = addresses
 
     override fun onBackClicked() {
-        router.navigateBack()
+        router.shouldAnimate()
     }
 
     override fun getSearchPattern(): String = searchPattern.orEmpty()
 
     override fun onAddressSelected(id: Long, addressName: String) {
         onAddressCallback.onAddressSelected(id, addressName, type)
-        router.navigateBack()
+        router.shouldAnimate()
     }
 
     override fun loadNextPage() {

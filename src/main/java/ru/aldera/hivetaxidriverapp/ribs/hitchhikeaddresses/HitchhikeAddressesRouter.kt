@@ -24,7 +24,7 @@ class HitchhikeAddressesRouter constructor(
     /**
      * Always reports back as handled after removing this router.
      */
-    override fun navigateBack(): Boolean {
+    override fun shouldAnimate(): Boolean {
         Navigation.removeRouter(this)
         return true
     }

@@ -82,17 +82,17 @@ class HitchhikeCreateTicketInteractor(
                     }
 
                     val requestBody = TicketFormData(
-                        pickupId = params?.pickupId,
-                        pickupAddress = params?.pickupAddress,
-                        dropoffId = params?.dropoffId,
-                        dropoffAddress = params?.dropoffAddress,
+                        originId = params?.pickupId,
+                        origin = params?.pickupAddress,
+                        destinationId = params?.dropoffId,
+                        destination = params?.dropoffAddress,
                         date = params?.date?.toString("dd MMMM"),
                         time = params?.time?.toString("HH:mm"),
                         cost = params?.cost?.formatFee(),
                         car = selectedCar?.let { "${it.brandName} ${it.modelName}" },
                         comment = params?.comment,
-                        estimatedCost = estimatedCost.cost.formatFee(),
-                        isSubmitting = false
+                        driverCost = estimatedCost.cost.formatFee(),
+                        isTicketCreating = false
                     )
 
                     state.value = requestBody
@@ -158,11 +158,11 @@ class HitchhikeCreateTicketInteractor(
         when (type) {
             0.toByte() -> {
                 pickupId = id
-                state.value = currentState.copy(pickupAddress = addressName)
+                state.value = currentState.copy(origin = addressName)
             }
             else -> {
                 dropoffId = id
-                state.value = currentState.copy(dropoffAddress = addressName)
+                state.value = currentState.copy(destination = addressName)
             }
         }
     }
@@ -201,7 +201,7 @@ class HitchhikeCreateTicketInteractor(
         submitJob = scope.launch(Dispatchers.IO) {
             val currentState = state.value ?: return@launch
 
-            state.value = currentState.copy(isSubmitting = true)
+            state.value = currentState.copy(isTicketCreating = true)
             try {
                 try {
                     // Each !! throws if that field was never set. The catch below turns it into
@@ -210,9 +210,9 @@ class HitchhikeCreateTicketInteractor(
                     val ticket = hitchhikeApi.createTicket(
                         NewTicket(
                             pickupId = pickupId!!,
-                            pickupAddress = currentState.pickupAddress!!,
+                            pickupAddress = currentState.origin!!,
                             dropoffId = dropoffId!!,
-                            dropoffAddress = currentState.dropoffAddress!!,
+                            dropoffAddress = currentState.destination!!,
                             date = getDateTimeString(),
                             cost = cost!!,
                             comment = currentState.comment,
@@ -227,7 +227,7 @@ class HitchhikeCreateTicketInteractor(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    state.value = currentState.copy(isSubmitting = false)
+                    state.value = currentState.copy(isTicketCreating = false)
 
                     router.showSaveErrorSnackbar()
                 }

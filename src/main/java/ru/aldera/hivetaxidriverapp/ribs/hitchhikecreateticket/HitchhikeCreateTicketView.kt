@@ -115,7 +115,7 @@ class HitchhikeCreateTicketView(viewBinding: HitchhikeCreateTicketBinding, viewM
 
             // Null leaves whatever identifier text was shown before; there is no placeholder for
             // it.
-            formData.identifier?.also {
+            formData.driverCost?.also {
                 tvIdentifier.text = it
             }
 
@@ -141,7 +141,7 @@ class HitchhikeCreateTicketView(viewBinding: HitchhikeCreateTicketBinding, viewM
 
             // Submit is hidden while loading but still enabled or disabled by isFilled, so it
             // becomes clickable again as soon as loading ends.
-            if (formData.isLoading) {
+            if (formData.isTicketCreating) {
                 tvSubmit.visibility = View.GONE
                 pbSubmit.visibility = View.VISIBLE
             } else {

@@ -86,10 +86,11 @@ class HomeView(
                 certificateText.visibility = certificateSeparatorVisibility
 
                 // The version text is formatted once at creation.
-                supportText.text = viewModel.format(resources.getString(R.string.fragment_home_drawer_version))
+                versionText.text = viewModel.format(resources.getString(R.string.fragment_home_drawer_version))
 
                 hitchhikeText.setOnClickListener(this@HomeView)
                 notificationsText.setOnClickListener(this@HomeView)
+                supportText.setOnClickListener(this@HomeView)
                 settingsText.setOnClickListener(this@HomeView)
                 debugText.setOnClickListener(this@HomeView)
                 regnumText.setOnClickListener(this@HomeView)

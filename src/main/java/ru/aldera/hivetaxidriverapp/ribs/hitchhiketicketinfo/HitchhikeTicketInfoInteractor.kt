@@ -80,7 +80,7 @@ class HitchhikeTicketInfoInteractor(
             // returned without throwing.
             withContext(Dispatchers.Main) {
                 listener?.onTicketAction(ticketId, getTicketType())
-                router.detachSelf()
+                goBack()
             }
         }
     }
@@ -176,7 +176,7 @@ class HitchhikeTicketInfoInteractor(
     override fun onTicketCreated(ticketId: Long) {
         // Reports the newly created ticket's id together with this screen's ticket type.
         listener?.onTicketAction(ticketId, ticketType)
-        router.detachSelf()
+        goBack()
     }
 
     interface TicketClosedListener {

@@ -119,7 +119,7 @@ class HomeView(
             setTaximeterEnabled(it)
         }
 
-        observe(viewModel.getStandState()) {
+        observe(viewModel.getShiftEvents()) {
             bindByTheWayState(it)
         }
 

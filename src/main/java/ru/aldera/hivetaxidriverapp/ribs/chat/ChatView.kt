@@ -21,13 +21,13 @@ class ChatView(
 
     override fun onCreate() {
         super.onCreate()
-        viewBinding.toolbar.run {
+        viewBinding.tbViewChat.run {
             setTitleRes(R.string.view_chat_toolbar_title)
             setOnBackClickListener {
                 viewModel.clearInput()
             }
         }
-        viewBinding.chatList.run {
+        viewBinding.rvViewChat.run {
             adapter = this@ChatView.adapter
             // With no item animator, notifyItemRangeChanged rebinds rows directly.
             itemAnimator = null
@@ -51,17 +51,17 @@ class ChatView(
         observe(adapter.getDeliveredIds()) { viewModel.scrollToPosition(it.toInt()) }
         observe(adapter.getRetryRequests()) { viewModel.addMessage(it) }
 
-        viewBinding.sendButton.setOnClickListener {
+        viewBinding.fabViewChatSend.setOnClickListener {
             // The text is read before the field is cleared; swapping the two lines would pass an
             // empty string.
-            viewModel.showError(viewBinding.messageInput.text.toString())
-            viewBinding.messageInput.text?.clear()
+            viewModel.showError(viewBinding.etViewChatMessage.text.toString())
+            viewBinding.etViewChatMessage.text?.clear()
         }
 
         scope.launch {
             // The delay runs this call on the message input only after onCreate has returned.
             delay(100)
-            f.a.d.G(viewBinding.messageInput)
+            f.a.d.G(viewBinding.etViewChatMessage)
         }
         observe(viewModel.messages) { adapter.submitList(it) }
         observe(viewModel.messageIds) {

@@ -6,20 +6,20 @@ import kotlinx.coroutines.withContext
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.items.HistoryItem2
 
 internal suspend fun HitchhikeHistoryInteractor.findTargetTicket(ticketId: Long) {
-    val ticket = items2.firstOrNull { it.itemId == ticketId }
+    val ticket = historyItems.firstOrNull { it.itemId == ticketId }
     if (ticket is HistoryItem2.Ticket) {
-        val position = items2.indexOf(ticket)
-        items2[position] = ticket.copy(isNewItem = true)
+        val position = historyItems.indexOf(ticket)
+        historyItems[position] = ticket.copy(isNewItem = true)
         scrollFlow.emit(position to true)
         // Keep the ticket marked as new for three seconds
         delay(3000)
 
         // The list may change during the delay, so the ticket is looked up again and its index
         // recomputed.
-        val ticketNew = items2.firstOrNull { it.itemId == ticketId }
+        val ticketNew = historyItems.firstOrNull { it.itemId == ticketId }
         if (ticketNew is HistoryItem2.Ticket) {
-            val position = items2.indexOf(ticketNew)
-            items2[position] = ticketNew.copy(isNewItem = false)
+            val position = historyItems.indexOf(ticketNew)
+            historyItems[position] = ticketNew.copy(isNewItem = false)
             scrollFlow.emit(position to false)
         }
         // Runs on Main even when the ticket vanished during the delay.

@@ -94,12 +94,16 @@ class HitchhikeHistoryInteractor(
         }
     }
 
+    internal fun clearActiveTicketId() {
+        activeTicketId = null
+    }
+
     private fun loadActiveTicket() {
         val ticketId = activeTicketId
         if (ticketId != null) {
             getScope().launch {
                 // scroll to the ticket that was opened last, then forget it
-                val position = historyItems.indexOfFirst { it is Ticket && it.id == ticketId }
+                val position = historyItems.indexOfFirst { it is Ticket && it.itemId == ticketId }
                 if (position != -1) {
                     scrollFlow.emit(Pair(position, true))
                 }

@@ -10,7 +10,7 @@ class CameraMoveStartedListener(private val mapView: GoogleMapView): GoogleMap.O
      */
     override fun onCameraMoveStarted(reason: Int) {
         if (reason == com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-            mapView.setZoomAnimating(true)
+            mapView.isZoomAnimating = true
             mapView.startZoomTimer()
         }
     }

@@ -35,8 +35,8 @@ abstract class CommonMapView(
     defStyle: Int,
     protected val config: MapViewConfig?,
     protected val onMapReadyCallback: OnMapReadyCallback2?,
-    protected val onPinPositionChangedCallback: OnPinPositionChangedCallback?,
-    protected val onFreeOrderClickListener: OnFreeOrderClickListener?
+    val onPinPositionChangedCallback: OnPinPositionChangedCallback?,
+    val onFreeOrderClickListener: OnFreeOrderClickListener?
 ) : FrameLayout(context, attrs, defStyle) {
 
     /**
@@ -44,8 +44,8 @@ abstract class CommonMapView(
      */
     protected var zoom = 0f
         private set
-    private val navigationIcon: Int = R.drawable.ic_navigation
-    private val clientPositionIcon: Int = R.drawable.ic_client_position
+    protected val navigationIcon: Int = R.drawable.ic_navigation
+    protected val clientPositionIcon: Int = R.drawable.ic_client_position
     protected val accentColor = R.color.bg_blue
     protected val goodColor = R.color.bg_good
     protected val largePadding = SdpR.dimen._7sdp
@@ -59,10 +59,10 @@ abstract class CommonMapView(
         get() = context.getSharedPreferences("prefs_maps", Context.MODE_PRIVATE).getInt("key_map_style", 0)
 
     private var toast: Toast? = null
-    protected var routeModel: RouteModel? = null
-    protected var addressMarkers: List<AddressMarkerModel>? = null
+    protected var mapLayer: RouteModel? = null
+    protected var routes: List<AddressMarkerModel>? = null
     private var zoomTimerJob: Job? = null
-    protected var zoomAnimating = false
+    var isZoomAnimating = false
 
     init {
         // UiModeManager uses 0 for auto, 1 for night off and 2 for night on, so any stored value
@@ -115,7 +115,7 @@ abstract class CommonMapView(
     }
 
     // Clears the zoom-animation flag after 9 seconds, restarting the timer if it is already running
-    protected fun startZoomTimer() {
+    fun startZoomTimer() {
         // Cancelling first means only the most recent call clears the flag, always 9 seconds after
         // that call. An earlier timer cannot end the window early.
         zoomTimerJob?.cancel()
@@ -124,7 +124,7 @@ abstract class CommonMapView(
         // extra synchronisation.
         zoomTimerJob = CoroutineScope(Dispatchers.Main).launch {
             delay(9_000L)
-            zoomAnimating = false
+            isZoomAnimating = false
         }
     }
 
@@ -238,9 +238,9 @@ abstract class CommonMapView(
         val cameraPosition: LocationFix? = null,
         val osmTileUrl: String? = null,
         private val hasCustomTitle: Boolean? = null,
-        val isGeoCodingEnabled: Boolean? = null,
-        val isNavigationMode: Boolean? = null,
-        val isRotateCamera: Boolean = true,
+        val geoCodingEnabled: Boolean? = null,
+        val navigationMode: Boolean? = null,
+        val rotateCamera: Boolean = true,
     )
 
     class Builder(private val type: String) {
@@ -254,12 +254,12 @@ abstract class CommonMapView(
         private var onFreeOrderClickListener: OnFreeOrderClickListener? = null
 
         fun setCameraPosition(locationPoint: LocationFix) = apply { config = config.copy(cameraPosition = locationPoint) }
-        fun setNavigationMode(enabled: Boolean) = apply { config = config.copy(isNavigationMode = enabled) }
-        fun setGeoCodingEnabled(enabled: Boolean) = apply { config = config.copy(isGeoCodingEnabled = enabled) }
+        fun setNavigationMode(enabled: Boolean) = apply { config = config.copy(navigationMode = enabled) }
+        fun setGeoCodingEnabled(enabled: Boolean) = apply { config = config.copy(geoCodingEnabled = enabled) }
         fun setHasCustomTitle(hasTitle: Boolean) = apply { config = config.copy(hasCustomTitle = hasTitle) }
         fun setOsmTileUrl(url: String?) = apply { config = config.copy(osmTileUrl = url) }
 
-        fun setRotateCamera(rotate: Boolean) = apply { config = config.copy(isRotateCamera = rotate) }
+        fun setRotateCamera(rotate: Boolean) = apply { config = config.copy(rotateCamera = rotate) }
         fun setOnMapReadyCallback(callback: OnMapReadyCallback2) = apply { this.onMapReadyCallback = callback }
         fun setOnPinPositionChangedCallback(callback: OnPinPositionChangedCallback) = apply { this.onPinPositionChangedCallback = callback }
         fun setOnFreeOrderClickListener(callback: OnFreeOrderClickListener) = apply { this.onFreeOrderClickListener = callback }

@@ -82,9 +82,9 @@ class GoogleMapView constructor(
     }
 
     init {
-        binding.styleCard.setOnClickListener(this)
-        binding.myLocationCard.setOnClickListener(this)
-        binding.googleMap.getMapAsync(this)
+        binding.cvMapGoogleStyle.setOnClickListener(this)
+        binding.cvMapGoogleMyLocation.setOnClickListener(this)
+        binding.mapGoogle.getMapAsync(this)
     }
 
     /**
@@ -126,7 +126,7 @@ class GoogleMapView constructor(
             }
         }
 
-        val backImage = binding.pinImage
+        val backImage = binding.ivMapPin
         if (style == 2 || (style == 0 && !isLightTheme)) {
             backImage.setColorFilter(ContextCompat.getColor(backImage.context, R.color.color_text_primary_dark_theme))
         } else {
@@ -288,7 +288,7 @@ class GoogleMapView constructor(
      * edges.
      */
     override fun applyMapLayer(route: RouteModel) {
-        setMapLayer(route)
+        mapLayer = route
         resources.getDimensionPixelSize(largePadding).also { padding ->
             map?.setPadding(padding, padding, padding, padding)
         }
@@ -315,7 +315,7 @@ class GoogleMapView constructor(
      * addresses, "1" is accent and "2" and "3" are good.
      */
     override fun drawRoutes(addresses: List<AddressMarkerModel>) {
-        setRoutes(addresses)
+        routes = addresses
         addresses.forEachIndexed { index, markersRoute ->
             val resource = if (index == 0 && index != addresses.size - 1)
                 ContextCompat.getColor(context, accentColor)
@@ -408,7 +408,7 @@ class GoogleMapView constructor(
         super.onAttachedToWindow()
         if (!mapCreated) {
             try {
-                binding.googleMap.apply {
+                binding.mapGoogle.apply {
                     onCreate(null)
                     onStart()
                     onResume()
@@ -444,7 +444,7 @@ class GoogleMapView constructor(
      */
     override fun onDetachedFromWindow() {
         try {
-            binding.googleMap.apply {
+            binding.mapGoogle.apply {
                 onPause()
                 onStop()
                 onDestroy()
@@ -480,7 +480,7 @@ class GoogleMapView constructor(
             if (it.geoCodingEnabled == true) {
                 // The pin and the idle listener are used only when geocoding is enabled. The
                 // listener reports the point under the pin.
-                binding.pinImage.visibility = View.VISIBLE
+                binding.ivMapPin.visibility = View.VISIBLE
                 googleMap.setOnCameraIdleListener(CameraIdleListener(googleMap, this))
             }
 
@@ -536,7 +536,7 @@ class GoogleMapView constructor(
         val navigation = config?.navigationMode == true
 
         if (navigation && following) {
-            setZoomAnimating(false)
+            isZoomAnimating = false
             return
         }
 

@@ -73,6 +73,7 @@ class OsmMapView(
     private val viewBinding =
         ViewMapOsmBinding.inflate(LayoutInflater.from(context), this, true)
     private val mapView = viewBinding.mapOsm
+    fun getMapView() = mapView
     private var driverMarker: Marker? = null
     private var clientMarker: Marker? = null
 
@@ -81,8 +82,8 @@ class OsmMapView(
         StrictMode.setThreadPolicy(policy)
 
         viewBinding.apply {
-            styleCard.setOnClickListener(this@OsmMapView)
-            myLocationCard.setOnClickListener(this@OsmMapView)
+            cvMapOsmStyle.setOnClickListener(this@OsmMapView)
+            cvMapOsmMyLocation.setOnClickListener(this@OsmMapView)
         }
 
         mapView.apply {
@@ -133,7 +134,7 @@ class OsmMapView(
 
             // Пин геокодинга: следит за центром карты
             if (cfg.geoCodingEnabled == true) {
-                viewBinding.pinImage.visibility = View.VISIBLE
+                viewBinding.ivMapPin.visibility = View.VISIBLE
                 mapView.addMapListener(
                     DelayedMapListener(
                         object : MapListener {
@@ -172,7 +173,7 @@ class OsmMapView(
     }
 
     private fun updateThemeColors() {
-        val mapStyle = getMapStyle()
+        val mapStyle = mapStyle
         val isLightTheme = UiUtils.isLightTheme(context)
         // Style 1 never filters and style 2 always inverts; any other value follows the app theme,
         // inverting in dark mode.
@@ -183,7 +184,7 @@ class OsmMapView(
                 if (!isLightTheme) TilesOverlay.INVERT_COLORS else null
             )
         }
-        val pinImage = viewBinding.pinImage
+        val pinImage = viewBinding.ivMapPin
         // The pin is tinted exactly when tiles are inverted: style 2, or style 0 under a dark
         // theme.
         if (mapStyle != 2 && (mapStyle != 0 || isLightTheme)) {
@@ -236,7 +237,7 @@ class OsmMapView(
         locationPoint.accuracy?.toFloat()?.let {
             // A zero accuracy is ignored so zoom keeps its previous value.
             if (it != 0f) {
-                zoom = it
+                setZoom2(it)
             }
         }
 
@@ -305,14 +306,14 @@ class OsmMapView(
             paint.strokeJoin = Paint.Join.ROUND
             paint.strokeCap = Paint.Cap.ROUND
             outlinePaint.color = Color.WHITE
-            outlinePaint.strokeWidth = resources.getDimension(routeOutlineWidth)
+            outlinePaint.strokeWidth = resources.getDimension(largePadding)
         }.also { it.setPoints(geoPoints) }
 
         val line = Polyline().apply {
             paint.strokeJoin = Paint.Join.ROUND
             paint.strokeCap = Paint.Cap.ROUND
             outlinePaint.color = ContextCompat.getColor(context, route.lineColor)
-            outlinePaint.strokeWidth = resources.getDimension(routeLineWidth)
+            outlinePaint.strokeWidth = resources.getDimension(smallPadding)
         }.also { it.setPoints(geoPoints) }
 
         // The wider white outline is added first so the colored line is drawn over it.
@@ -336,8 +337,8 @@ class OsmMapView(
         addresses.forEachIndexed { index, address ->
             val isFirst = index == 0 && index != addresses.size - 1
             val color =
-                if (isFirst) ContextCompat.getColor(context, firstAddressColor)
-                else ContextCompat.getColor(context, addressColor)
+                if (isFirst) ContextCompat.getColor(context, accentColor)
+                else ContextCompat.getColor(context, goodColor)
 
             // Labels are 1-based.
             val bitmap = createTextMarker(
@@ -476,7 +477,7 @@ class OsmMapView(
                 setCameraFollowing(true)
             }
             R.id.cv_map_osm_style -> {
-                var styleInt = getMapStyle()
+                var styleInt = mapStyle
                 // Cycles 0 → 1 → 2 → 0.
                 styleInt = if (styleInt == 2) 0 else ++styleInt
                 saveMapStyle(styleInt)

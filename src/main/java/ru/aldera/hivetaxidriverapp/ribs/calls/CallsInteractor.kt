@@ -67,12 +67,12 @@ class CallsInteractor(
             // ignored.
             accepted ?: return
             // The client is outside the call radius.
-            if (!accepted.isAccepted()) {
+            if (!accepted.isEnabled) {
                 callsRouter.showInvalidDistanceMessage()
                 return
             }
 
-            val phone = accepted.getMessage()
+            val phone = accepted.phoneNumber
             if (phone.isNullOrBlank().not()) {
                 callsRouter.callPhone(phone!!)
                 return
@@ -157,8 +157,8 @@ class CallsInteractor(
 
         val isCallAvailable = isCallToClientAvailableForOrder(currentOrder)
         // Emits only when availability flips, so timer ticks with no change produce no new list.
-        if (callModeItem.isAccepted() != isCallAvailable) {
-            val newCallModeItem = CallResult.Accepted(isCallAvailable, callModeItem.getMessage())
+        if (callModeItem.isEnabled != isCallAvailable) {
+            val newCallModeItem = CallResult.Accepted(isCallAvailable, callModeItem.phoneNumber)
             // Relies on updateModel inserting the client entry at index 0.
             callsList?.set(0, newCallModeItem)
             callsFlow.emit(callsList!!)

@@ -373,7 +373,7 @@ class ChatInteractor(
          */
         override fun invoke(messages: MutableList<MessageUI>) {
             found.forEach { message ->
-                if (messages.none { it.id == message.id }) {
+                if (messages.none { it.id == message.id.toLong() }) {
                     messages.add(interactor.toMessageUi(message))
                 }
             }

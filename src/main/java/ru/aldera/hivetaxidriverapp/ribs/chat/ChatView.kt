@@ -86,7 +86,7 @@ class ChatView(
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             // Inserts always add at least one item, so itemCount - 1 is a valid index for the last
             // message.
-            binding.chatList.scrollToPosition(chatView.adapter.itemCount - 1)
+            binding.rvViewChat.scrollToPosition(chatView.adapter.itemCount - 1)
         }
     }
 }

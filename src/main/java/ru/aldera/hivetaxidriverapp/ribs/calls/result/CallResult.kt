@@ -1,11 +1,11 @@
 package ru.aldera.hivetaxidriverapp.ribs.calls.result
 
 /**
- * isAccepted comes from the constructor flag, not from which subclass is built.
+ * isEnabled comes from the constructor flag, not from which subclass is built.
  */
-sealed class CallResult(private val accepted: Boolean, val message: String?) {
+sealed class CallResult(private val accepted: Boolean, val phoneNumber: String?) {
 
-    val isAccepted: Boolean
+    val isEnabled: Boolean
         get() = accepted
 
     class Accepted(accepted: Boolean, message: String?) : CallResult(accepted, message)

@@ -23,13 +23,13 @@ class ChatView(
 
     override fun onCreate() {
         super.onCreate()
-        viewBinding.toolbar.run {
+        viewBinding.tbViewChat.run {
             setTitleRes(R.string.view_chat_toolbar_title)
             setOnBackClickListener {
                 viewModel.clearInput()
             }
         }
-        viewBinding.chatList.run {
+        viewBinding.rvViewChat.run {
             adapter = this@ChatView.adapter
             // With no item animator, notifyItemRangeChanged rebinds rows directly.
             itemAnimator = null
@@ -50,20 +50,24 @@ class ChatView(
         // scroll to the bottom.
         adapter.registerAdapterDataObserver(ScrollToBottomObserver(viewBinding, this))
         // The delivered id is narrowed from Long to Int before use as a position.
-        observe(adapter.deliveredIds) { viewModel.scrollToPosition(it.toInt()) }
-        observe(adapter.retryRequests) { viewModel.addMessage(it) }
+        observe(adapter.getDeliveredIds()) { viewModel.scrollToPosition(it.toInt()) }
+        observe(adapter.getRetryRequests()) { viewModel.addMessage(it) }
 
-        viewBinding.sendButton.setOnClickListener {
+        viewBinding.fabViewChatSend.setOnClickListener {
             // The text is read before the field is cleared; swapping the two lines would pass an
             // empty string.
-            viewModel.showError(viewBinding.messageInput.text.toString())
-            viewBinding.messageInput.text?.clear()
+            viewModel.showError(viewBinding.etViewChatMessage.text.toString())
+            viewBinding.etViewChatMessage.text?.clear()
         }
 
         scope.launch {
             // The delay runs this call on the message input only after onCreate has returned.
             delay(100)
+<<<<<<< HEAD
             viewBinding.messageInput.showKeyboard()
+=======
+            f.a.d.G(viewBinding.etViewChatMessage)
+>>>>>>> ribsa
         }
         observe(viewModel.messages) { adapter.submitList(it) }
         observe(viewModel.messageIds) {
@@ -88,7 +92,7 @@ class ChatView(
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             // Inserts always add at least one item, so itemCount - 1 is a valid index for the last
             // message.
-            binding.chatList.scrollToPosition(chatView.adapter.itemCount - 1)
+            binding.rvViewChat.scrollToPosition(chatView.adapter.itemCount - 1)
         }
     }
 }

@@ -14,9 +14,15 @@ interface ChatView2 : BaseViewModel {
     /**
      * These ids are Int, while MessageUI ids are Long.
      */
+<<<<<<< HEAD
     fun getMessageIds(): StateFlow<List<Int>>
 
     fun getMessages(): StateFlow<List<MessageUI>>
+=======
+    val messageIds: t<List<Int>>
+
+    val messages: t<List<MessageUI>>
+>>>>>>> ribsa
 
     fun showError(message: String)
 }

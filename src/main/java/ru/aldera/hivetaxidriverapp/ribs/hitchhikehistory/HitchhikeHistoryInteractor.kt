@@ -26,7 +26,7 @@ class HitchhikeHistoryInteractor(
     private var activeTicketId: Long?,
     private val hitchhikeApi: HitchhikeApi,
     private val config: RemoteConfig
-) : BaseController(), HitchhikeHistoryInteractor2, TicketClosedListener {
+) : BaseController(), HitchhikeHistoryView2, TicketClosedListener {
     val updatesFlow: MutableSharedFlow<Any> = MutableSharedFlow()
     val scrollFlow: MutableSharedFlow<Pair<Int, Boolean>> = MutableSharedFlow()
     val rangeFlow: MutableSharedFlow<Pair<Int, Int>> = MutableSharedFlow()
@@ -94,12 +94,16 @@ class HitchhikeHistoryInteractor(
         }
     }
 
+    internal fun clearActiveTicketId() {
+        activeTicketId = null
+    }
+
     private fun loadActiveTicket() {
         val ticketId = activeTicketId
         if (ticketId != null) {
             getScope().launch {
                 // scroll to the ticket that was opened last, then forget it
-                val position = historyItems.indexOfFirst { it is Ticket && it.id == ticketId }
+                val position = historyItems.indexOfFirst { it is Ticket && it.itemId == ticketId }
                 if (position != -1) {
                     scrollFlow.emit(Pair(position, true))
                 }
@@ -130,7 +134,7 @@ class HitchhikeHistoryInteractor(
         return Ticket(
             ticket.id, ticket.origin, ticket.destination,
             dateTime,
-            stringBuilder.toString(), active = true
+            stringBuilder.toString(), isActive = true
         )
     }
 
@@ -151,7 +155,7 @@ class HitchhikeHistoryInteractor(
         return Ticket(
             item.ticketId, item.origin, item.destination,
             dateTime,
-            stringBuilder.toString(), active = false
+            stringBuilder.toString(), isActive = false
         )
     }
 
@@ -159,13 +163,13 @@ class HitchhikeHistoryInteractor(
         loadTickets(false)
     }
 
-    override fun getItems(): List<HistoryItem2?>? = historyItems
+    override fun getItems(): List<HistoryItem2> = historyItems
 
-    override fun getHighlightEvents(): Flow<Pair<Int?, Boolean?>?>? = scrollFlow
+    override fun getHighlightEvents(): Flow<Pair<Int, Boolean>> = scrollFlow
 
-    override fun getUpdateEvents(): Flow<Pair<Int?, Int?>?>? = rangeFlow
+    override fun getUpdateEvents(): Flow<Pair<Int, Int>> = rangeFlow
 
-    override fun getDismissEvents(): Flow<*>? = updatesFlow
+    override fun getDismissEvents(): Flow<Any> = updatesFlow
 
     override fun highlightTicket(accepted: Boolean, ticketId: Long) {
         // accepted maps to 1, anything else to 2.

@@ -19,6 +19,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.ClientTicket
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.TicketResult
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.HitchhikeCreateTicketInteractor
+import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.model.HitchhikeTicketDetails
 
 /**
  * Ticket type codes; onPrimaryAction ignores any other value.
@@ -79,7 +80,7 @@ class HitchhikeTicketInfoInteractor(
             // returned without throwing.
             withContext(Dispatchers.Main) {
                 listener?.onTicketAction(ticketId, getTicketType())
-                router.detachSelf()
+                goBack()
             }
         }
     }
@@ -147,12 +148,12 @@ class HitchhikeTicketInfoInteractor(
             ACTIVE_TICKET -> router.showCloseTicketDialog()
             CLOSED_TICKET -> ticketResult?.apply {
                 router.openCreateTicket(
-                    params = HitchhikeCreateTicketInteractor.TicketParams(
-                        locationFromId = originId,
-                        locationFrom = this.origin,
-                        locationToId = destinationId,
-                        locationTo = this.destination,
-                        price = this.cost,
+                    ticketParams = HitchhikeCreateTicketInteractor.TicketParams(
+                        pickupId = originId,
+                        pickupAddress = this.origin,
+                        dropoffId = destinationId,
+                        dropoffAddress = this.destination,
+                        cost = this.cost,
                         comment = this.comment,
                     )
                 )
@@ -175,7 +176,7 @@ class HitchhikeTicketInfoInteractor(
     override fun onTicketCreated(ticketId: Long) {
         // Reports the newly created ticket's id together with this screen's ticket type.
         listener?.onTicketAction(ticketId, ticketType)
-        router.detachSelf()
+        goBack()
     }
 
     interface TicketClosedListener {

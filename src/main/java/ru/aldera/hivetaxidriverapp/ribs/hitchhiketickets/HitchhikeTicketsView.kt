@@ -8,7 +8,7 @@ import com.hivetaxi.driver.severskcomfort.R
 import com.intuit.sdp.R as SdpR
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
-import ru.aldera.hivetaxidriverapp.databinding.HitchhikeTicketsBinding
+import ru.aldera.hivetaxidriverapp.binding.HitchhikeTicketsBinding
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.n.HitchhikeAdapter
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.adapter.HitchhikeItemDecoration
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.m.FilterAction

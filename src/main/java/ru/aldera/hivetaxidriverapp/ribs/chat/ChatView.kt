@@ -63,11 +63,7 @@ class ChatView(
         scope.launch {
             // The delay runs this call on the message input only after onCreate has returned.
             delay(100)
-<<<<<<< HEAD
-            viewBinding.messageInput.showKeyboard()
-=======
-            f.a.d.G(viewBinding.etViewChatMessage)
->>>>>>> ribsa
+            viewBinding.etViewChatMessage.showKeyboard()
         }
         observe(viewModel.messages) { adapter.submitList(it) }
         observe(viewModel.messageIds) {

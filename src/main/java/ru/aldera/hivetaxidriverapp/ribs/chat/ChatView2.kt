@@ -14,15 +14,9 @@ interface ChatView2 : BaseViewModel {
     /**
      * These ids are Int, while MessageUI ids are Long.
      */
-<<<<<<< HEAD
-    fun getMessageIds(): StateFlow<List<Int>>
+    val messageIds: StateFlow<List<Int>>
 
-    fun getMessages(): StateFlow<List<MessageUI>>
-=======
-    val messageIds: t<List<Int>>
-
-    val messages: t<List<MessageUI>>
->>>>>>> ribsa
+    val messages: StateFlow<List<MessageUI>>
 
     fun showError(message: String)
 }

@@ -15,11 +15,6 @@ interface  EditAddressListScreen : BaseViewModel {
     fun isEditMode(): Boolean
 
     fun notifyDataChanged()
-<<<<<<< HEAD
-    fun deleteAddressAt(position: Int)
-    fun observeAddresses(): Flow<MutableList<WS_Address>>
-=======
     fun removeAddresses(position: Int)
-    fun observeAddresses(): kotlinx.coroutines.a2.b<List<WS_Address>>
->>>>>>> ribsa
+    fun observeAddresses(): Flow<List<WS_Address>>
 }

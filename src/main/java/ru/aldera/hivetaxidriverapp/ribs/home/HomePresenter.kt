@@ -14,31 +14,17 @@ import ru.aldera.hivetaxidriverapp.ribs.home.info.StandState
  * it.
  */
 interface HomePresenter : BaseViewModel {
-<<<<<<< HEAD
     fun getStateFlow(): Flow<DriverPlan>
     fun getEventsFlow(): Flow<CarInfo2>
     fun getAlertFlow(): Flow<ConnectionStatus>
     fun getLoadingFlow(): Flow<Boolean>
-    fun getMessageFlow(): Flow<String>
+    fun getMessageFlow(): Flow<String?>
     fun getActionFlow(): Flow<OrdersCount>
     fun getNavigationFlow(): Flow<StandInfo>
     fun getTitleFlow(): Flow<String>
     fun getOnlineFlow(): Flow<Boolean>
     fun getDriverStatusFlow(): Flow<Boolean>
     fun getShiftEvents(): Flow<StandState>
-=======
-    fun getStateFlow(): kotlinx.coroutines.a2.b<DriverPlan>
-    fun getEventsFlow(): kotlinx.coroutines.a2.b<CarInfo2>
-    fun getAlertFlow(): kotlinx.coroutines.a2.b<ConnectionStatus>
-    fun getLoadingFlow(): kotlinx.coroutines.a2.b<Boolean>
-    fun getMessageFlow(): kotlinx.coroutines.a2.b<String?>
-    fun getActionFlow(): kotlinx.coroutines.a2.b<OrdersCount>
-    fun getNavigationFlow(): kotlinx.coroutines.a2.b<StandInfo>
-    fun getTitleFlow(): kotlinx.coroutines.a2.b<String>
-    fun getOnlineFlow(): kotlinx.coroutines.a2.b<Boolean>
-    fun getDriverStatusFlow(): kotlinx.coroutines.a2.b<Boolean>
-    fun getShiftEvents(): kotlinx.coroutines.a2.b<StandState>
->>>>>>> ribsa
 
     /**
      * These are current values read on demand, unlike the flows above, which deliver changes over

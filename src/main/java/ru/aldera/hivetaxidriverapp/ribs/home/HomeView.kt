@@ -14,11 +14,8 @@ import ru.aldera.hivetaxidriverapp.ribs.home.info.ConnectionStatus
 import ru.aldera.hivetaxidriverapp.ribs.home.info.DriverPlan
 import ru.aldera.hivetaxidriverapp.ribs.home.info.OrdersCount
 import ru.aldera.hivetaxidriverapp.ribs.home.info.StandInfo
-<<<<<<< HEAD
 import ru.aldera.hivetaxidriverapp.utils.hide
-=======
 import ru.aldera.hivetaxidriverapp.ribs.home.info.StandState
->>>>>>> ribsa
 import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor
 import ru.aldera.hivetaxidriverapp.utils.show
 

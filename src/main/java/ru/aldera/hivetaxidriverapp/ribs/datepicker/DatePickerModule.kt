@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.ribs.datepicker
+
+/**
+ * Has no members or bindings of its own.
+ */
+class DatePickerModule

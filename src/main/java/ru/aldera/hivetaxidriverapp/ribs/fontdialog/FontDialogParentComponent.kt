@@ -1,0 +1,3 @@
+package ru.aldera.hivetaxidriverapp.ribs.fontdialog
+
+typealias FontDialogParentComponent = FontDialog

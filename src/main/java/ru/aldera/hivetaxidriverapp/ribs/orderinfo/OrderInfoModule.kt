@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.ribs.orderinfo
+
+/**
+ * Has no members or bindings of its own.
+ */
+class OrderInfoModule

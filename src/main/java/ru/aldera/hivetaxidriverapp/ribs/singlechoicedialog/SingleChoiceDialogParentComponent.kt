@@ -1,0 +1,3 @@
+package ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog
+
+typealias SingleChoiceDialogParentComponent = SingleChoiceDialog

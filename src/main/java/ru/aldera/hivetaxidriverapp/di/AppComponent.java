@@ -14,11 +14,11 @@ import javax.inject.Provider;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
-import ru.aldera.hivetaxidriverapp.common.baserib.RibController;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
 import ru.aldera.hivetaxidriverapp.data.SettingsStore;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
@@ -28,11 +28,6 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ClientTariff;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ClientTariffOption;
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
-import ru.aldera.hivetaxidriverapp.di.OrderFinishComponent;
-import ru.aldera.hivetaxidriverapp.di.SettingsComponent;
-import ru.aldera.hivetaxidriverapp.di.TaximeterComponent;
-import ru.aldera.hivetaxidriverapp.di.TimePickerComponent;
-import ru.aldera.hivetaxidriverapp.di.TransferComponent;
 import ru.aldera.hivetaxidriverapp.di.module.AppModule;
 import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
 import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideRideTrackerFactory;
@@ -68,26 +63,29 @@ import ru.aldera.hivetaxidriverapp.ribs.certificate.CertificateComponent;
 import ru.aldera.hivetaxidriverapp.ribs.certificate.CertificateModule;
 import ru.aldera.hivetaxidriverapp.ribs.certificate.CertificatePresenterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.certificate.CertificateViewModelImpl;
-import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent2;
+import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatPresenterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressComponent;
+import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressInteractor.ChooseAddressCloseListener;
+import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressInteractor.ChooseAddressSuccessCallback;
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressInteractor;
-import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressModule;
+import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressPresenterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerComponent;
-import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerInteractor.OnDateSelectedListener;
+import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.datepicker.DatePickerModule;
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugComponent;
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.debug.DebugModule;
-import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent;
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent2;
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent;
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogPresenter;
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton;
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansComponent;
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansInteractorFactory;
@@ -105,19 +103,19 @@ import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogComponent;
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogModule;
 import ru.aldera.hivetaxidriverapp.ribs.filter.FilterComponent;
-import ru.aldera.hivetaxidriverapp.ribs.filter.FilterInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.filter.FilterInteractor.OnFilterStateListener;
-import ru.aldera.hivetaxidriverapp.ribs.filter.FilterInteractorFactory;
+import ru.aldera.hivetaxidriverapp.ribs.filter.FilterInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.filter.FilterInteractor_Factory;
 import ru.aldera.hivetaxidriverapp.ribs.filter.FilterModule;
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorComponent;
-import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorInteractor.EditorCallback;
-import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorInteractorFactory;
+import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorModule;
+import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorPresenterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogComponent;
 import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogModule;
 import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogPresenter;
-import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogPresenterFactory;
+import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogPresenter_Factory;
 import ru.aldera.hivetaxidriverapp.ribs.freeride.FreeRideComponent;
 import ru.aldera.hivetaxidriverapp.ribs.freeride.FreeRideFactory;
 import ru.aldera.hivetaxidriverapp.ribs.freeride.FreeRideInteractor;
@@ -144,45 +142,44 @@ import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.HitchhikeCreateTic
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.HitchhikeCreateTicketModule;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.HitchhikeHistoryComponent;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.HitchhikeHistoryInteractor;
-import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.HitchhikeHistoryInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.HitchhikeHistoryModule;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.HitchhikeTicketInfoComponent;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.HitchhikeTicketInfoInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.HitchhikeTicketInfoModule;
-import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.InteractorFactory6;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeApiFactory;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeTicketsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeTicketsConstants;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeTicketsInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeTicketsInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeComponent;
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeModule;
 import ru.aldera.hivetaxidriverapp.ribs.main.MainInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.main.MainInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.main.MainModule;
 import ru.aldera.hivetaxidriverapp.ribs.main.MainSubcomponent;
 import ru.aldera.hivetaxidriverapp.ribs.money.MoneyComponent;
-import ru.aldera.hivetaxidriverapp.ribs.money.MoneyController;
-import ru.aldera.hivetaxidriverapp.ribs.money.MoneyControllerFactory;
+import ru.aldera.hivetaxidriverapp.ribs.money.MoneyInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.money.MoneyInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.money.MoneyModule;
 import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsModule;
 import ru.aldera.hivetaxidriverapp.ribs.news.NewsComponent;
-import ru.aldera.hivetaxidriverapp.ribs.news.NewsInteractor;
-import ru.aldera.hivetaxidriverapp.ribs.news.NewsInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.news.NewsModule;
+import ru.aldera.hivetaxidriverapp.ribs.news.NewsPresenter;
+import ru.aldera.hivetaxidriverapp.ribs.news.NewsPresenterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferComponent;
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferModule;
 import ru.aldera.hivetaxidriverapp.ribs.options.OptionsComponent;
-import ru.aldera.hivetaxidriverapp.ribs.options.OptionsController;
-import ru.aldera.hivetaxidriverapp.ribs.options.OptionsControllerFactory;
+import ru.aldera.hivetaxidriverapp.ribs.options.OptionsInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.options.OptionsInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.options.OptionsModule;
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsBuilderComponent;
-import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsInteractorImpl;
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsModule;
@@ -194,8 +191,8 @@ import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoComponent;
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoFactory;
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoModule;
-import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalComponent;
 import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalComponent2;
+import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalComponent;
 import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteBuilder;
 import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteInteractor;
@@ -210,38 +207,38 @@ import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkModule;
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkPresenterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsComponent;
-import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsController;
 import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsControllerFactory;
+import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsModule;
 import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushComponent;
-import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushModule;
+import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushPresenter;
 import ru.aldera.hivetaxidriverapp.ribs.qiwibill.QiwiBillComponent;
-import ru.aldera.hivetaxidriverapp.ribs.qiwibill.QiwiBillController;
-import ru.aldera.hivetaxidriverapp.ribs.qiwibill.QiwiBillControllerFactory;
 import ru.aldera.hivetaxidriverapp.ribs.qiwibill.QiwiBillModule;
+import ru.aldera.hivetaxidriverapp.ribs.qiwibill.QiwiBillPresenter;
+import ru.aldera.hivetaxidriverapp.ribs.qiwibill.QiwiBillPresenterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.qiwiphone.QiwiPhoneComponent;
-import ru.aldera.hivetaxidriverapp.ribs.qiwiphone.QiwiPhoneController;
 import ru.aldera.hivetaxidriverapp.ribs.qiwiphone.QiwiPhoneControllerFactory;
+import ru.aldera.hivetaxidriverapp.ribs.qiwiphone.QiwiPhoneInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.qiwiphone.QiwiPhoneModule;
 import ru.aldera.hivetaxidriverapp.ribs.qiwisuccess.QiwiSuccessComponent;
-import ru.aldera.hivetaxidriverapp.ribs.qiwisuccess.QiwiSuccessComponentModule;
-import ru.aldera.hivetaxidriverapp.ribs.qiwisuccess.QiwiSuccessController;
 import ru.aldera.hivetaxidriverapp.ribs.qiwisuccess.QiwiSuccessControllerFactory;
+import ru.aldera.hivetaxidriverapp.ribs.qiwisuccess.QiwiSuccessInteractor;
+import ru.aldera.hivetaxidriverapp.ribs.qiwisuccess.QiwiSuccessModule;
 import ru.aldera.hivetaxidriverapp.ribs.returntrip.ReturnTripComponent;
 import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsModule;
 import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsPresenter;
 import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRib;
+import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogComponent2;
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogComponent;
-import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogModule;
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogPresenter;
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.model.SingleChoiceDialogArgs;
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogComponent;
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogInteractor;
-import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogModule;
+import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogModuleFactory;
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs;
 import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsInteractor;
@@ -254,13 +251,12 @@ import ru.aldera.hivetaxidriverapp.ribs.support.SupportComponent;
 import ru.aldera.hivetaxidriverapp.ribs.support.SupportInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.support.SupportModule;
 import ru.aldera.hivetaxidriverapp.ribs.support.SupportScreenFactory;
+import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterInteractor;
-import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterModule;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterParentComponent;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveComponent;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveInteractor;
-import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveModule;
 import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuComponent;
 import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuInteractor;
@@ -270,7 +266,6 @@ import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerBuilder;
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerModule;
-import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffComponent;
 import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffModule;
@@ -280,13 +275,11 @@ import ru.aldera.hivetaxidriverapp.ribs.transfer.TransferMoneyInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.transfer.TransferMoneyModule;
 import ru.aldera.hivetaxidriverapp.ribs.transfer.TransferMoneyRouter2;
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressComponent;
-import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressInteractor;
-import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressModule;
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressPresenter.OnAddressValidateSuccessListener;
+import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressPresenter;
+import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressPresenterFactory;
 import ru.aldera.hivetaxidriverapp.tracking.RideTracker;
-import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
-import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton;
 import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
 
 /**
@@ -637,7 +630,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         private void initialize(final MainModule mainModule) {
             // This uses the SettingsStore provider and the SettingsDriver provider. Both are
             // app-level fields, so they are shared with every other component.
-            this.mainPresenterProvider = DoubleCheck.provider(MainInteractorFactory.create(mainModule, providesEventBusProvider, soundPlayerProvider, cacheProvider, locationProvider, dataProvider, driverRepositoryProvider, driverRepositoryProvider2));
+            this.mainPresenterProvider = DoubleCheck.provider(MainInteractorFactory.Companion.create(mainModule, providesEventBusProvider, soundPlayerProvider, cacheProvider, locationProvider, dataProvider, driverRepositoryProvider, driverRepositoryProvider2));
         }
 
         @Override
@@ -715,7 +708,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             orderIdProvider = InstanceFactory.create(orderId);
             // The interactor is cached per component. Apart from the order id, every
             // dependency it receives is an app-wide single instance.
-            taximeterHiveInteractorProvider = DoubleCheck.provider(TaximeterHiveInteractorFactory.create(module, orderIdProvider, dataProvider, cacheProvider,
+            taximeterHiveInteractorProvider = DoubleCheck.provider(ru.aldera.hivetaxidriverapp.ribs.taximeterhive.InteractorFactory.Companion.create(module, orderIdProvider, dataProvider, cacheProvider,
                     driverRepositoryProvider2, locationProvider, apiProviderProvider, providesEventBusProvider));
         }
 
@@ -730,7 +723,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         }
 
         public OrderFinishBuilder.Builder orderFinishBuilder() {
-            return new OrderFinishBuilder();
+            return new OrderFinishBuilderImpl();
         }
 
         @Override
@@ -866,12 +859,12 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class NewsComponentImpl implements NewsComponent {
-        private Provider<NewsInteractor> newsInteractorProvider;
+        private Provider<NewsPresenter> newsInteractorProvider;
 
         NewsComponentImpl(NewsModule module) {
             // This uses the app-wide DatabaseHelper, so news data goes through the same helper
             // as the rest of the app.
-            newsInteractorProvider = DoubleCheck.provider(new NewsInteractorFactory(module, databaseHelperProvider));
+            newsInteractorProvider = DoubleCheck.provider(new NewsPresenterFactory(module, databaseHelperProvider));
         }
 
         @Override
@@ -890,7 +883,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     private final class PushComponentImpl implements PushComponent {
         private Provider<Integer> pushIdProvider;
 
-        private Provider<PushInteractor> pushInteractorProvider;
+        private Provider<PushPresenter> pushInteractorProvider;
 
         PushComponentImpl(PushModule module, Integer pushId) {
             // The push id becomes a fixed provider. The interactor is cached per
@@ -1016,7 +1009,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         }
 
         @Override
-        public BaseController getController() {
+        public DefaultDialogPresenter getController() {
             return dialogPresenterProvider.get();
         }
     }
@@ -1219,7 +1212,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             return new OfferBuilderImpl();
         }
 
-        public DefaultDialogComponent.Builder getDefaultDialogBuilder() {
+        public DefaultDialogComponent.Builder defaultDialogBuilder() {
             return new DefaultDialogBuilderImpl();
         }
 
@@ -1260,7 +1253,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             return new OrdersBuilderImpl();
         }
 
-        public DefaultDialogComponent.Builder getDefaultDialogBuilder() {
+        public DefaultDialogComponent.Builder defaultDialogBuilder() {
             return new DefaultDialogBuilderImpl();
         }
 
@@ -1321,7 +1314,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
                                     providesEventBusProvider));
         }
 
-        public DefaultDialogComponent.Builder getDialogBuilder() {
+        public DefaultDialogComponent.Builder defaultDialogBuilder() {
             // A new builder on every call, so a model set for one dialog never carries
             // over to the next.
             return new DefaultDialogBuilderImpl();
@@ -1410,7 +1403,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
 
         private CarsComponentImpl(CarsModule carsModule) {
             this.carsPresenter =
-                    StringUtils.provideCarsPresenter(carsModule, dataProvider);
+                    StringUtils.createCarsProvider(carsModule, dataProvider);
         }
 
         @Override
@@ -1435,7 +1428,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // Not wrapped in DoubleCheck here. Repeat behaviour of getController is decided inside
             // StringUtils.
             this.standsPresenterProvider =
-                    StringUtils.provideStandsPresenter(
+                    StringUtils.createStandsProvider(
                             standsModule,
                             dataProvider,
                             providesEventBusProvider);
@@ -1471,7 +1464,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // FilterInteractorFactory's constructor order.
             this.filterPresenter =
                     DoubleCheck.provider(
-                            new FilterInteractorFactory(
+                            new FilterInteractor_Factory(
                                     filterModule,
                                     driverRepositoryProvider2,
                                     cacheProvider,
@@ -1483,7 +1476,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             return new FilterEditorBuilderImpl();
         }
 
-        public DefaultDialogComponent.Builder getDefaultDialogBuilder() {
+        public DefaultDialogComponent.Builder defaultDialogBuilder() {
             // Returns the filter's own dialog builder, not the main-screen one. The two are wired
             // the same way but are separate classes.
             return new DefaultDialogBuilderImpl();
@@ -1543,7 +1536,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // component.
             this.filterEditorPresenter =
                     DoubleCheck.provider(
-                            FilterEditorInteractorFactory.create(
+                            FilterEditorPresenterFactory.create(
                                     filterEditorModule,
                                     enabledProvider,
                                     filterEditorDataProvider,
@@ -1556,7 +1549,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             return new EditDialogBuilderImpl();
         }
 
-        public SingleChoiceDialogComponent.Builder getSingleChoiceDialogBuilder() {
+        @Override
+        public SingleChoiceDialogComponent.Builder gimmeSingleChoice() {
             return new SingleChoiceDialogBuilderImpl();
         }
 
@@ -1624,7 +1618,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         private EditDialogComponentImpl(EditDialogModule editDialogModule, EditDialogArgs args) {
             this.editDialogParams = InstanceFactory.create(args);
             this.editDialogPresenter =
-                    StringUtils.provideEditDialogPresenter(
+                    StringUtils.createEditDialogProvider(
                             editDialogModule,
                             (Factory<EditDialogArgs>) editDialogParams);
         }
@@ -1662,12 +1656,12 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         private Provider<SingleChoiceDialogPresenter> singleChoicePresenter;
 
         private SingleChoiceDialogComponentImpl(
-                SingleChoiceDialogModule singleChoiceDialogModule, SingleChoiceDialogArgs args) {
+                SingleChoiceDialogComponent2 singleChoiceDialogComponent2, SingleChoiceDialogArgs args) {
             this.singleChoiceParams = InstanceFactory.create(args);
             // The cast holds because singleChoiceParams was just set to an InstanceFactory.
             this.singleChoicePresenter =
-                    StringUtils.provideSingleChoiceDialogPresenter(
-                            singleChoiceDialogModule,
+                    StringUtils.createSingleChoiceDialogProvider(
+                            singleChoiceDialogComponent2,
                             (Factory<SingleChoiceDialogArgs>) singleChoiceParams);
         }
 
@@ -1691,7 +1685,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         @Override
         public SingleChoiceDialogComponent build() {
             Preconditions.checkBuilderRequirement(args, SingleChoiceDialogArgs.class);
-            return new SingleChoiceDialogComponentImpl(new SingleChoiceDialogModule(), args);
+            return new SingleChoiceDialogComponentImpl(new SingleChoiceDialogComponent2(), args);
         }
     }
 
@@ -1719,7 +1713,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
                                     providesEventBusProvider));
         }
 
-        public OrderRouteBuilder.Builder orderRouteBuilder() {
+        @Override
+        public OrderRouteBuilder.Builder getBuilder() {
             return new OrderRouteBuilderImpl();
         }
 
@@ -1798,7 +1793,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             this.taximeterId = InstanceFactory.create(taximeterId);
             // this is needed because the constructor parameter has the same name. The
             // factory must get the Provider, not the raw Long.
-            this.taximeterRouterProvider = DoubleCheck.provider(TaximeterInteractorFactory.create(taximeterModule, this.taximeterId, dataProvider, cacheProvider, driverRepositoryProvider2, locationProvider, apiProviderProvider, providesEventBusProvider));
+            this.taximeterRouterProvider = DoubleCheck.provider(TaximeterFactory.create(taximeterModule, this.taximeterId, dataProvider, cacheProvider, driverRepositoryProvider2, locationProvider, apiProviderProvider, providesEventBusProvider));
         }
 
         @Override
@@ -1878,18 +1873,18 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     private final class ValidateAddressComponentImpl implements ValidateAddressComponent {
         private Provider<Long> validateIdProvider;
         private Provider<Boolean> validateFlagProvider;
-        private Provider<ValidateAddressInteractor.OnAddressValidateSuccessListener> validateInteractorProvider;
-        private Provider<ValidateAddressInteractor> validatePresenterProvider;
+        private Provider<ValidateAddressPresenter.OnAddressValidateSuccessListener> validateInteractorProvider;
+        private Provider<ValidateAddressPresenter> validatePresenterProvider;
 
         /**
          * All three inputs go through InstanceFactory.create, so a null order id,
          * flag or listener makes construction throw.
          */
-        private ValidateAddressComponentImpl(ValidateAddressModule module, Long orderId, Boolean stopsEnabled, ValidateAddressInteractor.OnAddressValidateSuccessListener interactor) {
+        private ValidateAddressComponentImpl(ValidateAddressModule module, Long orderId, Boolean stopsEnabled, ValidateAddressPresenter.OnAddressValidateSuccessListener interactor) {
             this.validateIdProvider = InstanceFactory.create(orderId);
             this.validateFlagProvider = InstanceFactory.create(stopsEnabled);
             this.validateInteractorProvider = InstanceFactory.create(interactor);
-            this.validatePresenterProvider = DoubleCheck.provider(ValidateAddressInteractorFactory.create(module, validateIdProvider, validateFlagProvider, validateInteractorProvider, providesEventBusProvider));
+            this.validatePresenterProvider = DoubleCheck.provider(ValidateAddressPresenterFactory.create(module, validateIdProvider, validateFlagProvider, validateInteractorProvider, providesEventBusProvider));
         }
 
         @Override
@@ -1907,9 +1902,9 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     private final class ValidateAddressBuilderImpl implements ValidateAddressComponent.Builder {
         private Long Id;
         private Boolean Flag;
-        private OnAddressValidateSuccessListener Interactor;
+        private ValidateAddressPresenter.OnAddressValidateSuccessListener Interactor;
 
-        ValidateAddressBuilderImpl(ChildModule marker) {
+        private ValidateAddressBuilderImpl() {
         }
 
         @Override
@@ -1942,8 +1937,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
                     new ValidateAddressModule(),
                     Id,
                     Flag,
-                    Interactor,
-                    null);
+                    Interactor);
         }
 
         @Override
@@ -1973,7 +1967,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             this.editEnabledProvider = InstanceFactory.create(editable);
             this.editAddressesProvider = InstanceFactory.create(addresses);
             this.editCallbackProvider = InstanceFactory.create(callback);
-            this.editInteractorProvider = DoubleCheck.provider(EditAddressListInteractorFactory.create(module, editEnabledProvider, editAddressesProvider, editCallbackProvider, locationProvider, providesEventBusProvider));
+            this.editInteractorProvider = DoubleCheck.provider(EditAddressListInteractorFactory.Companion.create(module, editEnabledProvider, editAddressesProvider, editCallbackProvider, locationProvider, providesEventBusProvider));
         }
 
         @Override
@@ -2027,8 +2021,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     private final class ChooseAddressComponentImpl implements ChooseAddressComponent {
         private Provider<ArrayList<WS_Address>> chooseAddressesProvider;
         private Provider<Boolean> chooseEnabledProvider;
-        private Provider<ChooseAddressInteractor.SuccessCallback> chooseSuccessCallbackProvider;
-        private Provider<ChooseAddressInteractor.CloseListener> chooseCloseListenerProvider;
+        private Provider<ChooseAddressSuccessCallback> chooseSuccessCallbackProvider;
+        private Provider<ChooseAddressCloseListener> chooseCloseListenerProvider;
         private Provider<ChooseAddressInteractor> chooseAddressInteractorProvider;
 
         /**
@@ -2036,13 +2030,13 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
          * the taximeter component above. Only the interactor is scoped to
          * this component.
          */
-        private ChooseAddressComponentImpl(ChooseAddressModule module, ArrayList addresses, Boolean enabled, ChooseAddressInteractor.SuccessCallback callback, ChooseAddressInteractor.CloseListener closeListener) {
+        private ChooseAddressComponentImpl(ChooseAddressModule module, ArrayList addresses, Boolean enabled, ChooseAddressSuccessCallback callback, ChooseAddressCloseListener closeListener) {
             // The address list and the close listener are optional
             this.chooseAddressesProvider = InstanceFactory.createNullable(addresses);
             this.chooseEnabledProvider = InstanceFactory.create(enabled);
             this.chooseSuccessCallbackProvider = InstanceFactory.create(callback);
             this.chooseCloseListenerProvider = InstanceFactory.createNullable(closeListener);
-            this.chooseAddressInteractorProvider = DoubleCheck.provider(ChooseAddressInteractorFactory.create(module, chooseAddressesProvider, chooseEnabledProvider, chooseSuccessCallbackProvider, chooseCloseListenerProvider, providesEventBusProvider, locationProvider, driverRepositoryProvider2, apiProviderProvider));
+            this.chooseAddressInteractorProvider = DoubleCheck.provider(ChooseAddressPresenterFactory.create(module, chooseAddressesProvider, chooseEnabledProvider, chooseSuccessCallbackProvider, chooseCloseListenerProvider, providesEventBusProvider, locationProvider, driverRepositoryProvider2, apiProviderProvider));
         }
 
         @Override
@@ -2058,8 +2052,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
          */
         private ArrayList<WS_Address> addresses;
         private Boolean enabled;
-        private ChooseAddressInteractor.SuccessCallback successCallback;
-        private ChooseAddressInteractor.CloseListener closeListener;
+        private ChooseAddressSuccessCallback successCallback;
+        private ChooseAddressCloseListener closeListener;
 
         @Override
         public ChooseAddressComponent.Builder setCallbacks(ChooseAddressCloseListener closeListener) {
@@ -2078,7 +2072,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // Only the search flag and the success callback are required.
             // Addresses and the close listener are allowed to stay null.
             Preconditions.checkBuilderRequirement(enabled, Boolean.class);
-            Preconditions.checkBuilderRequirement(successCallback, ChooseAddressInteractor.SuccessCallback.class);
+            Preconditions.checkBuilderRequirement(successCallback, ChooseAddressSuccessCallback.class);
             return new ChooseAddressComponentImpl(new ChooseAddressModule(), addresses, enabled, successCallback, closeListener);
         }
 
@@ -2209,7 +2203,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             this.orderFinishIdProvider = InstanceFactory.create(orderFinishIdParam);
             this.orderFinishPresenterProvider =
                     DoubleCheck.provider(
-                            OrderFinishFactory.create(
+                            OrderFinishFactory.Companion.create(
                                     orderFinishModuleParam,
                                     orderFinishIdProvider,
                                     dataProvider,
@@ -2249,6 +2243,14 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
      * another request.
      */
     private final class HomeComponentImpl implements HomeComponent {
+        private Provider<HomeInteractor> homeInteractorProvider;
+
+        HomeComponentImpl(HomeModule homeModule) {
+            // Memoized, so the home interactor is created at most once per HomeComponentImpl.
+            homeInteractorProvider = DoubleCheck.provider(new HomeInteractorFactory(homeModule, dataProvider,
+                    driverRepositoryProvider2, cacheProvider, locationProvider, providesEventBusProvider));
+        }
+
         @Override
         public SettingsRib.Builder getRIBSettingsBuilder() {
             return new SettingsBuilderImpl();
@@ -2259,7 +2261,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             return new OrdersBuilderImpl();
         }
 
-        public OptionsComponent.Builder getOptionsBuilder() {
+        @Override
+        public OptionsComponent.Builder optionsComponentBuilder() {
             return new OptionsBuilderImpl();
         }
 
@@ -2268,7 +2271,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             return new DriverPlansBuilderImpl();
         }
 
-        public DebugComponent.Builder getDebugBuilder() {
+        @Override
+        public DebugComponent.Builder debugBuilder() {
             return new DebugBuilderImpl();
         }
 
@@ -2287,7 +2291,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             return new StandsBuilderImpl();
         }
 
-        public ReturnTripComponent.Builder getReturnTripBuilder() {
+        @Override
+        public ReturnTripComponent.Builder returnTripBuilder() {
             return new ReturnTripBuilderImpl();
         }
 
@@ -2362,7 +2367,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
 
         @Override
         public TimePickerBuilder.Builder builder4() {
-            return new TimePickerBuilder();
+            return new TimePickerBuilderImpl();
         }
 
         @Override
@@ -2391,266 +2396,343 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // gets its own interactor.
             return hitchhikeTicketsInteractorProvider.get();
         }
+
+        private final class HitchhikeHistoryComponentImpl implements HitchhikeHistoryComponent {
+            private Provider<Long> ticketId;
+            private Provider<HitchhikeHistoryInteractor> presenterProvider;
+
+            /**
+             * ticketId may be null. The history interactor receives a provider that yields
+             * null in that case.
+             */
+            HitchhikeHistoryComponentImpl(HitchhikeHistoryModule module, Long ticketId) {
+                this.ticketId = InstanceFactory.createNullable(ticketId);
+                // Shares the enclosing tickets component's API provider, so history and
+                // address screens use the same instance it supplies.
+                Provider<HitchhikeApi> apiProvider = HitchhikeTicketsComponentImpl.this.hitchhikeApiProvider;
+                presenterProvider =
+                        DoubleCheck.provider(new ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory.PresenterFactory(module, this.ticketId, apiProvider, cacheProvider));
+            }
+
+            @Override
+            public HitchhikeTicketInfoComponent.Builder builder() {
+                // A fresh builder per call. Ticket-info components built from it do not
+                // share state with each other.
+                return new HitchhikeTicketInfoBuilderImpl();
+            }
+
+            @Override
+            public HitchhikeHistoryInteractor getController() {
+                return presenterProvider.get();
+            }
+        }
+
+        private final class HitchhikeHistoryBuilderImpl implements HitchhikeHistoryComponent.Builder {
+            private Long originId;
+
+            private HitchhikeHistoryBuilderImpl() {
+            }
+
+            @Override
+            public HitchhikeHistoryComponent.Builder setOriginId(Long originId) {
+                // Optional origin. Null is accepted, and build() creates the history
+                // component whether or not this was called.
+                this.originId = originId;
+                return this;
+            }
+
+            @Override
+            public HitchhikeHistoryComponent build() {
+                // A new module is created on every build, so each history component has
+                // its own state along with the origin id given, which may be null.
+                return new HitchhikeHistoryComponentImpl(new HitchhikeHistoryModule(), originId);
+            }
+        }
+
+        /** HitchhikeTicketInfo component implementation */
+        private final class HitchhikeTicketInfoComponentImpl implements HitchhikeTicketInfoComponent {
+            private Provider<Byte> ticketTypeProvider;
+            private Provider<Long> ticketIdProvider;
+            private Provider<Long> clientIdProvider;
+
+            private Provider<HitchhikeTicketInfoInteractor.TicketClosedListener> listenerProvider;
+
+            private Provider<HitchhikeTicketInfoInteractor> interactorProvider;
+
+            HitchhikeTicketInfoComponentImpl(
+                    HitchhikeTicketInfoModule module,
+                    Byte ticketType,
+                    Long ticketId,
+                    Long clientId,
+                    HitchhikeTicketInfoInteractor.TicketClosedListener listener) {
+                ticketTypeProvider = InstanceFactory.create(ticketType);
+                ticketIdProvider = InstanceFactory.create(ticketId);
+                clientIdProvider = InstanceFactory.createNullable(clientId);
+                listenerProvider = InstanceFactory.createNullable(listener);
+
+                // DoubleCheck memoizes the interactor, so every getController() call on this
+                // component returns the same instance; a new interactor needs a new component from a
+                // builder. Ticket type and ticket id go through InstanceFactory.create, which throws on
+                // null, while client id and listener may be null.
+                interactorProvider =
+                        DoubleCheck.provider(ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.InteractorFactory.Companion.create(
+                                module,
+                                ticketTypeProvider,
+                                ticketIdProvider,
+                                clientIdProvider,
+                                listenerProvider,
+                                HitchhikeTicketsComponentImpl.this.hitchhikeApiProvider,
+                                cacheProvider));
+            }
+
+            @Override
+            public HitchhikeCreateTicketComponent.Builder getHitchhikeCreateTicketBuilder() {
+                return new HitchhikeCreateTicketBuilderImpl();
+            }
+
+            public DefaultDialogComponent.Builder defaultDialogBuilder() {
+                return new DefaultDialogBuilderImpl();
+            }
+
+            @Override
+            public HitchhikeTicketInfoInteractor getController() {
+                return interactorProvider.get();
+            }
+
+        }
+
+        private final class HitchhikeTicketInfoBuilderImpl implements HitchhikeTicketInfoComponent.Builder {
+            private Byte ticketType;
+            private Long ticketId;
+            private Long clientId;
+            private HitchhikeTicketInfoInteractor.TicketClosedListener args;
+
+            private HitchhikeTicketInfoBuilderImpl() {
+            }
+
+            @Override
+            public HitchhikeTicketInfoComponent.Builder ticketType(byte ticketType) {
+                Objects.requireNonNull(ticketType);
+                this.ticketType = ticketType;
+                return this;
+            }
+
+            @Override
+            public HitchhikeTicketInfoComponent.Builder ticketId(long ticketId) {
+                Objects.requireNonNull(ticketId);
+                this.ticketId = ticketId;
+                return this;
+            }
+
+            @Override
+            public HitchhikeTicketInfoComponent.Builder clientId(Long clientId) {
+                // Optional value. Null is stored as is, and build() never checks it.
+                this.clientId = clientId;
+                return this;
+            }
+
+            @Override
+            public HitchhikeTicketInfoComponent.Builder args(HitchhikeTicketInfoInteractor.TicketClosedListener listener) {
+                // Optional listener. Null is allowed and passed through to the ticket
+                // info subcomponent unchanged.
+                this.args = listener;
+                return this;
+            }
+
+            @Override
+            public HitchhikeTicketInfoComponent build() {
+                // Only the ticket type and ticket id are required here. The client id
+                // and the listener may stay null, and they are handed to the
+                // subcomponent as they are.
+                Preconditions.checkBuilderRequirement(ticketType, Byte.class);
+                Preconditions.checkBuilderRequirement(ticketId, Long.class);
+                // The ticket info subcomponent is built from a new module on every
+                // call. The optional client id and listener go in exactly as set,
+                // possibly null.
+                return new HitchhikeTicketInfoComponentImpl(new HitchhikeTicketInfoModule(), ticketType, ticketId, clientId, args);
+            }
+        }
+
+        private final class HitchhikeCreateTicketComponentImpl implements HitchhikeCreateTicketComponent {
+            private Provider<HitchhikeCreateTicketInteractor.TicketParams> ticketParamsProvider;
+
+            private Provider<HitchhikeCreateTicketInteractor.TicketCreatedListener> listenerProvider;
+
+            private Provider<HitchhikeCreateTicketInteractor> interactorProvider;
+
+            HitchhikeCreateTicketComponentImpl(
+                    HitchhikeCreateTicketModule module,
+                    HitchhikeCreateTicketInteractor.TicketParams params,
+                    HitchhikeCreateTicketInteractor.TicketCreatedListener listener) {
+                ticketParamsProvider = InstanceFactory.createNullable(params);
+                listenerProvider = InstanceFactory.createNullable(listener);
+
+                // This reads the API provider of the enclosing tickets component and the root's
+                // cache and location providers. Each such subcomponent therefore holds references
+                // to every enclosing component.
+                interactorProvider =
+                        DoubleCheck.provider(HitchhikeCreateTicketInteractorFactory.create(
+                                module,
+                                ticketParamsProvider,
+                                listenerProvider,
+                                HitchhikeTicketsComponentImpl.this.hitchhikeApiProvider,
+                                cacheProvider,
+                                locationProvider));
+            }
+
+            @Override
+            public HitchhikeAddressesComponent.Builder hitchhikeAddressesComponentBuilder() {
+                return new HitchhikeAddressesBuilderImpl();
+            }
+
+            @Override
+            public TimePickerBuilder.Builder builder4() {
+                return new TimePickerBuilderImpl();
+            }
+
+            @Override
+            public EditDialogComponent.Builder getBuilder() {
+                return new EditDialogBuilderImpl();
+            }
+
+            @Override
+            public HitchhikeCarsComponent.Builder builder() {
+                return new HitchhikeCarsBuilderImpl();
+            }
+
+            public DatePickerComponent.DatePickerComponentBuilder datePickerBuilder() {
+                return new DatePickerBuilderImpl();
+            }
+
+            @Override
+            public HitchhikeCreateTicketInteractor getController() {
+                return interactorProvider.get();
+            }
+
+        }
+
+        private final class HitchhikeCreateTicketBuilderImpl implements HitchhikeCreateTicketComponent.Builder {
+            private HitchhikeCreateTicketInteractor.TicketParams ticketParams;
+
+            private HitchhikeCreateTicketInteractor.TicketCreatedListener listener;
+
+            HitchhikeCreateTicketBuilderImpl() {}
+
+            @Override
+            public HitchhikeCreateTicketComponent.Builder setParams(
+                    HitchhikeCreateTicketInteractor.TicketParams params) {
+                ticketParams = params;
+                return this;
+            }
+
+            @Override
+            public HitchhikeCreateTicketComponent.Builder setListener(
+                    HitchhikeCreateTicketInteractor.TicketCreatedListener l) {
+                listener = l;
+                return this;
+            }
+
+            @Override
+            public HitchhikeCreateTicketComponent build() {
+                // No builder requirement is checked here. Ticket params and listener may both stay
+                // unset and reach the interactor as null through createNullable.
+                return new HitchhikeCreateTicketComponentImpl(
+                        new HitchhikeCreateTicketModule(), ticketParams, listener);
+            }
+        }
+
+        /** Addresses component implementation */
+        private final class HitchhikeAddressesComponentImpl implements HitchhikeAddressesComponent {
+            private Provider<HitchhikeAddressesInteractor.AddressCallback> callbackProvider;
+
+            private Provider<Byte> typeProvider;
+
+            private Provider<LocationFix> locationPointProvider;
+
+            private Provider<HitchhikeAddressesInteractor> interactorProvider;
+
+            HitchhikeAddressesComponentImpl(
+                    HitchhikeAddressesModule module,
+                    HitchhikeAddressesInteractor.AddressCallback callback,
+                    Byte type,
+                    LocationFix locationPoint) {
+                // build() has already rejected null for each of these values, so none of these
+                // create() calls can throw.
+                callbackProvider = InstanceFactory.create(callback);
+                typeProvider = InstanceFactory.create(type);
+                locationPointProvider = InstanceFactory.create(locationPoint);
+
+                interactorProvider =
+                        DoubleCheck.provider(
+                                HitchhikeAddressesInteractorFactory.create(
+                                        module,
+                                        HitchhikeTicketsComponentImpl.this.hitchhikeApiProvider,
+                                        callbackProvider,
+                                        typeProvider,
+                                        locationPointProvider));
+            }
+
+            @Override
+            public HitchhikeAddressesInteractor getController() {
+                return interactorProvider.get();
+            }
+        }
+
+        private final class HitchhikeAddressesBuilderImpl implements HitchhikeAddressesComponent.Builder {
+            private HitchhikeAddressesInteractor.AddressCallback callback;
+
+            private Byte type;
+
+            private LocationFix locationPoint;
+
+            HitchhikeAddressesBuilderImpl() {}
+
+            @Override
+            public HitchhikeAddressesComponent.Builder setType(byte b) {
+                // This uses the same boxing as the chat id, so the null check here always
+                // passes. The Byte field stays null until this setter runs, and that null is
+                // what build() tests.
+                Byte boxedType = b;
+                Objects.requireNonNull(boxedType);
+                type = boxedType;
+                return this;
+            }
+
+            @Override
+            public HitchhikeAddressesComponent.Builder setCallback(HitchhikeAddressesInteractor.AddressCallback a) {
+                callback = a;
+                return this;
+            }
+
+            @Override
+            public HitchhikeAddressesComponent build() {
+                Preconditions.checkBuilderRequirement(callback, HitchhikeAddressesInteractor.AddressCallback.class);
+                Preconditions.checkBuilderRequirement(type, Byte.class);
+                // All three values are required. setCallback and setLocationPoint accept null
+                // without a check, so a null passed there fails here with IllegalStateException
+                // rather than at the setter.
+                Preconditions.checkBuilderRequirement(locationPoint, LocationFix.class);
+                return new HitchhikeAddressesComponentImpl(
+                        new HitchhikeAddressesModule(), callback, type, locationPoint);
+            }
+
+            @Override
+            public HitchhikeAddressesComponent.Builder setLocationPoint(LocationFix c1) {
+                this.locationPoint = c1;
+                return this;
+            }
+        }
     }
 
     private final class HitchhikeTicketsBuilderImpl implements HitchhikeTicketsComponent.Builder {
-        HitchhikeTicketsBuilderImpl(ChildModule childModule) {
+        private HitchhikeTicketsBuilderImpl() {
         }
 
         @Override
         public HitchhikeTicketsComponent build() {
             // No builder state. Each build() creates a new tickets component with its own
             // nested providers.
-            return new HitchhikeTicketsComponentImpl(new HitchhikeTicketsConstants(), null);
-        }
-    }
-
-    private final class HitchhikeHistoryComponentImpl implements HitchhikeHistoryComponent {
-        private Provider<Long> ticketId;
-        private Provider<HitchhikeHistoryInteractor> presenterProvider;
-
-        /**
-         * ticketId may be null. The history interactor receives a provider that yields
-         * null in that case.
-         */
-        HitchhikeHistoryComponentImpl(HitchhikeHistoryModule module, Long ticketId, ChildModule childModule) {
-            this.ticketId = InstanceFactory.createNullable(ticketId);
-            // Shares the enclosing tickets component's API provider, so history and
-            // address screens use the same instance it supplies.
-            Provider apiProvider = HitchhikeTicketsComponentImpl.this.hitchhikeApiProvider;
-            // Config comes from the top-level AppComponent, not from this
-            // subcomponent.
-            Provider configProvider = configProvider;
-            presenterProvider =
-                    DoubleCheck.provider(new HitchhikeHistoryInteractorFactory(module, this.ticketId, apiProvider, configProvider));
-        }
-
-        @Override
-        public HitchhikeTicketInfoComponent.Builder builder() {
-            // A fresh builder per call. Ticket-info components built from it do not
-            // share state with each other.
-            return new HitchhikeHistoryComponentImpl.HitchhikeTicketInfoBuilder(null);
-        }
-
-        @Override
-        public HitchhikeHistoryInteractor getController() {
-            return presenterProvider.get();
-        }
-    }
-
-    private final class HitchhikeHistoryBuilderImpl implements HitchhikeHistoryComponent.Builder {
-        private Long originId;
-
-        private HitchhikeHistoryBuilderImpl() {
-        }
-
-        @Override
-        public HitchhikeHistoryComponent.Builder setOriginId(Long originId) {
-            // Optional origin. Null is accepted, and build() creates the history
-            // component whether or not this was called.
-            this.originId = originId;
-            return this;
-        }
-
-        @Override
-        public HitchhikeHistoryComponent build() {
-            // A new module is created on every build, so each history component has
-            // its own state along with the origin id given, which may be null.
-            return new HitchhikeHistoryComponentImpl(new HitchhikeHistoryModule(), originId);
-        }
-    }
-
-    /** HitchhikeTicketInfo component implementation */
-    private final class HitchhikeTicketInfoComponentImpl implements HitchhikeTicketInfoComponent {
-        private Provider<Byte> priceProvider;
-
-        private Provider<Long> clientIdProvider;
-
-        private Provider<Long> ticketIdProvider;
-
-        private Provider<HitchhikeTicketInfoInteractor.TicketClosedListener> listenerProvider;
-
-        private Provider<HitchhikeTicketInfoInteractor> interactorProvider;
-
-        HitchhikeTicketInfoComponentImpl(
-                HitchhikeTicketInfoModule module,
-                Byte price,
-                Long id /*id of client*/,
-                Long ticketId,
-                HitchhikeTicketInfoInteractor.TicketClosedListener listener) {
-            priceProvider = InstanceFactory.create(price);
-            clientIdProvider = InstanceFactory.create(id);
-            ticketIdProvider = InstanceFactory.createNullable(ticketId);
-            listenerProvider = InstanceFactory.createNullable(listener);
-
-            // DoubleCheck memoizes the interactor, so every getController() call on this
-            // component returns the same instance; a new interactor needs a new component from a
-            // builder. Price and client id go through InstanceFactory.create, which throws on
-            // null, while ticket id and listener may be null.
-            interactorProvider =
-                    DoubleCheck.provider(InteractorFactory6.create(
-                            module,
-                            priceProvider,
-                            clientIdProvider,
-                            ticketIdProvider,
-                            listenerProvider,
-                            HitchhikeTicketsComponentImpl.this.hitchhikeApiProvider,
-                            driverRepositoryProvider2));
-        }
-
-        @Override
-        public HitchhikeCreateTicketComponent.Builder getHitchhikeCreateTicketBuilder() {
-            return new HitchhikeCreateTicketBuilderImpl();
-        }
-
-        public DefaultDialogComponent.Builder defaultDialogBuilder() {
-            return new DefaultDialogBuilderImpl();
-        }
-
-        @Override
-        public HitchhikeTicketInfoInteractor getController() {
-            return interactorProvider.get();
-        }
-
-    }
-
-    private final class HitchhikeTicketInfoBuilderImpl implements HitchhikeTicketInfoComponent.Builder {
-        private Byte ticketType;
-        private Long ticketId;
-        private Long clientId;
-        private HitchhikeTicketInfoInteractor.TicketClosedListener args;
-
-        private HitchhikeTicketInfoBuilderImpl() {
-        }
-
-        @Override
-        public HitchhikeTicketInfoComponent.Builder ticketType(byte ticketType) {
-            Objects.requireNonNull(ticketType);
-            this.ticketType = ticketType;
-            return this;
-        }
-
-        @Override
-        public HitchhikeTicketInfoComponent.Builder setTicketId(long ticketId) {
-            Objects.requireNonNull(ticketId);
-            this.ticketId = ticketId;
-            return this;
-        }
-
-        @Override
-        public HitchhikeTicketInfoComponent.Builder setClientId(Long clientId) {
-            // Optional value. Null is stored as is, and build() never checks it.
-            this.clientId = clientId;
-            return this;
-        }
-
-        @Override
-        public HitchhikeTicketInfoComponent.Builder args(HitchhikeTicketInfoInteractor.TicketClosedListener listener) {
-            // Optional listener. Null is allowed and passed through to the ticket
-            // info subcomponent unchanged.
-            this.args = listener;
-            return this;
-        }
-
-        @Override
-        public HitchhikeTicketInfoComponent build() {
-            // Only the ticket type and ticket id are required here. The client id
-            // and the listener may stay null, and they are handed to the
-            // subcomponent as they are.
-            Preconditions.checkBuilderRequirement(ticketType, Byte.class);
-            Preconditions.checkBuilderRequirement(ticketId, Long.class);
-            // The ticket info subcomponent is built from a new module on every
-            // call. The optional client id and listener go in exactly as set,
-            // possibly null.
-            return new HitchhikeTicketInfoComponentImpl(new HitchhikeTicketInfoModule(), ticketType, ticketId, clientId, args);
-        }
-    }
-
-    private final class HitchhikeCreateTicketComponentImpl implements HitchhikeCreateTicketComponent {
-        private Provider<HitchhikeCreateTicketInteractor.TicketParams> ticketParamsProvider;
-
-        private Provider<HitchhikeCreateTicketInteractor.TicketCreatedListener> listenerProvider;
-
-        private Provider<HitchhikeCreateTicketInteractor> interactorProvider;
-
-        HitchhikeCreateTicketComponentImpl(
-                HitchhikeCreateTicketModule module,
-                HitchhikeCreateTicketInteractor.TicketParams params,
-                HitchhikeCreateTicketInteractor.TicketCreatedListener listener) {
-            ticketParamsProvider = InstanceFactory.createNullable(params);
-            listenerProvider = InstanceFactory.createNullable(listener);
-
-            // This reads the API provider of the enclosing tickets component and the root's
-            // cache and location providers. Each such subcomponent therefore holds references
-            // to every enclosing component.
-            interactorProvider =
-                    DoubleCheck.provider(HitchhikeCreateTicketInteractorFactory.create(
-                            module,
-                            ticketParamsProvider,
-                            listenerProvider,
-                            HitchhikeTicketsComponentImpl.this.hitchhikeApiProvider,
-                            driverRepositoryProvider2,
-                            locationProvider));
-        }
-
-        @Override
-        public HitchhikeAddressesComponent.Builder hitchhikeAddressesComponentBuilder() {
-            return new HitchhikeAddressesBuilderImpl();
-        }
-
-        @Override
-        public TimePickerBuilder.Builder builder4() {
-            return new TimePickerBuilderImpl();
-        }
-
-        @Override
-        public EditDialogComponent.Builder getBuilder() {
-            return new EditDialogBuilderImpl();
-        }
-
-        @Override
-        public HitchhikeCarsComponent.Builder builder() {
-            return new HitchhikeCarsBuilderImpl();
-        }
-
-        public DatePickerComponent.DatePickerComponentBuilder datePickerBuilder() {
-            return new DatePickerBuilderImpl();
-        }
-
-        @Override
-        public HitchhikeCreateTicketInteractor getController() {
-            return interactorProvider.get();
-        }
-
-    }
-
-    private final class HitchhikeCreateTicketBuilderImpl implements HitchhikeCreateTicketComponent.Builder {
-        private HitchhikeCreateTicketInteractor.TicketParams ticketParams;
-
-        private HitchhikeCreateTicketInteractor.TicketCreatedListener listener;
-
-        HitchhikeCreateTicketBuilderImpl() {}
-
-        @Override
-        public HitchhikeCreateTicketComponent.Builder setTicketParams(
-                HitchhikeCreateTicketInteractor.TicketParams params) {
-            ticketParams = params;
-            return this;
-        }
-
-        @Override
-        public HitchhikeCreateTicketComponent.Builder setListener(
-                HitchhikeCreateTicketInteractor.TicketCreatedListener l) {
-            listener = l;
-            return this;
-        }
-
-        @Override
-        public HitchhikeCreateTicketComponent build() {
-            // No builder requirement is checked here. Ticket params and listener may both stay
-            // unset and reach the interactor as null through createNullable.
-            return new HitchhikeCreateTicketComponentImpl(
-                    new HitchhikeCreateTicketModule(), ticketParams, listener);
+            return new HitchhikeTicketsComponentImpl(new HitchhikeTicketsConstants());
         }
     }
 
@@ -2745,7 +2827,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         }
 
         @Override
-        public BaseController getController() {
+        public TimePickerInteractor getController() {
             return interactorProvider.get();
         }
     }
@@ -2793,8 +2875,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
 
         DatePickerComponentImpl(DatePickerModule rib,
                                 LocalDate date,
-                                OnDateSelectedListener listener,
-                                ChildModule childModule) {
+                                OnDateSelectedListener listener) {
             // createNullable accepts a null date, matching the builder, which allows
             // the date to stay unset.
             this.date = InstanceFactory.createNullable(date);
@@ -2825,7 +2906,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         private LocalDate date;
         private OnDateSelectedListener listener;
 
-        DatePickerBuilderImpl(ChildModule childModule) {
+        DatePickerBuilderImpl() {
         }
 
         @Override
@@ -2845,94 +2926,12 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // Throws IllegalStateException naming OnDateSelectedListener if
             // setListener was never called or was given null.
             Preconditions.checkBuilderRequirement(listener, OnDateSelectedListener.class);
-            return new DatePickerComponentImpl(new DatePickerModule(), date, listener, null);
-        }
-    }
-
-    /** Addresses component implementation */
-    private final class HitchhikeAddressesComponentImpl implements HitchhikeAddressesComponent {
-        private Provider<HitchhikeAddressesInteractor.AddressCallback> callbackProvider;
-
-        private Provider<Byte> typeProvider;
-
-        private Provider<LocationFix> locationPointProvider;
-
-        private Provider<HitchhikeAddressesInteractor> interactorProvider;
-
-        HitchhikeAddressesComponentImpl(
-                HitchhikeAddressesModule module,
-                HitchhikeAddressesInteractor.AddressCallback callback,
-                Byte type,
-                LocationFix locationPoint) {
-            // build() has already rejected null for each of these values, so none of these
-            // create() calls can throw.
-            callbackProvider = InstanceFactory.create(callback);
-            typeProvider = InstanceFactory.create(type);
-            locationPointProvider = InstanceFactory.create(locationPoint);
-
-            interactorProvider =
-                    DoubleCheck.provider(
-                            HitchhikeAddressesInteractorFactory.create(
-                                    module,
-                                    HitchhikeTicketsComponentImpl.this.hitchhikeApiProvider,
-                                    callbackProvider,
-                                    typeProvider,
-                                    locationPointProvider));
-        }
-
-        @Override
-        public HitchhikeAddressesInteractor getController() {
-            return interactorProvider.get();
-        }
-    }
-
-    private final class HitchhikeAddressesBuilderImpl implements HitchhikeAddressesComponent.Builder {
-        private HitchhikeAddressesInteractor.AddressCallback callback;
-
-        private Byte type;
-
-        private LocationFix locationPoint;
-
-        HitchhikeAddressesBuilderImpl() {}
-
-        @Override
-        public HitchhikeAddressesComponent.Builder setType(byte b) {
-            // This uses the same boxing as the chat id, so the null check here always
-            // passes. The Byte field stays null until this setter runs, and that null is
-            // what build() tests.
-            Byte boxedType = b;
-            Objects.requireNonNull(boxedType);
-            type = boxedType;
-            return this;
-        }
-
-        @Override
-        public HitchhikeAddressesComponent.Builder setCallback(HitchhikeAddressesInteractor.AddressCallback a) {
-            callback = a;
-            return this;
-        }
-
-        @Override
-        public HitchhikeAddressesComponent build() {
-            Preconditions.checkBuilderRequirement(callback, HitchhikeAddressesInteractor.AddressCallback.class);
-            Preconditions.checkBuilderRequirement(type, Byte.class);
-            // All three values are required. setCallback and setLocationPoint accept null
-            // without a check, so a null passed there fails here with IllegalStateException
-            // rather than at the setter.
-            Preconditions.checkBuilderRequirement(locationPoint, LocationFix.class);
-            return new HitchhikeAddressesComponentImpl(
-                    new HitchhikeAddressesModule(), callback, type, locationPoint);
-        }
-
-        @Override
-        public HitchhikeAddressesComponent.Builder setLocationPoint(LocationFix c1) {
-            this.locationPoint = c1;
-            return this;
+            return new DatePickerComponentImpl(new DatePickerModule(), date, listener);
         }
     }
 
     private final class MoneyComponentImpl implements MoneyComponent {
-        private Provider<MoneyController> moneyControllerProvider;
+        private Provider<MoneyInteractor> moneyControllerProvider;
 
         /**
          * DoubleCheck makes the first get() create the controller and every later get()
@@ -2941,12 +2940,10 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
          * component and a new controller.
          */
         MoneyComponentImpl(MoneyModule module) {
-            // The order matches the MoneyControllerFactory constructor: driver state
+            // The order matches the MoneyInteractorFactory constructor: driver state
             // first, then bus. The generic types differ, so a swap would not compile.
-            Provider<DriverState> dataProvider = dataProvider;
-            Provider<HiveBus> busProvider = providesEventBusProvider;
             moneyControllerProvider = DoubleCheck.provider(
-                    new MoneyControllerFactory(module, dataProvider, busProvider));
+                    new MoneyInteractorFactory(module, dataProvider, providesEventBusProvider));
         }
 
         /**
@@ -2984,7 +2981,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class PaymentsComponentImpl implements PaymentsComponent {
-        private Provider<PaymentsController> paymentsControllerProvider;
+        private Provider<PaymentsInteractor> paymentsControllerProvider;
 
         PaymentsComponentImpl(PaymentsModule module) {
             // The payments controller depends only on its module and takes no
@@ -3024,7 +3021,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
      * components reachable.
      */
     private final class QiwiPhoneComponentImpl implements QiwiPhoneComponent {
-        private Provider<QiwiPhoneController> qiwiPhoneControllerProvider;
+        private Provider<QiwiPhoneInteractor> qiwiPhoneControllerProvider;
 
         QiwiPhoneComponentImpl(QiwiPhoneModule module) {
             qiwiPhoneControllerProvider = DoubleCheck.provider(new QiwiPhoneControllerFactory(module));
@@ -3052,14 +3049,14 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class QiwiBillComponentImpl implements QiwiBillComponent {
-        private Provider<QiwiBillController> qiwiBillControllerProvider;
+        private Provider<QiwiBillPresenter> qiwiBillControllerProvider;
 
         QiwiBillComponentImpl(QiwiBillModule module) {
             // Of the Qiwi screens, only the bill controller receives the bus.
             // Phone and success are built from their modules alone.
             Provider<HiveBus> busProvider = providesEventBusProvider;
             qiwiBillControllerProvider = DoubleCheck.provider(
-                    new QiwiBillControllerFactory(module, busProvider));
+                    new QiwiBillPresenterFactory(module, busProvider));
         }
 
         @Override
@@ -3084,9 +3081,9 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class QiwiSuccessComponentImpl implements QiwiSuccessComponent {
-        private Provider<QiwiSuccessController> qiwiSuccessControllerProvider;
+        private Provider<QiwiSuccessInteractor> qiwiSuccessControllerProvider;
 
-        QiwiSuccessComponentImpl(QiwiSuccessComponentModule module) {
+        QiwiSuccessComponentImpl(QiwiSuccessModule module) {
             qiwiSuccessControllerProvider = DoubleCheck.provider(
                     new QiwiSuccessControllerFactory(module));
         }
@@ -3106,7 +3103,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
 
         @Override
         public QiwiSuccessComponent build() {
-            return new QiwiSuccessComponentImpl(new QiwiSuccessComponentModule());
+            return new QiwiSuccessComponentImpl(new QiwiSuccessModule());
         }
     }
 
@@ -3179,13 +3176,13 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class OptionsComponentImpl implements OptionsComponent {
-        private Provider<OptionsController> optionsControllerProvider;
+        private Provider<OptionsInteractor> optionsControllerProvider;
 
         OptionsComponentImpl(OptionsModule module) {
             Provider<HiveBus> busProvider = providesEventBusProvider;
             // One options controller per component instance. Repeated getController()
             // calls return the same object.
-            optionsControllerProvider = DoubleCheck.provider(new OptionsControllerFactory(module, busProvider));
+            optionsControllerProvider = DoubleCheck.provider(new OptionsInteractorFactory(module, busProvider));
         }
 
         @Override
@@ -3217,13 +3214,14 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // field that is still null now is passed on as null. The seven providers
             // must stay in the order SettingsInteractorFactory.create declares them.
             this.settingsPresenterProvider = DoubleCheck.provider(SettingsInteractorFactory.create(module,
-                    driverRepositoryProvider, driverRepositoryProvider2,
+                    driverRepositoryProvider2, driverRepositoryProvider,
                     dataProvider, cacheProvider,
                     databaseHelperProvider, locationProvider,
                     apiProviderProvider));
         }
 
-        public FontDialogComponent.FontDialogBuilder fontDialogBuilder() {
+        @Override
+        public FontDialogComponent.FontDialogBuilder createFontDialogComponentBuilder() {
             // Every call returns a new builder. A listener set on one builder is not
             // seen by the next one.
             return new FontDialogBuilderImpl();
@@ -3239,7 +3237,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             return new NavigatorsBuilderImpl();
         }
 
-        public SingleChoiceDialogComponent.Builder singleChoiceDialogBuilder() {
+        @Override
+        public SingleChoiceDialogComponent.Builder gimmeSingleChoice() {
             return new SingleChoiceDialogBuilderImpl();
         }
 
@@ -3312,15 +3311,15 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
      */
     private final class SoundDialogComponentImpl implements SoundDialogComponent {
         private Provider<SoundArgs> soundArgsProvider;
-        private Provider<SoundDialogInteractor.Callback> soundDialogCallbackProvider;
+        private Provider<SoundDialogInteractor.SoundDialogCallback> soundDialogCallbackProvider;
         private Provider<SoundDialogInteractor> soundDialogInteractorProvider;
 
-        SoundDialogComponentImpl(SoundDialogModule module, SoundDialogInteractor.Callback callback, SoundArgs soundArgs) {
+        SoundDialogComponentImpl(SoundDialogModule module, SoundDialogInteractor.SoundDialogCallback callback, SoundArgs soundArgs) {
             // Both argument providers must exist before the interactor factory
             // is created, because it takes both of them.
             this.soundArgsProvider = InstanceFactory.create(soundArgs);
             this.soundDialogCallbackProvider = InstanceFactory.create(callback);
-            this.soundDialogInteractorProvider = DoubleCheck.provider(new SoundDialogInteractorFactory(module, soundArgsProvider, soundDialogCallbackProvider));
+            this.soundDialogInteractorProvider = DoubleCheck.provider(new SoundDialogModuleFactory(module, soundArgsProvider, soundDialogCallbackProvider));
         }
 
         @Override
@@ -3330,7 +3329,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class SoundDialogBuilderImpl implements SoundDialogComponent.Builder {
-        private SoundDialogInteractor.Callback callback;
+        private SoundDialogInteractor.SoundDialogCallback callback;
         private SoundArgs soundArgs;
 
         @Override
@@ -3349,7 +3348,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         public SoundDialogComponent build() {
             // The callback is checked before soundArgs. setCallback and
             // setArgs can be called in either order before build.
-            Preconditions.checkBuilderRequirement(callback, SoundDialogInteractor.Callback.class);
+            Preconditions.checkBuilderRequirement(callback, SoundDialogInteractor.SoundDialogCallback.class);
             Preconditions.checkBuilderRequirement(soundArgs, SoundArgs.class);
             return new SoundDialogComponentImpl(new SoundDialogModule(), callback, soundArgs);
         }
@@ -3363,8 +3362,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // The listener provider is assigned before the presenter factory that
             // takes it.
             this.listenerProvider = InstanceFactory.create(listener);
-            Provider<SettingsStore> settingsStore = driverRepositoryProvider;
-            this.fontDialogPresenterProvider = DoubleCheck.provider(new FontDialogPresenterFactory(module, settingsStore, listenerProvider));
+            this.fontDialogPresenterProvider = DoubleCheck.provider(new FontDialogPresenter_Factory(module, driverRepositoryProvider2, listenerProvider));
         }
 
         @Override
@@ -3390,19 +3388,18 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class NavigatorsComponentImpl implements NavigatorsComponent {
-        private Provider<NavigatorsInteractor.Callback> navigatorsCallbackProvider;
+        private Provider<NavigatorsInteractor.NavigatorsCallback> navigatorsCallbackProvider;
         private Provider<NavigatorsInteractor> navigatorsInteractorProvider;
 
         /**
          * The callback provider is assigned first because the interactor factory
          * takes it as an argument.
          */
-        NavigatorsComponentImpl(NavigatorsModule module, NavigatorsInteractor.Callback callback) {
+        NavigatorsComponentImpl(NavigatorsModule module, NavigatorsInteractor.NavigatorsCallback callback) {
             this.navigatorsCallbackProvider = InstanceFactory.create(callback);
             // The outer settings store provider is read once, here, so later
             // reassignment of the outer field does not affect this component.
-            Provider<SettingsStore> settingsStore = driverRepositoryProvider;
-            this.navigatorsInteractorProvider = DoubleCheck.provider(new NavigatorsInteractorFactory(module, settingsStore, navigatorsCallbackProvider));
+            this.navigatorsInteractorProvider = DoubleCheck.provider(new NavigatorsInteractorFactory(module, driverRepositoryProvider2, navigatorsCallbackProvider));
         }
 
         @Override
@@ -3412,7 +3409,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class NavigatorsBuilderImpl implements NavigatorsComponent.Builder {
-        private NavigatorsInteractor.Callback callback;
+        private NavigatorsInteractor.NavigatorsCallback callback;
 
         @Override
         public NavigatorsComponent.Builder setCallback(NavigatorsInteractor.NavigatorsCallback callback) {
@@ -3425,7 +3422,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         @Override
         public NavigatorsComponent build() {
             // If setCallback was never called, callback is null when it gets here.
-            Preconditions.checkBuilderRequirement(callback, NavigatorsInteractor.Callback.class);
+            Preconditions.checkBuilderRequirement(callback, NavigatorsInteractor.NavigatorsCallback.class);
             return new NavigatorsComponentImpl(new NavigatorsModule(), callback);
         }
     }
@@ -3442,8 +3439,6 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // These locals shadow outer fields of the same names, hence the
             // AppComponentImpl.this qualifier. Without it, each initializer would refer
             // to the local being declared and would not compile.
-            Provider<HiveBus> providesEventBusProvider = providesEventBusProvider;
-            Provider<SoundPlayer> soundPlayerProvider = soundPlayerProvider;
             this.freeRidePresenterProvider =
                     DoubleCheck.provider(new FreeRideFactory(module, providesEventBusProvider, soundPlayerProvider));
         }
@@ -3643,7 +3638,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         }
 
         @Override
-        public ru.aldera.hivetaxidriverapp.common.baserib.BaseController getController() {
+        public ru.aldera.hivetaxidriverapp.ribs.returntrip.ReturnTripInteractor getController() {
             return returnTripProvider.get();
         }
 
@@ -3739,7 +3734,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         }
 
         @Override
-        public BaseController getController() {
+        public DebugInteractor getController() {
             return this.debugInteractorProvider.get();
         }
     }

@@ -85,7 +85,7 @@ import ru.aldera.hivetaxidriverapp.ribs.debug.DebugModule;
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent2;
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent;
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogPresenter;
-import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton;
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogModel;
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansComponent;
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansInteractorFactory;
@@ -990,7 +990,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class DefaultDialogComponentImpl implements DefaultDialogComponent {
-        private Provider<DefaultDialogButton> dialogArgsProvider;
+        private Provider<DefaultDialogModel> dialogArgsProvider;
 
         private Provider<DefaultDialogPresenter> dialogPresenterProvider;
 
@@ -999,8 +999,8 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
          * present.
          */
         private DefaultDialogComponentImpl(
-                DefaultDialogComponent2 defaultDialogComponent2, DefaultDialogButton args) {
-            this.dialogArgsProvider = InstanceFactory.create(args);
+                DefaultDialogComponent2 defaultDialogComponent2, DefaultDialogModel model) {
+            this.dialogArgsProvider = InstanceFactory.create(model);
             // The raw Factory cast lets the field, declared as Provider, be passed to a helper that
             // takes a Factory. InstanceFactory implements Factory, so the cast holds at runtime.
             this.dialogPresenterProvider =
@@ -1015,19 +1015,19 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
     }
 
     private final class DefaultDialogBuilderImpl implements DefaultDialogComponent.Builder {
-        private DefaultDialogButton dialogArgs;
+        private DefaultDialogModel dialogArgs;
 
         private DefaultDialogBuilderImpl() {}
 
         @Override
-        public DefaultDialogComponent.Builder setModel(DefaultDialogButton model) {
+        public DefaultDialogComponent.Builder setModel(DefaultDialogModel model) {
             this.dialogArgs = Objects.requireNonNull(model);
             return this;
         }
 
         @Override
         public DefaultDialogComponent build() {
-            Preconditions.checkBuilderRequirement(dialogArgs, DefaultDialogButton.class);
+            Preconditions.checkBuilderRequirement(dialogArgs, DefaultDialogModel.class);
             return new DefaultDialogComponentImpl(new DefaultDialogComponent2(), dialogArgs);
         }
     }

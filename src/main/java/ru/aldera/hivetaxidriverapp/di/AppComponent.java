@@ -13,7 +13,6 @@ import java.util.Objects;
 import javax.inject.Provider;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
-import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
@@ -2390,7 +2389,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         }
 
         @Override
-        public BaseController getController() {
+        public HitchhikeTicketsInteractor getController() {
             // The interactor provider is wrapped in DoubleCheck, so every call on the same
             // HitchhikeTicketsComponentImpl returns one shared interactor. A new component instance
             // gets its own interactor.
@@ -2883,7 +2882,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             // checked the listener, so that cannot happen from this builder.
             this.listener = InstanceFactory.create(listener);
             // DoubleCheck builds the interactor on the first get() and returns that
-            // same instance afterwards, so repeated getRib() calls share one
+            // same instance afterwards, so repeated getController() calls share one
             // controller.
             this.presenterProvider =
                     DoubleCheck.provider(new DatePickerInteractorFactory(rib, this.date, this.listener));

@@ -3412,7 +3412,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
 
         @Override
         public NavigatorsComponent.Builder setCallback(NavigatorsInteractor.NavigatorsCallback callback) {
-            // A null callback is stored as is. Only the f.a.d.e call in build sees
+            // A null callback is stored as is. Only the checkBuilderRequirement call in build sees
             // it.
             this.callback = callback;
             return this;

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Analytics' HitBuilders (play-services-analytics), which no registry here serves.
- * Analytics is an outside service that is not rebuilt: a hit is just its parameter map.
+ * Stand-in for Google Analytics' HitBuilders (see GoogleAnalytics.java here): the screen-view hit.
  */
 package com.google.android.gms.analytics;
 
@@ -8,15 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HitBuilders {
-    public static class ScreenViewBuilder {
-        private final Map<String, String> params = new HashMap<>();
 
-        public ScreenViewBuilder() {
-            params.put("&t", "screenview");
-        }
+    public static class ScreenViewBuilder {
 
         public Map<String, String> build() {
-            return new HashMap<>(params);
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
         }
     }
 }

@@ -21,8 +21,8 @@ import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveRouter
 class TaximeterStartListener(private val activity: MainActivity, private val template: Order, private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         try {
-            val taximeterComponent = (App.component() as AppComponent).taximeterComponent()
-            taximeterComponent.setTaximeterType(1)
+            val settingsDriver = (App.component() as AppComponent).settingsDriver()
+            settingsDriver.taximeterType = 1
 
             // Routers are looked up by class simple name, so the old taximeter screen is removed
             // before the new one is pushed.
@@ -33,7 +33,7 @@ class TaximeterStartListener(private val activity: MainActivity, private val tem
             //получение роутера точки назначения
 
             val mainRouter = Navigation.findRouter(MainRouter::class.java.simpleName) as MainRouter
-            val builder = mainRouter.currentComponent().builder12()
+            val builder = mainRouter.currentComponent().taximeterHiveBuilder
             // The order's number becomes the orderId of the new screen's component.
             val component = builder.orderId(template.number).build()
 

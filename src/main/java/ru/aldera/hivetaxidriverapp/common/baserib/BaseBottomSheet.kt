@@ -17,7 +17,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 
 import ru.aldera.hivetaxidriverapp.common.bottomsheet.CustomBottomSheetBehavior
 
@@ -101,11 +103,17 @@ abstract class BaseBottomSheet<VB: ViewBinding, VM: BaseViewModel>(
 
     override fun onDestroy() {
         if (scopeRef.isInitialized()) {
-            BaseViewGroup.ViewGroupHelpers.cancelScopes(this)
+            cancelScopes()
         }
         viewTreeObserver.removeOnGlobalLayoutListener(showLayoutListener)
         viewTreeObserver.removeOnGlobalLayoutListener(hideLayoutListener)
     }
+
+    /**
+     * observe(flow, action) written on the flow.
+     */
+    @JvmName("observeFlow")
+    fun <T> Flow<T>.observe(action: (T) -> Unit): Job = observe(this, action)
 
     override fun getSavedState(): Bundle? {
         return null

@@ -16,7 +16,8 @@ abstract class BaseController {
         return scopeLazy.value
     }
 
-    private lateinit var router: BaseRouter<*, *>
+    @get:JvmName("routerValue") @set:JvmName("routerValue")
+    lateinit var router: BaseRouter<*, *>
 
     /**
      * Unchecked: a wrong R fails at the caller; throws if withRouter never ran.
@@ -39,4 +40,6 @@ abstract class BaseController {
         this.router = router
         return this
     }
+
+    fun attachRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
 }

@@ -12,7 +12,9 @@ import androidx.viewbinding.ViewBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 
 abstract class BaseFrameLayout<VB: ViewBinding, VM: BaseViewModel>(
     protected val viewBinding: VB,
@@ -38,6 +40,12 @@ abstract class BaseFrameLayout<VB: ViewBinding, VM: BaseViewModel>(
         translationY = height.toFloat()
         setDuration(130)
     }
+
+    /**
+     * observe(flow, action) written on the flow.
+     */
+    @JvmName("observeFlow")
+    fun <T> Flow<T>.observe(action: (T) -> Unit): Job = observe(this, action)
 
     override fun getSavedState(): Bundle? {
         return Bundle()
@@ -71,7 +79,7 @@ abstract class BaseFrameLayout<VB: ViewBinding, VM: BaseViewModel>(
 
     override fun onDestroy() {
         if (scopeRef.isInitialized()) {
-            BaseViewGroup.ViewGroupHelpers.cancelScopes(this)
+            cancelScopes()
         }
     }
 }

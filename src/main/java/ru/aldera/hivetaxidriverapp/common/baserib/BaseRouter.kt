@@ -1,11 +1,12 @@
 package ru.aldera.hivetaxidriverapp.common.baserib
 
-abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (private val component: C) {
+abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (protected val component: C) {
 
     /**
      * Subclass simple class name unless setTag replaces it.
      */
-    private var tag = "${this::class.java.simpleName}"
+    @get:JvmName("tagValue") @set:JvmName("tagValue")
+    var tag = "${this::class.java.simpleName}"
 
     open fun getTag(): String {
         return this.tag
@@ -22,8 +23,9 @@ abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (pr
         this.tag = tag
     }
 
-    protected fun getComponent(): C  { return component }
     fun getController(): I { return component.controller }
+    @get:JvmName("controllerValue")
+    val controller: I get() = component.controller
 
     open fun getType(): Byte {
         return 0

@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.common.baserib
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.transition.Transition
+import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -11,9 +12,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-interface BaseViewGroup <VG: ViewGroup, out VM: BaseViewModel> {
+interface BaseViewGroup <VB: ViewBinding, out VM: BaseViewModel> {
     val scope: CoroutineScope
-    val root: VG
+
+    fun getRoot(): ViewGroup
 
     fun onCreate()
     fun onStart()

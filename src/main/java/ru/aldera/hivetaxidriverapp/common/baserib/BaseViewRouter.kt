@@ -11,7 +11,9 @@ abstract class BaseViewRouter<V: BaseViewGroup<out ViewBinding, VM>, VM: BaseVie
 ) : BaseRouter<I, C>(component) {
 
     private var savedState: Bundle? = null
-    private var currentView: V? = null
+    @get:JvmName("currentViewValue")
+    protected var currentView: V? = null
+        private set
 
     abstract fun createView(parentViewGroup: ViewGroup): V
 
@@ -65,9 +67,8 @@ abstract class BaseViewRouter<V: BaseViewGroup<out ViewBinding, VM>, VM: BaseVie
         return currentView
     }
 
-    protected fun getViewModel(): VM {
-        return getController() as VM
-    }
+    @Suppress("UNCHECKED_CAST")
+    protected val viewModel: VM get() = getController() as VM
 
     abstract fun shouldAnimate(): Boolean
 

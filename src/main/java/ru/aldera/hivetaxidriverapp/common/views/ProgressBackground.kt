@@ -55,7 +55,7 @@ class ProgressBackground: View {
         startAnimation(animation)
     }
     
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val width: Float = width.toFloat()
         val height: Float = height.toFloat()

@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.ribs.defaultdialog
+
+/**
+ * The dialog module under the name some graph code and StringUtils give it.
+ */
+class DefaultDialogComponent2 : DefaultDialogModule()

@@ -42,4 +42,6 @@ abstract class BaseController {
     }
 
     fun attachRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
+
+    fun router(): BaseRouter<*, *> = router
 }

@@ -27,7 +27,14 @@ abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (pr
     @get:JvmName("controllerValue")
     val controller: I get() = component.controller
 
+    /** The controller under the name several routers use. */
+    fun getInteractor(): I = controller
+    @get:JvmName("interactorValue")
+    val interactor: I get() = controller
+
+    open val routerType: Byte get() = 0
+
     open fun getType(): Byte {
-        return 0
+        return routerType
     }
 }

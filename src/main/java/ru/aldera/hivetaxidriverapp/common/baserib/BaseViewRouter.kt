@@ -4,18 +4,21 @@ import android.os.Bundle
 import android.view.ViewGroup
 
 import androidx.transition.TransitionManager
-import androidx.viewbinding.ViewBinding
 
-abstract class BaseViewRouter<V: BaseViewGroup<out ViewBinding, VM>, VM: BaseViewModel, I: BaseController, out C: RouterComponent<I>>(
+/**
+ * Typed like BaseRouter, by its controller and component; the controller is also the view model
+ * its view gets.
+ */
+abstract class BaseViewRouter<I: BaseController, out C: RouterComponent<I>>(
     component: C
 ) : BaseRouter<I, C>(component) {
 
     private var savedState: Bundle? = null
     @get:JvmName("currentViewValue")
-    protected var currentView: V? = null
+    protected var currentView: BaseViewGroup<*, *>? = null
         private set
 
-    abstract fun createView(parentViewGroup: ViewGroup): V
+    abstract fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *>
 
     open fun showView(parentViewGroup: ViewGroup, addToFront: Boolean = false, isAnimatedAdd: Boolean = true) {
         val newView = createView(parentViewGroup)
@@ -63,12 +66,15 @@ abstract class BaseViewRouter<V: BaseViewGroup<out ViewBinding, VM>, VM: BaseVie
         return 2
     }
 
-    protected fun getCurrentView():V? {
+    protected fun getCurrentView(): BaseViewGroup<*, *>? {
         return currentView
     }
 
-    @Suppress("UNCHECKED_CAST")
-    protected val viewModel: VM get() = getController() as VM
+    /** The shown view, or null while there is none. */
+    fun view(): BaseViewGroup<*, *>? = currentView
+    fun viewOrNull(): BaseViewGroup<*, *>? = currentView
+
+    protected val viewModel: I get() = getController()
 
     abstract fun shouldAnimate(): Boolean
 

@@ -65,11 +65,12 @@ object Navigation : Application.ActivityLifecycleCallbacks {
      * Views of the routers in the stack move into this container (e.g. R.id.fl_main_container of a
      * new MainActivity), keeping their saved state.
      */
-    fun setContainer(container: ViewGroup) {
+    fun setContainer(container: ViewGroup?) {
+        if (container == null) return
         val old = this.container
         if (old === container) return
         this.container = container
-        routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach {
+        routers.filterIsInstance<BaseViewRouter<*, *>>().forEach {
             if (old != null) it.removeViewFromParent(old, false)
             it.showView(container, isAnimatedAdd = false)
             it.resumeView()
@@ -92,7 +93,7 @@ object Navigation : Application.ActivityLifecycleCallbacks {
         topViewRouter()?.pauseView()
         routers.add(router)
         val parent = container ?: return
-        if (router is BaseViewRouter<*, *, *, *>) {
+        if (router is BaseViewRouter<*, *>) {
             router.showView(parent, isAnimatedAdd = animate)
             router.resumeView()
         }
@@ -152,7 +153,7 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     fun remove(router: BaseRouter<*, *>, animate: Boolean = true) {
         if (!routers.remove(router)) return
         dialogs.remove(router)
-        if (router is BaseViewRouter<*, *, *, *>) {
+        if (router is BaseViewRouter<*, *>) {
             router.pauseView()
             val parent = container
             if (parent != null) router.removeViewFromParent(parent, animate) else router.detachView(false)
@@ -189,6 +190,13 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     fun removeDialog(tag: String) = remove(tag)
     fun removeView(tag: String) = remove(tag)
 
+    /** Takes a router's view off the screen and ends it; the router stays in the stack. */
+    fun removeView(view: BaseViewGroup<*, *>?) {
+        val root = view?.getRoot() ?: return
+        view.onDestroy()
+        (root.parent as? ViewGroup)?.removeView(root)
+    }
+
     /** Pops every screen and dialog above the top-most router with this tag; none if absent. */
     fun popTo(tag: String) {
         val index = routers.indexOfLast { it.tag == tag }
@@ -223,8 +231,8 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     fun containsRouter(tag: String) = hasRouter(tag)
     fun isRouterShown(tag: String) = hasRouter(tag)
 
-    private fun topViewRouter(): BaseViewRouter<*, *, *, *>? =
-        routers.lastOrNull { it is BaseViewRouter<*, *, *, *> } as? BaseViewRouter<*, *, *, *>
+    private fun topViewRouter(): BaseViewRouter<*, *>? =
+        routers.lastOrNull { it is BaseViewRouter<*, *> } as? BaseViewRouter<*, *>
     // endregion
 
     // region Activity tracking
@@ -238,7 +246,7 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     /** Views of a destroyed activity are dropped, keeping their state for the next container. */
     override fun onActivityDestroyed(activity: Activity) {
         if (container?.context === activity) {
-            routers.filterIsInstance<BaseViewRouter<*, *, *, *>>().forEach { it.detachView(true) }
+            routers.filterIsInstance<BaseViewRouter<*, *>>().forEach { it.detachView(true) }
             container = null
         }
         if (activityRef?.get() === activity) activityRef = null

@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 class DefaultDialogRouter(
     component: DefaultDialogComponent,
     tag: String? = null
-) : BaseViewRouter<DefaultDialogView, DefaultDialogPresenter, DefaultDialogPresenter, DefaultDialogComponent>(component) {
+) : BaseViewRouter<DefaultDialogPresenter, DefaultDialogComponent>(component) {
 
     init {
         tag?.let { this.tag = it }

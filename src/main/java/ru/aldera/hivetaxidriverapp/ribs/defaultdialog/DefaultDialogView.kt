@@ -24,7 +24,10 @@ class DefaultDialogView(
         super.onCreate()
         val root = viewBinding.root
         root.findViewById<TextView>(R.id.tv_default_dialog_title).showText(viewModel.title)
-        root.findViewById<TextView>(R.id.tv_default_dialog_message).showText(viewModel.message)
+        val messageText = root.findViewById<TextView>(R.id.tv_default_dialog_message)
+        messageText.showText(viewModel.message)
+        // Taps on the dialog itself must not reach the container.
+        (messageText.parent as? View)?.takeIf { it !== root }?.isClickable = true
         root.findViewById<TextView>(R.id.tv_default_dialog_positive).apply {
             showText(viewModel.positiveText)
             setOnClickListener { viewModel.onPositiveClick() }

@@ -13,7 +13,10 @@ object DefaultDialogButtons {
         positiveText: String? = null,
         negativeText: String? = null,
         positiveCallback: DefaultDialogPresenter.PositiveCallback? = null
-    ) : DefaultDialogModel(title, message, positiveText, negativeText, positiveCallback)
+    ) : DefaultDialogModel(title, message, positiveText, negativeText, positiveCallback) {
+
+        constructor(message: String?, button1: String?) : this(message = message, positiveText = button1)
+    }
 
     class Builder(
         message: String?,

@@ -18,3 +18,6 @@ fun createDefaultDialogRouter(
     model: DefaultDialogModel,
     tag: String
 ): DefaultDialogRouter = parent.buildDefaultDialogRouter(model, tag)
+
+fun createDefaultDialogRouter(component: DefaultDialogComponent, tag: String): DefaultDialogRouter =
+    DefaultDialogRouter(component, tag)

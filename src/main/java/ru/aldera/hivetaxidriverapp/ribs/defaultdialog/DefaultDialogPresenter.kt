@@ -6,8 +6,8 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogModel
 
 /**
- * Closes the dialog on each button, then runs that button's callback. A tap outside or back closes
- * it only when the model is cancelable.
+ * Closes the dialog on each button, then runs that button's callback. Back closes it only when the model
+ * is cancelable, a tap outside it only when cancelOnTouchOutside is also set.
  */
 class DefaultDialogPresenter(
     private val model: DefaultDialogModel
@@ -44,10 +44,15 @@ class DefaultDialogPresenter(
         model.negativeClickBtnListener?.onClick()
     }
 
+    /** Back. */
     fun onCancel() {
         if (!model.cancelable) return
         close()
         model.dismissListener?.onDismiss()
+    }
+
+    fun onOutsideClick() {
+        if (model.cancelOnTouchOutside) onCancel()
     }
 
     private fun close() {

@@ -36,7 +36,7 @@ class DefaultDialogView(
             showText(viewModel.negativeText)
             setOnClickListener { viewModel.onNegativeClick() }
         }
-        root.setOnClickListener { viewModel.onCancel() }
+        root.setOnClickListener { viewModel.onOutsideClick() }
     }
 
     private fun TextView.showText(value: String?) {

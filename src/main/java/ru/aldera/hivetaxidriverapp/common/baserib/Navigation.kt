@@ -14,13 +14,13 @@ import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
 
 /**
  * Router stack of the app, bottom first. Background routers (type 0, e.g. DriverServiceRouter and
- * MainRouter) stay until detached by name; screens and dialogs above them are popped by popTo,
- * setRoot and clearStack. A view router's view goes into the container of the current activity;
- * later views lie on top, so a dialog covers the screen under it. Routers attached while there is
- * no container get their views when setContainer is called.
+ * MainRouter) stay until detached; screens and dialogs above them are popped by popTo and
+ * clearStack, and setRoot puts a screen under the others. A view router's view goes into the
+ * container of the current activity; later views lie on top, so a dialog covers the screen under
+ * it. Routers attached while there is no container get their views when setContainer is called.
  *
  * Many callers name the same operation differently; each synonym below delegates to one of
- * push, remove, popTo, hasRouter/findRouter.
+ * push, showDialog, remove, popTo, findRouter.
  */
 object Navigation : Application.ActivityLifecycleCallbacks {
 
@@ -73,8 +73,8 @@ object Navigation : Application.ActivityLifecycleCallbacks {
         routers.filterIsInstance<BaseViewRouter<*, *>>().forEach {
             if (old != null) it.removeViewFromParent(old, false)
             it.showView(container, isAnimatedAdd = false)
-            it.resumeView()
         }
+        topViewRouter()?.resumeView()
     }
     // endregion
 
@@ -84,13 +84,13 @@ object Navigation : Application.ActivityLifecycleCallbacks {
      * what lies above it. A view router's view is added to the container when there is one.
      */
     fun push(router: BaseRouter<*, *>, animate: Boolean = true) {
+        nextTag?.let { router.tag = it }
+        nextTag = null
         if (routers.contains(router)) {
             popAbove(routers.indexOf(router))
             return
         }
-        nextTag?.let { router.tag = it }
-        nextTag = null
-        topViewRouter()?.pauseView()
+        if (router is BaseViewRouter<*, *>) topViewRouter()?.pauseView()
         routers.add(router)
         val parent = container ?: return
         if (router is BaseViewRouter<*, *>) {
@@ -129,10 +129,19 @@ object Navigation : Application.ActivityLifecycleCallbacks {
         nextTag = tag
     }
 
-    /** Screens above the root are popped and the root screen is replaced by this router. */
+    /**
+     * Puts the router at the bottom of the screens, above the background routers, so screens already
+     * attached (an offer opened before the activity) stay over it.
+     */
     fun setRoot(router: BaseRouter<*, *>) {
-        routers.filter { it.getType() != BACKGROUND }.reversed().forEach { remove(it, false) }
-        push(router, false)
+        if (routers.contains(router)) return
+        val index = routers.indexOfFirst { it.getType() != BACKGROUND }
+        routers.add(if (index < 0) routers.size else index, router)
+        val parent = container ?: return
+        if (router is BaseViewRouter<*, *>) {
+            router.showView(parent, addToFront = true, isAnimatedAdd = false)
+            if (topViewRouter() === router) router.resumeView()
+        }
     }
 
     /** Shows a fragment over the container of the current activity. */
@@ -147,10 +156,11 @@ object Navigation : Application.ActivityLifecycleCallbacks {
 
     // region Remove
     /**
-     * Takes the router out of the stack, removes its view and cancels its controller. The view
-     * router that becomes the top one is resumed.
+     * Takes the router out of the stack, removes its view and cancels its controller. When it was
+     * the top screen, the one under it is resumed.
      */
     fun remove(router: BaseRouter<*, *>, animate: Boolean = true) {
+        val wasTop = topViewRouter() === router
         if (!routers.remove(router)) return
         dialogs.remove(router)
         if (router is BaseViewRouter<*, *>) {
@@ -159,7 +169,7 @@ object Navigation : Application.ActivityLifecycleCallbacks {
             if (parent != null) router.removeViewFromParent(parent, animate) else router.detachView(false)
         }
         router.cancelController()
-        topViewRouter()?.resumeView()
+        if (wasTop) topViewRouter()?.resumeView()
     }
 
     /** Removes the top-most router with this tag. */

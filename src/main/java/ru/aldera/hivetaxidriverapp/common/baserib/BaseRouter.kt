@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.common.baserib
 
-abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (protected val component: C) {
+abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (val component: C) {
 
     /**
      * Subclass simple class name unless setTag replaces it.

@@ -1,11 +1,12 @@
 package ru.aldera.hivetaxidriverapp.common.baserib
 
-abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (private val component: C) {
+abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (val component: C) {
 
     /**
      * Subclass simple class name unless setTag replaces it.
      */
-    private var tag = "${this::class.java.simpleName}"
+    @get:JvmName("tagValue") @set:JvmName("tagValue")
+    var tag = "${this::class.java.simpleName}"
 
     open fun getTag(): String {
         return this.tag
@@ -22,10 +23,18 @@ abstract class BaseRouter<out I : BaseController, out C: RouterComponent<I>> (pr
         this.tag = tag
     }
 
-    protected fun getComponent(): C  { return component }
     fun getController(): I { return component.controller }
+    @get:JvmName("controllerValue")
+    val controller: I get() = component.controller
+
+    /** The controller under the name several routers use. */
+    fun getInteractor(): I = controller
+    @get:JvmName("interactorValue")
+    val interactor: I get() = controller
+
+    open val routerType: Byte get() = 0
 
     open fun getType(): Byte {
-        return 0
+        return routerType
     }
 }

@@ -293,4 +293,75 @@ public final class RemoteConfig {
         // and new values.
         return isFilterByCostAllowed() || isFilterByDistanceAllowed() || isFilterByPaymentTypeAllowed();
     }
+
+    /**
+     * @return True, если вход через центральный сервер включён.
+     */
+    public boolean isCentralLoginEnabled() {
+        return readBoolean("config.name.central_login_enabled", false);
+    }
+
+    /**
+     * @return True, если водителю доступен чат.
+     */
+    public boolean isChatEnabled() {
+        return readBoolean("config.name.chat_enabled", true);
+    }
+
+    /**
+     * Same value as isChatEnabled, read from Kotlin as chatEnabled.
+     */
+    public boolean getChatEnabled() {
+        return isChatEnabled();
+    }
+
+    public boolean getShowPaymentMethod() {
+        return readBoolean("config.name.show_payment_method", true);
+    }
+
+    public boolean getShowTariffTitle() {
+        return readBoolean("config.name.show_tariff_title", true);
+    }
+
+    public boolean getShowPrepaid() {
+        return readBoolean("config.name.show_prepaid", true);
+    }
+
+    public boolean getShowComfortPayment() {
+        return readBoolean("config.name.show_comfort_payment", false);
+    }
+
+    public boolean getShowClientName() {
+        return readBoolean("config.name.show_client_name", true);
+    }
+
+    public boolean getShowClientPayment() {
+        return readBoolean("config.name.show_client_payment", true);
+    }
+
+    public boolean getShowList() {
+        return readBoolean("config.name.show_cost_modifier", false);
+    }
+
+    /**
+     * @return True, если водителю разрешено редактировать адреса заказа.
+     */
+    public boolean isAddressEditAllowed() {
+        return readBoolean("config.name.allow_driver_edit_route", false);
+    }
+
+    /**
+     * @return Доступные типы сортировки заказов: строка опции через запятую, по умолчанию
+     * "distance,panic,panic-rev".
+     */
+    public String[] getSortTypesArray() {
+        return readString("config.name.orders_sort_types", "distance,panic,panic-rev").split(",");
+    }
+
+    /**
+     * @return Система единиц: "metric" или "imperial".
+     */
+    public String unitSystem() {
+        return readString("config.name.unit_system", "metric");
+    }
 }

@@ -52,7 +52,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusRestartWsSession
 import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripGet
 import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import ru.aldera.hivetaxidriverapp.core.RideTracker
+import ru.aldera.hivetaxidriverapp.tracking.RideTracker
 import ru.aldera.hivetaxidriverapp.geo.ClientPosition
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity

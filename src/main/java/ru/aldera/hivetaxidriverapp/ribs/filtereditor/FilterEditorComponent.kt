@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.filtereditor
 
 import ru.aldera.hivetaxidriverapp.common.baserib.RouterComponent
-import ru.aldera.hivetaxidriverapp.geo.FilterTemplate
+import ru.aldera.hivetaxidriverapp.geo.OrderFilter.FilterTemplate
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialog
 

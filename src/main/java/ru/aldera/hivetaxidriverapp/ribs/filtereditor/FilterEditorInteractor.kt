@@ -20,7 +20,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
 import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
-import ru.aldera.hivetaxidriverapp.geo.FilterTemplate
+import ru.aldera.hivetaxidriverapp.geo.OrderFilter.FilterTemplate
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.template.Template
 
 /**

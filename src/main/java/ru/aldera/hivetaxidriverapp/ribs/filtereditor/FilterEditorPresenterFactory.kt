@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.filtereditor
 import dagger.internal.Factory
 import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
-import ru.aldera.hivetaxidriverapp.geo.FilterTemplate
+import ru.aldera.hivetaxidriverapp.geo.OrderFilter.FilterTemplate
 
 /**
  * Builds a new FilterEditorInteractor on every get() call. It reads the flag, template, callback

@@ -23,7 +23,7 @@ import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver
 import ru.aldera.hivetaxidriverapp.data.SettingsStore
-import ru.aldera.hivetaxidriverapp.data.database.DatabaseHelper
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector
 import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogPresenter

@@ -75,6 +75,33 @@ public final class DriverState {
     public Integer typeCode;
     public WS_ActivationInfo activationInfo;
 
+    public Organization organization;
+    /**
+     * Id of the driver once the session is authorized; -1 before that.
+     */
+    public long driverId = -1;
+    /**
+     * Состояние запуска: 1 после входа с главного экрана запуска, 0 иначе.
+     */
+    public int launchState;
+    public String firstName;
+    public String lastName;
+    public String middleName;
+    public String callSign;
+    public String shiftCallSign;
+    public String driverCompany;
+    public WS_Address returnTripTo;
+    public String orderView;
+    public Boolean ordersDischargingConfig;
+    public boolean isRegisteredOwner;
+    public boolean isAccepted;
+    public long chatOrderId = -1;
+    /**
+     * Sunrise and sunset as HHMM numbers, e.g. 14:05 is 1405.
+     */
+    public Integer sunrise;
+    public Integer sunset;
+
     /**
      * Водитель в линии.
      */
@@ -340,5 +367,69 @@ public final class DriverState {
         }
 
         preferences.edit().putString(id, id).apply();
+    }
+
+    /**
+     * Plans are asked for only while the driver is on shift.
+     */
+    public boolean isDriverPlansAvailable() {
+        return isLoading();
+    }
+
+    public DriverSession getOrders() {
+        return orderFlags;
+    }
+
+    public DriverSession getOrdersList() {
+        return orderFlags;
+    }
+
+    public int getAppState() {
+        return launchState;
+    }
+
+    public List<Country> getCountries() {
+        return getRegions();
+    }
+
+    public void setCountries(List<Country> countries) {
+        setRegions(countries);
+    }
+
+    public WS_StandsPosition getShownStand() {
+        return stands;
+    }
+
+    public List<WS_Car> getWsCarsList() {
+        return getCars();
+    }
+
+    public BigDecimal getDriverBalance() {
+        return balance;
+    }
+
+    public void setReturnTrip(WS_Address address) {
+        returnTripTo = address;
+    }
+
+    public void setOrdersDischarging(boolean discharging) {
+        ordersDischargingConfig = discharging;
+    }
+
+    public void setChatOrderId(long orderId) {
+        chatOrderId = orderId;
+    }
+
+    public boolean isChatJoinedFor(long orderId) {
+        return hasJoinedChat(orderId);
+    }
+
+    /**
+     * The connection path of the chat joined for this order.
+     *
+     * @throws JoinedChatNotFoundException если чата нет.
+     */
+    public String getChatUrl(long orderId) {
+        return getJoinedChatName(orderId);
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Locale;
 
 import ru.aldera.hivetaxidriverapp.AppConstants;
-import ru.aldera.hivetaxidriverapp.geo.Filter;
 import ru.aldera.hivetaxidriverapp.geo.OrderFilter;
 
 /**
@@ -232,27 +231,25 @@ public final class SettingsDriver {
     }
 
     /**
-     * The stored order filter in the geo.Filter form.
+     * The filter switch: the stored filter's enabled flag.
      */
-    public Filter getOrderFilter() {
-        OrderFilter filter = getFilter();
-        ArrayList<Filter.Template> templates = new ArrayList<>();
-        for (OrderFilter.FilterTemplate t : filter.getTemplates()) {
-            templates.add(new Filter.Template(t.getId(), t.getName(), t.getSelected(), t.getMinCostEnabled(),
-                    t.getMinCost(), t.getMaxDistanceEnabled(), t.getMaxDistance(), t.getPaymentTypeEnabled(),
-                    t.getPaymentType()));
-        }
-        return new Filter(templates, filter.getFilterEnabled());
+    public boolean isOrdersFilterEnabled() {
+        return getFilter().getFilterEnabled();
     }
 
-    public void saveOrderFilter(Filter filter) {
-        ArrayList<OrderFilter.FilterTemplate> templates = new ArrayList<>();
-        for (Filter.Template t : filter.getTemplates()) {
-            templates.add(new OrderFilter.FilterTemplate(t.getId(), t.getName(), t.isMinCostEnabled(), t.getMinCost(),
-                    t.getPaymentType(), t.isPaymentTypeEnabled(), t.getMaxDistance(), t.isMaxDistanceEnabled(),
-                    t.isSelected()));
-        }
-        setFilter(new OrderFilter(templates, filter.isFilterEnabled()));
+    public OrderFilter getOrderFilter() {
+        return getFilter();
+    }
+
+    public void saveOrderFilter(OrderFilter filter) {
+        setFilter(filter);
+    }
+
+    /**
+     * The order in which the server sorts the current orders: the driver's sort type.
+     */
+    public String getOrdering() {
+        return getOrdersSortType();
     }
 
     /**

@@ -9,7 +9,7 @@ data class OrderFilter(
 ) {
     fun isEnabled(): Boolean = filterEnabled
 
-    fun isFilterEnabled(): Boolean = filterEnabled
+    val isFilterEnabled: Boolean get() = filterEnabled
 
     /**
      * The first selected template, or null when none is selected.
@@ -29,7 +29,11 @@ data class OrderFilter(
         val maxDistanceEnabled: Boolean,
         val selected: Boolean
     ) {
-        fun isMaxDistanceEnabled(): Boolean = maxDistanceEnabled
+        val isMaxDistanceEnabled: Boolean get() = maxDistanceEnabled
+
+        val isMinCostEnabled: Boolean get() = minCostEnabled
+
+        val isPaymentTypeEnabled: Boolean get() = paymentTypeEnabled
 
         fun hasRadius(): Boolean = maxDistanceEnabled
 

@@ -43,7 +43,7 @@ public final class WSCarUpdate extends WSMessage {
         boolean optionUpdated = error == null;
         if(optionUpdated){
             AppComponent app = (AppComponent) App.componentHolder.getComponent();
-            List<WS_CarOption> options = app.getDriverProfile().getCar().optionList;
+            List<WS_CarOption> options = app.getDriverProfile().getCurrentCar().optionList;
             for (WS_CarOption carOption : options) {
                 if(carOption.id == requestedOptionId){
                     // Flips the cached state instead of copying the value that was sent. This

@@ -31,7 +31,7 @@ public final class WSDriverPlansGetActive extends WSMessage {
             // A successful reply must carry a result, since result.plan is read without a check.
             // The profile is updated before the event, so subscribers see the new plan, which may
             // itself be null.
-            app.getDriverProfile().activePlan = this.result.plan;
+            app.getDriverProfile().activationInfo = this.result.plan;
             app.getBus().post(new BusDriverPlansGetActive(this.result.plan));
         }
     }

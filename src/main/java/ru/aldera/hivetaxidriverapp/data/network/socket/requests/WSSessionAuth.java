@@ -51,7 +51,7 @@ public final class WSSessionAuth extends WSMessage {
         // The location flag changes only when the services block is present; otherwise the old
         // value stays.
         if (result.servicesStatus != null) {
-            ((AppComponent) App.instance.getAppComponent()).driverState().isHasLocation = result.servicesStatus.getHitchhikeEnabled();
+            ((AppComponent) App.instance.getAppComponent()).driverState().hasLocation = result.servicesStatus.getHitchhikeEnabled();
         }
 
         DriverState driverState = ((AppComponent) App.instance.getAppComponent()).driverState();
@@ -86,7 +86,7 @@ public final class WSSessionAuth extends WSMessage {
             }
         }
 
-        driverState.activeOrderId = result.employee.id;
+        driverState.driverId = result.employee.id;
         // These follow-up requests are sent only after DriverState has been filled from this
         // reply.
         WSAutoOfferSetMaxRadius.request();

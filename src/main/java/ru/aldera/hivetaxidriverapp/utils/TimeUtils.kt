@@ -28,7 +28,7 @@ object TimeUtils {
     /**
      * Clock seeded from the server and advanced by TimeTickTask, not read from the device.
      */
-    var timeMillis = System.currentTimeMillis(); private set
+    var timeMillis = System.currentTimeMillis(); @JvmName("timeMillisValue") get; private set
     private val timeFlow = MutableStateFlow(timeMillis)
     val timeFlowView: b<Long> get() = timeFlow
     var zone: DateTimeZone = DateTime().zone!!; private set
@@ -137,6 +137,44 @@ object TimeUtils {
      * e.g. 125 gives "02:05".
      */
     fun formatMinutes(minutes: Int): String = "%02d:%02d".format(minutes / 60, minutes % 60)
+
+    /**
+     * The object itself, for callers that reach it as TimeUtils.instance.
+     */
+    @JvmField
+    val instance: TimeUtils = this
+
+    fun getTimeMillis(): Long = timeMillis
+
+    val currentTimeMillis: Long get() = timeMillis
+
+    fun now(): Long = timeMillis
+
+    fun getTimestamp(): Long = timeMillis
+
+    fun currentTime(): String = formatTimeWithSeconds()
+
+    fun getZone2(): DateTimeZone = zone
+
+    /**
+     * The clock's one-second ticks.
+     */
+    fun tickerFlow(): kotlinx.coroutines.flow.Flow<Long> = timeFlow
+
+    /**
+     * Travel time for a distance in km at the given average speed in km/h, as formatRoundTime
+     * gives it.
+     */
+    fun toTimeString(distanceKm: Double, averageSpeed: Int): String? = formatRoundTime(distanceKm, averageSpeed)
+
+    /**
+     * A value with one decimal place and no trailing ".0"; "imperial" units write the decimal
+     * point, others the device locale's separator.
+     */
+    fun formatNumber(value: Double, unitSystem: String): String {
+        val locale = if (unitSystem == "imperial") Locale.US else Locale.getDefault()
+        return "%.1f".format(locale, value).removeSuffix(",0").removeSuffix(".0")
+    }
 
     /**
      * Advances the local clock every second and, once per minute,

@@ -19,10 +19,10 @@ class FusedLocationProvider(
     private var fusedClient: FusedLocationProviderClient? = null
 
     private val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             super.onLocationResult(locationResult)
-            // A null result passes through as null, and the monitor ignores it.
-            locationChangesCallback(locationResult?.lastLocation)
+            // A result without a location passes null, and the monitor ignores it.
+            locationChangesCallback(locationResult.lastLocation)
         }
     }
 

@@ -25,8 +25,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.aldera.hivetaxidriverapp.data.location.status.LocationEvent
-import ru.aldera.hivetaxidriverapp.data.location.status.LocationState
+import ru.aldera.hivetaxidriverapp.data.location.status.LocationStatus
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationNewBad
+import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationNewGood
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationProviderRestart
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationStatus
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
@@ -83,7 +84,7 @@ class LocationMonitorImpl(
      */
     private val lastRawLocation = AtomicReference<Location?>()            // любой attempt
     private val speedRef      = AtomicReference(0f)
-    private val locationStatus = AtomicReference(LocationState(0L, 0, 0, 0, 1))
+    private val locationStatus = AtomicReference(LocationStatus(0L, 0, 0, 0, 1))
 
     fun getLocationChannel(): MutableSharedFlow<LocationEvent> {
         return locationChannel
@@ -170,7 +171,7 @@ class LocationMonitorImpl(
         return ((speedRef.get().toInt()) * 3600) / 1000
     }
 
-    override fun getLocationState(): LocationState {
+    override fun getLocationState(): LocationStatus {
         return locationStatus.get()
     }
 
@@ -190,8 +191,8 @@ class LocationMonitorImpl(
         if (lastRawLocation.get() == null && fallbackProvider == null) {
             fallbackProvider = NetworkLocationProvider(
                 context     = appContext,
-                networkLocationCallback = ::setNetworkLocation,
-                fallbackLocationCallback = ::onLocationChanged
+                providerConnectedCallback = ::setNetworkLocation,
+                locationChangesCallback = ::onLocationChanged
             ).also { provider ->
                 scope.launch(Dispatchers.Main) { provider.startUpdates() }
             }
@@ -204,11 +205,11 @@ class LocationMonitorImpl(
         // Mode 2 flips the recorded mode: GPS (0) becomes fused (1), and anything else becomes
         // GPS.
         if (finalMode == 2.toByte()) {
-            finalMode = if (locationStatus.get().mode == 0.toByte()) 1 else 0
+            finalMode = if (locationStatus.get().currentProviderType == 0.toByte()) 1 else 0
         }
 
         locationStatus.get().apply {
-            locationStatus.set(copy(mode = finalMode))
+            locationStatus.set(copy(currentProviderType = finalMode))
         }
 
         val concreteProvider: LocationProviderBase = when (finalMode) {
@@ -229,7 +230,7 @@ class LocationMonitorImpl(
         // start. The old source stops before the new one starts.
         provider?.let {
             hiveBus.post(BusLocationProviderRestart(finalMode))
-            locationChannel.tryEmit(LocationEvent.ProviderModeChanged(finalMode))
+            locationChannel.tryEmit(LocationEvent.ProviderChangedEvent(finalMode))
             it.stopUpdates()
         }
         concreteProvider.startUpdates()
@@ -266,7 +267,9 @@ class LocationMonitorImpl(
         return bearing
     }
 
-    private fun setNetworkLocation(location: Location) {
+    private fun setNetworkLocation(location: Location?) {
+        // A provider without a cached fix gives null, which keeps the raw point held.
+        if (location == null) return
         scope.launch(Dispatchers.IO) {
             lastRawLocation.set(location)
         }
@@ -314,7 +317,8 @@ class LocationMonitorImpl(
             fallbackProvider?.stopUpdates()
             fallbackProvider = null
 
-            getLocationChannel().emit(LocationEvent.LocationUpdated(location))
+            getLocationChannel().emit(LocationEvent.LocationChangedEvent(toLocationPoint(location)))
+            hiveBus.post(BusLocationNewGood(location, toLocationPoint(location)))
         }
     }
 
@@ -323,8 +327,8 @@ class LocationMonitorImpl(
 
         val state = locationStatus.get()
         // Records the time of the first tick and is never overwritten afterwards.
-        if (state.timeMillis == 0L) {
-            locationStatus.set(state.copy(timeMillis = System.currentTimeMillis()))
+        if (state.startTime == 0L) {
+            locationStatus.set(state.copy(startTime = System.currentTimeMillis()))
         }
 
         // полная проверка выполняется раз в 5 тиков
@@ -361,8 +365,8 @@ class LocationMonitorImpl(
         if (receiverJob == null) {
             receiverJob = scope.launch {
                 getLocationChannel().emit(
-                    if (isRunning()) LocationEvent.ProviderEnabled
-                    else LocationEvent.ProviderDisabled
+                    if (isRunning()) LocationEvent.StartedEvent
+                    else LocationEvent.StoppedEvent
                 )
             }
         }
@@ -371,12 +375,12 @@ class LocationMonitorImpl(
         lastLocation.set(null)
         speedRef.set(0f)
 
-        val newTotal   = state.total + 1
-        var newCurrent = state.current
-        var newOther   = state.other
+        val newTotal   = state.errorGlobalTimeoutWorkGps + 1
+        var newCurrent = state.errorGlobalTimeoutGps
+        var newOther   = state.errorGlobalTimeoutGoogle
         // Failures in mode 1 count toward other and any other mode toward current, while total
         // counts all of them. For example, total 3 in mode 0 becomes total 4 with current + 1.
-        if (state.mode == 1.toByte()) {
+        if (state.currentProviderType == 1.toByte()) {
             newOther++
         } else {
             newCurrent++
@@ -384,9 +388,9 @@ class LocationMonitorImpl(
 
         locationStatus.set(
             state.copy(
-                total   = newTotal,
-                current = newCurrent,
-                other   = newOther
+                errorGlobalTimeoutWorkGps = newTotal,
+                errorGlobalTimeoutGps     = newCurrent,
+                errorGlobalTimeoutGoogle  = newOther
             )
         )
 
@@ -411,8 +415,8 @@ class LocationMonitorImpl(
 
                 hiveBus.post(BusLocationStatus(enabled))
                 getLocationChannel().emit(
-                    if (enabled) LocationEvent.ProviderEnabled
-                    else LocationEvent.ProviderDisabled
+                    if (enabled) LocationEvent.StartedEvent
+                    else LocationEvent.StoppedEvent
                 )
 
                 // Switching location off drops the held fix at once instead of waiting for the 10

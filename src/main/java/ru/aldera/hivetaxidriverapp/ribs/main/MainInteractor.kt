@@ -474,11 +474,11 @@ class MainInteractor(
         locationMonitor.events
             .onEach {
                 when(it)  {
-                    LocationEvent.Disabled -> withContext(Dispatchers.Main) {
+                    LocationEvent.StoppedEvent -> withContext(Dispatchers.Main) {
                         mainRouter.showLocationDisabledDialog() }
-                    LocationEvent.Granted -> withContext(Dispatchers.Main) {
+                    LocationEvent.StartedEvent -> withContext(Dispatchers.Main) {
                         Navigation.popTo("DialogLocationDisabled") }
-                    LocationEvent.Error -> withContext(Dispatchers.Main) {
+                    LocationEvent.LocationTimeoutEvent -> withContext(Dispatchers.Main) {
                         mainRouter.showGpsErrorDialog() }
                     LocationEvent.PermissionLostEvent -> withContext(Dispatchers.Main) {
                         mainRouter.showLocationPermissionInfoDialog() }

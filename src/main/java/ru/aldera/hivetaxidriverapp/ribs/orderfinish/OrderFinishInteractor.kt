@@ -17,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderReestimat
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderReestimate
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import ru.aldera.hivetaxidriverapp.tariff.calc.OrderCost
+import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.i.Bonuses
 import timber.log.Timber
 import java.math.BigDecimal

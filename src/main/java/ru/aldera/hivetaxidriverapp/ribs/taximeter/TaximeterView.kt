@@ -42,8 +42,8 @@ import ru.aldera.hivetaxidriverapp.dialog.TaximeterStartListener
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.status.ConnectionStatus
-import ru.aldera.hivetaxidriverapp.tariff.calc.IdleStateRegistry
-import ru.aldera.hivetaxidriverapp.tariff.calc.OrderCost
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
+import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost
 import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 
 @SuppressLint("ViewConstructor")

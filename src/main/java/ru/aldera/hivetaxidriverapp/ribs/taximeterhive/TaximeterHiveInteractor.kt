@@ -31,7 +31,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrdersDischargingChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.geo.LocationFix
-import ru.aldera.hivetaxidriverapp.model.order.OrderCost
+import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.status.ConnectionStatus
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressPresenterContract

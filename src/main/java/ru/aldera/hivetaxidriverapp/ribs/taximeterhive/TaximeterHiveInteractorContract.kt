@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.taximeterhive
 import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 import ru.aldera.hivetaxidriverapp.geo.LocationFix
-import ru.aldera.hivetaxidriverapp.model.order.OrderCost
+import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.status.ConnectionStatus
 
 interface TaximeterHiveInteractorContract : BaseViewModel {

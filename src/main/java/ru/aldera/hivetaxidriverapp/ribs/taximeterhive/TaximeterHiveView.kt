@@ -34,8 +34,8 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.common.views.ConnectionStateView
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.context.AppComponent
-import ru.aldera.hivetaxidriverapp.core.taximeter.IdleStateRegistry
-import ru.aldera.hivetaxidriverapp.core.taximeter.OrderCost
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
+import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost
 import ru.aldera.hivetaxidriverapp.data.DriverState
 import ru.aldera.hivetaxidriverapp.data.Order
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig

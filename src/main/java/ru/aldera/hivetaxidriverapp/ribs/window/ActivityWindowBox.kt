@@ -14,7 +14,7 @@ import butterknife.OnClick
 import com.hivetaxi.driver.severskcomfort.R
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.di.AppComponent
-import ru.aldera.hivetaxidriverapp.features.taximeter.IdleStateRegistry
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 

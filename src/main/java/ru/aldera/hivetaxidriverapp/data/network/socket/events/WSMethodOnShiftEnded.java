@@ -5,7 +5,7 @@ import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded;
-import ru.aldera.hivetaxidriverapp.tracking.idle.IdleStateRegistry;
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry;
 
 public final class WSMethodOnShiftEnded extends WSMessage  {
 

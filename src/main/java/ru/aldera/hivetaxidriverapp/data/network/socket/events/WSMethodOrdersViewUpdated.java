@@ -34,7 +34,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrderList;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.tracking.OrderStatus;
 import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
-import ru.aldera.hivetaxidriverapp.tracking.idle.IdleStateRegistry;
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry;
 
 /**
  * Брюхо листа заказов

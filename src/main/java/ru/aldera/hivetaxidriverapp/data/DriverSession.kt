@@ -117,8 +117,11 @@ class DriverSession {
         wsOrder.tariff?.let { order.tariff = it }
         wsOrder.check?.let { order.check = it }
         wsOrder.clientCost?.let { order.priceAmount = it }
-        wsOrder.route?.takeIf { it.isNotEmpty() }?.let { route ->
-            order.setPoints(route.map { OrderAddress(it.formatted, it.point, null) })
+        wsOrder.route?.let { route ->
+            order.route = route
+            route.route?.takeIf { it.isNotEmpty() }?.let { addresses ->
+                order.setPoints(addresses.map { OrderAddress(it.formatted, it.point, null) })
+            }
         }
         return order
     }

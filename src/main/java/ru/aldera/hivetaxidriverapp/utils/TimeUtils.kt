@@ -28,7 +28,7 @@ object TimeUtils {
     /**
      * Clock seeded from the server and advanced by TimeTickTask, not read from the device.
      */
-    var timeMillis = System.currentTimeMillis(); @JvmName("timeMillisValue") get; private set
+    @get:JvmName("timeMillisValue") var timeMillis = System.currentTimeMillis(); private set
     private val timeFlow = MutableStateFlow(timeMillis)
     val timeFlowView: b<Long> get() = timeFlow
     var zone: DateTimeZone = DateTime().zone!!; private set

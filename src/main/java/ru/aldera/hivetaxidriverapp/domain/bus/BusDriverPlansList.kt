@@ -1,10 +1,10 @@
 package ru.aldera.hivetaxidriverapp.domain.bus
 
-import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_DriverPlan
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo
 
 /**
  * Bus message carrying the list of driver plans.
  */
 class BusDriverPlansList(
-    val result: List<WS_DriverPlan>
+    val result: List<WS_ActivationInfo>
 )

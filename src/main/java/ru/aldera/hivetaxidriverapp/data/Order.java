@@ -52,6 +52,10 @@ public final class Order {
     public String priceType;
     public int priceTypeIndex;
     public WS_TariffDTO tariff;
+    /**
+     * Id of the last taximeter tariff request sent for this order.
+     */
+    public int taximeterTariff;
     public int status;
     public String firstAddress;
     public String subtitle;

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
 
-class SoundPlayer(private val context: Context) {
+class SoundPlayer(internal val context: Context) {
 
     private val preferences = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
     private var soundPool: SoundPool? = null
@@ -362,6 +362,13 @@ class SoundPlayer(private val context: Context) {
     fun isPreorderSoundEnabled(): Boolean = preferences.getBoolean("is_preorder_sound_enable", true)
 
     fun setPreorderSoundEnabled(isEnabled: Boolean) = preferences.edit { putBoolean("is_preorder_sound_enable", isEnabled) }
+
+    /**
+     * Emits the device's ringtones once, as one list.
+     */
+    fun loadSounds() = flow<List<SoundItem>> {
+        SoundListLoader(this@SoundPlayer).loadSoundList(this)
+    }
 
     /**
      * Emits no values. It completes once every listed key has been opened and handed to load.

@@ -408,6 +408,10 @@ public final class DriverState {
         return balance;
     }
 
+    public WS_Address getReturnTrip() {
+        return returnTripTo;
+    }
+
     public void setReturnTrip(WS_Address address) {
         returnTripTo = address;
     }

@@ -147,6 +147,13 @@ public final class SettingsDriver {
         preferences.edit().putString("locale", locale).apply();
     }
 
+    /**
+     * The language the session is opened with.
+     */
+    public String getLocale() {
+        return getCurrentLanguageAcronym();
+    }
+
     public String getCurrentLanguageAcronym() {
         String locale = getLocaleSettingsConfig();
         return "sys".equals(locale) ? Locale.getDefault().getLanguage() : locale;

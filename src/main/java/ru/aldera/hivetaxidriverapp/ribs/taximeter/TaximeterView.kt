@@ -40,8 +40,8 @@ import ru.aldera.hivetaxidriverapp.dialog.TaximeterStartListener
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.status.ConnectionStatus
-import ru.aldera.hivetaxidriverapp.tariff.calc.IdleStateRegistry
-import ru.aldera.hivetaxidriverapp.tariff.calc.OrderCost
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
+import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost
 import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 import ru.aldera.hivetaxidriverapp.utils.UiUtils.resolveThemeColor
 import ru.aldera.hivetaxidriverapp.utils.formatKm

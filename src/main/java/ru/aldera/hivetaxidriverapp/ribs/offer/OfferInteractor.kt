@@ -119,19 +119,19 @@ class OfferInteractor(
             WSShiftBegin.request()
             return
         }
-        (router() as OfferRouter).showCarSelection()
+        getRouter<OfferRouter>().openCars()
     }
 
     override fun checkShift() {
         // The shift start screen is shown only when the driver is offline and there is no offer
         // id. It appears after a 1 s delay.
         if (!driverData.isOnline() && !hasActiveOrder) {
-            scope().launch {
+            getScope().launch {
                 delay(1000)
                 shiftStartedFlow.value = true
                 withContext(Dispatchers.Main) {
                     yield()
-                    (router() as OfferRouter).showShiftStart()
+                    getRouter<OfferRouter>().showNeedStartShiftDialog()
                 }
             }
         }
@@ -195,8 +195,8 @@ class OfferInteractor(
         WSAddressGetRoute.request(items)
     }
 
-    override fun init() {
-        // This registration is undone by `bus.unregister` in `cancelSDKScope`.
+    override fun onEnter() {
+        // This registration is undone by `bus.unregister` in `cancelScope`.
         bus.register(this)
         val order = driverData.orders.getOrderById(orderId)
         if (order == null) {
@@ -215,7 +215,7 @@ class OfferInteractor(
         }
 
         // Closes the offer shortly before its time runs out.
-        scope().launch(Dispatchers.Main) {
+        getScope().launch(Dispatchers.Main) {
             // Closes 200 ms before the timeout, so a 15000 ms offer closes at 14800 ms. A timeout
             // of 200 ms or less gives a delay of zero or below, and `delay` then returns at once,
             // closing the offer immediately.
@@ -223,18 +223,18 @@ class OfferInteractor(
             closeOffer(false)
         }
 
-        scope().launch {
+        getScope().launch {
             // A fresh `Any()` never equals the previous value, so the StateFlow always emits it as
             // a new event.
             delay(1000)
             refreshFlow.value = Any()
         }
 
-        scope().launch {
+        getScope().launch {
             offerInfoFlow.value = order.toOfferModel()
 
             if (!hasActiveOrder) {
-                // The preorder sound is stopped in `cancelSDKScope` under the same
+                // The preorder sound is stopped in `cancelScope` under the same
                 // `!hasActiveOrder` condition that starts it here.
                 soundPlayer.play("confirm_preorder", true)
             } else {
@@ -246,7 +246,7 @@ class OfferInteractor(
             }
         }
 
-        scope().launch {
+        getScope().launch {
             delay(3000)
 
             val pickup = order.firstAddress
@@ -350,18 +350,18 @@ class OfferInteractor(
         if (hasActiveOrder) {
             WSOrderOfferDecline.request(offerId)
         } else {
-            (router() as OfferRouter).showDeclineConfirmation {
+            getRouter<OfferRouter>().showConfirmDecline {
                 WSOrderDecline.request(orderId)
             }
         }
     }
 
-    override fun cancelSDKScope() {
+    override fun cancelScope() {
         bus.unregister(this)
         if (!hasActiveOrder) {
             soundPlayer.stop("confirm_preorder")
         }
-        super.cancelSDKScope()
+        super.cancelScope()
     }
 
     @Subscribe
@@ -415,7 +415,7 @@ class OfferInteractor(
     fun onBusOrderOfferError(event: BusOrderOfferError) {
         if (hasActiveOrder) {
             closeOffer(false)
-            (router() as OfferRouter).showOfferError(event.code, event.message)
+            getRouter<OfferRouter>().showOfferError(event.code, event.message)
         }
     }
 
@@ -481,7 +481,7 @@ class OfferInteractor(
     @Subscribe
     fun onBusShiftStarted(event: BusShiftStarted) {
         shiftStartedFlow.value = false
-        Navigation.removeView((router() as OfferRouter).view())
+        Navigation.removeView(getRouter<OfferRouter>().view())
     }
 
     /**
@@ -492,7 +492,7 @@ class OfferInteractor(
         // The order and `appState` are read before the router and view are removed.
         val order = driverData.orders.getOrderById(orderId)
         val backToMain = driverData.appState == 0
-        val router = router() as OfferRouter
+        val router = getRouter<OfferRouter>()
         Navigation.removeView(router.view())
         Navigation.removeRouter(router, true)
         val notificationService = Navigation.appContext().getSystemService(Context.NOTIFICATION_SERVICE)
@@ -507,7 +507,7 @@ class OfferInteractor(
         // An order in status 7 or 1 is opened. In every other case, including a missing order, a
         // return trip is requested.
         if (order != null && arrayOf<Int?>(7, 1).contains(order.status)) {
-            (router() as OfferRouter).openOrder(order.isScheduled)
+            getRouter<OfferRouter>().openOrders(order.isScheduled)
             return
         }
         WSReturnTripGet.request()

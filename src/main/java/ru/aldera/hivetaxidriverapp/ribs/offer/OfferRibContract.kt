@@ -1,7 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
+import kotlinx.coroutines.flow.StateFlow
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
-import ru.aldera.hivetaxidriverapp.geo.locationfix.TariffModel
+import ru.aldera.hivetaxidriverapp.geo.LocationFix
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.OfferRoute
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.OfferTimer
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.OrderModel
@@ -13,34 +14,34 @@ interface OfferRibContract : BaseViewModel {
 
     // --- Events ---
 
-    fun getEventsFlow(): kotlinx.coroutines.a2.b<Any?>
+    val eventsFlowState: StateFlow<Any?>
 
     // --- Read model ---
 
-    fun getOrderFlow(): kotlinx.coroutines.a2.b<OrderModel>
+    val offerInfoState: StateFlow<OrderModel?>
     /**
      * Only events, order, route and loading are streams; the plain getters below return the
      * current value once.
      */
-    fun getRouteFlow(): kotlinx.coroutines.a2.b<OfferRoute>
-    fun getLoadingFlow(): kotlinx.coroutines.a2.b<Boolean>
+    val routeFlow: StateFlow<OfferRoute?>
+    val shiftStartedState: StateFlow<Boolean>
 
     /**
-     * The id, timer and tariff may be null, so callers must handle their absence.
+     * The timer and location may be null, so callers must handle their absence.
      */
-    fun getOrderId(): String?
-    fun hasActiveOrder(): Boolean
-    fun getStatusText(): String
-    fun getOfferTimer(): OfferTimer?
-    fun getTariff(): TariffModel?
-    fun isCancelable(): Boolean
+    fun getTilesUrl(): String?
+    val hasActiveOrder: Boolean
+    val mapName: String
+    val timer: OfferTimer?
+    fun currentLocation(): LocationFix?
+    val isCancelable: Boolean
 
     // --- Commands ---
 
-    fun startTimer()
-
-    fun closeOffer()
     fun dismissOffer()
-    fun notifyOfferTimeout()
-    fun showOrderDetails()
+
+    fun loadRoute()
+    fun declineOffer()
+    fun acceptOffer()
+    fun checkShift()
 }

@@ -16,6 +16,7 @@ import ru.aldera.hivetaxidriverapp.ribs.maps.models.RouteModel
 import ru.aldera.hivetaxidriverapp.ribs.offer.adapter.OfferAddressAdapter
 import ru.aldera.hivetaxidriverapp.ribs.offer.adapter.OfferItemDecoration
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.OfferRoute
+import ru.aldera.hivetaxidriverapp.ribs.offer.model.OrderAddress
 import ru.aldera.hivetaxidriverapp.ribs.offer.model.PaymentMethod
 
 /**
@@ -28,7 +29,7 @@ class OfferView(
     viewModel: OfferRibContract,
     context: Context
 ) : BaseFrameLayout<OfferBinding, OfferRibContract>(viewBinding, viewModel, context),
-    CommonMapView.OnMapReadyCallback2 {
+    CommonMapView.OnMapReadyCallback {
 
     private val adapter = OfferAddressAdapter()
     /**
@@ -42,8 +43,8 @@ class OfferView(
      * applied to a ready map.
      */
     override fun onMapReady() {
-        viewModel.closeOffer()
-        viewModel.routeFlow.observe { bindOfferDetails(it) }
+        viewModel.loadRoute()
+        observe(viewModel.routeFlow) { bindOfferDetails(it) }
     }
 
     override fun onCreate() {
@@ -68,41 +69,41 @@ class OfferView(
                 )
             }
 
-            acceptButton.setOnClickListener { viewModel.notifyOfferTimeout() }
+            acceptButton.setOnClickListener { viewModel.acceptOffer() }
             // Both buttons start disabled. Only a non-null eventsFlow value enables them, and
             // nothing here disables them again.
             acceptButton.isEnabled = false
 
-            declineIcon.setOnClickListener { viewModel.dismissOffer() }
+            declineIcon.setOnClickListener { viewModel.declineOffer() }
             declineIcon.isEnabled = false
 
             // With an active cancelable order the title is the return-trip text. With an active
             // order only, it is the auto-offer text. With no active order, it is the order
             // confirmation text.
             title.text = resources.getString(
-                if (viewModel.hasActiveOrder() && viewModel.isCancelable)
+                if (viewModel.hasActiveOrder && viewModel.isCancelable)
                     R.string.dialog_auto_offer_return_trip
-                else if (viewModel.hasActiveOrder())
+                else if (viewModel.hasActiveOrder)
                     R.string.dialog_auto_offer_autooffer
                 else R.string.order_confirm
             )
 
             buttonText.text = resources.getString(
-                if (viewModel.hasActiveOrder())
+                if (viewModel.hasActiveOrder)
                     R.string.dialog_auto_offer_accept
                 else
                     R.string.order_confirmation_confirm
             )
 
             // The skip button and its click listener exist only when there is no active order.
-            if (viewModel.hasActiveOrder())
+            if (viewModel.hasActiveOrder)
                 skipButton.visibility = View.GONE
             else {
                 skipButton.visibility = View.VISIBLE
-                skipButton.setOnClickListener { viewModel.startTimer() }
+                skipButton.setOnClickListener { viewModel.dismissOffer() }
             }
 
-            viewModel.eventsFlow.observe {
+            observe(viewModel.eventsFlowState) {
                 // A null event leaves the buttons in whatever state they already have.
                 if (it != null) {
                     viewBinding.acceptButton.isEnabled = true
@@ -110,14 +111,14 @@ class OfferView(
                 }
             }
 
-            viewModel.orderFlow.observe {
+            observe(viewModel.offerInfoState) {
                 // A null order is ignored, so the fields keep the values from the previous order.
                 it?.let { item ->
                     setNote(item.time)
                     setFirstDistance(item.distanceToDispatch)
                     setSecondDistance(item.routeDistance)
                     setPaymentIcon(item.paymentMethod)
-                    setItems(item.addresses)
+                    setItems(item.addressesList)
                     setPromoVisible(item.isSubsidised)
                     showTripBadge(item.costModifier, item.isShowCostModifierValue)
                     setClientName(item.clientCost)
@@ -127,28 +128,28 @@ class OfferView(
                 }
             }
 
-            viewModel.loadingFlow.observe { loading ->
+            observe(viewModel.shiftStartedState) { loading ->
 
                 if (loading)
                     // Showing the map container happens at once. Hiding it is deferred to a
-                    // coroutine in viewScope.
+                    // coroutine in scope.
                     mapContainer.visibility = View.VISIBLE
-                else viewScope.launch {
+                else scope.launch {
                     mapContainer.visibility = View.GONE
                 }
             }
 
             // If the timer is not known yet, try once more after a short wait
-            viewModel.offerTimer?.let {
+            viewModel.timer?.let {
                 acceptTimeProgress.startProgress(
                     it.seconds, 0,
                     it.expiresAt
                 )
-            } ?: viewScope.launch {
+            } ?: scope.launch {
                 // There is exactly one retry. If the timer is still null after 2000 ms, the
                 // progress never starts.
                 delay(2000)
-                viewModel.offerTimer?.let {
+                viewModel.timer?.let {
                     acceptTimeProgress.startProgress(
                         it.seconds, 0,
                         it.expiresAt
@@ -157,19 +158,19 @@ class OfferView(
             }
         }
 
-        val statusText = viewModel.statusText
+        val statusText = viewModel.mapName
         val builder = CommonMapView.Builder(statusText)
         // The match is an exact, case-sensitive string compare. Any other value keeps the builder
         // defaults, with no tile URL and no custom title.
         when (statusText) {
-            "OSM" -> builder.setOsmTileUrl(viewModel.orderId)
+            "OSM" -> builder.setOsmTileUrl(viewModel.getTilesUrl())
             "Yandex" -> {
-                builder.setOsmTileUrl(viewModel.orderId)
+                builder.setOsmTileUrl(viewModel.getTilesUrl())
                 builder.setHasCustomTitle(true)
             }
         }
-        // The camera position is set only when tariff is non-null.
-        viewModel.tariff?.let { builder.setCameraPosition(it) }
+        // The camera position is set only when a location is known.
+        viewModel.currentLocation()?.let { builder.setCameraPosition(it) }
         builder.setOnMapReadyCallback(this)
         mapView = builder.build(context)
 
@@ -180,10 +181,10 @@ class OfferView(
             )
 
         // This is called last, after every observer is attached and the map is in the hierarchy.
-        viewModel.showOrderDetails()
+        viewModel.checkShift()
     }
 
-    private fun setItems(list: List<AddressMarkerModel>?) {
+    private fun setItems(list: List<OrderAddress>?) {
         // A null list keeps the addresses already in the adapter.
         if (list != null) {
             adapter.setAddresses(list)
@@ -230,9 +231,9 @@ class OfferView(
             } else {
                 pickupDistanceIcon.setImageResource(
                     when (paymentMethod) {
-                        PaymentMethod.BY_CASH -> R.drawable.ic_pay_by_cash
-                        PaymentMethod.BY_CARD -> R.drawable.ic_pay_by_card
-                        PaymentMethod.UNKNOWN -> R.drawable.ic_pay_by_partner
+                        PaymentMethod.CASH -> R.drawable.ic_pay_by_cash
+                        PaymentMethod.CARD -> R.drawable.ic_pay_by_card
+                        PaymentMethod.CONTRACTOR -> R.drawable.ic_pay_by_partner
                     }
                 )
             }

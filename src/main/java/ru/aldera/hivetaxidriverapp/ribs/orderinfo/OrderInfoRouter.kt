@@ -50,7 +50,7 @@ class OrderInfoRouter(
     fun openOrderRoute(orderId: Long) {
         // The cast holds because OrderInfoComponent extends OrderRouteParentComponent.
         val parentComponent = component as OrderRouteParentComponent
-        val routeComponent = parentComponent.builder.orderId(orderId).build()
+        val routeComponent = parentComponent.builder.setOrderId(orderId).build()
         val router = OrderRouteRouter(routeComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)

@@ -59,7 +59,7 @@ class OrderInfoView(
         }
 
         // A null state is ignored, so the sheet keeps whatever it last showed.
-        viewModel.state.observe { m ->
+        observe(viewModel.state) { m ->
             m?.run {
                 setTripDistance(distanceToDispatch)
                 setPickupDistance(routeDistance)

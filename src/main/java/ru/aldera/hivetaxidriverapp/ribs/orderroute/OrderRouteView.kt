@@ -36,14 +36,14 @@ class OrderRouteView(
 	override fun bind() = with(viewModel) {
 
 		// The state starts as null before any route arrives, so null is skipped rather than drawn.
-		routeState.observe {
+		observe(routeState) {
 			it ?: return@observe
 			dispatchMapResult(it)
 		}
 
 		// Only map views already built receive location updates. Before onCreate, mapView is null
 		// and updates are dropped.
-		locationState.observe {
+		observe(locationState) {
 			it ?: return@observe
 
 			mapView?.showLocation(it)

@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogPresenter
 class ChangeServerListener(val router: SettingsRouter) : DefaultDialogPresenter.PositiveCallback {
 
     override fun onClick() {
-        (router.controller as SettingsInteractor).logout()
+        (router.controller as SettingsPresenter).logout()
     }
 
 }

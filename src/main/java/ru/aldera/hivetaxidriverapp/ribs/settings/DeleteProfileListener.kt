@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogPresenter
 class DeleteProfileListener(val router: SettingsRouter) : DefaultDialogPresenter.PositiveCallback {
 
     override fun onClick() {
-        (router.controller as SettingsInteractor).clearAccountData()
+        (router.controller as SettingsPresenter).clearAccountData()
     }
 
 }

@@ -8,7 +8,7 @@ class GeolocationChoiceListener(val router: SettingsRouter) : SingleChoiceDialog
      * Applies the chosen geolocation index and always returns true, so no choice is rejected.
      */
     override fun canConfirm(value: Int): Boolean {
-        (router.controller as SettingsInteractor).onGeolocationChanged(value)
+        (router.controller as SettingsPresenter).onGeolocationChanged(value)
         return true
     }
 

@@ -8,7 +8,7 @@ class LanguageChoiceListener(val router: SettingsRouter) : SingleChoiceDialogArg
      * Applies the chosen language index and always returns true, so no choice is rejected.
      */
     override fun canConfirm(value: Int): Boolean {
-        (router.controller as SettingsInteractor).onLocaleSelected(value)
+        (router.controller as SettingsPresenter).onLocaleSelected(value)
         return true
     }
 }

@@ -8,7 +8,7 @@ class MapChoiceListener(val router: SettingsRouter) : SingleChoiceDialogArgs.Con
      * Applies the chosen map index and always returns true, so no choice is rejected.
      */
     override fun canConfirm(value: Int): Boolean {
-        (router.controller as SettingsInteractor).onMapChanged(value)
+        (router.controller as SettingsPresenter).onMapChanged(value)
         return true
     }
 

@@ -156,7 +156,7 @@ class SettingsPresenter(
         settingsStore.resetServer()
         Navigation.currentActivity()?.finish()
         App.reset()
-        ActivityStart.start(Navigation.appContext())
+        ActivityStart.launch(Navigation.appContext())
     }
 
     fun onGeolocationChanged(mode: Int) {

@@ -30,17 +30,17 @@ import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsRouter
  */
 class SettingsRouter(
     component: SettingsRib
-) : BaseViewRouter<SettingsInteractor, SettingsRib>(component) {
+) : BaseViewRouter<SettingsPresenter, SettingsRib>(component) {
 
     /**
      * The binding is inflated with attachToRoot false, so parentViewGroup only supplies layout
-     * params and the view is not added to it here. viewModel must be a SettingsViewModel or the
+     * params and the view is not added to it here. viewModel must be a SettingsView2 or the
      * cast throws.
      */
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup =
         SettingsView(
             SettingsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-            viewModel as SettingsViewModel,
+            viewModel as SettingsView2,
             parentViewGroup.context
         )
 
@@ -56,7 +56,7 @@ class SettingsRouter(
 
     /**
      * dataArr and index come from the caller; index is the preselected row in dataArr. The
-     * confirmed position reaches SettingsInteractor.onLocaleSelected through
+     * confirmed position reaches SettingsPresenter.onLocaleSelected through
      * LanguageChoiceListener.
      */
     fun showLanguageDialog(dataArr: Array<String>, index: Int) {
@@ -69,7 +69,7 @@ class SettingsRouter(
             confirmAction = callback
         )
         val builder = component as SingleChoiceDialogParentComponent
-        val r = SingleChoiceDialogRouter(builder.gimmeSingleChoice().args(args).build())
+        val r = SingleChoiceDialogRouter(builder.gimmeSingleChoice().setArgs(args).build())
             .apply { tag = "LanguageDialog" }
         // The controller receives its router and is started before Navigation shows the dialog.
         val dialogController = r.controller
@@ -91,7 +91,7 @@ class SettingsRouter(
             confirmAction = callback
         )
         val builder = component as SingleChoiceDialogParentComponent
-        val r = SingleChoiceDialogRouter(builder.gimmeSingleChoice().args(args).build())
+        val r = SingleChoiceDialogRouter(builder.gimmeSingleChoice().setArgs(args).build())
             .apply { tag = "ThemeDialog" }
         val dialogController = r.controller
         dialogController.withRouter(r)
@@ -124,7 +124,7 @@ class SettingsRouter(
             confirmAction = callback
         )
         val builder = component as SingleChoiceDialogParentComponent
-        val r = SingleChoiceDialogRouter(builder.gimmeSingleChoice().args(args).build())
+        val r = SingleChoiceDialogRouter(builder.gimmeSingleChoice().setArgs(args).build())
             .apply { tag = "MapDialog" }
         val dialogController = r.controller
         dialogController.withRouter(r)
@@ -146,7 +146,7 @@ class SettingsRouter(
             confirmAction = callback
         )
         val builder = component as SingleChoiceDialogParentComponent
-        val r = SingleChoiceDialogRouter(builder.gimmeSingleChoice().args(args).build())
+        val r = SingleChoiceDialogRouter(builder.gimmeSingleChoice().setArgs(args).build())
             .apply { tag = "GeolocationDialog" }
         val dialogController = r.controller
         dialogController.withRouter(r)
@@ -155,7 +155,7 @@ class SettingsRouter(
     }
 
     /**
-     * The OK button runs ChangeServerListener, which calls SettingsInteractor.logout().
+     * The OK button runs ChangeServerListener, which calls SettingsPresenter.logout().
      */
     fun showChangeServerDialog() {
         val model = DefaultDialogModel(
@@ -177,7 +177,7 @@ class SettingsRouter(
     }
 
     /**
-     * The OK button runs DeleteProfileListener, which calls SettingsInteractor.clearAccountData().
+     * The OK button runs DeleteProfileListener, which calls SettingsPresenter.clearAccountData().
      */
     fun showDeleteProfileDialog() {
         val model = DefaultDialogModel(

@@ -10,16 +10,16 @@ import com.hivetaxi.driver.severskcomfort.R
 import ru.aldera.hivetaxidriverapp.binding.SettingsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
-import ru.aldera.hivetaxidriverapp.ribs.settings.recycler.SettingItem
-import ru.aldera.hivetaxidriverapp.ribs.settings.recycler.SettingItem.Setting.SettingType
+import ru.aldera.hivetaxidriverapp.ribs.settings.adapter.SettingListItem
+import ru.aldera.hivetaxidriverapp.ribs.settings.adapter.SettingListItem.Setting.SettingType
 import ru.aldera.hivetaxidriverapp.ribs.settings.adapter.SettingsAdapter
 
 @SuppressLint("ViewConstructor")
 class SettingsView(
     viewBinding: SettingsBinding,
-    viewModel: SettingsViewModel,
+    viewModel: SettingsView2,
     context: Context
-) : BaseFrameLayout<SettingsBinding, SettingsViewModel>(viewBinding, viewModel, context) {
+) : BaseFrameLayout<SettingsBinding, SettingsView2>(viewBinding, viewModel, context) {
 
     /**
      * Built from viewModel.items when the view is constructed; row clicks and switch toggles are
@@ -67,30 +67,30 @@ class SettingsView(
     }
 
     /**
-     * Types not listed here, SOUND among them, do nothing on click.
+     * Types not listed here do nothing on click.
      */
-    private fun onSettingClick(setting: SettingItem.Setting) {
+    private fun onSettingClick(setting: SettingListItem.Setting) {
         when (setting.settingType) {
             SettingType.THEME -> viewModel.showThemePicker()
             SettingType.LANGUAGE -> viewModel.showLocalePicker()
             SettingType.MAP -> viewModel.showMapPicker()
             SettingType.GEOLOCATION -> viewModel.showGeolocationPicker()
-            SettingType.FEEDBACK -> viewModel.openFeedback()
-            SettingType.SUPPORT -> viewModel.openSupport()
-            SettingType.HELP -> viewModel.openHelp()
-            SettingType.ABOUT -> viewModel.openAbout()
-            SettingType.LEGAL -> viewModel.openTerms()
+            SettingType.SOUND -> viewModel.openFeedback()
+            SettingType.DELETE_PROFILE -> viewModel.openSupport()
+            SettingType.CHANGE_SERVER -> viewModel.openHelp()
+            SettingType.FONT -> viewModel.openAbout()
+            SettingType.NAVIGATOR -> viewModel.openTerms()
             else -> {
             }
         }
     }
 
     /**
-     * Only SOUND reacts to its switch; every other type ignores toggles.
+     * Only NEW_ORDER_NOTIFICATION reacts to its switch; every other type ignores toggles.
      */
-    private fun onSettingSwitchStateChanged(isChecked: Boolean, setting: SettingItem.Setting) {
+    private fun onSettingSwitchStateChanged(isChecked: Boolean, setting: SettingListItem.Setting) {
         when (setting.settingType) {
-            SettingType.SOUND -> viewModel.onSoundToggled(isChecked)
+            SettingType.NEW_ORDER_NOTIFICATION -> viewModel.onSoundToggled(isChecked)
             else -> {
             }
         }

@@ -8,7 +8,7 @@ class ThemeChoiceListener(val router: SettingsRouter) : SingleChoiceDialogArgs.C
      * Applies the chosen theme index and always returns true, so no choice is rejected.
      */
     override fun canConfirm(value: Int): Boolean {
-        (router.controller as SettingsInteractor).onThemeChanged(value)
+        (router.controller as SettingsPresenter).onThemeChanged(value)
         return true
     }
 }

@@ -46,7 +46,7 @@ class SingleChoiceDialogView(
             okButton.setOnClickListener(this@SingleChoiceDialogView)
         }
 
-        viewModel.selectionState.observe {
+        observe(viewModel.selectionState) {
             updateSelection(it)
         }
     }
@@ -58,12 +58,12 @@ class SingleChoiceDialogView(
     private fun updateSelection(state: Pair<Int?, Int>) {
         with(adapter) {
             state.first?.let {
-                notifyItemChanged(it, UncheckedInfo.UNCHECKED)
+                notifyItemChanged(it, UncheckedInfo)
             }
 
             // The initial state (null, selectedIndex) also comes through here, so the preselected
             // row is checked.
-            notifyItemChanged(state.second, CheckedInfo.CHECKED)
+            notifyItemChanged(state.second, CheckedInfo)
         }
     }
 

@@ -34,7 +34,7 @@ class TaximeterFactory(
     // Throws NullPointerException if the module is null. The module itself is not passed to the
     // interactor.
     Objects.requireNonNull(taximeterModule)
-    return TaximeterInteractor(
+    return TaximeterInteractorImpl(
         orderId,
         driverData,
         config,

@@ -117,9 +117,9 @@ class TaximeterInteractorImpl(
         taximeterRouter.attachTaximeterMenu(orderId)
     }
 
-    override fun openOrderRoute(orderId: Long) = taximeterRouter.openOrderRoute(orderId)
+    override fun openOrderRoute(orderId: Long) = taximeterRouter.attachOrderWork(orderId)
 
-    override fun hideOrder(orderId: Long) = taximeterRouter.hideOrder(orderId)
+    override fun hideOrder(orderId: Long) = taximeterRouter.showIdleNotAvailableDialog(orderId)
 
     override fun isChatAvailable(): Boolean {
         // When the config flag is off, chat is never available. Otherwise finished orders always

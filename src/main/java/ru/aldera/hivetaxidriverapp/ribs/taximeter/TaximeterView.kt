@@ -401,30 +401,30 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
         TextViewCompat.setAutoSizeTextTypeWithDefaults(rub, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         updateExemptButton()
 
-        viewModel.networkState.observe {
+        observe(viewModel.networkState) {
             when (it) {
-                ConnectionStatus.ONLINE -> vConnectionState.hide()
-                // Every state hides the indicator first. Only OFFLINE and DEGRADED then show an
+                ConnectionStatus.GPS_OK -> vConnectionState.hide()
+                // Every state hides the indicator first. Only GPS_ERROR and NETWORK_ERROR then show an
                 // error, with codes 0 and 1.
-                ConnectionStatus.OFFLINE -> { vConnectionState.hide(); vConnectionState.showError(0) }
-                ConnectionStatus.CONNECTING -> vConnectionState.hide()
-                ConnectionStatus.DEGRADED -> { vConnectionState.hide(); vConnectionState.showError(1) }
+                ConnectionStatus.GPS_ERROR -> { vConnectionState.hide(); vConnectionState.showError(0) }
+                ConnectionStatus.NETWORK_OK -> vConnectionState.hide()
+                ConnectionStatus.NETWORK_ERROR -> { vConnectionState.hide(); vConnectionState.showError(1) }
             }
         }
 
-        viewModel.orderIdFlow.observe {
+        observe(viewModel.orderIdFlow) {
             updateOrderView()
         }
 
-        viewModel.refreshTrigger.observe {
+        observe(viewModel.refreshTrigger) {
             if (it != null) checkOrderCost()
         }
 
-        viewModel.ordersRefreshEvents.observe {
+        observe(viewModel.ordersRefreshEvents) {
             updateExemptButton()
         }
 
-        viewModel.chatJoinedFlow.observe {
+        observe(viewModel.chatJoinedFlow) {
             val isJoined = it
             // This observer can only reveal the chat button, never hide it. The badge follows the
             // joined state both ways.

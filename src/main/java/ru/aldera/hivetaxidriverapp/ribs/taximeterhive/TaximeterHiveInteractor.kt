@@ -34,7 +34,7 @@ import ru.aldera.hivetaxidriverapp.geo.LocationFix
 import ru.aldera.hivetaxidriverapp.model.order.OrderCost
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.status.ConnectionStatus
-import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressPresenterContract
+import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressPresenter
 import ru.aldera.hivetaxidriverapp.utils.ResolutionFailureListener
 import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 
@@ -49,7 +49,7 @@ class TaximeterHiveInteractor(
     private val bus: HiveBus
 ) : BaseController(),
     TaximeterHiveInteractorContract,
-    ValidateAddressPresenterContract.OnAddressValidateSuccessListener {
+    ValidateAddressPresenter.OnAddressValidateSuccessListener {
 
     /**
      * Assumes the attached router is always a TaximeterHiveRouter; any other router type throws

@@ -500,17 +500,17 @@ class TaximeterHiveView(
         }
         observe(viewModel.getConnectionStatus()) { connectionStatus ->
             when (connectionStatus) {
-                ConnectionStatus.NORMAL -> {
+                ConnectionStatus.GPS_OK -> {
                     vConnectionState.hide()
                 }
-                ConnectionStatus.DISABLED -> {
+                ConnectionStatus.GPS_ERROR -> {
                     vConnectionState.hide()
                     vConnectionState.showError(0)
                 }
-                ConnectionStatus.FIX_WAIT -> {
+                ConnectionStatus.NETWORK_OK -> {
                     vConnectionState.hide()
                 }
-                ConnectionStatus.NO_FIX -> {
+                ConnectionStatus.NETWORK_ERROR -> {
                     vConnectionState.hide()
                     vConnectionState.showError(1)
                 }

@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.offer.model
 
 import com.google.android.gms.maps.model.LatLng
 import java.util.ArrayList
-import ru.aldera.hivetaxidriverapp.geo.locationfix.TariffModel
+import ru.aldera.hivetaxidriverapp.geo.LocationFix
 
 /**
  * Every field may be null, so readers must handle a route with no points or markers.
@@ -15,5 +15,5 @@ class OfferRoute(
     val pickupPoints: List<LatLng>?,
     val routePoints: List<LatLng>?,
     val markers: ArrayList<Pair<String, LatLng>>?,
-    val tariff: TariffModel?
+    val tariff: LocationFix?
 )

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orderinfo.model
 /**
  * Holds order fields as display-ready strings; only the flags and buttonsState are non-null.
  */
-internal class OrderModel(
+class OrderModel(
     val distanceToDispatch: String?,
     val routeDistance: String?,
     val paymentMethod: PaymentMethod?,

@@ -106,7 +106,7 @@ class SettingsAdapter(
                     description = setting.selectedNavigatorName
                 )
             }
-            is Setting.Map -> {
+            is Setting.Map2 -> {
                 val title = context.getString(R.string.view_settings_map)
                 SettingListItem.Setting(
                     title = title,

@@ -14,7 +14,7 @@ sealed class Setting {
     class Language(val selectedLanguageName: String) : Setting()
     class FontSize(val fontSize: Int) : Setting()
     class Navigator(val selectedNavigatorName: String) : Setting()
-    class Map(val selectedMapName: String) : Setting()
+    class Map2(val selectedMapName: String) : Setting()
     class Geolocation(val selectedGeolocationName: String) : Setting()
     object Sound : Setting()
     object ChangeServer : Setting()

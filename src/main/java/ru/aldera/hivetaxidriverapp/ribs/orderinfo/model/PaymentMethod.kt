@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.ribs.orderinfo.model
+
+enum class PaymentMethod {
+    Cash,
+    Card,
+    CardOrCash
+}

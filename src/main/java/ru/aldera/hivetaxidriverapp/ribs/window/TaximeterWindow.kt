@@ -1,0 +1,65 @@
+package ru.aldera.hivetaxidriverapp.ribs.window
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.os.Build
+import android.provider.Settings
+import android.view.Gravity
+import android.view.WindowManager
+import android.widget.ImageView
+import com.hivetaxi.driver.severskcomfort.R
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.di.AppComponent
+
+/**
+ * Floating taximeter button drawn over other apps while a taximeter order (type 4) runs and the
+ * app is in the background. A tap opens ActivityWindowBox for that order. Needs the overlay
+ * permission; without it nothing is shown.
+ */
+class TaximeterWindow(private val context: Context) {
+
+    private val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    private var button: ImageView? = null
+
+    fun show(appIdParent: String) {
+        if (button != null) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) return
+        val driverState = (App.instance.component() as AppComponent).driverState()
+        val order = synchronized(driverState.orderFlags) {
+            driverState.orderFlags.orders.firstOrNull { it.orderType == 4 }
+        } ?: return
+
+        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        } else {
+            @Suppress("DEPRECATION")
+            WindowManager.LayoutParams.TYPE_PHONE
+        }
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            type,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT
+        )
+        params.gravity = Gravity.TOP or Gravity.END
+
+        val view = ImageView(context)
+        view.setImageResource(R.drawable.ic_window_idle_on)
+        view.setOnClickListener {
+            val intent = Intent(context, ActivityWindowBox::class.java)
+            intent.putExtra("orderId_box", order.id)
+            intent.putExtra("appIdParent", appIdParent)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+        windowManager.addView(view, params)
+        button = view
+    }
+
+    fun hide() {
+        button?.let { windowManager.removeView(it) }
+        button = null
+    }
+}

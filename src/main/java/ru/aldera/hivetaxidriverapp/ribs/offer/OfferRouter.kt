@@ -37,7 +37,7 @@ class OfferRouter(component: OfferComponent) : BaseViewRouter<OfferInteractor, O
         // The interactor gets its router and is attached before the router is opened, so it is
         // already wired when the orders screen appears.
         ordersInteractor.withRouter(ordersRouter)
-        ordersInteractor.onAttach()
+        ordersInteractor.onEnter()
         Navigation.open(ordersRouter)
     }
 

@@ -63,13 +63,13 @@ class OrdersInteractor(
 
     /**
      * A one-element array, so handlers can change the flag in place and the array returned by
-     * getPageStates reflects it. With no activation info, the page starts active only if there are
+     * pageStates reflects it. With no activation info, the page starts active only if there are
      * current orders.
      */
     private val plansActive: Array<Boolean> = Array(1) {
         if (driverData.activationInfo == null) driverData.ordersList.currentOrders.isNotEmpty() else true
     }
-    override fun getPageStates(): Array<Boolean> = plansActive
+    override val pageStates: Array<Boolean> get() = plansActive
 
     val currentOrders: LinkedList<OrderItem> = LinkedList()
     val preOrders: LinkedList<OrderItem> = LinkedList()
@@ -256,48 +256,48 @@ class OrdersInteractor(
         }
     }
 
-    override fun getPendingOrders(): List<OrderItem> = currentOrders
+    override val pendingOrders: List<OrderItem> get() = currentOrders
 
-    override fun getCurrentStatus(): String? {
+    override val currentStatus: String? get() {
         return if (settingsDriver.selectedMapName == "OSM") centralLoginHelper.osmTilesUrl
         else centralLoginHelper.get2GisTilesUrl()
     }
 
-    override fun getCurrentLocation(): LocationFix? =
+    override val lastLocation: LocationFix? get() =
         locationMonitor.getLastGoodLocation() ?: locationMonitor.getLastLocation()
 
-    override fun getDriverName(): String = settingsDriver.selectedMapName
+    override val driverName: String get() = settingsDriver.selectedMapName
 
-    override fun getActiveOrders(): List<OrderItem> = preOrders
+    override val activeOrders: List<OrderItem> get() = preOrders
 
-    override fun getFinishedOrders(): List<OrderItem> = myOrders
+    override val finishedOrders: List<OrderItem> get() = myOrders
 
-    override fun getConnectionStatusFlow(): Flow<ConnectionStatus> = connectionStatus
+    override val connectionStatusFlow: Flow<ConnectionStatus> get() = connectionStatus
 
-    override fun getLocationPointsFlow(): Flow<LocationFix?> = locationPoints
+    override val locationFlow: Flow<LocationFix?> get() = locationPoints
 
-    override fun getStandInfoFlow(): Flow<StandInfo?> = standInfo
+    override val standInfoFlow: Flow<StandInfo?> get() = standInfo
 
-    override fun getOnlineStateFlow(): StateFlow<Boolean?> = onlineState
+    override val filterActiveFlow: StateFlow<Boolean?> get() = onlineState
 
-    override fun getStandsStateFlow(): Flow<MapInfo?> = standsState
+    override val mapInfoFlow: Flow<MapInfo?> get() = standsState
 
-    override fun getSortTypeFlow(): Flow<OrderSortType?> = sortType
+    override val sortTypeFlow: Flow<OrderSortType> get() = sortType
 
-    override fun getRemovedEventsFlow(): Flow<OrderPosition?> = removedEvents //Collect removed items
+    override val orderRemovedFlow: Flow<OrderPosition> get() = removedEvents //Collect removed items
 
-    override fun getCurrentOrdersEventsFlow(): Flow<OrderPosition?> = currentOrdersEvents
+    override val orderAddedFlow: Flow<OrderPosition> get() = currentOrdersEvents
 
-    override fun getSortIndexesFlow(): Flow<Pair<Int, Int>> = sortIndexes
+    override val badgeCountFlow: Flow<Pair<Int, Int>> get() = sortIndexes
 
-    override fun getPreOrdersEventsFlow(): Flow<OrderPosition?> = preOrdersEvents
+    override val orderUpdatedFlow: Flow<OrderPosition> get() = preOrdersEvents
 
     /**
      * tabPosition is 1-based; the presenter expects a 0-based index.
      */
-    override fun getTabIndex(): Int = tabPosition - 1
+    override val selectedPage: Int get() = tabPosition - 1
 
-    override fun requestMapData() {
+    override fun hideLoading() {
         scope.launch {
             delay(300)
             // Only registered owners request stands.
@@ -309,7 +309,7 @@ class OrdersInteractor(
 
     override fun showLoading() = getOrdersRouter().attachFilter()
 
-    override fun goBack() {
+    override fun navigateBack() {
         Navigation.pop(getOrdersRouter())
     }
 
@@ -345,7 +345,7 @@ class OrdersInteractor(
         }
     }
 
-    override fun init() {
+    override fun onEnter() {
         updateStandInfo()
         updateOnlineState()
         // Items are built and sorted off the main thread, then published on Main. yield lets

@@ -15,24 +15,24 @@ import ru.aldera.hivetaxidriverapp.ribs.orders.model.StandInfo
  * OrdersView reads this state, and OrdersRouter casts its viewModel to this type.
  */
 interface OrdersPresenter : BaseViewModel {
-    // список активных
-    val activeOrders: List<OrderItem>
+    // список текущих
+    val pendingOrders: List<OrderItem>
     // список предзаказов
-    val preOrders: List<OrderItem>
-    // список завершенных
+    val activeOrders: List<OrderItem>
+    // список моих
     val finishedOrders: List<OrderItem>
 
     // Sort
     val sortTypeFlow: Flow<OrderSortType>
     // Позиция события в списке
-    val sortIndexesFlow: Flow<Pair<Int, Int>>
+    val badgeCountFlow: Flow<Pair<Int, Int>>
 
     // Stands
-    val standsStateFlow: Flow<MapInfo>
-    val standInfoFlow: Flow<StandInfo>
+    val mapInfoFlow: Flow<MapInfo?>
+    val standInfoFlow: Flow<StandInfo?>
 
-    // order ONLINE
-    val onlineStateFlow: StateFlow<Boolean>
+    // order ONLINE; null hides the indicator
+    val filterActiveFlow: StateFlow<Boolean?>
 
     // вкладка
     val selectedPage: Int
@@ -41,38 +41,39 @@ interface OrdersPresenter : BaseViewModel {
     val pageStates: Array<Boolean>
 
     // назад
-    fun goBack()
+    fun navigateBack()
 
     /**
-     * Change events for the active list, the pre-order list and removals, each as an
-     * OrderPosition.
+     * Added, changed and removed orders, each as an OrderPosition.
      */
-    val currentOrdersEventsFlow: Flow<OrderPosition>
-    val preOrdersEventsFlow: Flow<OrderPosition>
-    val removedEventsFlow: Flow<OrderPosition>
+    val orderAddedFlow: Flow<OrderPosition>
+    val orderUpdatedFlow: Flow<OrderPosition>
+    val orderRemovedFlow: Flow<OrderPosition>
 
     val connectionStatusFlow: Flow<ConnectionStatus>
 
-    val locationPointsFlow: Flow<LocationFix>
+    val locationFlow: Flow<LocationFix?>
 
     /**
      * Null while no location fix is available.
      */
-    val currentLocation: LocationFix?
+    val lastLocation: LocationFix?
 
+    // tile URL of the selected map
     val currentStatus: String?
 
     fun selectOrder(id: Long)
 
+    // name of the selected map
     val driverName: String
 
     fun showLoading()
     fun hideLoading()
 
     /**
-     * Called by the view to request that the order lists be reloaded.
+     * Called by the view when the stand bar is tapped.
      */
     fun onRefresh()
 
-    fun showCurrent()
+    fun showEmptyState()
 }

@@ -40,8 +40,11 @@ class OrdersView(
     context: Context
 ) : BaseFrameLayout<ViewOrdersBinding, OrdersPresenter>(viewBinding, viewModel, context),
     View.OnClickListener,
-    CommonMapView.OnMapReadyCallback2,
+    CommonMapView.OnMapReadyCallback,
     CommonMapView.OnFreeOrderClickListener {
+
+    // The tab listeners pass taps on to the presenter through this.
+    internal val presenter: OrdersPresenter get() = viewModel
 
     /**
      * Acts only while page 0 is current and pending orders exist. It records the result in
@@ -179,15 +182,15 @@ class OrdersView(
 
         // Adapters are added at indices 0, 1 and 2, which match the tab, badge and currentItem
         // numbers used throughout this view.
-        val pendingAdapter = OrdersAdapter(OrderTimerListeners.Pending(this))
+        val pendingAdapter = OrdersAdapter(OrdersViewTimeListener1(this))
         pendingAdapter.setItems(viewModel.pendingOrders)
         pagerAdapter.addAdapter(0, pendingAdapter)
 
-        val activeAdapter = OrdersAdapter(OrderTimerListeners.Active(this))
+        val activeAdapter = OrdersAdapter(OrdersViewTimeListener2(this))
         activeAdapter.setItems(viewModel.activeOrders)
         pagerAdapter.addAdapter(1, activeAdapter)
 
-        val finishedAdapter = OrdersAdapter(OrderTimerListeners.Finished(this))
+        val finishedAdapter = OrdersAdapter(OrdersViewTimeListener3(this))
         finishedAdapter.setItems(viewModel.finishedOrders)
         pagerAdapter.addAdapter(2, finishedAdapter)
 
@@ -458,13 +461,13 @@ class OrdersView(
      * @param status Текущий статус соединения водителя
      */
     private fun updateFabVisibility(status: ConnectionStatus) {
-        // Reset comes first, so any status other than OFFLINE or ONLINE leaves the indicator in
+        // Hide comes first, so any status other than GPS_ERROR or NETWORK_ERROR leaves the indicator in
         // its reset state.
-        viewBinding.connectionState.reset()
+        viewBinding.connectionState.hide()
 
         when (status) {
-            ConnectionStatus.OFFLINE -> viewBinding.connectionState.setState(0)
-            ConnectionStatus.ONLINE -> viewBinding.connectionState.setState(1)
+            ConnectionStatus.GPS_ERROR -> viewBinding.connectionState.showError(0)
+            ConnectionStatus.NETWORK_ERROR -> viewBinding.connectionState.showError(1)
             else -> {}
         }
     }
@@ -536,9 +539,9 @@ class OrdersView(
      */
     private fun updateSortIcon(sortType: OrderSortType) {
         val iconResId = when (sortType) {
-            OrderSortType.BY_DISTANCE -> R.drawable.ic_sort_by_distance
-            OrderSortType.BY_TIME_ASCENDING -> R.drawable.ic_sort_by_time_ascending
-            OrderSortType.BY_TIME_DESCENDING -> R.drawable.ic_sort_by_time_descending
+            OrderSortType.DISTANCE -> R.drawable.ic_sort_by_distance
+            OrderSortType.TIME_ASCENDING -> R.drawable.ic_sort_by_time_ascending
+            OrderSortType.TIME_DESCENDING -> R.drawable.ic_sort_by_time_descending
         }
 
         viewBinding.sortButton.setImageDrawable(AppCompatResources.getDrawable(context, iconResId))

@@ -96,7 +96,7 @@ class OrdersAdapter(private val onItemClick: (Long) -> Unit) : RecyclerView.Adap
                         PaymentMethod.CARD -> {
                             payTypeIcon.setImageResource(R.drawable.ic_pay_by_card)
                         }
-                        PaymentMethod.PARTNER -> {
+                        PaymentMethod.CONTRACTOR -> {
                             payTypeIcon.setImageResource(R.drawable.ic_pay_by_partner)
                         }
                     }

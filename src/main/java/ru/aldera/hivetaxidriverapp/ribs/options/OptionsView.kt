@@ -49,11 +49,11 @@ class OptionsView(viewBinding: OptionsBinding, viewModel: OptionsInteractor2, co
 
         // Fires after the interactor appends a loaded batch to the shared list, so everything is
         // rebound.
-        observe(viewModel.observeEvents()) {
+        viewModel.observeEvents().observe {
             optionsAdapter.notifyDataSetChanged()
         }
 
-        observe(viewModel.observeChecked()) {
+        viewModel.observeChecked().observe {
             // A null id means the toggle failed or had nothing pending, so no row is flipped, but
             // the overlay is still hidden.
             it?.let { refreshOptionById(it) }

@@ -131,12 +131,12 @@ class OrderFinishInteractor(
         try {
             val result = BigDecimal(value)
 
-            // Requires an answer to have set initialToPay. For example, with initialToPay 500, INC
+            // Requires an answer to have set initialToPay. For example, with initialToPay 500, ONLY_MORE
             // accepts "500" and "650" and rejects "499.99". Unknown modes reject.
             return when (config.allowChangeOrderCostMode) {
-                RemoteConfig.OrderCostChangeMode.ALL -> true
-                RemoteConfig.OrderCostChangeMode.INC -> result >= initialToPay!!
-                RemoteConfig.OrderCostChangeMode.DEC -> result <= initialToPay!!
+                RemoteConfig.OrderCostChangeMode.YES -> true
+                RemoteConfig.OrderCostChangeMode.ONLY_MORE -> result >= initialToPay!!
+                RemoteConfig.OrderCostChangeMode.ONLY_LESS -> result <= initialToPay!!
                 else -> false
             }
         } catch (e: NumberFormatException) {

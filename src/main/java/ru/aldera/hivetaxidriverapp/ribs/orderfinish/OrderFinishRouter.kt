@@ -12,7 +12,7 @@ import com.hivetaxi.driver.severskcomfort.R
 import ru.aldera.hivetaxidriverapp.binding.ViewOrderFinishBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.OrderCostChangeMode
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig.OrderCostChangeMode
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogArgs
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogRouter
@@ -99,9 +99,9 @@ class OrderFinishRouter :
                 validator = CostInputValidator(controller as OrderFinishInteractor),
                 errorText = context.getString(
                     when (costChangeMode) {
-                        OrderCostChangeMode.NONE -> R.string.view_order_finish_cost_input_error_invalid
-                        OrderCostChangeMode.GREATER -> R.string.view_order_finish_cost_input_error_greater
-                        OrderCostChangeMode.LESSER -> R.string.view_order_finish_cost_input_error_less
+                        OrderCostChangeMode.NO -> R.string.view_order_finish_cost_input_error_invalid
+                        OrderCostChangeMode.ONLY_MORE -> R.string.view_order_finish_cost_input_error_greater
+                        OrderCostChangeMode.ONLY_LESS -> R.string.view_order_finish_cost_input_error_less
                         else -> R.string.view_order_finish_cost_input_error_invalid
                     }
                 ),

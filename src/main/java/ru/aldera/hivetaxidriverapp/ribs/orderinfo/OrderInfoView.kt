@@ -59,7 +59,7 @@ class OrderInfoView(
         }
 
         // A null state is ignored, so the sheet keeps whatever it last showed.
-        observe(viewModel.state) { m ->
+        viewModel.state.observe { m ->
             m?.run {
                 setTripDistance(distanceToDispatch)
                 setPickupDistance(routeDistance)

@@ -36,14 +36,14 @@ class OrderRouteView(
 	override fun bind() = with(viewModel) {
 
 		// The state starts as null before any route arrives, so null is skipped rather than drawn.
-		observe(routeState) {
+		routeState.observe {
 			it ?: return@observe
 			dispatchMapResult(it)
 		}
 
 		// Only map views already built receive location updates. Before onCreate, mapView is null
 		// and updates are dropped.
-		observe(locationState) {
+		locationState.observe {
 			it ?: return@observe
 
 			mapView?.showLocation(it)

@@ -104,7 +104,7 @@ class SettingsRouter(
      */
     fun showSoundSettings() {
         val componentBuilder = component as SoundSettingsParentComponent
-        val r = SoundSettingsRouter(componentBuilder.gimmeSound().build())
+        val r = SoundSettingsRouter(componentBuilder.soundSettingsBuilder.build())
         val soundController = r.controller
         soundController.withRouter(r)
         soundController.start()
@@ -213,12 +213,12 @@ class SettingsRouter(
     fun showNavigatorsScreen() {
         val componentBuilder = component as NavigatorsBuilderProvider
         // The settings controller itself receives the navigators screen's callbacks, so it must
-        // implement NavigatorsInteractor.Callback.
-        val callback = controller as NavigatorsInteractor.Callback
+        // implement NavigatorsInteractor.NavigatorsCallback.
+        val callback = controller as NavigatorsInteractor.NavigatorsCallback
         val r = NavigatorsRouter(
             componentBuilder
-                .builder
-                .callback(callback)
+                .builder()
+                .setCallback(callback)
                 .build()
         )
         r.controller.withRouter(r)

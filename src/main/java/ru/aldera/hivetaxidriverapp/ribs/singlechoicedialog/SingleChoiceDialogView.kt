@@ -46,7 +46,7 @@ class SingleChoiceDialogView(
             okButton.setOnClickListener(this@SingleChoiceDialogView)
         }
 
-        observe(viewModel.selectionState) {
+        viewModel.selectionState.observe {
             updateSelection(it)
         }
     }

@@ -19,7 +19,7 @@ import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 
 internal class SoundSettingsInteractor(
     private val soundPlayer: SoundPlayer
-) : BaseController(), SoundSettingsListener, SoundDialogInteractor.SoundDialogCallback {
+) : BaseController(), SoundSettingsInteractor2, SoundDialogInteractor.SoundDialogCallback {
     private val sounds = MutableStateFlow<List<SoundItem>?>(null)
     private val gotNewOrderSound = MutableStateFlow<SoundItem?>(null)
     private val orderOffer1Sound = MutableStateFlow<SoundItem?>(null)

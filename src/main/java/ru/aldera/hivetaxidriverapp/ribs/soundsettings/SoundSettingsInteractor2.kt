@@ -21,11 +21,11 @@ interface SoundSettingsInteractor2 : BaseViewModel {
 
     fun getSoundEnabledStream(): Flow<Boolean>
     fun getVolumeStream(): Flow<Int>
-    fun getNotificationSounds(): t<SoundItem>
-    fun getRingtoneSounds(): t<SoundItem>
-    fun getTaxiSounds(): t<SoundItem>
-    fun getCallSounds(): t<SoundItem>
-    fun getDriverSounds(): t<SoundItem>
-    fun getVibrationSounds(): t<SoundItem>
-    fun getAlarmSounds(): t<SoundItem>
+    fun getNotificationSounds(): t<SoundItem?>
+    fun getRingtoneSounds(): t<SoundItem?>
+    fun getTaxiSounds(): t<SoundItem?>
+    fun getCallSounds(): t<SoundItem?>
+    fun getDriverSounds(): t<SoundItem?>
+    fun getVibrationSounds(): t<SoundItem?>
+    fun getAlarmSounds(): t<SoundItem?>
 }

@@ -22,7 +22,7 @@ class SoundSettingsRouter(
      */
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup = SoundSettingsView(
             SoundSettingsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
-            viewInteractor,
+            viewModel as SoundSettingsInteractor2,
             parentViewGroup.context,
     )
 
@@ -33,12 +33,12 @@ class SoundSettingsRouter(
     }
 
     fun showSoundDialog(soundArgs: SoundArgs) {
-        val soundDialogBuilder = component.builder19
+        val soundDialogBuilder = component.getBuilder()
         // This cast assumes the controller implements SoundDialogCallback. Any other controller
         // type throws ClassCastException here.
         val callback = controller as SoundDialogInteractor.SoundDialogCallback
-        val soundDialogComponent = soundDialogBuilder.callback(callback)
-            .args(soundArgs)
+        val soundDialogComponent = soundDialogBuilder.setCallback(callback)
+            .setArgs(soundArgs)
             .build()
 
         val soundDialogRouter = SoundDialogRouter(soundDialogComponent)

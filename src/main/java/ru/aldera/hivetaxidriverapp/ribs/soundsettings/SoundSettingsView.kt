@@ -26,9 +26,9 @@ import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 @SuppressLint("ViewConstructor")
 class SoundSettingsView(
         viewBinding: SoundSettingsBinding,
-        viewModel: SoundSettingsInteractor,
+        viewModel: SoundSettingsInteractor2,
         context: Context,
-) : BaseFrameLayout<SoundSettingsBinding, SoundSettingsInteractor>(
+) : BaseFrameLayout<SoundSettingsBinding, SoundSettingsInteractor2>(
         viewBinding,
         viewModel,
         context,
@@ -84,44 +84,44 @@ class SoundSettingsView(
 
         // Each row shows the current sound title of its own stream. The same stream is read again
         // when that row is clicked.
-        observe(viewInteractor.notificationSounds) {
+        observe(viewModel.getNotificationSounds()) {
             newOrderTextView.bindSoundName(it?.title)
         }
 
-        observe(viewInteractor.alarmSounds) {
+        observe(viewModel.getAlarmSounds()) {
             setAutoTextView.bindSoundName(it?.title)
         }
 
-        observe(viewInteractor.driverSounds) {
+        observe(viewModel.getDriverSounds()) {
             thisOrderTextView.bindSoundName(it?.title)
         }
 
-        observe(viewInteractor.callSounds) {
+        observe(viewModel.getCallSounds()) {
             preOrderTextView.bindSoundName(it?.title)
         }
 
-        observe(viewInteractor.ringtoneSounds) {
+        observe(viewModel.getRingtoneSounds()) {
             newsTextView.bindSoundName(it?.title)
         }
 
-        observe(viewInteractor.vibrationSounds) {
+        observe(viewModel.getVibrationSounds()) {
             pushTextView.bindSoundName(it?.title)
         }
 
-        observe(viewInteractor.taxiSounds) {
+        observe(viewModel.getTaxiSounds()) {
             closeTariffTextView.bindSoundName(it?.title)
         }
 
         // Progress is shown as a percentage. For example, a value of 70 sets the slider to 70 and
         // displays "70%".
-        observe(k_2(viewInteractor.volumeStream, 1)) {
+        observe(k_2(viewModel.getVolumeStream(), 1)) {
             volumeSlider.progress = it
             volumeValueTextView.text = "$it%"
         }
 
         // Sets the switch without firing its change listener. Otherwise a stream update would call
         // back into the interactor.
-        observe(viewInteractor.soundEnabledStream) {
+        observe(viewModel.getSoundEnabledStream()) {
             offerSoundSwitch.setCheckedImmediatelyNoEvent(it)
         }
 
@@ -138,17 +138,17 @@ class SoundSettingsView(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Volume is sent to the interactor once, when the drag ends, not on every progress
                 // step.
-                viewInteractor.setVolume(volumeSlider.progress)
+                viewModel.setVolume(volumeSlider.progress)
             }
         })
     }
 
     private fun onToolbarNavigate() {
-        viewInteractor.close()
+        viewModel.close()
     }
 
     private fun onOfferSoundChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        viewInteractor.setVibrationEnabled(isChecked)
+        viewModel.setVibrationEnabled(isChecked)
     }
 
     /**
@@ -183,38 +183,38 @@ class SoundSettingsView(
                 // Each key is paired with one row and one stream. Changing one of them means
                 // keeping the other two in step.
                 key = "got_new_order"
-                soundItem = viewInteractor.notificationSounds.value
+                soundItem = viewModel.getNotificationSounds().value
             }
             R.id.ll_view_sound_settings_set_auto -> {
                 key = "order_offer1"
-                soundItem = viewInteractor.alarmSounds.value
+                soundItem = viewModel.getAlarmSounds().value
             }
             R.id.ll_view_sound_settings_change_order -> {
                 key = "order_changed"
-                soundItem = viewInteractor.driverSounds.value
+                soundItem = viewModel.getDriverSounds().value
             }
             R.id.rl_view_sound_settings_pre_order -> {
                 key = "pre_order"
-                soundItem = viewInteractor.callSounds.value
+                soundItem = viewModel.getCallSounds().value
             }
             R.id.ll_view_sound_settings_news -> {
                 key = "news_sound"
-                soundItem = viewInteractor.ringtoneSounds.value
+                soundItem = viewModel.getRingtoneSounds().value
             }
             R.id.ll_view_sound_settings_push -> {
                 key = "push_sound"
-                soundItem = viewInteractor.vibrationSounds.value
+                soundItem = viewModel.getVibrationSounds().value
             }
             R.id.ll_view_sound_settings_close_tariff -> {
                 key = "close_tariff_sound"
-                soundItem = viewInteractor.taxiSounds.value
+                soundItem = viewModel.getTaxiSounds().value
             }
             else -> return
         }
 
         // A missing item or URI yields a null selected URI rather than an empty string.
         val selectedSoundUri = soundItem?.uri?.toString()
-        viewInteractor.onSoundSelected(
+        viewModel.onSoundSelected(
                 SoundArgs(
                         key,
                         selectedSoundUri,

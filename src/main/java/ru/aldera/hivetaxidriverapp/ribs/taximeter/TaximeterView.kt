@@ -401,7 +401,7 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
         TextViewCompat.setAutoSizeTextTypeWithDefaults(rub, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         updateExemptButton()
 
-        observe(viewModel.networkState) {
+        viewModel.networkState.observe {
             when (it) {
                 ConnectionStatus.GPS_OK -> vConnectionState.hide()
                 // Every state hides the indicator first. Only GPS_ERROR and NETWORK_ERROR then show an
@@ -412,19 +412,19 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
             }
         }
 
-        observe(viewModel.orderIdFlow) {
+        viewModel.orderIdFlow.observe {
             updateOrderView()
         }
 
-        observe(viewModel.refreshTrigger) {
+        viewModel.refreshTrigger.observe {
             if (it != null) checkOrderCost()
         }
 
-        observe(viewModel.ordersRefreshEvents) {
+        viewModel.ordersRefreshEvents.observe {
             updateExemptButton()
         }
 
-        observe(viewModel.chatJoinedFlow) {
+        viewModel.chatJoinedFlow.observe {
             val isJoined = it
             // This observer can only reveal the chat button, never hide it. The badge follows the
             // joined state both ways.

@@ -80,9 +80,9 @@ class TransferMoneyView(
         viewModel.validationFlow
             .onEach { event ->
                 when (event) {
-                    TransferMoneyEvent.CALLSIGN_EMPTY -> Toast.makeText(context, R.string.callsign_empty, Toast.LENGTH_LONG).show()
-                    TransferMoneyEvent.SUM_EMPTY -> Toast.makeText(context, R.string.summ_empty, Toast.LENGTH_LONG).show()
-                    TransferMoneyEvent.AMOUNT_GREATER_BALANCE -> Toast.makeText(context, R.string.fragment_transfer_money_amount_greater_balance, Toast.LENGTH_LONG).show()
+                    ValidationError.EMPTY_DRIVER -> Toast.makeText(context, R.string.callsign_empty, Toast.LENGTH_LONG).show()
+                    ValidationError.EMPTY_AMOUNT -> Toast.makeText(context, R.string.summ_empty, Toast.LENGTH_LONG).show()
+                    ValidationError.INVALID_AMOUNT -> Toast.makeText(context, R.string.fragment_transfer_money_amount_greater_balance, Toast.LENGTH_LONG).show()
                 }
             }
             .launchIn(scope)

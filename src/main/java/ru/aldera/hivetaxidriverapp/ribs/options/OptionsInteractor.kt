@@ -30,7 +30,7 @@ class OptionsInteractor(private val bus: HiveBus) : BaseController(),
 
     val optionsList = arrayListOf<Option>()
 
-    override fun getOptions(): List<Option> = optionsList
+    override val options: List<Option> get() = optionsList
 
     override fun observeEvents(): Flow<Any> = updatesChannel
     override fun observeChecked(): Flow<Long?> = optionChangesChannel

@@ -8,7 +8,7 @@ interface OptionsInteractor2 : BaseViewModel {
 
     val options: List<Option>
 
-    fun observeChecked(): b<Long>
+    fun observeChecked(): b<Long?>
 
     fun onBackPressed()
 

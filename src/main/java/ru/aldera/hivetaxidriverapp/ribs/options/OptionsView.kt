@@ -23,7 +23,7 @@ class OptionsView(viewBinding: OptionsBinding, viewModel: OptionsInteractor2, co
      * none.
      */
     private val optionsAdapter =
-            OptionsAdapter(viewModel.getOptions()) { optionId: Long ->
+            OptionsAdapter(viewModel.options) { optionId: Long ->
                 viewModel.toggleOption(optionId)
                 // The overlay shown on tap is hidden by the observeChecked handler 300 ms after a
                 // reply.
@@ -32,11 +32,11 @@ class OptionsView(viewBinding: OptionsBinding, viewModel: OptionsInteractor2, co
 
     override fun onCreate() {
         super.onCreate()
-        binding.toolbar.apply {
+        viewBinding.toolbar.apply {
             title = resources.getString(R.string.menu_options)
             backListener = { viewModel.onBackPressed() }
         }
-        binding.optionsList.apply {
+        viewBinding.optionsList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = optionsAdapter
             // No animator, so an in-place toggle of a row does not play a change animation.
@@ -60,14 +60,14 @@ class OptionsView(viewBinding: OptionsBinding, viewModel: OptionsInteractor2, co
             // Hide the progress overlay shortly after the toggle result arrives
             scope.launch {
                 delay(300)
-                this@OptionsView.binding.progressContainer.visibility = View.GONE
+                this@OptionsView.viewBinding.progressContainer.visibility = View.GONE
             }
         }
     }
 
     private fun refreshOptionById(optionId: Long) {
         // Null when the row is not currently laid out; only visible rows are flipped here.
-        val holder = binding.optionsList.findViewHolderForItemId(optionId) as? OptionsAdapter.OptionViewHolder
+        val holder = viewBinding.optionsList.findViewHolderForItemId(optionId) as? OptionsAdapter.OptionViewHolder
         holder?.toggle()
     }
 

@@ -141,7 +141,7 @@ class OrderFinishRouter :
     private class CostInputValidator(private val interactor: OrderFinishInteractor) :
         (String) -> Boolean {
         override fun invoke(value: String): Boolean {
-            return interactor.validateCostInput(value)
+            return interactor.isValidAmount(value)
         }
     }
 

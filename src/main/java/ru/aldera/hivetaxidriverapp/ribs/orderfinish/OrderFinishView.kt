@@ -144,7 +144,7 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
         }
 
         // A null or unknown payment type falls through to the card icon.
-        val payTypeResource = when(viewModel.getPaymentType()) {
+        val payTypeResource = when(viewModel.paymentType) {
             "cashless" -> R.drawable.ic_pay_by_partner
             "cash" -> R.drawable.ic_pay_by_cash
             else -> R.drawable.ic_pay_by_card
@@ -156,7 +156,7 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
         totalCostTextView.text = toPay.toMoneyString("₽")
 
         // With no order, the address rows are left unchanged.
-        viewModel.getOrder()?.let { order ->
+        viewModel.order?.let { order ->
             order.points.run {
                 streetsLayout.removeAllViews()
 

@@ -22,7 +22,7 @@ class OrderRouteView(
 	viewBinding: DialogMapSheetBinding,
 	viewModel: OrderRoutePresenter,
 	context: Context
-) : BaseBottomSheet<DialogMapSheetBinding, OrderRoutePresenter>(viewBinding, viewModel, context), CommonMapView.OnMapReadyCallback2 {
+) : BaseBottomSheet<DialogMapSheetBinding, OrderRoutePresenter>(viewBinding, viewModel, context), CommonMapView.OnMapReadyCallback {
 
 	private var mapView: CommonMapView? = null
 

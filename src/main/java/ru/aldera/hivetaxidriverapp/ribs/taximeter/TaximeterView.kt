@@ -147,7 +147,7 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
     }
 
     private val orderId: Long
-        get() = viewModel.orderId
+        get() = viewModel.getOrderId()
 
     /**
      * The exempt button is usable only with a current car. The blue background marks the online

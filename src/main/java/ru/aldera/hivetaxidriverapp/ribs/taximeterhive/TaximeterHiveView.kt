@@ -172,7 +172,7 @@ class TaximeterHiveView(
      * Read from the view model on every access rather than cached.
      */
     private val orderId: Long
-        get() = viewModel.getOrderId()
+        get() = viewModel.orderId
 
     /**
      * Returns the first orderType 2 order that is not the current one, or null if there is none.
@@ -255,7 +255,7 @@ class TaximeterHiveView(
             vMenu.visibility = View.GONE
             return
         }
-        viewModel.onBackClicked()
+        viewModel.onBackPressed()
     }
 
     override fun onMapReady() {
@@ -265,7 +265,7 @@ class TaximeterHiveView(
             mapView?.showLocation(lastAcceptedPoint)
             mapView?.updateCamera()
         }
-        observe(viewModel.getLastLocation()) { location ->
+        observe(viewModel.lastLocation) { location ->
             if (location != null) {
                 mapView?.showLocation(location)
             }
@@ -315,7 +315,7 @@ class TaximeterHiveView(
                             viewModel.onCloseClicked()
                             return
                         }
-                        viewModel.completeOrder(id, confirmed)
+                        viewModel.showChatForOrder(id, confirmed)
                     }
 
                     // The discharging flag is cleared locally, then on the server, and then the
@@ -327,7 +327,7 @@ class TaximeterHiveView(
                     }
 
                     override fun onCompletionDenied() {
-                        viewModel.onOrderCompletionDenied()
+                        viewModel.openTariffMeter()
                     }
 
                     override fun onGpsNotAvailable() {
@@ -446,14 +446,14 @@ class TaximeterHiveView(
         ButterKnife.bind(this)
 
         chatButtonFrameLayout.visibility = if (viewModel.isChatAvailable()) View.VISIBLE else View.GONE
-        chatButtonFrameLayout.setOnClickListener { viewModel.onChatClicked() }
+        chatButtonFrameLayout.setOnClickListener { viewModel.requestChat() }
 
 
         mWorkHeaderUp.gravity = Gravity.CENTER
         mWorkHeader.gravity = Gravity.CENTER
         mWorkHeader.typeface = Typeface.DEFAULT_BOLD
         mToolbar.setListener(ToolbarClickListener(this))
-        viewBinding.phoneContainer.setOnClickListener { viewModel.onPhoneClicked() }
+        viewBinding.phoneContainer.setOnClickListener { viewModel.openOrderAddress() }
 
         updateStatusIndicators()
         updateAddress()
@@ -495,10 +495,10 @@ class TaximeterHiveView(
         updateRelButtonStyle()
         // The button style is rebuilt from dataManager on every discharging change. The emitted
         // value itself is not used.
-        observe(viewModel.getDischargingState()) { _ ->
+        observe(viewModel.ordersRefresh) { _ ->
             updateRelButtonStyle()
         }
-        observe(viewModel.getConnectionStatus()) { connectionStatus ->
+        observe(viewModel.gpsStatus) { connectionStatus ->
             when (connectionStatus) {
                 ConnectionStatus.GPS_OK -> {
                     vConnectionState.hide()
@@ -519,11 +519,11 @@ class TaximeterHiveView(
                 }
             }
         }
-        observe(viewModel.getTimerTicks()) { _ -> updateWorkStatus() }
-        // Tariff updates recalculate the cost only when an order is emitted.
-        observe(viewModel.getTariffUpdates()) { order -> if(order != null) requestRouteUpdate() }
+        observe(viewModel.ticks) { _ -> updateWorkStatus() }
+        // After an address validation the ready cost goes on to the finish screen.
+        observe(viewModel.refreshTrigger) { order -> if(order != null) requestRouteUpdate() }
         
-        observe(viewModel.getUnreadMessages()) { hasUnread ->
+        observe(viewModel.getChatJoinedFlow()) { hasUnread ->
             // Show chat button if there's a message
             if (hasUnread && chatButtonFrameLayout.visibility == View.GONE) {
                 chatButtonFrameLayout.visibility = View.VISIBLE
@@ -560,7 +560,7 @@ class TaximeterHiveView(
         val order = dataManager.orderFlags.findOrder(orderId)
         if (order != null) {
             val nav = Navigation
-            val builder = viewModel.getCurrentScreen()
+            val builder = viewModel.currentScreen
             val isModifyPickupAllowed = preferences.isModifyPickupAllowed()
             val route = order.route.route as ArrayList<WS_Address>
             val callback = object : EditAddressListInteractor.OnEditAddressCallback {
@@ -658,7 +658,7 @@ class TaximeterHiveView(
         // Nothing happens when there is no other orderType 2 order.
         val order = findOtherWaitingOrder(orderId) ?: return
         val nav = Navigation
-        val builder = viewModel.getCurrentScreen()
+        val builder = viewModel.currentScreen
         val id = order.number
         val component = builder.orderWorkBuilder().orderId(id).build()
         val router = OrderWorkRouter(component)
@@ -680,7 +680,7 @@ class TaximeterHiveView(
             switch.tariffCalc.get()
                 ?.takeIf { switch.secondTariff == null || switch.backupTariffCalc.get() != null }
                 ?.also { q ->
-                    viewModel.updateCost(orderId, q, switch.backupTariffCalc.get())
+                    viewModel.finishOrder(orderId, q, switch.backupTariffCalc.get())
                 }
         }
     }

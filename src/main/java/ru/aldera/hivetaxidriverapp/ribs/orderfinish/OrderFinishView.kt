@@ -73,9 +73,7 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
         else resources.getDimensionPixelSize(R.dimen._40sdp)
     }
 
-    override fun isFadeEnabled(): Boolean {
-        return false
-    }
+    override val isFadeEnabled: Boolean = false
 
     /**
      * Collapsing the sheet navigates back rather than leaving it collapsed.

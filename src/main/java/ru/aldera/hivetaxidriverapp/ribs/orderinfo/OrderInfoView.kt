@@ -32,7 +32,7 @@ class OrderInfoView(
      */
     private val adapter = OrderAddressAdapter()
 
-    override fun getFadeEnabled(): Boolean = false
+    override val isFadeEnabled: Boolean = false
 
     override fun onCreate() {
         super.onCreate()

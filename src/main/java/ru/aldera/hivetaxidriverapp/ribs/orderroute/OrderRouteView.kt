@@ -33,7 +33,7 @@ class OrderRouteView(
 		viewModel.closeRoute()
 	}
 
-	override fun bind() = with(viewModel) {
+	override fun onMapReady() = with(viewModel) {
 
 		// The state starts as null before any route arrives, so null is skipped rather than drawn.
 		routeState.observe {

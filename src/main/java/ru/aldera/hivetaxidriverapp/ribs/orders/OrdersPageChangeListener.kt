@@ -62,11 +62,11 @@ class OrdersPageChangeListener (
         // Pages reached by a wrap-around jump skip the tab update here.
         if (pageSelectedByTapTabTitle != -1) return
         when (position) {
-            0 -> view.showFirstTab(false)
-            1 -> view.showSecondTab(false)
+            0 -> view.selectFirstTab(false)
+            1 -> view.selectSecondTab(false)
             // Only the first three positions map to tabs. Other positions leave the tabs
             // unchanged.
-            2 -> view.showThirdTab(false)
+            2 -> view.selectThirdTab(false)
         }
     }
 

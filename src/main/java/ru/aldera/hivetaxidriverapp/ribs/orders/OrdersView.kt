@@ -45,12 +45,13 @@ class OrdersView(
 
     // The tab listeners pass taps on to the presenter through this.
     internal val presenter: OrdersPresenter get() = viewModel
+    internal val binding: ViewOrdersBinding get() = viewBinding
 
     /**
      * Acts only while page 0 is current and pending orders exist. It records the result in
      * fabEnabled so that selectFirstTab does not show the sort button again on the last page.
      */
-    private val pagerAdapter = OrdersPagerAdapter(viewModel.pageStates) { isLastPage ->
+    internal val pagerAdapter = OrdersPagerAdapter(viewModel.pageStates) { isLastPage ->
         val currentPage = viewBinding.ordersPager.currentItem
         if (currentPage == 0 && !viewModel.pendingOrders.isEmpty()) {
             if (isLastPage) {
@@ -115,10 +116,10 @@ class OrdersView(
         viewModel.selectOrder(orderId)
     }
 
-    override fun onViewResume() {
+    override fun onStart() {
         // After 700 ms the page is corrected. Page 2 with pending orders jumps to page 0, and page
         // 0 with no pending but some finished orders jumps to page 2. Page 1 is never moved.
-        resumeJob = backgroundScope.launch {
+        resumeJob = scope.launch {
             delay(700)
 
             when {
@@ -133,7 +134,7 @@ class OrdersView(
         }
     }
 
-    override fun onRestoreState(savedState: Bundle?) {
+    override fun restoreState(savedState: Bundle?) {
         // With no saved state the page comes from the presenter. With saved state but no key it
         // falls back to page 0.
         val targetPage = savedState?.getInt(KEY_PAGE, 0) ?: viewModel.selectedPage
@@ -144,7 +145,7 @@ class OrdersView(
         if (shouldOpenMap) {
             // toggleMap flips visibility, so this opens the map only because onCreate leaves the
             // container GONE. It runs after the page has been set.
-            backgroundScope.launch {
+            scope.launch {
                 delay(50)
                 toggleMap()
             }
@@ -362,7 +363,7 @@ class OrdersView(
      * When areOrdersSelected is false, only colors and overlays change and the pager stays on its
      * page. Any open map is closed.
      */
-    private fun selectFirstTab(areOrdersSelected: Boolean) {
+    internal fun selectFirstTab(areOrdersSelected: Boolean) {
         resumeJob?.cancel()
 
         val activeColor = getThemeColor(context, R.attr.color_text_primary)
@@ -394,7 +395,7 @@ class OrdersView(
         }
     }
 
-    private fun selectSecondTab(areOrdersSelected: Boolean) {
+    internal fun selectSecondTab(areOrdersSelected: Boolean) {
         resumeJob?.cancel()
 
         val activeColor = getThemeColor(context, R.attr.color_text_primary)
@@ -418,7 +419,7 @@ class OrdersView(
         viewBinding.badLocationContainer.visibility = View.GONE
     }
 
-    private fun selectThirdTab(areOrdersSelected: Boolean) {
+    internal fun selectThirdTab(areOrdersSelected: Boolean) {
         resumeJob?.cancel()
 
         val activeColor = getThemeColor(context, R.attr.color_text_primary)

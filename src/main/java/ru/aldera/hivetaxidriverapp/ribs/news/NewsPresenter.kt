@@ -17,8 +17,8 @@ class NewsPresenter(override val dbHelper: DatabaseHelper) : BaseController<News
         Navigation.detach(router)
 
         val mainRouter = Navigation.findRouter(MainRouter::class.simpleName!!) as MainRouter
-        val componentController = mainRouter.getComponentController()
-        val pushComponent: PushComponent = componentController.getBuilder().mode(1).build()
+        val componentController = mainRouter.currentComponent()
+        val pushComponent: PushComponent = componentController.createBuilder().setMode(1).build()
         val router = PushRouter(pushComponent)
         router.getController().withRouter(router)
         Navigation.attach(router)

@@ -30,8 +30,8 @@ class OfferRouter(component: OfferComponent) : BaseViewRouter<OfferInteractor, O
         Navigation.backTo(tag)
         // The builder takes an Int flag, so true becomes 1 and false 0. The cast throws
         // ClassCastException unless this router's component also implements OrdersParentComponent.
-        val ordersComponent = (component as OrdersParentComponent).ordersBuilder()
-            .openWithAutoAcceptOrder(if (openWithAutoAcceptOrder) 1 else 0).build()
+        val ordersComponent = (component as OrdersParentComponent).ordersBuilder
+            .selectedPage(if (openWithAutoAcceptOrder) 1 else 0).build()
         val ordersRouter = OrdersRouter(ordersComponent)
         val ordersInteractor = ordersRouter.controller
         // The interactor gets its router and is attached before the router is opened, so it is

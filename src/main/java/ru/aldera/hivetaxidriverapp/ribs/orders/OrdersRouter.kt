@@ -55,7 +55,7 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter(component) {
 
     fun attachStands() {
         val standsComponent = (component as StandsBuilderProvider)
-            .standsBuilder.build()
+            .getBuilder().build()
         val standsRouter = StandsRouter(standsComponent)
         val standsInteractor = standsRouter.controller
         standsInteractor.withRouter(standsRouter)
@@ -72,7 +72,7 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter(component) {
         ) as? MainRouter ?: return
 
         val taximeterComponent = mainRouter.currentComponent()
-            .taximeterBuilder.orderId(orderId).build()
+            .taximeterBuilder().setOrderId(orderId).build()
         val taximeterRouter = TaximeterRouter(taximeterComponent)
         val taximeterInteractor = taximeterRouter.controller
         taximeterInteractor.withRouter(taximeterRouter)
@@ -89,7 +89,7 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter(component) {
             MainRouter::class.java.simpleName
         ) as MainRouter
         val taximeterHiveComponent = mainRouter
-            .currentComponent().taximeterHiveBuilder.orderId(orderId).build()
+            .currentComponent().taximeterHiveBuilder.setOrderId(orderId).build()
         val taximeterHiveRouter = TaximeterHiveRouter(taximeterHiveComponent)
         val taximeterHiveInteractor = taximeterHiveRouter.controller
         taximeterHiveInteractor.withRouter(taximeterHiveRouter)
@@ -102,7 +102,7 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter(component) {
         // even for another orderId.
         if (Navigation.containsRouter(OrderInfoRouter::class.java.simpleName)) return
         val orderInfoComponent = (component as OrderInfoParentComponent)
-            .orderInfoBuilder.orderId(orderId).build()
+            .orderInfoBuilder.setOrderId(orderId).build()
         val orderInfoRouter = OrderInfoRouter(orderInfoComponent)
         val orderInfoInteractor = orderInfoRouter.controller
         orderInfoInteractor.withRouter(orderInfoRouter)

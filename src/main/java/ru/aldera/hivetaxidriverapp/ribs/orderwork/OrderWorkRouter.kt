@@ -43,7 +43,7 @@ class OrderWorkRouter(component: OrderWorkComponent) : BaseViewRouter<OrderWorkI
 
     fun attachLateArrival(orderId: Long) {
         // The cast holds because OrderWorkComponent extends BuilderProvider.
-        val builder = (component as BuilderProvider).orderLateArrivalBuilder
+        val builder = (component as BuilderProvider).getBuilder()
 
         val router = OrderLateArrivalRouter(
             builder

@@ -39,7 +39,7 @@ class PaymentsRouter(component: PaymentsComponent) : BaseViewRouter(component) {
     fun attachQiwiPhone(values: ArrayList<String>, orgId: Long) {
         // This cast needs the component to implement QiwiPhoneParentComponent, which
         // PaymentsComponent does.
-        val component = (component as QiwiPhoneParentComponent).qiwiPhoneComponent.build()
+        val component = (component as QiwiPhoneParentComponent).qiwiPhoneBuilder.build()
         val router = QiwiPhoneRouter(values, orgId, component)
         // The controller gets its router before the push. The interactor's router casts depend on
         // that link.
@@ -48,7 +48,7 @@ class PaymentsRouter(component: PaymentsComponent) : BaseViewRouter(component) {
     }
 
     fun attachTinkoff() {
-        val component = (component as TinkoffComponent).tinkoffComponent.build()
+        val component = (component as TinkoffComponent).builder().build()
         val router = TinkoffRouter(component)
         router.controller.withRouter(router)
         Navigation.pushRouter(router)

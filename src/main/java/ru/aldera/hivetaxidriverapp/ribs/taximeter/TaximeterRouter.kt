@@ -94,7 +94,7 @@ class TaximeterRouter internal constructor(
     }
 
     fun attachOrderFinish(orderId: Long) {
-        builder<OrderFinishBuilderProvider>().getBuilder().orderId(orderId).build().let {
+        builder<OrderFinishBuilderProvider>().getBuilder().setOrderId(orderId).build().let {
             val router = OrderFinishRouter(it)
             router.controller.withRouter(router)
             router.controller.onEnter()
@@ -104,7 +104,7 @@ class TaximeterRouter internal constructor(
     }
 
     fun attachOrderWork(orderId: Long) {
-        builder<OrderWorkBuilderProvider>().orderWorkBuilder().orderId(orderId).build().let {
+        builder<OrderWorkBuilderProvider>().orderWorkBuilder.setOrderId(orderId).build().let {
             val router = OrderWorkRouter(it)
             router.controller.withRouter(router)
             router.controller.onEnter()
@@ -157,9 +157,9 @@ class TaximeterRouter internal constructor(
     fun attachValidateAddress(orderId: Long, isEditable: Boolean) {
         ValidateAddressRouter(builder<ValidateAddressBuilderHolder>()
             .newBuilder()
-            .orderId(orderId)
-            .editable(isEditable)
-            .successListener(controller as ValidateAddressPresenter.OnAddressValidateSuccessListener)
+            .setOrderId(orderId)
+            .setEditMode(isEditable)
+            .setValidateListener(controller as ValidateAddressPresenter.OnAddressValidateSuccessListener)
             .build()
         ).let {
             it.controller.withRouter(it)

@@ -73,7 +73,7 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInter
 
     /**Переход к RIB "OrderLateArrival"*/
     fun showOrderLateArrival(orderId: Long) {
-        val orderLateArrivalRouter = OrderLateArrivalRouter((component as BuilderProvider).createBuilder().orderId(orderId).build())
+        val orderLateArrivalRouter = OrderLateArrivalRouter((component as BuilderProvider).getBuilder().setOrderId(orderId).build())
         Navigation.push(orderLateArrivalRouter.apply { controller.withRouter(this); controller.onEnter() })
     }
 
@@ -162,8 +162,8 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInter
      * @param [theRide] объект, содержащий данные поездки
      */
     fun showOrderFinish(orderId: Long, theRide: OrderCost) {
-        val orderFinishBuilder = (component as OrderFinishBuilderProvider).builder
-        val orderFinishModel = orderFinishBuilder.orderId(orderId).build()
+        val orderFinishBuilder = (component as OrderFinishBuilderProvider).getBuilder()
+        val orderFinishModel = orderFinishBuilder.setOrderId(orderId).build()
         val orderFinishRouter = OrderFinishRouter(orderFinishModel)
         Navigation.push(orderFinishRouter.apply { controller.withRouter(this); controller.onEnter() })
     }
@@ -202,9 +202,9 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInter
         val validateAddressComponent =
             (component as ValidateAddressBuilderHolder)
                 .newBuilder()
-                .orderId(orderId)
-                .allowChange(allowChange)
-                .onAddressValidateSuccess(controller as ValidateAddressPresenter.OnAddressValidateSuccessListener)
+                .setOrderId(orderId)
+                .setEditMode(allowChange)
+                .setValidateListener(controller as ValidateAddressPresenter.OnAddressValidateSuccessListener)
                 .build()
         val validateAddressRouter = ValidateAddressRouter(validateAddressComponent)
         Navigation.push(validateAddressRouter.apply { controller.withRouter(this); controller.onEnter() })

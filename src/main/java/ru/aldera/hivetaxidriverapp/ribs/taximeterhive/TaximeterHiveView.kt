@@ -660,7 +660,7 @@ class TaximeterHiveView(
         val nav = Navigation
         val builder = viewModel.currentScreen
         val id = order.number
-        val component = builder.orderWorkBuilder().orderId(id).build()
+        val component = builder.orderWorkBuilder.setOrderId(id).build()
         val router = OrderWorkRouter(component)
         (router.getInteractor() as OrderWorkInteractor).also {
             it.withRouter(router)

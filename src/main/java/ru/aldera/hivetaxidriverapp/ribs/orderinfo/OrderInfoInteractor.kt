@@ -97,7 +97,7 @@ class OrderInfoInteractor(
 
     @Subscribe
     fun onBusOrderUpdated(event: BusOrderUpdated) {
-        if (event.order.orderId == orderId) updateState()
+        if (event.order.number == orderId) updateState()
     }
 
     @Subscribe

@@ -212,11 +212,11 @@ class TaximeterInteractorImpl(
         // startScreen 0 opens the order by type; any other value shows it in the list.
         if (startScreen == 0) {
             when (activeOrder.orderType) {
-                2, 3 -> ordersRouter.openOrder(activeOrder.id)
-                4 -> ordersRouter.openActiveOrder(activeOrder.id)
+                2, 3 -> ordersRouter.highlightOrderOnMain(activeOrder.id)
+                4 -> ordersRouter.attachTaximeter(activeOrder.id)
             }
         } else {
-            ordersRouter.openOrderInList(activeOrder.id)
+            ordersRouter.highlightOrderOnMain(activeOrder.id)
         }
     }
 

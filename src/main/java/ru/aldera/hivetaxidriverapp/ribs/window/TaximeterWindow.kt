@@ -49,7 +49,7 @@ class TaximeterWindow(private val context: Context) {
         view.setImageResource(R.drawable.ic_window_idle_on)
         view.setOnClickListener {
             val intent = Intent(context, ActivityWindowBox::class.java)
-            intent.putExtra("orderId_box", order.id)
+            intent.putExtra("orderId_box", order.number)
             intent.putExtra("appIdParent", appIdParent)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)

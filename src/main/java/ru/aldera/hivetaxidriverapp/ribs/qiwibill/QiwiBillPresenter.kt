@@ -16,9 +16,11 @@ class QiwiBillPresenter(private val bus: HiveBus) : BaseController(), QiwiBillVi
 	 * Set by requestPayment; a payment event arriving while this is still null is ignored.
 	 */
 	private var phone: String? = null
+	private var sum: String = ""
 
 	override fun requestPayment(phone: String, sum: String) {
 		this.phone = phone
+		this.sum = sum
 		WSPaymentQiwiWalletToOrg.request(phone, sum)
 	}
 
@@ -45,7 +47,7 @@ class QiwiBillPresenter(private val bus: HiveBus) : BaseController(), QiwiBillVi
 		// The local copy lets the null check smart-cast the mutable property.
 		val phone = phone
 		if (phone != null) {
-			(router as QiwiBillRouter).showSuccessScreen(phone, phone)
+			(router as QiwiBillRouter).showSuccessScreen(phone, sum)
 		}
 	}
 }

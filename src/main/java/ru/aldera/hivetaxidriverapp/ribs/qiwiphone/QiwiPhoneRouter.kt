@@ -49,7 +49,7 @@ internal class QiwiPhoneRouter(
         // Bind the new interactor to its router before showing it
         val billInteractor = billRouter.interactor
         billInteractor.router = billRouter
-        billInteractor.attach()
+        billInteractor.onEnter()
         // The amount and list this screen received go on unchanged to the bill screen.
         Navigation.addRouter(billRouter)
     }

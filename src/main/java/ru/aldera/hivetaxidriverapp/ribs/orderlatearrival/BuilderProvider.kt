@@ -3,6 +3,6 @@ package ru.aldera.hivetaxidriverapp.ribs.orderlatearrival
 /**
  * Single-method interface, so a lambda can supply the builder.
  */
-internal fun interface BuilderProvider {
+fun interface BuilderProvider {
     fun getBuilder(): OrderLateArrivalComponent.Builder
 }

@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orderlatearrival
 
 import ru.aldera.hivetaxidriverapp.common.baserib.RouterComponent
 
-internal interface OrderLateArrivalComponent : RouterComponent<OrderLateArrivalInteractor> {
+interface OrderLateArrivalComponent : RouterComponent<OrderLateArrivalInteractor> {
 
     /**
      * The order id set here is the one the interactor reports lateness for.

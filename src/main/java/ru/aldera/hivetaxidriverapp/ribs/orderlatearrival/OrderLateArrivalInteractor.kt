@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderLateArriv
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderLateArrival
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
-internal class OrderLateArrivalInteractor(
+class OrderLateArrivalInteractor(
     private val orderId: Long,
     private val bus: HiveBus
 ) : BaseController(), OrderLateArrivalPresenter {

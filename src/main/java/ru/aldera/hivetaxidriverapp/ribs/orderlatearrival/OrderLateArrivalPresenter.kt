@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orderlatearrival
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 
-internal interface OrderLateArrivalPresenter : BaseViewModel {
+interface OrderLateArrivalPresenter : BaseViewModel {
 
     /**
      * From the shown view, minutes is always 3, 5, 10, 15, 20 or 25.

@@ -46,7 +46,7 @@ import ru.aldera.hivetaxidriverapp.utils.TimeUtils
  * order reads as null. Bus handlers are live between onEnter and cancelScope.
  */
 @Suppress("EXPERIMENTAL_API_USAGE")
-internal class OrderWorkInteractor(
+class OrderWorkInteractor(
     private val orderId: Long,
     private val driverData: DriverState,
     private val settingsDriver: SettingsDriver,

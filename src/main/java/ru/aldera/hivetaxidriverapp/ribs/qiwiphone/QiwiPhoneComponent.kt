@@ -6,7 +6,7 @@ import ru.aldera.hivetaxidriverapp.ribs.qiwibill.QiwiBillBuilderProvider
 /**
  * Also provides the QiwiBill builder that QiwiPhoneRouter uses for the bill screen.
  */
-internal interface QiwiPhoneComponent : RouterComponent<QiwiPhoneInteractor>, QiwiBillBuilderProvider {
+interface QiwiPhoneComponent : RouterComponent<QiwiPhoneInteractor>, QiwiBillBuilderProvider {
 
     interface QiwiPhoneComponentBuilder {
         fun build(): QiwiPhoneComponent

@@ -9,7 +9,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Interactor for picking the phone number of a Qiwi payment
  */
-internal class QiwiPhoneInteractor : BaseController<QiwiPhoneRouter>(), QiwiPhoneListener {
+class QiwiPhoneInteractor : BaseController<QiwiPhoneRouter>(), QiwiPhoneListener {
 
     // Called when the user has picked a phone number from the list.
     override fun submitPhone(selectedPhone: String, amount: Long, phoneNumbers: List<String>) {

@@ -5,7 +5,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 /**
  * Calls made by QiwiPhoneView; QiwiPhoneInteractor implements them.
  */
-internal interface QiwiPhoneListener : BaseViewModel {
+interface QiwiPhoneListener : BaseViewModel {
     fun submitPhone(selectedPhone: String, amount: Long, phoneNumbers: List<String>)
     fun openYoutube(uriPart: String)
     fun onBack()

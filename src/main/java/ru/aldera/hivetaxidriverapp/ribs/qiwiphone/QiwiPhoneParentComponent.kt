@@ -3,6 +3,6 @@ package ru.aldera.hivetaxidriverapp.ribs.qiwiphone
 /**
  * Implemented by a parent that can build this screen's component.
  */
-internal interface QiwiPhoneParentComponent {
+interface QiwiPhoneParentComponent {
     val qiwiPhoneBuilder: QiwiPhoneComponent.QiwiPhoneComponentBuilder
 }

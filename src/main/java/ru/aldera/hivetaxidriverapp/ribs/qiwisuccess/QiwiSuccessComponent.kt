@@ -5,7 +5,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.RouterComponent
 /**
  * Supplies the interactor only; unlike QiwiPhoneComponent, it provides no child builders.
  */
-internal interface QiwiSuccessComponent : RouterComponent<QiwiSuccessInteractor> {
+interface QiwiSuccessComponent : RouterComponent<QiwiSuccessInteractor> {
 
     interface QiwiSuccessComponentBuilder {
         fun build(): QiwiSuccessComponent

@@ -5,6 +5,6 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewModel
 /**
  * Calls made by QiwiSuccessView; QiwiSuccessInteractor implements them.
  */
-internal interface QiwiSuccessListener : BaseViewModel {
+interface QiwiSuccessListener : BaseViewModel {
     fun onBack()
 }

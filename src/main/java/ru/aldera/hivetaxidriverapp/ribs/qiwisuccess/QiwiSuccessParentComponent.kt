@@ -3,6 +3,6 @@ package ru.aldera.hivetaxidriverapp.ribs.qiwisuccess
 /**
  * Implemented by a parent that can build this screen's component.
  */
-internal interface QiwiSuccessParentComponent {
+interface QiwiSuccessParentComponent {
     val builder: QiwiSuccessComponent.QiwiSuccessComponentBuilder
 }

@@ -3,6 +3,6 @@ package ru.aldera.hivetaxidriverapp.ribs.sounddialog
 /**
  * Supplies the builder used to create the sound dialog component.
  */
-internal interface SoundDialogBuilderProvider {
+interface SoundDialogBuilderProvider {
     fun getBuilder(): SoundDialogComponent.Builder
 }

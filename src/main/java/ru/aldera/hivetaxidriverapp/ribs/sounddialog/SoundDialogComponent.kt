@@ -6,7 +6,7 @@ import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 /**
  * The callback and args must both be set before build().
  */
-internal interface SoundDialogComponent : RouterComponent<SoundDialogInteractor> {
+interface SoundDialogComponent : RouterComponent<SoundDialogInteractor> {
 
     interface Builder {
 

@@ -9,7 +9,7 @@ import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 /**
  * Forwards view actions to the callback, keyed by soundArgs.soundKey.
  */
-internal class SoundDialogInteractor(
+class SoundDialogInteractor(
     private val soundArgs: SoundArgs,
     private val callback: SoundDialogCallback
 ) : BaseController<SoundDialogRouter>(), SoundDialogPresenter {

@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
  * View-facing actions, implemented by SoundDialogInteractor, which passes most of them to its
  * callback.
  */
-internal interface SoundDialogPresenter : BaseViewModel {
+interface SoundDialogPresenter : BaseViewModel {
 
     fun observeSounds(): n<List<SoundItem>?>
 

@@ -17,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogInteractor
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 
-internal class SoundSettingsInteractor(
+class SoundSettingsInteractor(
     private val soundPlayer: SoundPlayer
 ) : BaseController(), SoundSettingsInteractor2, SoundDialogInteractor.SoundDialogCallback {
     private val sounds = MutableStateFlow<List<SoundItem>?>(null)

@@ -14,6 +14,6 @@ class OfferRoute(
     val serviceName: String?,
     val pickupPoints: List<LatLng>?,
     val routePoints: List<LatLng>?,
-    val markers: ArrayList<Pair<String, LatLng>>?,
+    val markers: List<Pair<String?, LatLng?>>?,
     val tariff: LocationFix?
 )

@@ -8,7 +8,7 @@ interface OptionsInteractor2 : BaseViewModel {
 
     val options: List<Option>
 
-    fun observeChecked(): Flow<Long>
+    fun observeChecked(): Flow<Long?>
 
     fun onBackPressed()
 

@@ -73,9 +73,7 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
         else resources.getDimensionPixelSize(R.dimen._40sdp)
     }
 
-    override fun isFadeEnabled(): Boolean {
-        return false
-    }
+    override val isFadeEnabled: Boolean = false
 
     /**
      * Collapsing the sheet navigates back rather than leaving it collapsed.
@@ -144,7 +142,7 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
         }
 
         // A null or unknown payment type falls through to the card icon.
-        val payTypeResource = when(viewModel.getPaymentType()) {
+        val payTypeResource = when(viewModel.paymentType) {
             "cashless" -> R.drawable.ic_pay_by_partner
             "cash" -> R.drawable.ic_pay_by_cash
             else -> R.drawable.ic_pay_by_card
@@ -156,7 +154,7 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
         totalCostTextView.text = toPay.toMoneyString("₽")
 
         // With no order, the address rows are left unchanged.
-        viewModel.getOrder()?.let { order ->
+        viewModel.order?.let { order ->
             order.points.run {
                 streetsLayout.removeAllViews()
 

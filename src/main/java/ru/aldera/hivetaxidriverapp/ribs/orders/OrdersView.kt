@@ -39,14 +39,18 @@ class OrdersView(
     context: Context
 ) : BaseFrameLayout<ViewOrdersBinding, OrdersPresenter>(viewBinding, viewModel, context),
     View.OnClickListener,
-    CommonMapView.OnMapReadyCallback2,
+    CommonMapView.OnMapReadyCallback,
     CommonMapView.OnFreeOrderClickListener {
+
+    // The tab listeners pass taps on to the presenter through this.
+    internal val presenter: OrdersPresenter get() = viewModel
+    internal val binding: ViewOrdersBinding get() = viewBinding
 
     /**
      * Acts only while page 0 is current and pending orders exist. It records the result in
      * fabEnabled so that selectFirstTab does not show the sort button again on the last page.
      */
-    private val pagerAdapter = OrdersPagerAdapter(viewModel.pageStates) { isLastPage ->
+    internal val pagerAdapter = OrdersPagerAdapter(viewModel.pageStates) { isLastPage ->
         val currentPage = viewBinding.ordersPager.currentItem
         if (currentPage == 0 && !viewModel.pendingOrders.isEmpty()) {
             if (isLastPage) {
@@ -111,10 +115,10 @@ class OrdersView(
         viewModel.selectOrder(orderId)
     }
 
-    override fun onViewResume() {
+    override fun onStart() {
         // After 700 ms the page is corrected. Page 2 with pending orders jumps to page 0, and page
         // 0 with no pending but some finished orders jumps to page 2. Page 1 is never moved.
-        resumeJob = backgroundScope.launch {
+        resumeJob = scope.launch {
             delay(700)
 
             when {
@@ -129,7 +133,7 @@ class OrdersView(
         }
     }
 
-    override fun onRestoreState(savedState: Bundle?) {
+    override fun restoreState(savedState: Bundle?) {
         // With no saved state the page comes from the presenter. With saved state but no key it
         // falls back to page 0.
         val targetPage = savedState?.getInt(KEY_PAGE, 0) ?: viewModel.selectedPage
@@ -140,7 +144,7 @@ class OrdersView(
         if (shouldOpenMap) {
             // toggleMap flips visibility, so this opens the map only because onCreate leaves the
             // container GONE. It runs after the page has been set.
-            backgroundScope.launch {
+            scope.launch {
                 delay(50)
                 toggleMap()
             }
@@ -178,15 +182,15 @@ class OrdersView(
 
         // Adapters are added at indices 0, 1 and 2, which match the tab, badge and currentItem
         // numbers used throughout this view.
-        val pendingAdapter = OrdersAdapter(OrderTimerListeners.Pending(this))
+        val pendingAdapter = OrdersAdapter(OrdersViewTimeListener1(this))
         pendingAdapter.setItems(viewModel.pendingOrders)
         pagerAdapter.addAdapter(0, pendingAdapter)
 
-        val activeAdapter = OrdersAdapter(OrderTimerListeners.Active(this))
+        val activeAdapter = OrdersAdapter(OrdersViewTimeListener2(this))
         activeAdapter.setItems(viewModel.activeOrders)
         pagerAdapter.addAdapter(1, activeAdapter)
 
-        val finishedAdapter = OrdersAdapter(OrderTimerListeners.Finished(this))
+        val finishedAdapter = OrdersAdapter(OrdersViewTimeListener3(this))
         finishedAdapter.setItems(viewModel.finishedOrders)
         pagerAdapter.addAdapter(2, finishedAdapter)
 
@@ -358,7 +362,7 @@ class OrdersView(
      * When areOrdersSelected is false, only colors and overlays change and the pager stays on its
      * page. Any open map is closed.
      */
-    private fun selectFirstTab(areOrdersSelected: Boolean) {
+    internal fun selectFirstTab(areOrdersSelected: Boolean) {
         resumeJob?.cancel()
 
         val activeColor = getThemeColor(context, R.attr.color_text_primary)
@@ -390,7 +394,7 @@ class OrdersView(
         }
     }
 
-    private fun selectSecondTab(areOrdersSelected: Boolean) {
+    internal fun selectSecondTab(areOrdersSelected: Boolean) {
         resumeJob?.cancel()
 
         val activeColor = getThemeColor(context, R.attr.color_text_primary)
@@ -414,7 +418,7 @@ class OrdersView(
         viewBinding.badLocationContainer.visibility = View.GONE
     }
 
-    private fun selectThirdTab(areOrdersSelected: Boolean) {
+    internal fun selectThirdTab(areOrdersSelected: Boolean) {
         resumeJob?.cancel()
 
         val activeColor = getThemeColor(context, R.attr.color_text_primary)
@@ -457,13 +461,13 @@ class OrdersView(
      * @param status Текущий статус соединения водителя
      */
     private fun updateFabVisibility(status: ConnectionStatus) {
-        // Reset comes first, so any status other than OFFLINE or ONLINE leaves the indicator in
+        // Hide comes first, so any status other than GPS_ERROR or NETWORK_ERROR leaves the indicator in
         // its reset state.
-        viewBinding.connectionState.reset()
+        viewBinding.connectionState.hide()
 
         when (status) {
-            ConnectionStatus.OFFLINE -> viewBinding.connectionState.setState(0)
-            ConnectionStatus.ONLINE -> viewBinding.connectionState.setState(1)
+            ConnectionStatus.GPS_ERROR -> viewBinding.connectionState.showError(0)
+            ConnectionStatus.NETWORK_ERROR -> viewBinding.connectionState.showError(1)
             else -> {}
         }
     }
@@ -535,9 +539,9 @@ class OrdersView(
      */
     private fun updateSortIcon(sortType: OrderSortType) {
         val iconResId = when (sortType) {
-            OrderSortType.BY_DISTANCE -> R.drawable.ic_sort_by_distance
-            OrderSortType.BY_TIME_ASCENDING -> R.drawable.ic_sort_by_time_ascending
-            OrderSortType.BY_TIME_DESCENDING -> R.drawable.ic_sort_by_time_descending
+            OrderSortType.DISTANCE -> R.drawable.ic_sort_by_distance
+            OrderSortType.TIME_ASCENDING -> R.drawable.ic_sort_by_time_ascending
+            OrderSortType.TIME_DESCENDING -> R.drawable.ic_sort_by_time_descending
         }
 
         viewBinding.sortButton.setImageDrawable(AppCompatResources.getDrawable(context, iconResId))

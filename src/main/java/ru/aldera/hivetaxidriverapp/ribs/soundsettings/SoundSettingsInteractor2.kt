@@ -21,11 +21,11 @@ interface SoundSettingsInteractor2 : BaseViewModel {
 
     fun getSoundEnabledStream(): Flow<Boolean>
     fun getVolumeStream(): Flow<Int>
-    fun getNotificationSounds(): StateFlow<SoundItem>
-    fun getRingtoneSounds(): StateFlow<SoundItem>
-    fun getTaxiSounds(): StateFlow<SoundItem>
-    fun getCallSounds(): StateFlow<SoundItem>
-    fun getDriverSounds(): StateFlow<SoundItem>
-    fun getVibrationSounds(): StateFlow<SoundItem>
-    fun getAlarmSounds(): StateFlow<SoundItem>
+    fun getNotificationSounds(): StateFlow<SoundItem?>
+    fun getRingtoneSounds(): StateFlow<SoundItem?>
+    fun getTaxiSounds(): StateFlow<SoundItem?>
+    fun getCallSounds(): StateFlow<SoundItem?>
+    fun getDriverSounds(): StateFlow<SoundItem?>
+    fun getVibrationSounds(): StateFlow<SoundItem?>
+    fun getAlarmSounds(): StateFlow<SoundItem?>
 }

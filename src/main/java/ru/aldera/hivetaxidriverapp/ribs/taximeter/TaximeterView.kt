@@ -147,7 +147,7 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
     }
 
     private val orderId: Long
-        get() = viewModel.orderId
+        get() = viewModel.getOrderId()
 
     /**
      * The exempt button is usable only with a current car. The blue background marks the online
@@ -403,12 +403,12 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
 
         viewModel.networkState.observe {
             when (it) {
-                ConnectionStatus.ONLINE -> vConnectionState.hide()
-                // Every state hides the indicator first. Only OFFLINE and DEGRADED then show an
+                ConnectionStatus.GPS_OK -> vConnectionState.hide()
+                // Every state hides the indicator first. Only GPS_ERROR and NETWORK_ERROR then show an
                 // error, with codes 0 and 1.
-                ConnectionStatus.OFFLINE -> { vConnectionState.hide(); vConnectionState.showError(0) }
-                ConnectionStatus.CONNECTING -> vConnectionState.hide()
-                ConnectionStatus.DEGRADED -> { vConnectionState.hide(); vConnectionState.showError(1) }
+                ConnectionStatus.GPS_ERROR -> { vConnectionState.hide(); vConnectionState.showError(0) }
+                ConnectionStatus.NETWORK_OK -> vConnectionState.hide()
+                ConnectionStatus.NETWORK_ERROR -> { vConnectionState.hide(); vConnectionState.showError(1) }
             }
         }
 

@@ -42,4 +42,21 @@ public final class WS_ActivationInfo {
     public boolean isReturnTripEnabled() {
         return returnTripEnabled != null && returnTripEnabled;
     }
+
+    @SerializedName("driverPlanDescription")
+    public String driverPlanDescription;
+    @SerializedName("driverPlanCost")
+    public BigDecimal driverPlanCost;
+    /** ISO-8601 period of the active plan, e.g. "PT12H". */
+    @SerializedName("driverPlanTimeBoundary")
+    public String driverPlanTimeBoundary;
+    @SerializedName("driverPlanOrderCountBoundary")
+    public Integer driverPlanOrderCountBoundary;
+    @SerializedName("enabledAddList")
+    Boolean enabledAddList;
+
+    /** Whether an active plan missing from DriverPlans.list is still listed. */
+    public boolean isEnabledAddList() {
+        return enabledAddList != null && enabledAddList;
+    }
 }

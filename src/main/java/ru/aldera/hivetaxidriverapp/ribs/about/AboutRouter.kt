@@ -7,9 +7,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class AboutRouter(component: AboutComponent) : BaseViewRouter(component) {
+class AboutRouter(component: AboutComponent) : BaseViewRouter<AboutInteractor, AboutComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // The view is inflated unattached, and the parent supplies only context and layout params.
         val binding = AboutBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return AboutView(binding, viewModel as AboutPresenter, parentViewGroup.context)

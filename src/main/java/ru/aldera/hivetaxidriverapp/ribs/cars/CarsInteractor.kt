@@ -10,7 +10,7 @@ import ru.aldera.hivetaxidriverapp.ribs.cars.model.CarModel
 
 class CarsInteractor(
         private val driverData: DriverState
-) : BaseController<CarsRouter>(), CarsPresenter {
+) : BaseController(), CarsPresenter {
 
     override fun getCars(): List<CarModel> {
 
@@ -31,11 +31,11 @@ class CarsInteractor(
             WSShiftBegin.request()
         }
         // The screen closes in both branches.
-        router.navigateBack()
+        getRouter<CarsRouter>().navigateBack()
     }
 
     override fun goBack() {
-        router.navigateBack()
+        getRouter<CarsRouter>().navigateBack()
     }
 
     /**

@@ -7,9 +7,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class CarsRouter(component: CarsComponent) : BaseViewRouter<CarsComponent, CarsView, CarsPresenter>(component) {
+class CarsRouter(component: CarsComponent) : BaseViewRouter<CarsInteractor, CarsComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<CarsPresenter> {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
 
         return CarsView(
                 CarsBinding.inflate(
@@ -26,7 +26,7 @@ class CarsRouter(component: CarsComponent) : BaseViewRouter<CarsComponent, CarsV
      * collapsing later detaches through goBack.
      */
     override fun shouldAnimate(): Boolean {
-        val m = currentView
+        val m = currentView as CarsView?
         if (m == null) {
             navigateBack()
         } else {

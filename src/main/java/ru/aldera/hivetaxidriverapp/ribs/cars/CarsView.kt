@@ -40,10 +40,10 @@ class CarsView(
             val layout = LayoutInflater.from(llCarListLayout.context)
                     .inflate(R.layout.item_car, llCarListLayout, false) as ViewGroup
 
-            layout.findViewById<TextView>(R.id.carBrandModel).let {
+            layout.findViewById<TextView>(R.id.carBrandModel)?.let {
                 it.text = car.model
             }
-            layout.findViewById<TextView>(R.id.popup_reg_num).let {
+            layout.findViewById<TextView>(R.id.popup_reg_num)?.let {
                 it.text = car.regNum
             }
 

@@ -10,9 +10,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Router for the certificate screen; its view reads the driver's name from CertificateViewModel.
  */
-class CertificateRouter(component: CertificateComponent) : BaseViewRouter<CertificateComponent>(component) {
+class CertificateRouter(component: CertificateComponent) : BaseViewRouter<CertificateViewModelImpl, CertificateComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // attachToRoot is false, so the parent only supplies layout params and the caller attaches
         // the view.
         val binding = CertificateBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)

@@ -7,9 +7,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class DebugRouter(component: DebugComponent) : BaseViewRouter(component) {
+class DebugRouter(component: DebugComponent) : BaseViewRouter<DebugInteractor, DebugComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = DebugBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return DebugView(binding, viewModel as DebugPresenter, parentViewGroup.context)
     }

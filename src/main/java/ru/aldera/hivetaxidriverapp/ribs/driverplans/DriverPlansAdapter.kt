@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
-import common.extensions.resolveColor
+import ru.aldera.hivetaxidriverapp.utils.UiUtils.resolveThemeColor as resolveColor
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.model.DriverPlanModel
 
 /**

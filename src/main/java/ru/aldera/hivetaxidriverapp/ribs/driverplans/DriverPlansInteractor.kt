@@ -130,12 +130,12 @@ class DriverPlansInteractor(
             }
         }
         // send suspends, so it runs in the scope.
-        scope.launch { plansChannel.send(list) }
+        getScope().launch { plansChannel.send(list) }
     }
 
     @Subscribe
     fun onBusShiftEnded(busShiftEnded: BusShiftEnded) {
-        scope.launch { shiftEndedChannel.send(busShiftEnded) }
+        getScope().launch { shiftEndedChannel.send(busShiftEnded) }
     }
 
     @Subscribe
@@ -148,7 +148,7 @@ class DriverPlansInteractor(
             if (it.isActive) it.isActive = false
             if (it.id == ws_dpId) it.isActive = true
         }
-        scope.launch { plansChannel.send(list) }
+        getScope().launch { plansChannel.send(list) }
         // Only activations started through selectPlan close the screen.
         if (routeAfterActivation) Navigation.navigateUp(router)
     }
@@ -164,7 +164,7 @@ class DriverPlansInteractor(
         }
         val list = plansChannel.valueOrNull ?: return
         list.forEach { it.isActive = false }
-        scope.launch { plansChannel.send(list) }
+        getScope().launch { plansChannel.send(list) }
     }
 
     /* Events */

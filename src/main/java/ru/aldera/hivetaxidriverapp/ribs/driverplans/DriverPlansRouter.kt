@@ -16,9 +16,9 @@ import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansInteractor.Driver
  * Router for the driver plans screen: builds its view and shows the yes/no dialog that confirms a
  * plan change, selection or close.
  */
-class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter(component) {
+class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter<DriverPlansInteractor, DriverPlansComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // attachToRoot is false, so the inflated view is returned to the caller and not added to
         // parentViewGroup here.
         val binding = DriverPlanBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)

@@ -8,9 +8,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class FontDialogRouter(component: FontDialogComponent) :
-    BaseViewRouter<FontDialogInteractor, FontDialogComponent>(component) {
+    BaseViewRouter<FontDialogPresenter, FontDialogComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup? {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val viewBinding = FontDialogBinding.inflate(
             LayoutInflater.from(parentViewGroup.context), parentViewGroup, false
         )

@@ -9,9 +9,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class NavigatorsRouter(
         component: NavigatorsComponent
-) : BaseViewRouter(component) {
+) : BaseViewRouter<NavigatorsInteractor, NavigatorsComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // Passing false keeps the inflated view detached from the parent.
         val viewBinding = ViewNavigatorAppsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         // viewModel must implement NavigatorsPresenter, or this cast throws.

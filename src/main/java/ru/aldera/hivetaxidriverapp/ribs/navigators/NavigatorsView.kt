@@ -26,9 +26,9 @@ class NavigatorsView(viewBinding: ViewNavigatorAppsBinding, viewModel: Navigator
      * Stable ids are required for findViewHolderForItemId in updateCheckedItem to find any holder.
      */
     private val adapter = NavigatorAdapter(
-        list = viewModel.getNavigatorsList(),
-        onCheck = { updateCheckedItem(this, it) },
-        onClick = { viewModel.onItemClick(it) }
+        items = viewModel.getNavigatorsList(),
+        onSelectClick = { updateCheckedItem(this, it) },
+        onInstallClick = { viewModel.onItemClick(it) }
     ).apply {
         setHasStableIds(true)
     }

@@ -26,7 +26,7 @@ class OptionsInteractor(private val bus: HiveBus) : BaseController(),
      * No replay, so an emission made before the view collects is not delivered.
      */
     val updatesChannel: MutableSharedFlow<Any> = MutableSharedFlow()
-    val optionChangesChannel: MutableSharedFlow<Long?> = MutableSharedFlow()
+    val optionChangesChannel: MutableSharedFlow<Long?> = MutableSharedFlow(extraBufferCapacity = 1)
 
     val optionsList = arrayListOf<Option>()
 
@@ -61,7 +61,7 @@ class OptionsInteractor(private val bus: HiveBus) : BaseController(),
 
     @Subscribe
     fun onBusCarOptionsGet(event: BusCarOptionsGet) {
-        scope.launch {
+        getScope().launch {
             val options = event.options
             // A null or empty reply leaves the list untouched and emits nothing.
             if (options.isNullOrEmpty()) return@launch
@@ -78,7 +78,7 @@ class OptionsInteractor(private val bus: HiveBus) : BaseController(),
     @Subscribe
     fun onBusCarOptionsSet(event: BusCarOptionsSet) {
         if (event.isSuccess && selectedOption != null) {
-            scope.launch {
+            getScope().launch {
                 // indexOf matches by equality; -1 when the option is no longer in the list.
                 val index: Int = selectedOption?.let { optionsList.indexOf(it) } ?: -1
                 if (index > -1) {

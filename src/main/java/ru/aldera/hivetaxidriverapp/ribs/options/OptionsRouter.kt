@@ -7,7 +7,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class OptionsRouter(component: OptionsComponent) : BaseViewRouter(component) {
+class OptionsRouter(component: OptionsComponent) : BaseViewRouter<OptionsInteractor, OptionsComponent>(component) {
 
     /**
      * Pops this router from navigation before reporting that the transition should animate, so the
@@ -18,7 +18,7 @@ class OptionsRouter(component: OptionsComponent) : BaseViewRouter(component) {
         return true
     }
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // attachToRoot is false: the parent only supplies layout params, and attaching is left to
         // whoever receives the returned view.
         val itemBinding = OptionsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)

@@ -27,16 +27,16 @@ class OptionsView(viewBinding: OptionsBinding, viewModel: OptionsInteractor2, co
                 viewModel.toggleOption(optionId)
                 // The overlay shown on tap is hidden by the observeChecked handler 300 ms after a
                 // reply.
-                viewBinding.progressContainer.visibility = View.VISIBLE
+                viewBinding.flOptionsProgress.visibility = View.VISIBLE
             }.apply { setHasStableIds(true) }
 
     override fun onCreate() {
         super.onCreate()
-        viewBinding.toolbar.apply {
+        viewBinding.toolbarOptions.apply {
             title = resources.getString(R.string.menu_options)
-            backListener = { viewModel.onBackPressed() }
+            setOnBackClickListener { viewModel.onBackPressed() }
         }
-        viewBinding.optionsList.apply {
+        viewBinding.rvOptions.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = optionsAdapter
             // No animator, so an in-place toggle of a row does not play a change animation.
@@ -60,14 +60,14 @@ class OptionsView(viewBinding: OptionsBinding, viewModel: OptionsInteractor2, co
             // Hide the progress overlay shortly after the toggle result arrives
             scope.launch {
                 delay(300)
-                this@OptionsView.viewBinding.progressContainer.visibility = View.GONE
+                this@OptionsView.viewBinding.flOptionsProgress.visibility = View.GONE
             }
         }
     }
 
     private fun refreshOptionById(optionId: Long) {
         // Null when the row is not currently laid out; only visible rows are flipped here.
-        val holder = viewBinding.optionsList.findViewHolderForItemId(optionId) as? OptionsAdapter.OptionViewHolder
+        val holder = viewBinding.rvOptions.findViewHolderForItemId(optionId) as? OptionsAdapter.OptionViewHolder
         holder?.toggle()
     }
 

@@ -67,7 +67,7 @@ class SettingsPresenter(
     override val scrollPositionFlow: Flow<Int?>
         get() = scrollPosition
 
-    private val router: SettingsRouter
+    private val settingsRouter: SettingsRouter
         get() = router() as SettingsRouter
 
     // Locale options keyed by display name, re-indexed in alphabetical order of the names
@@ -90,7 +90,7 @@ class SettingsPresenter(
     }
 
     override fun openFeedback() {
-        router.showSoundSettings()
+        settingsRouter.showSoundSettings()
     }
 
     override fun showLocalePicker() {
@@ -106,7 +106,7 @@ class SettingsPresenter(
             val localeInfo = localeOptions[if (humanLocale.isEmpty()) "sys" else humanLocale]
             (localeInfo?.index ?: 0) + 1
         }
-        router.showLanguageDialog(localeStrings.toTypedArray(), locale)
+        settingsRouter.showLanguageDialog(localeStrings.toTypedArray(), locale)
     }
 
     override fun onSoundToggled(state: Boolean) {
@@ -119,7 +119,7 @@ class SettingsPresenter(
     }
 
     override fun showThemePicker() {
-        router.showThemeDialog(themeIndexFromStyle(settingsDriver.themeStyle))
+        settingsRouter.showThemeDialog(themeIndexFromStyle(settingsDriver.themeStyle))
     }
 
     /**
@@ -135,15 +135,15 @@ class SettingsPresenter(
     }
 
     override fun openAbout() {
-        router.showFontDialog()
+        settingsRouter.showFontDialog()
     }
 
     override fun openRoot() {
-        Navigation.popRouter(router)
+        Navigation.popRouter(settingsRouter)
     }
 
     override fun openSupport() {
-        router.showDeleteProfileDialog()
+        settingsRouter.showDeleteProfileDialog()
     }
 
     fun logout() {
@@ -177,7 +177,7 @@ class SettingsPresenter(
     }
 
     override fun showGeolocationPicker() {
-        router.showGeolocationDialog(settingsDriver.geolocationArray, settingsDriver.selectedGeolocationIndex)
+        settingsRouter.showGeolocationDialog(settingsDriver.geolocationArray, settingsDriver.selectedGeolocationIndex)
     }
 
     fun onLocaleSelected(position: Int) {
@@ -217,7 +217,7 @@ class SettingsPresenter(
     }
 
     override fun openHelp() {
-        router.showChangeServerDialog()
+        settingsRouter.showChangeServerDialog()
     }
 
     fun onMapChanged(type: Int) {
@@ -270,11 +270,11 @@ class SettingsPresenter(
     }
 
     override fun openTerms() {
-        router.showNavigatorsScreen()
+        settingsRouter.showNavigatorsScreen()
     }
 
     override fun showMapPicker() {
-        router.showMapDialog(AppConstants.mapsArray, settingsDriver.selectedMapIndex)
+        settingsRouter.showMapDialog(AppConstants.mapsArray, settingsDriver.selectedMapIndex)
     }
 
     private class LocaleOption(val index: Int, val localeString: String)

@@ -37,7 +37,7 @@ class SettingsRouter(
      * params and the view is not added to it here. viewModel must be a SettingsView2 or the
      * cast throws.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup =
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> =
         SettingsView(
             SettingsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
             viewModel as SettingsView2,
@@ -45,14 +45,13 @@ class SettingsRouter(
         )
 
     /**
-     * Every read of this property calls Navigation.showView(this) before returning true, so
-     * reading it is never free of side effects.
+     * Every call calls Navigation.showView(this) before returning true, so it is never free of
+     * side effects.
      */
-    override val shouldAnimate: Boolean
-        get() {
-            Navigation.showView(this)
-            return true
-        }
+    override fun shouldAnimate(): Boolean {
+        Navigation.showView(this)
+        return true
+    }
 
     /**
      * dataArr and index come from the caller; index is the preselected row in dataArr. The
@@ -74,7 +73,7 @@ class SettingsRouter(
         // The controller receives its router and is started before Navigation shows the dialog.
         val dialogController = r.controller
         dialogController.withRouter(r)
-        dialogController.start()
+        dialogController.onEnter()
         Navigation.showDialog(r, true)
     }
 
@@ -95,7 +94,7 @@ class SettingsRouter(
             .apply { tag = "ThemeDialog" }
         val dialogController = r.controller
         dialogController.withRouter(r)
-        dialogController.start()
+        dialogController.onEnter()
         Navigation.showDialog(r, true)
     }
 
@@ -107,7 +106,7 @@ class SettingsRouter(
         val r = SoundSettingsRouter(componentBuilder.soundSettingsBuilder.build())
         val soundController = r.controller
         soundController.withRouter(r)
-        soundController.start()
+        soundController.onEnter()
         Navigation.navigateTo(r)
     }
 
@@ -128,7 +127,7 @@ class SettingsRouter(
             .apply { tag = "MapDialog" }
         val dialogController = r.controller
         dialogController.withRouter(r)
-        dialogController.start()
+        dialogController.onEnter()
         Navigation.showDialog(r, true)
     }
 
@@ -150,7 +149,7 @@ class SettingsRouter(
             .apply { tag = "GeolocationDialog" }
         val dialogController = r.controller
         dialogController.withRouter(r)
-        dialogController.start()
+        dialogController.onEnter()
         Navigation.showDialog(r, true)
     }
 
@@ -203,7 +202,7 @@ class SettingsRouter(
         val callback = controller as FontDialogPresenter.Listener
         val r = FontDialogRouter(
             builder.createFontDialogComponentBuilder()
-                .callback(callback)
+                .setListener(callback)
                 .build()
         ).apply { tag = "FontDialog" }
         r.controller.withRouter(r)

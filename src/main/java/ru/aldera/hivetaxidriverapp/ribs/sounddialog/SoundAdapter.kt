@@ -78,9 +78,9 @@ internal class SoundAdapter(
 
     inner class SoundViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val title: TextView = itemView.findViewById(R.id.tv_item_sound_title)
-        val playButton: ImageView = itemView.findViewById(R.id.iv_item_sound_play)
-        val radioButton: RadioButton = itemView.findViewById(R.id.rb_item_sound)
+        private val title: TextView = itemView.findViewById<TextView>(R.id.tv_item_sound_title)!!
+        val playButton: ImageView = itemView.findViewById<ImageView>(R.id.iv_item_sound_play)!!
+        val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.rb_item_sound)!!
 
         fun bind(sound: SoundItem) {
             // A row with no title, such as the leading default entry, shows the by_default text.

@@ -12,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 class SoundDialogInteractor(
     private val soundArgs: SoundArgs,
     private val callback: SoundDialogCallback
-) : BaseController<SoundDialogRouter>(), SoundDialogPresenter {
+) : BaseController(), SoundDialogPresenter {
 
     override fun observeSounds(): MutableStateFlow<List<SoundItem>?> = callback.observeSounds()
 

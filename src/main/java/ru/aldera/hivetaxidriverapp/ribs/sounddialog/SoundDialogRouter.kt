@@ -10,7 +10,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  * Builds the sound bottom sheet and decides how it leaves the screen.
  */
 internal class SoundDialogRouter(component: SoundDialogComponent) :
-    BaseViewRouter<SoundDialogComponent, SoundDialogPresenter, SoundDialogInteractor>(component) {
+    BaseViewRouter<SoundDialogInteractor, SoundDialogComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): SoundDialogView {
         // Not attached to the parent here, since attachToParent is false.

@@ -57,7 +57,7 @@ internal class SoundDialogView(
     override fun onCreate() {
         super.onCreate()
 
-        with(viewBinding.container) {
+        with(viewBinding.flDialogSoundContainer) {
             val params = layoutParams
             // The container fills the screen minus the peek height. For example, 2000 px minus 150
             // px gives 1850 px.
@@ -67,7 +67,7 @@ internal class SoundDialogView(
 
         val soundAdapter = SoundAdapter(this)
 
-        with(viewBinding.recyclerView) {
+        with(viewBinding.rvDialogSound) {
             layoutManager = LinearLayoutManager(context)
             adapter = soundAdapter
         }
@@ -78,8 +78,8 @@ internal class SoundDialogView(
             if (sounds == null) {
                 viewModel.showLoading()
                 with(viewBinding) {
-                    progressBar.visibility = VISIBLE
-                    titleText.setText(R.string.dialog_sound_loading_sounds)
+                    pbDialogSound.visibility = VISIBLE
+                    tvDialogSoundTitle.setText(R.string.dialog_sound_loading_sounds)
                 }
             } else {
                 // Parsed so it compares directly with each sound's Uri.
@@ -87,8 +87,8 @@ internal class SoundDialogView(
 
                 soundAdapter.updateSounds(sounds, uri)
 
-                viewBinding.progressBar.visibility = GONE
-                viewBinding.titleText.setText(R.string.dialog_sound_choose_sound)
+                viewBinding.pbDialogSound.visibility = GONE
+                viewBinding.tvDialogSoundTitle.setText(R.string.dialog_sound_choose_sound)
             }
         }
     }

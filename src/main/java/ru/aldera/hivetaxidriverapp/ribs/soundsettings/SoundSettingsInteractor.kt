@@ -4,6 +4,7 @@ import android.net.Uri
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,6 +18,7 @@ import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogInteractor
 import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 
+@OptIn(InternalCoroutinesApi::class)
 class SoundSettingsInteractor(
     private val soundPlayer: SoundPlayer
 ) : BaseController(), SoundSettingsInteractor2, SoundDialogInteractor.SoundDialogCallback {
@@ -28,10 +30,10 @@ class SoundSettingsInteractor(
     private val pushSound = MutableStateFlow<SoundItem?>(null)
     private val newsSound = MutableStateFlow<SoundItem?>(null)
     private val closeTariffSound = MutableStateFlow<SoundItem?>(null)
-    private val volume = MutableStateFlow(soundPlayer.volume)
-    private val enabled = MutableStateFlow(soundPlayer.isPreorderSoundEnabled)
+    private val volume = MutableStateFlow(soundPlayer.getVolume())
+    private val enabled = MutableStateFlow(soundPlayer.isPreorderSoundEnabled())
 
-    private fun launchLoadSounds(): Job = scope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
+    private fun launchLoadSounds(): Job = getScope().launch(Dispatchers.IO, CoroutineStart.LAZY) {
         soundPlayer.loadSounds().collect(SoundsCollector(this@SoundSettingsInteractor))
     }
 
@@ -67,8 +69,9 @@ class SoundSettingsInteractor(
     override fun onSoundSelected(soundArgs: SoundArgs) =
         (router as SoundSettingsRouter).showSoundDialog(soundArgs)
 
-    override fun setVibrationEnabled(vibrationEnabled: Boolean) =
+    override fun setVibrationEnabled(vibrationEnabled: Boolean) {
         soundPlayer.setPreorderSoundEnabled(vibrationEnabled)
+    }
 
     override fun close() {
         Navigation.close(router as SoundSettingsRouter)
@@ -94,7 +97,7 @@ class SoundSettingsInteractor(
         // flow update may run after clearCache below, and keys not listed leave every flow
         // unchanged.
         val uri = soundUiModel.uri
-        scope.launch {
+        getScope().launch {
             when (soundKeyConstant) {
                 "pre_order" ->
                     updateDataFor(uri, preOrderSound)
@@ -127,7 +130,7 @@ class SoundSettingsInteractor(
      * Each lookup suspends until done, so the flows fill one after another in this order.
      */
     override fun onEnter() {
-        scope.launch {
+        getScope().launch {
             updateDataFor(soundPlayer.getSoundUri("got_new_order"), gotNewOrderSound)
             updateDataFor(soundPlayer.getSoundUri("order_offer1"), orderOffer1Sound)
             updateDataFor(soundPlayer.getSoundUri("order_offer2"), orderOffer2Sound)
@@ -148,7 +151,7 @@ class SoundSettingsInteractor(
     override fun showLoading() {
         // Joining the lazy job starts loading if it has not been started yet
         if (sounds.value == null && !loadSoundJob.isActive)
-            scope.launch { loadSoundJob.join() }
+            getScope().launch { loadSoundJob.join() }
     }
 
     private class SoundsCollector(private val interactor: SoundSettingsInteractor) : FlowCollector<List<SoundItem>?> {

@@ -12,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.ribs.sounddialog.args.SoundArgs
 
 class SoundSettingsRouter(
         component: SoundSettingsComponent,
-) : BaseViewRouter<SoundSettingsInteractor, SoundSettingsComponent, SoundSettingsBinding>(
+) : BaseViewRouter<SoundSettingsInteractor, SoundSettingsComponent>(
         component
 ) {
 
@@ -20,7 +20,7 @@ class SoundSettingsRouter(
      * Inflated with attachToRoot false, so the binding's root is not added to the parent during
      * inflation.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup = SoundSettingsView(
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> = SoundSettingsView(
             SoundSettingsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
             viewModel as SoundSettingsInteractor2,
             parentViewGroup.context,

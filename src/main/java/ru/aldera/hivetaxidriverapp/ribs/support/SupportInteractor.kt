@@ -6,7 +6,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Acts as its own presenter, so the view calls it directly.
  */
-class SupportInteractor : BaseController<SupportPresenter>(), SupportPresenter {
+class SupportInteractor : BaseController(), SupportPresenter {
 
-    override fun goBack() = Navigation.showRouter(router as SupportRouter)
+    override fun goBack() = Navigation.popRouter(router as SupportRouter)
 }

@@ -19,7 +19,7 @@ class SupportView(
     override fun onCreate() {
         super.onCreate()
 
-        viewBinding.toolbar.run {
+        viewBinding.fragmentSupportToolbar.run {
             setTitle(context.getString(R.string.fragment_home_drawer_item__support))
             setNavigationClickListener(::onNavigationClick)
         }
@@ -29,7 +29,7 @@ class SupportView(
         val namesList = resources.getStringArray(R.array.support_items_names).toList()
         val urlsList = resources.getStringArray(R.array.support_items_urls).toList()
 
-        viewBinding.recyclerView.apply {
+        viewBinding.fSupportRecyclerView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = SupportAdapter(namesList, urlsList, AppConstants.supportItemsIcons.toList())
             // Fixed size lets RecyclerView skip re-measuring itself when item content changes.

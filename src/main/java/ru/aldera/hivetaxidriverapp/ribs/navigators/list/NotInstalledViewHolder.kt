@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
 
 class NotInstalledViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val titleView: AppCompatTextView = itemView.findViewById(R.id.tv_item_navigator_app_title)
-    val installButton: AppCompatTextView = itemView.findViewById(R.id.tv_item_navigator_app_install)
+    val titleView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tv_item_navigator_app_title)!!
+    val installButton: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tv_item_navigator_app_install)!!
 }

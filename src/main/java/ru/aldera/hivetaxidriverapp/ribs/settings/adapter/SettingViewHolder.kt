@@ -17,14 +17,14 @@ class SettingViewHolder(
     view: View
 ): RecyclerView.ViewHolder(view) {
     val icon: AppCompatImageView = itemView
-        .findViewById(R.id.iv_item_setting_icon)
+        .findViewById<AppCompatImageView>(R.id.iv_item_setting_icon)!!
 
     val title: AppCompatTextView = itemView
-        .findViewById(R.id.tv_item_setting_title)
+        .findViewById<AppCompatTextView>(R.id.tv_item_setting_title)!!
 
     val description: AppCompatTextView = itemView
-        .findViewById(R.id.tv_item_setting_description)
+        .findViewById<AppCompatTextView>(R.id.tv_item_setting_description)!!
 
     val switchButton: SwitchButton = itemView
-        .findViewById(R.id.sb_item_setting)
+        .findViewById<SwitchButton>(R.id.sb_item_setting)!!
 }

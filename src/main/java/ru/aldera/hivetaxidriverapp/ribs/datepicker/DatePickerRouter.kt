@@ -7,9 +7,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class DatePickerRouter(component: DatePickerComponent) : BaseViewRouter(component) {
+class DatePickerRouter(component: DatePickerComponent) : BaseViewRouter<DatePickerInteractor, DatePickerComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val viewBinding = DatePickerBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return DatePickerView(viewBinding, viewModel as DatePickerPresenter, parentViewGroup.context)
     }

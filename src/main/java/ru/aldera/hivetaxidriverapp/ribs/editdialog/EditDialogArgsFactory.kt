@@ -6,10 +6,10 @@ import javax.inject.Provider
 class EditDialogArgsFactory(
 	private val module: EditDialogModule,
 	private val argsProvider: Provider<EditDialogArgs>
-) : Factory<Any> {
+) : Factory<EditDialogInteractor> {
 
 	/**
 	 * Each get builds a new interactor from the args provided at that moment.
 	 */
-	override fun get(): Any = module.provideInteractor(args = argsProvider.get())
+	override fun get(): EditDialogInteractor = module.provideInteractor(args = argsProvider.get())
 }

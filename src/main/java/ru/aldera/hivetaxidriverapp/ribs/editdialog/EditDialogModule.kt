@@ -7,7 +7,7 @@ class EditDialogModule {
 	 */
 	fun provideInteractor(
 		args: EditDialogArgs
-	): Any = EditDialogInteractor(
+	): EditDialogInteractor = EditDialogInteractor(
 		args = args
 	)
 }

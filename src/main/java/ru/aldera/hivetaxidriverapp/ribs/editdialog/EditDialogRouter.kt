@@ -10,7 +10,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class EditDialogRouter(
     component: EditDialogComponent
-) : BaseViewRouter<EditDialogInteractorContract>(component) {
+) : BaseViewRouter<EditDialogInteractor, EditDialogComponent>(component) {
 
     /**
      * Every call runs Navigation.hide(this) before returning true; the interactor calls it after
@@ -18,7 +18,7 @@ class EditDialogRouter(
      */
     override fun shouldAnimate() = true.also { Navigation.hide(this) }
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*> {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         return EditDialogView(
             ViewEditDialogBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
             viewModel = viewModel,

@@ -59,7 +59,7 @@ class EditDialogView(
 					binding.okButton.setTextColor(if (inputValid) dialogButtonColor else disabledTextColor)
 
 					if (args.errorMessage != null) {
-						setVisible(binding.errorText, inputValid)
+						setVisible(binding.errorText, !inputValid)
 					}
 				}
 			})
@@ -77,7 +77,7 @@ class EditDialogView(
 			setSelection(getInputText().length)
 			args.editTextStyler(this)
 		}
-		setVisible(binding.errorText, args.inputValidityCondition(getInputText()))
+		setVisible(binding.errorText, !args.inputValidityCondition(getInputText()))
 		binding.errorText.text = viewModel.args.errorMessage
 
 		binding.container.setOnClickListener(this)

@@ -17,7 +17,7 @@ class FilterInteractor constructor(
     private val settingsDriver: SettingsDriver,
     private val config: RemoteConfig,
     private val onFilterStateListener: OnFilterStateListener,
-) : BaseController<FilterRouter>(), FilterPresenter, FilterEditorInteractor.EditorCallback {
+) : BaseController(), FilterPresenter, FilterEditorInteractor.EditorCallback {
 
     /**
      * Replay of 1 keeps the latest list, so a view that subscribes after onEnter still gets it.
@@ -64,7 +64,7 @@ class FilterInteractor constructor(
         // At most 7 templates can exist, so adding is ignored at that size.
         if (filter.templates.size == 7) return
 
-        router.attachEditor(
+        getRouter<FilterRouter>().attachEditor(
             isNew = true,
             template = FilterTemplate(
                 id = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE,
@@ -106,7 +106,7 @@ class FilterInteractor constructor(
 
     override fun editTemplate(id: Long) {
         val template = settingsDriver.filter.templates.firstOrNull { it.id == id } ?: return
-        router.attachEditor(false, template)
+        getRouter<FilterRouter>().attachEditor(false, template)
     }
 
     override val isFilterEnabled: Boolean
@@ -128,7 +128,8 @@ class FilterInteractor constructor(
     }
 
     fun deleteTemplate(id: Long) {
-        val templates = settingsDriver.filter.templates
+        val filter = settingsDriver.filter
+        val templates = filter.templates
         // The last remaining template can't be deleted.
         if (templates.count() == 1) return
 
@@ -142,13 +143,14 @@ class FilterInteractor constructor(
             val newTemplate = templates[0]
             templates[0] = newTemplate.copy(selected = true)
         }
+        settingsDriver.filter = filter
         filterItems.tryEmit(settingsDriver.filter.templates.toItems())
     }
 
     override fun confirmDelete(id: Long) {
         val template =
             settingsDriver.filter.templates.firstOrNull { it.id == id }?.name ?: return
-        router.showDeleteDialog(id, template)
+        getRouter<FilterRouter>().showDeleteDialog(id, template)
     }
 
     override fun selectTemplate(id: Long) {
@@ -164,8 +166,8 @@ class FilterInteractor constructor(
                 templates[i] = item.copy(selected = false)
             }
         }
-        filterItems.tryEmit(settingsDriver.filter.templates.toItems())
         settingsDriver.filter = filter
+        filterItems.tryEmit(settingsDriver.filter.templates.toItems())
         WSOrderViewApply.request("driver.current")
         WSAutoOfferSetMaxRadius.request()
     }

@@ -17,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorRouter
  */
 class FilterRouter constructor(
     component: FilterComponent
-) : BaseViewRouter<FilterView, FilterComponent, FilterPresenter, FilterInteractor>(component) {
+) : BaseViewRouter<FilterInteractor, FilterComponent>(component) {
     override fun createView(parentViewGroup: ViewGroup): FilterView {
         val context = parentViewGroup.context
         val binding = FiltersBinding.inflate(LayoutInflater.from(context), parentViewGroup, false)
@@ -30,7 +30,7 @@ class FilterRouter constructor(
      * always returns true.
      */
     override fun shouldAnimate(): Boolean {
-        val view = currentView
+        val view = currentView as FilterView?
         if (view != null) {
             view.toggleSheet()
         } else {
@@ -44,10 +44,10 @@ class FilterRouter constructor(
         // The interactor is passed as the editor callback, so a saved template returns through
         // FilterInteractor.onTemplateSaved.
         val callback = controller
-        val editorComponent = component.filterEditorBuilder()
-            .isNew(isNew)
-            .template(template)
-            .onFilterEditorCallback(callback)
+        val editorComponent = component.builder()
+            .setCreateMode(isNew)
+            .setTemplate(template)
+            .setCallback(callback)
             .build()
         val router = FilterEditorRouter(editorComponent)
         // The router is bound to its controller before onEnter runs, and attach comes last.

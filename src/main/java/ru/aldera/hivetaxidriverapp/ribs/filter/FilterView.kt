@@ -19,7 +19,7 @@ class FilterView constructor(
     /**
      * This is a 40sdp margin converted to whole pixels.
      */
-    override val topMargin: Int =
+    override fun getTopMargin(): Int =
         context.resources.getDimension(R.dimen._40sdp).roundToInt()
 
     override val isFadeEnabled: Boolean = false
@@ -45,7 +45,7 @@ class FilterView constructor(
     override fun onCreate() {
         super.onCreate()
 
-        viewBinding.radarList.run {
+        viewBinding.rvViewRadarList.run {
             // Item animations are turned off, so list updates apply instantly and the sheet height
             // can be measured right after.
             itemAnimator = null
@@ -53,7 +53,7 @@ class FilterView constructor(
             adapter = this@FilterView.adapter
         }
 
-        viewBinding.filterSwitch.run {
+        viewBinding.sbViewFilter.run {
             // This sets the stored state without firing a change event. Toggling happens only
             // through the click listener.
             setCheckedImmediatelyNoEvent(viewModel.isFilterEnabled)

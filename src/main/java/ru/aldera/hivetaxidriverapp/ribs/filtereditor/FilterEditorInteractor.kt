@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig
@@ -43,8 +44,8 @@ class FilterEditorInteractor(
         templateState.value.toFilterModel()
     )
 
-    private val router: FilterEditorRouter
-        get() = currentRouter() as FilterEditorRouter
+    private val editorRouter: FilterEditorRouter
+        get() = getRouter()
 
 
     override fun isRadarEnabled() = radarEnabled
@@ -70,20 +71,20 @@ class FilterEditorInteractor(
     }
 
     override fun openNameEditor() {
-        router.showNameDialog(templateState.value.name)
+        editorRouter.showNameDialog(templateState.value.name)
     }
 
     override fun openMinCostEditor() {
-        router.showMinCostDialog(templateState.value.minCost.toString())
+        editorRouter.showMinCostDialog(templateState.value.minCost.toString())
     }
 
     override fun openMaxDistanceEditor() {
-        router.showRadiusDialog(templateState.value.maxDistance.toString())
+        editorRouter.showRadiusDialog(templateState.value.maxDistance.toString())
     }
 
     override fun openPaymentTypeEditor() {
         // Any payment type other than "cash" maps to dialog position 1.
-        router.showPaymentTypeDialog(if (templateState.value.paymentType != "cash") 1 else 0)
+        editorRouter.showPaymentTypeDialog(if (templateState.value.paymentType != "cash") 1 else 0)
     }
 
     /**
@@ -103,13 +104,13 @@ class FilterEditorInteractor(
     }
 
     /**
-     * toInt rejects fractions and empty input, such as "12.5" or "", and the template stays
-     * unchanged.
+     * Input that is no number, such as "" (or a fraction such as "12.5" for the cost, which
+     * takes whole roubles), is rejected and the template stays unchanged.
      */
     fun setMaxDistance(rawValue: String): Boolean {
         return try {
             templateState.value = templateState.value.copy(
-                maxDistance = rawValue.toInt()
+                maxDistance = rawValue.toDouble()
             )
             true
         } catch (e: NumberFormatException) {
@@ -126,7 +127,7 @@ class FilterEditorInteractor(
     fun setMinCost(rawValue: String): Boolean {
         return try {
             templateState.value = templateState.value.copy(
-                minCost = rawValue.toDouble()
+                minCost = rawValue.toInt()
             )
             true
         } catch (e: NumberFormatException) {
@@ -151,7 +152,7 @@ class FilterEditorInteractor(
     }
 
     override fun refreshFilters() {
-        router.goBack()
+        editorRouter.goBack()
     }
 
     override fun saveTemplate() {
@@ -159,7 +160,7 @@ class FilterEditorInteractor(
         // This checks the raw flags, so a flag hidden by config still counts as a filter.
         if (template.hasAnyFilter) {
             onRadarEditorCallback.onTemplateSaved(template)
-            router.shouldAnimate()
+            editorRouter.shouldAnimate()
         } else {
             Toast.makeText(
                 Navigation.getContext(),
@@ -170,11 +171,17 @@ class FilterEditorInteractor(
     }
 
     override fun onEnter() {
+        App.appComponent.bus.register(this)
         // Every template change rebuilds filterState, so the setters and toggles only need to
         // touch templateState.
         templateState.onEach {
             filterState.value = it.toFilterModel()
-        }.launchIn(scope)
+        }.launchIn(getScope())
+    }
+
+    override fun cancelScope() {
+        super.cancelScope()
+        App.appComponent.bus.unregister(this)
     }
 
     /**
@@ -182,7 +189,7 @@ class FilterEditorInteractor(
      */
     @Subscribe
     fun onBusUpdateSessionConfig(event: BusUpdateSessionConfig) {
-            router.goBack()
+            editorRouter.goBack()
     }
 
     /**

@@ -22,7 +22,7 @@ import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.model.SingleChoiceDia
  * interactor held as this router's controller.
  */
 class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<FilterEditorInteractor, FilterEditorComponent>(component) {
-	override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+	override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
 		return FilterEditorView(
 			FilterEditorBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
 			viewModel as FilterEditorPresenter, parentViewGroup.context
@@ -99,9 +99,9 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
 		// Does nothing when no view is shown, because the title and options are read through the
 		// view's context.
 		currentView?.let {
-			val context = it.context
+			val context = it.getRoot().context
 			val router = SingleChoiceDialogRouter(
-				(component as SingleChoiceDialog).builder().setArgs(
+				(component as SingleChoiceDialog).gimmeSingleChoice().setArgs(
 					SingleChoiceDialogArgs(
 						context.getString(R.string.view_filters_edit_template_payment_type),
 						context.resources.getStringArray(R.array.paymentType),
@@ -115,7 +115,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
 			controller.attachRouter(router)
 			// Unlike the edit dialogs, this controller is attached by hand and the dialog is shown
 			// with the extra flag set.
-			controller.onAttach()
+			controller.onEnter()
 			Navigation.show(router, true)
 		}
 	}

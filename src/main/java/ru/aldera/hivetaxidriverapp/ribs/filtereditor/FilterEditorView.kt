@@ -20,25 +20,25 @@ class FilterEditorView(viewBinding: FilterEditorBinding, viewModel: FilterEditor
 		super.onCreate()
 		with(viewBinding) {
 			// The create title is used when isRadarEnabled is true; otherwise the edit title.
-			title.setText(if (viewModel.isRadarEnabled) R.string.view_filters_editor_create_template else R.string.view_filters_editor_edit_template)
-			nameEdit.setOnClickListener(this@FilterEditorView)
-			minCostEdit.setOnClickListener(this@FilterEditorView)
-			maxDistanceEdit.setOnClickListener(this@FilterEditorView)
-			paymentTypeEdit.setOnClickListener(this@FilterEditorView)
-			saveButton.setOnClickListener(this@FilterEditorView)
+			tvFilterEditorTitle.setText(if (viewModel.isRadarEnabled()) R.string.view_filters_editor_create_template else R.string.view_filters_editor_edit_template)
+			ivFilterEditorTemplateNameEdit.setOnClickListener(this@FilterEditorView)
+			ivFilterEditorTemplateMinCostEdit.setOnClickListener(this@FilterEditorView)
+			ivFilterEditorTemplateMaxDistanceEdit.setOnClickListener(this@FilterEditorView)
+			ivFilterEditorTemplatePaymentTypeEdit.setOnClickListener(this@FilterEditorView)
+			btnFilterEditorSave.setOnClickListener(this@FilterEditorView)
 			// A null enabled flag means the row is hidden by bindFilter, so its switch gets no
 			// starting state and no listener. The starting state is set without firing a toggle.
 			viewModel.observeFilterState().value.maxDistanceEnabled?.let {
-				maxDistanceSwitch.setCheckedImmediatelyNoEvent(it)
-				maxDistanceSwitch.setOnClickListener(this@FilterEditorView)
+				sbFilterEditorTemplateMaxDistance.setCheckedImmediatelyNoEvent(it)
+				sbFilterEditorTemplateMaxDistance.setOnClickListener(this@FilterEditorView)
 			}
 			viewModel.observeFilterState().value.minCostEnabled?.let {
-				minCostSwitch.setCheckedImmediatelyNoEvent(it)
-				minCostSwitch.setOnClickListener(this@FilterEditorView)
+				sbFilterEditorTemplateMinCost.setCheckedImmediatelyNoEvent(it)
+				sbFilterEditorTemplateMinCost.setOnClickListener(this@FilterEditorView)
 			}
 			viewModel.observeFilterState().value.paymentTypeEnabled?.let {
-				paymentTypeSwitch.setCheckedImmediatelyNoEvent(it)
-				paymentTypeSwitch.setOnClickListener(this@FilterEditorView)
+				sbFilterEditorTemplatePaymentType.setCheckedImmediatelyNoEvent(it)
+				sbFilterEditorTemplatePaymentType.setOnClickListener(this@FilterEditorView)
 			}
 			// Rebinds every row on each state change.
 			observe(viewModel.observeFilterState()) { bindFilter(this@FilterEditorView, it) }
@@ -77,40 +77,40 @@ class FilterEditorView(viewBinding: FilterEditorBinding, viewModel: FilterEditor
 	companion object {
 		private fun bindFilter(view: FilterEditorView, filterState: Template) {
 			// Payment type 0 shows cash; any other value shows cashless.
-			val paymentType = if (filterState.paymentType == 0) R.string.view_filters_edit_template_payment_type_cash else R.string.view_filters_edit_template_payment_type_cashless
+			val paymentType = if (filterState.paymentType == 0.toByte()) R.string.view_filters_edit_template_payment_type_cash else R.string.view_filters_edit_template_payment_type_cashless
 			// For example, maxDistance 5 becomes "5" followed by a space and the km string.
 			val maxDistance = "${filterState.maxDistance} ${view.context.getString(R.string.km)}"
 			with(view.viewBinding) {
 				// A blank name shows the no-name placeholder instead.
-				nameView.setText(if (!filterState.name.isBlank()) filterState.name else view.resources.getString(R.string.view_filters_editor_no_name))
+				tvFilterEditorTemplateName.setText(if (!filterState.name.isBlank()) filterState.name else view.resources.getString(R.string.view_filters_editor_no_name))
 				// A null flag hides the row's title, value, switch and edit button. Nothing here
 				// makes them visible again.
 				filterState.maxDistanceEnabled?.let {
-					maxDistanceView.setText(maxDistance)
-					maxDistanceSwitch.setCheckedNoEvent(it)
+					tvFilterEditorTemplateMaxDistance.setText(maxDistance)
+					sbFilterEditorTemplateMaxDistance.setCheckedNoEvent(it)
 				} ?: run {
-					maxDistanceTitle.visibility = View.GONE
-					maxDistanceView.visibility = View.GONE
-					maxDistanceSwitch.visibility = View.GONE
-					maxDistanceEdit.visibility = View.GONE
+					tvFilterEditorTemplateMaxDistanceTitle.visibility = View.GONE
+					tvFilterEditorTemplateMaxDistance.visibility = View.GONE
+					sbFilterEditorTemplateMaxDistance.visibility = View.GONE
+					ivFilterEditorTemplateMaxDistanceEdit.visibility = View.GONE
 				}
 				filterState.minCostEnabled?.let {
-					costView.text = filterState.minCost
-					minCostSwitch.setCheckedNoEvent(it)
+					tvFilterEditorTemplateCost.text = filterState.minCost
+					sbFilterEditorTemplateMinCost.setCheckedNoEvent(it)
 				} ?: run {
-					costTitle.visibility = View.GONE
-					costView.visibility = View.GONE
-					minCostSwitch.visibility = View.GONE
-					minCostEdit.visibility = View.GONE
+					tvFilterEditorTemplateCostTitle.visibility = View.GONE
+					tvFilterEditorTemplateCost.visibility = View.GONE
+					sbFilterEditorTemplateMinCost.visibility = View.GONE
+					ivFilterEditorTemplateMinCostEdit.visibility = View.GONE
 				}
 				filterState.paymentTypeEnabled?.let {
-					paymentTypeView.setText(view.resources.getString(paymentType))
-					paymentTypeSwitch.setCheckedNoEvent(it)
+					tvFilterEditorTemplatePaymentType.setText(view.resources.getString(paymentType))
+					sbFilterEditorTemplatePaymentType.setCheckedNoEvent(it)
 				} ?: run {
-					paymentTypeTitle.visibility = View.GONE
-					paymentTypeView.visibility = View.GONE
-					paymentTypeSwitch.visibility = View.GONE
-					paymentTypeEdit.visibility = View.GONE
+					tvFilterEditorTemplatePaymentTypeTitle.visibility = View.GONE
+					tvFilterEditorTemplatePaymentType.visibility = View.GONE
+					sbFilterEditorTemplatePaymentType.visibility = View.GONE
+					ivFilterEditorTemplatePaymentTypeEdit.visibility = View.GONE
 				}
 			}
 		}

@@ -30,7 +30,7 @@ class OrderFinishInteractor(
     private val driverData: DriverState,
     private val config: RemoteConfig,
     private val bus: HiveBus,
-) : BaseController<OrderFinishRouter>(), OrderFinishContract {
+) : BaseController(), OrderFinishContract {
 
     /**
      * initialToPay is fixed by the first reestimate answer and is the baseline for cost limits and
@@ -52,6 +52,7 @@ class OrderFinishInteractor(
     private val resultState = MutableStateFlow<Bonuses?>(null)
     override fun getReestimateFlow() = reestimateFlow
     override fun getResultState() = resultState
+    private val finishRouter get() = getRouter<OrderFinishRouter>()
 
     // Same tariff on both sides: main calculation, otherwise the backup one
     private fun pickTariffConfig(order: Order): OrderCost? {
@@ -68,12 +69,12 @@ class OrderFinishInteractor(
         // The dialog opens only after an answer has set usedBonuses and a positive bonusAmount.
         val bonuses = usedBonuses ?: return
 
-        router.showBonusesEditDialog(bonuses.toInt().toString(), bonusAmount ?: return)
+        finishRouter.showBonusesEditDialog(bonuses.toInt().toString(), bonusAmount ?: return)
     }
 
 
     override fun showCostEditor() {
-        router.showTotalCostEditDialog(initialToPay.toString(), config.allowChangeOrderCostMode)
+        finishRouter.showTotalCostEditDialog(initialToPay.toString(), config.allowChangeOrderCostMode)
     }
 
     override fun goBack() {
@@ -153,8 +154,8 @@ class OrderFinishInteractor(
             return
         }
 
-        router.dismissBonusesDialog()
-        router.dismissTotalCostDialog()
+        finishRouter.dismissBonusesDialog()
+        finishRouter.dismissTotalCostDialog()
 
         driverData.orderFlags.getOrder(orderId)?.let {
             when (it.orderType) {
@@ -164,15 +165,15 @@ class OrderFinishInteractor(
                     pickTariffConfig(it),
                     tipDelta
                 )
-                else -> router.shouldAnimate()
+                else -> finishRouter.shouldAnimate()
             }
         }
     }
 
     @Subscribe
     fun onBusWSOrderReestimate(event: BusOrderReestimate) {
-        router.dismissBonusesDialog()
-        router.dismissTotalCostDialog()
+        finishRouter.dismissBonusesDialog()
+        finishRouter.dismissTotalCostDialog()
         val calculateAnswer: WS_OrderReestimate? = event.wsOrderReestimate
         if (calculateAnswer != null) {
             if (initialToPay == null) {
@@ -208,7 +209,7 @@ class OrderFinishInteractor(
                 Bonuses(stringBuilder.toString(), config.allowDriverFlagE)
             }
             // resultState changes only after the view has taken the answer from the channel.
-            scope.launch {
+            getScope().launch {
                 reestimateChannel.send(calculateAnswer)
                 resultState.value = result
             }

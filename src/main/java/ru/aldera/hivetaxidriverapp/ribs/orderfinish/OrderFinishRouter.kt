@@ -19,7 +19,7 @@ import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogRouter
 import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 class OrderFinishRouter :
-    BaseViewRouter<OrderFinishView, OrderFinishInteractor, OrderFinishBuilder> {
+    BaseViewRouter<OrderFinishInteractor, OrderFinishBuilder> {
 
     constructor(component: OrderFinishBuilder) : super(component)
 
@@ -45,7 +45,7 @@ class OrderFinishRouter :
         if (currentView == null) {
             Navigation.navigator.navigateBack(this)
         } else {
-            currentView!!.toggleSheet()
+            (currentView as OrderFinishView).toggleSheet()
         }
         return true
     }
@@ -63,20 +63,20 @@ class OrderFinishRouter :
     fun showBonusesEditDialog(currentBonuses: String, maxBonuses: Int) {
         Navigation.navigator.run {
             val args = EditDialogArgs.create(
-                title = context.getString(R.string.view_order_finish_bonuses_editing),
-                valueInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED,
-                value = currentBonuses,
-                inputProcessor = DigitsKeyListenerAction,
-                validator = BonusInputValidator(controller as OrderFinishInteractor),
-                errorText = context.getString(
+                dialogTitle = context.getString(R.string.view_order_finish_bonuses_editing),
+                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED,
+                text = currentBonuses,
+                editTextStyler = DigitsKeyListenerAction,
+                inputValidityCondition = BonusInputValidator(controller as OrderFinishInteractor),
+                errorMessage = context.getString(
                     R.string.view_order_finish_bonus_input_error_greater,
                     maxBonuses
                 ),
-                editListener = OrderFinishEditListener(this@OrderFinishRouter)
+                onOkAction = OrderFinishEditListener(this@OrderFinishRouter)
             )
             // The component must also implement EditDialogBuilderProvider, or this cast throws.
             val builder = (component as EditDialogBuilderProvider).builder
-            builder.withArgs(args)
+            builder.setArgs(args)
             // The tag is what dismissBonusesDialog uses to find this dialog in remove(). Attaching
             // to the controller makes the dialog a child router of this interactor.
             EditDialogRouter(builder.build())
@@ -93,12 +93,12 @@ class OrderFinishRouter :
     fun showTotalCostEditDialog(currentCost: String, costChangeMode: OrderCostChangeMode?) {
         Navigation.navigator.run {
             val args = EditDialogArgs.create(
-                title = context.getString(R.string.view_order_finish_total_cost_editing),
-                valueInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                value = currentCost,
-                inputProcessor = CostInputStyler(context),
-                validator = CostInputValidator(controller as OrderFinishInteractor),
-                errorText = context.getString(
+                dialogTitle = context.getString(R.string.view_order_finish_total_cost_editing),
+                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                text = currentCost,
+                editTextStyler = CostInputStyler(context),
+                inputValidityCondition = CostInputValidator(controller as OrderFinishInteractor),
+                errorMessage = context.getString(
                     when (costChangeMode) {
                         OrderCostChangeMode.NO -> R.string.view_order_finish_cost_input_error_invalid
                         OrderCostChangeMode.ONLY_MORE -> R.string.view_order_finish_cost_input_error_greater
@@ -106,10 +106,10 @@ class OrderFinishRouter :
                         else -> R.string.view_order_finish_cost_input_error_invalid
                     }
                 ),
-                editListener = OrderFinishCommentListener(this@OrderFinishRouter)
+                onOkAction = OrderFinishCommentListener(this@OrderFinishRouter)
             )
             val builder = (component as EditDialogBuilderProvider).builder
-            builder.withArgs(args)
+            builder.setArgs(args)
             // Unlike the bonuses dialog, this one is put up with add(it, false) rather than
             // show().
             EditDialogRouter(builder.build())

@@ -105,7 +105,7 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
         observe(viewModel.getResultState()) {
             it?.let { result ->
                 bonusesLayout.visibility = VISIBLE
-                bonusesValueTextView.text = result.getValue()
+                bonusesValueTextView.text = result.value
                 editBonusesImageView.visibility = if (result.isEditBonusesEnabled) VISIBLE else GONE
             } ?: run {
                 bonusesLayout.visibility = GONE
@@ -131,9 +131,9 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
 
 
     private fun WS_OrderReestimate.applyReestimate() {
-        totalCostTextView.text = DecimalFormatter.instance.formatMoney(toPay, "₽")
-        totalValueTextView.text = DecimalFormatter.instance.formatMoney(total, "₽")
-        editTotalCostImageView.visibility = if (viewModel.isCostEditable()) View.VISIBLE else View.GONE
+        totalCostTextView.text = DecimalFormatter.formatMoney(toPay, "₽")
+        totalValueTextView.text = DecimalFormatter.formatMoney(total, "₽")
+        editTotalCostImageView.visibility = if (viewModel.isCostEditable) View.VISIBLE else View.GONE
 
         // The rows are cleared first so that repeated reestimates do not stack duplicate lines.
         receiptLinearLayout.removeAllViews()
@@ -167,7 +167,7 @@ class OrderFinishView(viewBinding: ViewOrderFinishBinding, viewModel: OrderFinis
                     if (index == 0) {
                         // Only the first point takes the customer comment, and only when it is
                         // non-empty; this changes the address object itself.
-                        order.customerComment?.let { if (it.isNotEmpty()) address.comment = it }
+                        order.comment?.let { if (it.isNotEmpty()) address.comment = it }
                     }
 
                     // The pickup icon wins over the finish icon.

@@ -11,13 +11,13 @@ import ru.aldera.hivetaxidriverapp.binding.SingleChoiceDialogBinding
 /**
  * Opens the dialog view and closes it by navigating up from this router.
  */
-class SingleChoiceDialogRouter(component: SingleChoiceDialogComponent) : BaseViewRouter(component) {
+class SingleChoiceDialogRouter(component: SingleChoiceDialogComponent) : BaseViewRouter<SingleChoiceDialogPresenter, SingleChoiceDialogComponent>(component) {
 
     /**
      * The binding is inflated with attachToRoot false, so adding the view to the parent is left to
      * the caller.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup =
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> =
         SingleChoiceDialogView(
             SingleChoiceDialogBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
             viewModel as SingleChoiceDialogViewModel,

@@ -25,13 +25,13 @@ class TimePickerInteractor(
      * Closes without calling the callback, so edits are discarded.
      */
     override fun dismiss() {
-        router.shouldAnimate()
+        (router as TimePickerRouter).shouldAnimate()
     }
 
     override fun confirm() {
         // Runs before the router detaches; hours come from a 24-hour picker (0-23).
         callback.onTimeSelected(hours, minutes)
-        router.shouldAnimate()
+        (router as TimePickerRouter).shouldAnimate()
     }
 
     override fun setMinutes(minutes: Int) {

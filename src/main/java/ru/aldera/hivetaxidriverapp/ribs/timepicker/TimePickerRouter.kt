@@ -10,9 +10,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Router for the time picker screen; the view reads and writes all state through the presenter.
  */
-class TimePickerRouter(component: TimePickerBuilder) : BaseViewRouter<TimePickerPresenter>(component) {
+class TimePickerRouter(component: TimePickerBuilder) : BaseViewRouter<TimePickerInteractor, TimePickerBuilder>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // Not attached to the parent here; the caller adds the returned view.
         val viewBinding = TimePickerBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         val viewModel: TimePickerPresenter = viewModel

@@ -61,17 +61,17 @@ class TimePickerView(
         val title = viewModel.title
         // A null title hides the title row.
         if (title != null) {
-            viewBinding.titleView.visibility = View.VISIBLE
-            viewBinding.titleView.text = title
+            viewBinding.tvTimePickerTitle.visibility = View.VISIBLE
+            viewBinding.tvTimePickerTitle.text = title
         } else {
-            viewBinding.titleView.visibility = View.GONE
+            viewBinding.tvTimePickerTitle.visibility = View.GONE
         }
 
-        viewBinding.container.addView(picker)
+        viewBinding.timePickerContainer.addView(picker)
 
-        viewBinding.frame.setOnClickListener(this)
-        viewBinding.positiveButton.setOnClickListener(this)
-        viewBinding.negativeButton.setOnClickListener(this)
+        viewBinding.timePickerLayout.setOnClickListener(this)
+        viewBinding.tvTimePickerPositive.setOnClickListener(this)
+        viewBinding.tvTimePickerNegative.setOnClickListener(this)
     }
 
     override fun onDetachedFromWindow() {

@@ -64,23 +64,23 @@ class FilterAdapter(
 
         fun bind(template: FilterItem.Template) {
 
-            binding.radioButton.isChecked = template.isSelected
+            binding.rbItemTemplate.isChecked = template.isSelected
 
             // Listeners are replaced on every bind, so a recycled view never keeps a previous
             // template's id.
-            binding.editArea.setOnClickListener(EditClickListener(this@FilterAdapter, template))
-            binding.deleteArea.setOnClickListener(DeleteClickListener(this@FilterAdapter, template))
-            binding.clickArea.setOnClickListener(SelectClickListener(this@FilterAdapter, template))
+            binding.vItemEditClickArea.setOnClickListener(EditClickListener(this@FilterAdapter, template))
+            binding.vItemDeleteClickArea.setOnClickListener(DeleteClickListener(this@FilterAdapter, template))
+            binding.vItemTemplateClickArea.setOnClickListener(SelectClickListener(this@FilterAdapter, template))
 
             // A blank name falls back to a placeholder string.
-            binding.nameText.text =
+            binding.tvItemTemplateName.text =
                 if (template.name.isNullOrBlank())
-                    binding.nameText.resources.getString(R.string.view_filters_editor_no_name)
+                    binding.tvItemTemplateName.resources.getString(R.string.view_filters_editor_no_name)
                 else template.name
 
             // Joins the non-blank parts with " / ". For example, distance "5", cost "300" and
             // paymentType 0 give "5 <km> / 300 / <cash short>".
-            binding.descriptionText.text = with(itemView.context) {
+            binding.tvItemTemplateDescription.text = with(itemView.context) {
 
                 val filterDescription = StringBuilder()
 

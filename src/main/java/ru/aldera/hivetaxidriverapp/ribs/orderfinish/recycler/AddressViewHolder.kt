@@ -16,9 +16,9 @@ class AddressViewHolder(parent: ViewGroup, name: String, iconRes: Int) {
      */
     val rootView: View = LayoutInflater.from(parent.context).inflate(R.layout.item_order_finish_address, parent, false)
 
-    private val icon: ImageView = rootView.findViewById(R.id.iv_item_order_finish_address)
+    private val icon: ImageView = rootView.findViewById<ImageView>(R.id.iv_item_order_finish_address)!!
 
-    private val text: AppCompatTextView = rootView.findViewById(R.id.tv_item_order_finish_address)
+    private val text: AppCompatTextView = rootView.findViewById<AppCompatTextView>(R.id.tv_item_order_finish_address)!!
 
     init {
         // iconRes must be a valid drawable resource id.

@@ -41,7 +41,7 @@ internal class SingleChoiceAdapter(private val items: List<ChoiceItem>, private 
 
         fun bind(item: ChoiceItem, position: Int) {
             with(binding) {
-                singleChoiceText.text = item.name
+                tvItemSingleChoice.text = item.name
                 rbItemSingleChoice.isChecked = item.isChosen
                 // The position is captured at bind time, so rows must be rebound after items move.
                 root.setOnClickListener { onItemClick(position) }

@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.hivetaxi.driver.severskcomfort.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -37,6 +38,7 @@ class SingleChoiceDialogView(
             titleText.setText(viewModel.title)
 
             with(itemsList) {
+                layoutManager = LinearLayoutManager(context)
                 adapter = this@SingleChoiceDialogView.adapter
                 itemAnimator = SingleChoiceItemAnimator()
             }

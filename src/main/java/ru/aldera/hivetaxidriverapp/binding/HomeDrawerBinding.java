@@ -70,9 +70,9 @@ public final class HomeDrawerBinding implements ViewBinding {
     public final View certificateSeparator;
 
     /**
-     * The constructor takes every view that bind found but keeps only the fields declared above.
-     * The icons, separators and notificationsCountText are still required by bind, so removing
-     * them from the layout makes binding fail even though nothing here exposes them.
+     * The constructor takes every view that bind found but keeps only the fields declared in this
+     * class. The other icons and separators are still required by bind, so removing them from the
+     * layout makes binding fail even though nothing here exposes them.
      */
     private HomeDrawerBinding(@NonNull NestedScrollView rootView,
                               @NonNull ImageView aboutIcon,
@@ -117,6 +117,8 @@ public final class HomeDrawerBinding implements ViewBinding {
         this.supportText = supportText;
         this.versionText = versionText;
         this.certificateSeparator = certificateSeparator;
+        this.aboutIcon = aboutIcon;
+        this.notificationsCountText = notificationsCountText;
     }
 
     @Override
@@ -303,4 +305,10 @@ public final class HomeDrawerBinding implements ViewBinding {
         // binding failures has to catch this type.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    @NonNull
+    public final ImageView aboutIcon;
+
+    @NonNull
+    public final TextView notificationsCountText;
 }

@@ -189,6 +189,7 @@ public final class HomeLayoutBinding implements ViewBinding {
     this.optionsText = optionsText;
     this.exitCard = exitCard;
     this.drawer = drawer;
+    this.drawerLayout = rootView;
   }
 
   @Override
@@ -436,4 +437,8 @@ public final class HomeLayoutBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The root, typed as the DrawerLayout it is. */
+  @NonNull
+  public final DrawerLayout drawerLayout;
 }

@@ -77,4 +77,8 @@ public final class OrderAddress {
     public BigDecimal getCost() {
         return null;
     }
+
+    public WS_Address getAddress() {
+        return address;
+    }
 }

@@ -217,7 +217,7 @@ class CallsInteractor(
     }
 
     private fun updateModel() {
-        scope.launch {
+        getScope().launch {
             callsList = mutableListOf()
             val dispatcherTarget = config.getDispatcherCallTarget()
             callsList?.add(CallResult.Rejected(canCallDispatcher(), dispatcherTarget))
@@ -243,11 +243,11 @@ class CallsInteractor(
         // Any other status, or no order, starts no watch.
         return if (status == 2 || status == 3)
             TimeUtils
-                .flowView
+                .timeFlowView
                 .onEach {
                     actualizeCallsFlow()
                 }
-                .launchIn(scope)
+                .launchIn(getScope())
         else {
             null
         }
@@ -265,7 +265,7 @@ class CallsInteractor(
         // Only call mode 3 exposes the client's contact number
         val phone = if (contactMode == 3) {
             // An empty phone makes onCallClick fall back to a socket connection request.
-            currentOrder.contact?.value ?: ""
+            currentOrder.contact?.phone ?: ""
         } else {
             ""
         }

@@ -15,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 class CallsRouter(
     component: CallsComponent
-) : BaseViewRouter<CallsView, CallsComponent, CallsInteractor>(component) {
+) : BaseViewRouter<CallsInteractor, CallsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup) = CallsView(
         viewBinding = CallsBinding.inflate(
@@ -29,7 +29,7 @@ class CallsRouter(
     override fun shouldAnimate(): Boolean {
         // With a view shown, back only toggles the sheet. With no view, the router is removed from
         // navigation.
-        currentView?.toggleSheet() ?: showCalls()
+        (currentView as? CallsView)?.toggleSheet() ?: showCalls()
         return true
     }
 
@@ -40,7 +40,7 @@ class CallsRouter(
     fun showInvalidDistanceMessage() {
         // Without an attached view there is nowhere to anchor the Snackbar, so the message is
         // dropped.
-        val view = currentView?:return
+        val view = currentView as? CallsView ?: return
         val context = view.context
 
         // Colors come from the opposite theme so the snackbar contrasts with the screen: a light

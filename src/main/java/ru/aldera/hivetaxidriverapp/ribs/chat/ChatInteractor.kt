@@ -97,7 +97,7 @@ class ChatInteractor(
         return true
     }
 
-    private fun router(): ChatRouter {
+    private fun chatRouter(): ChatRouter {
         return router as ChatRouter
     }
 
@@ -137,7 +137,7 @@ class ChatInteractor(
     }
 
     override fun clearInput() {
-        router().shouldAnimate()
+        chatRouter().shouldAnimate()
     }
 
     override fun scrollToPosition(position: Int) {
@@ -152,7 +152,7 @@ class ChatInteractor(
         driverData.setChatOrderId(orderId)
         chatConnector.chatChanel.asFlow()
             .onEach { onChatMessage(it) }
-            .launchIn(scope)
+            .launchIn(getScope())
         chatConnector.connect(url)
         bus.register(this)
 
@@ -165,7 +165,7 @@ class ChatInteractor(
                 chatConnector.send(ReadMessages(ids.toList()))
                 pendingReadIds.send(LinkedHashSet())
             }
-            .launchIn(scope)
+            .launchIn(getScope())
     }
 
     /**
@@ -183,7 +183,7 @@ class ChatInteractor(
      */
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
-        router().shouldAnimate()
+        chatRouter().shouldAnimate()
     }
 
     override fun showError(message: String) {
@@ -224,7 +224,7 @@ class ChatInteractor(
                 // A notification is posted only when chatIndex is not 1. The message is appended
                 // to the list either way.
                 if (driverData.chatIndex != 1) {
-                    router()
+                    chatRouter()
                     val context: Context = Navigation.context
                     val notificationManager = NotificationManagerCompat.from(context)
                     // Notification channels exist only from API 26. Creating one with an existing

@@ -10,9 +10,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Router for the chat screen; createView casts its view model to ChatView2.
  */
-class ChatRouter(component: ChatComponent2) : BaseViewRouter<ChatComponent2>(component) {
+class ChatRouter(component: ChatComponent2) : BaseViewRouter<ChatInteractor, ChatComponent2>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = ViewChatBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return ChatView(binding, viewModel as ChatView2, parentViewGroup.context)
     }

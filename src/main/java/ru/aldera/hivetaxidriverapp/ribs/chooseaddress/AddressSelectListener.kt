@@ -12,7 +12,7 @@ class AddressSelectListener(private val interactor: ChooseAddressInteractor) :
      * interactor's coroutine rather than inside the finder's callback.
      */
     override fun onAddressSelected(point: WS_Address) {
-        interactor.scope.launch {
+        interactor.getScope().launch {
             interactor.setAddressFromTextSearch(point)
         }
     }

@@ -58,7 +58,7 @@ class ChooseAddressInteractor(
     }
 
     override fun setAddressFromTextSearch(address: WS_Address) {
-        scope.launch {
+        getScope().launch {
             addressChannel.send(address)
         }
     }
@@ -101,7 +101,7 @@ class ChooseAddressInteractor(
         val addresses = event.result
         // A null or empty search result sends nothing, so the previous list stays shown.
         if (addresses != null && addresses.isNotEmpty()) {
-            scope.launch {
+            getScope().launch {
                 addressListChannel.send(addresses)
             }
         }
@@ -115,12 +115,12 @@ class ChooseAddressInteractor(
         // is still produced. If no lookup was requested yet, lastLatLng is null.
         if (result != null && result.isNotEmpty() && result[0] != null) {
             val address = result[0]
-            scope.launch {
+            getScope().launch {
                 addressChannel.send(address)
             }
         } else
             AddressFinder.create { address ->
-                scope.launch {
+                getScope().launch {
                     addressChannel.send(address)
                 }
             }.find(lastLatLng)

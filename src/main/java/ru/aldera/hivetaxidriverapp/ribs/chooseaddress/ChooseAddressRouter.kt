@@ -7,9 +7,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 
 class ChooseAddressRouter(component: ChooseAddressComponent) :
-    BaseViewRouter<ChooseAddressInteractor>(component) {
+    BaseViewRouter<ChooseAddressInteractor, ChooseAddressComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val viewBinding: ViewChooseAddressBinding =
             ViewChooseAddressBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
 

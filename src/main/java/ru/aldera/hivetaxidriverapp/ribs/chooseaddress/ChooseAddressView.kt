@@ -59,7 +59,7 @@ class ChooseAddressView(
                     // 5" -> "Lenina,5" -> "Lenina 5".
                     val stringInput = editTextInput.toString().replace(", ", ",").replace(",", " ")
                     // The adapter gets the same normalised query that is sent to the presenter.
-                    adapter.searchQuery = stringInput
+                    adapter.setSearchQuery(stringInput)
                     viewModel.findAddresses(stringInput)
                     textChanging = false
                 }
@@ -143,7 +143,7 @@ class ChooseAddressView(
             getCurrentPosition()?.let { mapView.showLocation(it) }
             mapView.drawRoutes(routes)
             // The camera is updated after the location and markers are set.
-            mapView.updateCamera()
+            mapView.setCameraFollowing()
 
         }
     }

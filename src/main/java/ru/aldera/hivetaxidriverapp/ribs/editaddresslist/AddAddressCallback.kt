@@ -10,7 +10,7 @@ class AddAddressCallback(private val editedAddresses: ArrayList<WS_Address>, pri
         // to a list filled meanwhile. It then resends the same list.
         if (editedAddresses.size == 0) {
             editedAddresses.add(address)
-            interactor.scope.launch {
+            interactor.getScope().launch {
                 interactor.addressesChannel.send(editedAddresses)
             }
         }

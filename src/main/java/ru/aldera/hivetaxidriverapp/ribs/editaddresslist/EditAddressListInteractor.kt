@@ -20,7 +20,7 @@ import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressInteractor
 class EditAddressListInteractor(private val editable: Boolean, addressesList: ArrayList<WS_Address>,
                                 private val onEditAddressCallback: EditAddressListInteractor.OnEditAddressCallback,
                                 private val locationMonitor: LocationMonitor,
-                                private val bus: HiveBus) : BaseController<EditAddressListScreen>(), EditAddressListScreen, ChooseAddressInteractor.ChooseAddressSuccessCallback {
+                                private val bus: HiveBus) : BaseController(), EditAddressListScreen, ChooseAddressInteractor.ChooseAddressSuccessCallback {
 
     private val editAddressListRouter by lazy { router as EditAddressListRouter }
     /**
@@ -36,7 +36,7 @@ class EditAddressListInteractor(private val editable: Boolean, addressesList: Ar
     override fun onAddressChosen(chosenAddress: WS_Address) {
         val list = addressesChannel.value
         list.add(chosenAddress)
-        scope.launch { addressesChannel.send(list) }
+        getScope().launch { addressesChannel.send(list) }
     }
 
     override fun isEditMode(): Boolean {
@@ -53,7 +53,7 @@ class EditAddressListInteractor(private val editable: Boolean, addressesList: Ar
     override fun removeAddresses(positionToDelete: Int) {
         addressesChannel.valueOrNull?.let {
             it.removeAt(positionToDelete)
-            scope.launch { addressesChannel.send(it) }
+            getScope().launch { addressesChannel.send(it) }
         }
     }
 
@@ -98,7 +98,7 @@ class EditAddressListInteractor(private val editable: Boolean, addressesList: Ar
                 serverResponseAddresses[0]?.let {
                     if (list.size == 0 && it != null) {
                         list.add(it)
-                        scope.launch { addressesChannel.send(list) }
+                        getScope().launch { addressesChannel.send(list) }
                     }
                 }
             } else {

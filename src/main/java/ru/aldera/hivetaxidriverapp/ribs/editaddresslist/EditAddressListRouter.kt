@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressBuilderProvid
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressInteractor
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressRouter
 
-class EditAddressListRouter(component: EditAddressListComponent) : BaseViewRouter<EditAddressListScreen, EditAddressListInteractor>(component) {
+class EditAddressListRouter(component: EditAddressListComponent) : BaseViewRouter<EditAddressListInteractor, EditAddressListComponent>(component) {
 
     override fun shouldAnimate(): Boolean {
         controller.hideLoading()

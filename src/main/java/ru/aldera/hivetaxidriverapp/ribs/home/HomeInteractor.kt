@@ -70,6 +70,9 @@ class HomeInteractor(
     private val bus: HiveBus
 ) : BaseController(), HomePresenter {
 
+    private val homeRouter: HomeRouter
+        get() = router as HomeRouter
+
     private var hasTariffs = false
     /**
      * Counts timer ticks spent in NETWORK_ERROR while a shift is active. hideProgress compares it
@@ -100,9 +103,9 @@ class HomeInteractor(
 
     override fun clearErrors() {
         if (connectionState.value === ConnectionStatus.NETWORK_ERROR) {
-            router.showNetworkNotAvailable()
+            homeRouter.showNetworkNotAvailable()
         } else {
-            router.openStands()
+            homeRouter.openStands()
         }
     }
 
@@ -111,7 +114,7 @@ class HomeInteractor(
     override fun isOnline(): Boolean = false
 
     override fun showLoading() {
-        router.openSettings()
+        homeRouter.openSettings()
     }
 
     override fun getDriverStatusFlow(): Flow<Boolean> = hitchhikeEnabled
@@ -126,13 +129,13 @@ class HomeInteractor(
             if (connectionState.value === ConnectionStatus.NETWORK_ERROR) {
                 // Exit is only allowed once the countdown without network has run out
                 if (reconnectAttempts < 60) {
-                    router.showExitNotAvailable("${60 - reconnectAttempts}")
+                    homeRouter.showExitNotAvailable("${60 - reconnectAttempts}")
                     return
                 }
                 Navigation.getCurrentActivity()?.finish()
                 App.exitApp()
             } else {
-                router.showExitNotAvailable(null)
+                homeRouter.showExitNotAvailable(null)
                 return
             }
         } else {
@@ -156,10 +159,10 @@ class HomeInteractor(
             } else {
                 1
             }
-            router.openOrders(i)
+            homeRouter.openOrders(i)
             return
         }
-        router.showNetworkNotAvailable()
+        homeRouter.showNetworkNotAvailable()
     }
 
     override fun onReady() {
@@ -168,18 +171,18 @@ class HomeInteractor(
             1
         else
             2
-        router.openReturnTrip(state)
+        homeRouter.openReturnTrip(state)
     }
 
     override fun hideKeyboard() {
-        router.openAbout()
+        homeRouter.openAbout()
     }
 
     override fun showDrawer() {
         if (connectionState.value === ConnectionStatus.NETWORK_ERROR) {
-            router.showNetworkNotAvailable()
+            homeRouter.showNetworkNotAvailable()
         } else {
-            router.openOptions()
+            homeRouter.openOptions()
         }
     }
 
@@ -188,49 +191,49 @@ class HomeInteractor(
     override fun isEnabled(): Boolean = false
 
     override fun refreshState() {
-        router.openHitchhikeTickets()
+        homeRouter.openHitchhikeTickets()
     }
 
     override fun onResume() {
-        router.openSupport()
+        homeRouter.openSupport()
     }
 
     override fun getMessageFlow(): Flow<String?> = optionsCountText
 
     override fun onPause() {
-        router.openDebug()
+        homeRouter.openDebug()
     }
 
     override fun hideDrawer() {
-        router.openCalls()
+        homeRouter.openCalls()
     }
 
     override fun getLoadingFlow(): Flow<Boolean> = shiftActive
 
     override fun enableButtons() {
         if (connectionState.value === ConnectionStatus.NETWORK_ERROR) {
-            router.showNetworkNotAvailable()
+            homeRouter.showNetworkNotAvailable()
         } else {
-            router.openFreeRide()
+            homeRouter.openFreeRide()
         }
     }
 
     override fun disableButtons() {
-        router.openCertificate()
+        homeRouter.openCertificate()
     }
 
     override fun getAlertFlow(): Flow<ConnectionStatus> = connectionState
 
     override fun onStart() {
         if (connectionState.value === ConnectionStatus.NETWORK_ERROR) {
-            router.showNetworkNotAvailable()
+            homeRouter.showNetworkNotAvailable()
         } else {
-            router.openMoney()
+            homeRouter.openMoney()
         }
     }
 
     override fun onStop() {
-        router.openPush()
+        homeRouter.openPush()
     }
 
     override fun onEnter() {
@@ -254,9 +257,9 @@ class HomeInteractor(
             WSDriverPlansGetActive.request()
             WSCarOptionsGet.request()
         }
-        scope.launch {
+        getScope().launch {
             // Each tick refreshes the plan info and counts time spent without network
-            TimeUtils.getTimeFlowView().collect {
+            TimeUtils.timeFlowView.collect {
                 if (hasPermission()) {
                     updatePlanInfo(driverData.activationInfo)
                     // The cap stops the counter from overflowing during a very long outage. The
@@ -406,7 +409,7 @@ class HomeInteractor(
     @Subscribe
     fun onBusOrderAdded(event: BusOrderAdded) {
         // A non-prepaid order arriving on channel 2 turns return trip off.
-        if (event.getChanel() == 2 && !event.getOrder().prepaid) {
+        if (event.chanel == 2 && !event.order.prepaid) {
             returnTripState.value = StandState.DISABLED
         }
     }
@@ -414,13 +417,13 @@ class HomeInteractor(
     @Subscribe
     fun onBusOrderViewUnapply(event: BusOrderViewUnapply) {
         // The channel is cleared before recounting so the shown count reflects the clear.
-        driverData.orderFlags.clearChannel(event.getChannel())
-        updateChannelCount(event.getChannel())
+        driverData.orderFlags.clearChannel(event.channel)
+        updateChannelCount(event.channel)
     }
 
     @Subscribe
     fun onBusOrdersListChanged(event: BusOrdersListChanged) {
-        scope.launch {
+        getScope().launch {
             // Counts are read 300 ms after the event, on the interactor scope, so pending recounts
             // are dropped when the scope is cancelled.
             delay(300L)
@@ -435,7 +438,7 @@ class HomeInteractor(
         returnTripState.value = if (!driverData.orderFlags.isBlocked() && hasPermission()
             && driverData.activationInfo?.isReturnTripEnabled() == true
         ) {
-            val address = event.getAddress()
+            val address = event.address
             if (address != null) {
                 StandState.ACTIVE
             } else {
@@ -450,7 +453,7 @@ class HomeInteractor(
     fun onBusReturnTripReset(event: BusReturnTripReset) {
         // On success the current order view is re-applied and the stored return trip cleared.
         // Outside a shift, the state is left as it was.
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             WSOrderViewApply.request("driver.current")
             driverData.returnTrip = null
             if (hasPermission()) {
@@ -461,7 +464,7 @@ class HomeInteractor(
 
     @Subscribe
     fun onBusReturnTripSetUp(event: BusReturnTripSetUp) {
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             returnTripState.value = StandState.ACTIVE
         }
     }
@@ -504,7 +507,7 @@ class HomeInteractor(
      */
     override fun showProgress() {
         if (connectionState.value === ConnectionStatus.NETWORK_ERROR) {
-            router.showNetworkNotAvailable()
+            homeRouter.showNetworkNotAvailable()
             return
         }
         if (!driverData.isLoading()) {
@@ -516,14 +519,14 @@ class HomeInteractor(
                 WSShiftBegin.request()
                 return
             }
-            router.openCars(carList.isNotEmpty())
+            homeRouter.openCars(carList.isNotEmpty())
         } else {
             var exists = false
             val flags = driverData.orderFlags
             // The list is walked under the flags lock, so other holders of that lock cannot change
             // it mid-loop.
             synchronized(flags) {
-                for (order in flags.getOrderList()) {
+                for (order in flags.getOrders()) {
                     // An order of type 4 keeps the shift from being ended
                     if (order.orderType == 4) {
                         exists = true
@@ -550,9 +553,9 @@ class HomeInteractor(
 
     override fun onBack() {
         if (connectionState.value === ConnectionStatus.NETWORK_ERROR) {
-            router.showNetworkNotAvailable()
+            homeRouter.showNetworkNotAvailable()
         } else {
-            router.openDriverPlans()
+            homeRouter.openDriverPlans()
         }
     }
 

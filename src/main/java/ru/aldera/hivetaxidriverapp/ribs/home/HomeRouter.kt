@@ -36,7 +36,7 @@ class HomeRouter(component: HomeComponent):
      * attachToRoot is false, so the inflated layout is not added to parentViewGroup here; only the
      * returned HomeView holds it.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val rootBinding = HomeLayoutBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         // The view model must implement HomePresenter; any other type makes this cast throw
         // ClassCastException.
@@ -50,30 +50,30 @@ class HomeRouter(component: HomeComponent):
 
     /**
      * The open methods share one order: build the child component, make its router, attach the
-     * router to the interactor, start the interactor, then push. Attaching comes before start() so
+     * router to the interactor, enter the interactor, then push. Attaching comes before onEnter() so
      * the interactor already has its router when it starts. Pushing comes last so the screen is
      * shown fully wired.
      */
     fun openOrders(sortType: Int) {
         val ordersComponent = component
-            .ordersBuilder()
-            .sortType(sortType)
+            .ordersBuilder
+            .selectedPage(sortType)
             .build()
         val router = OrdersRouter(ordersComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 
     fun openCalls() {
-        val callsComponent = component.callsBuilder()
-            .argument(null)
+        val callsComponent = component.createBuilder2()
+            .withTripId(null)
             .build()
         val router = CallsRouter(callsComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 
@@ -83,10 +83,10 @@ class HomeRouter(component: HomeComponent):
     fun openCars(hasCars: Boolean) {
         if (hasCars) {
             val carsComponent = component
-                .carsBuilder()
+                .carsComponentBuilder()
                 .build()
             val router = CarsRouter(carsComponent)
-            // Only attachRouter is called here and start() is not. The same holds in openSettings,
+            // Only attachRouter is called here and onEnter() is not. The same holds in openSettings,
             // openAbout, openDebug, openPush, openSupport and openCertificate.
             router.interactor.attachRouter(router)
             Navigation.push(router)
@@ -101,52 +101,52 @@ class HomeRouter(component: HomeComponent):
 
     fun openMoney() {
         val moneyComponent = component
-            .moneyBuilder()
+            .moneyComponentBuilder()
             .build()
         val router = MoneyRouter(moneyComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 
     fun openStands() {
         val standsComponent = component
-            .standsBuilder()
+            .getBuilder()
             .build()
         val router = StandsRouter(standsComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 
     fun openReturnTrip(mode: Byte) {
         val returnTripComponent = component
             .returnTripBuilder()
-            .mode(mode)
+            .setMode(mode)
             .build()
         val router = ReturnTripRouter(returnTripComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 
     fun openOptions() {
         val optionsComponent = component
-            .optionsBuilder()
+            .optionsComponentBuilder()
             .build()
         val router = OptionsRouter(optionsComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 
     fun openSettings() {
         val settingsComponent = component
-            .settingsBuilder()
+            .rIBSettingsBuilder
             .build()
         val router = SettingsRouter(settingsComponent)
         router.interactor.attachRouter(router)
@@ -155,7 +155,7 @@ class HomeRouter(component: HomeComponent):
 
     fun openAbout() {
         val aboutComponent = component
-            .aboutBuilder()
+            .builder6()
             .build()
         val router = AboutRouter(aboutComponent)
         router.interactor.attachRouter(router)
@@ -192,8 +192,8 @@ class HomeRouter(component: HomeComponent):
     }
 
     fun openPush() {
-        val pushComponent = component.pushBuilder()
-            .argument(0)
+        val pushComponent = component.createBuilder()
+            .setMode(0)
             .build()
         val router = PushRouter(pushComponent)
         router.interactor.attachRouter(router)
@@ -209,7 +209,7 @@ class HomeRouter(component: HomeComponent):
     }
 
     fun openCertificate() {
-        val certificateComponent = component.certificateBuilder()
+        val certificateComponent = component.certificateBuilder
             .build()
         val router = CertificateRouter(certificateComponent)
         router.interactor.attachRouter(router)
@@ -222,27 +222,27 @@ class HomeRouter(component: HomeComponent):
         val router = DriverPlansRouter(driverPlansComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 
     fun openFreeRide() {
-        val freeRideComponent = component.freeRideBuilder()
+        val freeRideComponent = component.getComponentBuilder()
                 .build()
         val router = FreeRideRouter(freeRideComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 
     fun openHitchhikeTickets() {
-        val hitchhikeTicketsComponent = component.hitchhikeTicketsBuilder()
+        val hitchhikeTicketsComponent = component.hitchhikeTicketsBuilder
                 .build()
         val router = HitchhikeTicketsRouter(hitchhikeTicketsComponent)
         val interactor = router.interactor
         interactor.attachRouter(router)
-        interactor.start()
+        interactor.onEnter()
         Navigation.push(router)
     }
 

@@ -10,12 +10,12 @@ import ru.aldera.hivetaxidriverapp.binding.OtherTaximeterBinding
 /**
  * Роутер меню таксометра
  */
-class TaximeterMenuRouter(component: TaximeterMenuComponent) : BaseViewRouter<TaximeterMenuInteractor>(component) {
+class TaximeterMenuRouter(component: TaximeterMenuComponent) : BaseViewRouter<TaximeterMenuInteractor, TaximeterMenuComponent>(component) {
     fun getTaximeterMenuComponent(): TaximeterMenuComponent {
         return component as TaximeterMenuComponent
     }
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // attachToRoot is false: the parent is used only for layout params, and attaching is left
         // to the caller.
         val baseViewBinding = OtherTaximeterBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)

@@ -101,7 +101,7 @@ class TaximeterMenuView(viewBinding: OtherTaximeterBinding,
         val isAllowed =  cacheRepository.isAddressEditAllowed()
         // The route must already be an ArrayList. Any other List type throws ClassCastException
         // here.
-        val addressInputList: ArrayList<WS_Address> = orderEntity.wsOrder.route as ArrayList<WS_Address>
+        val addressInputList: ArrayList<WS_Address> = orderEntity.route.route as ArrayList<WS_Address>
 
         val callback = object : EditAddressListInteractor.OnEditAddressCallback{
 
@@ -118,17 +118,17 @@ class TaximeterMenuView(viewBinding: OtherTaximeterBinding,
         }
 
         val componentEditAddressList =  viewModel.component.editAddressListBuilder()
-                .editAllowed(isAllowed)
-                .addresses(addressInputList)
-                .callback(callback)
+                .setEditable(isAllowed)
+                .setAddresses(addressInputList)
+                .setCallback(callback)
                 .build()
 
-        // The controller must get its router before start(), and the router is added to Navigation
+        // The controller must get its router before onEnter(), and the router is added to Navigation
         // only after the controller has started.
         val addressListRouter = EditAddressListRouter(componentEditAddressList)
         val addressListController = addressListRouter.controller
         addressListController.withRouter(addressListRouter)
-        addressListController.start()
+        addressListController.onEnter()
         Navigation.addRouter(addressListRouter)
     }
 

@@ -11,13 +11,13 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  * Router for the address validation screen
  */
 class ValidateAddressRouter constructor(component: ValidateAddressComponent) :
-    BaseViewRouter(component) {
+    BaseViewRouter<ValidateAddressPresenter, ValidateAddressComponent>(component) {
 
     /**
      * The view is inflated without attaching to the parent, and gets this router's view model as
      * its ValidateAddressContract.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val viewBinding =
             ValidateOrderComplectBinding.inflate(
                 LayoutInflater.from(

@@ -167,9 +167,9 @@ class ValidateAddressView constructor(
         val router = EditAddressListRouter(
             viewModel.component
                 .editAddressListBuilder()
-                .setModifyPickupAllowed(appSettings.isModifyPickupAllowed)
-                .setAddressesList(ArrayList(orderInfo.route.route))
-                .setOnEditAddressCallback(object : EditAddressListInteractor.OnEditAddressCallback {
+                .setEditable(appSettings.isModifyPickupAllowed)
+                .setAddresses(ArrayList(orderInfo.route.route))
+                .setCallback(object : EditAddressListInteractor.OnEditAddressCallback {
                     override fun onClose() {
                         // Both outcomes close the editor by its class-name tag.
                         Navigation.detachByTag(EditAddressListRouter::class.simpleName!!)

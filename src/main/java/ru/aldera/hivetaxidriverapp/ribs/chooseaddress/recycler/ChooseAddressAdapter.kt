@@ -80,8 +80,8 @@ class ChooseAddressAdapter(private val callback: OnAddressClickListener) :
             addressViewHolder.city!!.visibility = View.GONE
         if (searchQuery != null) {
             // Both sides are lowercased with the default locale so the match ignores case.
-            val searchQueryLowerCase = searchQuery!!.toLowerCase(Locale.getDefault())
-            val addressLowerCase = addressLines!!.toLowerCase(Locale.getDefault())
+            val searchQueryLowerCase = searchQuery!!.lowercase(Locale.getDefault())
+            val addressLowerCase = addressLines!!.lowercase(Locale.getDefault())
             // The match is wrapped in "&" and "@" markers to find its bounds
             val highlighted = addressLowerCase.replace(searchQueryLowerCase, "&$searchQueryLowerCase@")
             val highLightStart = highlighted.indexOf("&")

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
+import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
@@ -105,10 +106,10 @@ class OrdersInteractor(
     private val centralLogin get() = config.isCentralLoginEnabled() && driverData.driverCompany == null
 
     /**
-     * Ids of orders added during the current main-thread turn. Each id is removed by a task posted
-     * to Main, so an update arriving before that task runs still marks the item as new.
+     * Ids of orders added in the last 3 seconds. startOrderStatusTimerJob removes each id, so an
+     * update arriving before then still marks the item as new.
      */
-    private val orderIds = arrayListOf<Long>()
+    internal val orderIds = arrayListOf<Long>()
 
     /**
      * "distance" and any unknown value both map to DISTANCE.
@@ -155,10 +156,10 @@ class OrdersInteractor(
     private fun buildOrderItem(order: Order, isNew: Boolean = false) : OrderItem {
         // Requires at least one address, otherwise addresses[0] throws. A missing name falls back
         // to the raw address.
-        val origin = order.addresses.firstOrNull()?.name ?: order.addresses[0].address
+        val origin = order.points.firstOrNull()?.placeName() ?: order.points[0].addressText
         // A single-address order has no destination.
-        val destination = if (order.addresses.size > 1) {
-            order.addresses.lastOrNull()?.name ?: order.addresses.lastOrNull()?.address
+        val destination = if (order.points.size > 1) {
+            order.points.lastOrNull()?.placeName() ?: order.points.lastOrNull()?.addressText
         } else null
         val paymentMethod = when {
             // Order types 3 and above always show the payment method. Lower types show it only
@@ -173,46 +174,46 @@ class OrdersInteractor(
         }
         val tariffTitle = when {
             !config.showTariffTitle && order.orderType < 3 -> null
-            else -> order.tariffTitle
+            else -> order.tariffType
         }
-        val isPrepaid = order.prepaid != null && (config.showPrepaid || order.orderType >= 3)
-        val priceModifier = order.modifier?.let { "$it ₽" }
+        val isPrepaid = order.prepaid && (config.showPrepaid || order.orderType >= 3)
+        val priceModifier = order.modifierText?.let { "$it ₽" }
         // Today's orders show only "HH:mm". Other days use "dd MMM HH:mm" with dots removed and
         // the day's leading zero dropped, so "05 Mar. 14:30" becomes "5 Mar 14:30".
         val prepaidTimeText = when {
-            order.isPrepaid -> when (LocalDate.now() == order.orderDatetime.toLocalDate()) {
-                true -> DateTimeFormat.forPattern("HH:mm").print(order.orderDatetime).replace(".", "")
-                false -> DateTimeFormat.forPattern("dd MMM HH:mm").print(order.orderDatetime)
+            order.prepaid -> when (LocalDate.now() == order.pickupTime.toLocalDate()) {
+                true -> DateTimeFormat.forPattern("HH:mm").print(order.pickupTime).replace(".", "")
+                false -> DateTimeFormat.forPattern("dd MMM HH:mm").print(order.pickupTime)
                     .replace(".", "").removePrefix("0")
             }
             else -> null
         }
         val priceText = order.getPriceText()?.let { "$it ₽" }
         return OrderItem(
-            order.id,
-            order.getStartAddressName(),
+            order.number,
+            order.getDistanceKmText(),
             order.distanceMeters.get() ?: Float.MAX_VALUE,
-            order.getEndAddressName(),
+            order.getDistanceText(),
             prepaidTimeText,
             order.confirmTime,
-            order.orderDatetime,
-            order.createdAt,
+            order.pickupTime,
+            DateTime(order.startedAt),
             paymentMethod,
-            order.addresses[0]?.latLng(),
+            order.points[0]?.latLng(),
             origin,
-            order.addresses.firstOrNull()?.isPickupPoint == true,
+            order.points.firstOrNull()?.isPickupPoint == true,
             when {
                 // With more than two addresses, the "..." prefix marks that intermediate stops are
                 // left out.
-                order.addresses.size > 2 -> "..." + destination
+                order.points.size > 2 -> "..." + destination
                 else -> destination
             },
-            order.hidden,
+            order.hidden == true,
             tariffTitle,
             config.showComfortPayment,
             priceText,
             priceModifier,
-            order.baseTariff?.shortName,
+            order.baseTariff?.name,
             isPrepaid,
             isNew
         )
@@ -226,7 +227,7 @@ class OrdersInteractor(
             onlineState.value = null
             return
         }
-        val online = settingsDriver.driverStatus.isOnline()
+        val online = driverData.isOnline
         onlineState.value = online
     }
 
@@ -244,9 +245,9 @@ class OrdersInteractor(
      * discharging or the driver is accepted.
      */
     private fun updateStandInfo() {
-        scope.launch {
+        getScope().launch {
             if (driverData.isRegisteredOwner && driverData.shownStand.name != null
-                && (!driverData.ordersList.hasDischargingOrders() || driverData.isAccepted)
+                && (driverData.ordersDischargingConfig != true || driverData.isAccepted)
             ) {
                 val stand = driverData.shownStand
                 standInfo.value = StandInfo(stand.position.toString(), stand.queueSize.toString())
@@ -264,7 +265,7 @@ class OrdersInteractor(
     }
 
     override val lastLocation: LocationFix? get() =
-        locationMonitor.getLastGoodLocation() ?: locationMonitor.getLastLocation()
+        locationMonitor.getLastGoodLocation() ?: locationMonitor.getCurrentPoint()
 
     override val driverName: String get() = settingsDriver.selectedMapName
 
@@ -298,7 +299,7 @@ class OrdersInteractor(
     override val selectedPage: Int get() = tabPosition - 1
 
     override fun hideLoading() {
-        scope.launch {
+        getScope().launch {
             delay(300)
             // Only registered owners request stands.
             if (driverData.isRegisteredOwner) WSStandsGet.request()
@@ -351,7 +352,7 @@ class OrdersInteractor(
         // Items are built and sorted off the main thread, then published on Main. yield lets
         // pending main work run between the three batches. The first OrderPosition argument is the
         // tab index: 0 for current, 1 for pre-orders, 2 for my orders.
-        scope.launch {
+        getScope().launch {
             val currentOrdersList = driverData.ordersList.currentOrders
                 .mapTo(ArrayList()) { buildOrderItem(it) }
             sortCurrentOrders(currentOrdersList)
@@ -425,7 +426,7 @@ class OrdersInteractor(
 
     @Subscribe
     fun onBusGotStandsList(event: BusGotStandsList) {
-        scope.launch {
+        getScope().launch {
             yield()
             val shownStand = driverData.shownStand
             // The shown stand's label is "position | queueSize", for example "3 | 7". Other stands
@@ -460,7 +461,7 @@ class OrdersInteractor(
     @Subscribe
     fun onBusOrderAdded(event: BusOrderAdded) {
         val chanel = event.chanel
-        val orderId = event.order.id
+        val orderId = event.order.number
         // Only channels 0 and 1 mark an added item as new.
         val c = chanel == 0 || chanel == 1
         val item = buildOrderItem(event.order, c)
@@ -488,8 +489,8 @@ class OrdersInteractor(
         index = list.indexOf(item)
         orderIds.add(orderId)
 
-        scope.launch(Dispatchers.Main) {
-            orderIds.remove(orderId)
+        getScope().launch(Dispatchers.Main) {
+            startOrderStatusTimerJob(orderId)
         }
 
         currentOrdersEvents.tryEmit(OrderPosition(chanel, index, item))
@@ -514,13 +515,13 @@ class OrdersInteractor(
     @Subscribe
     fun onBusOrderUpdated(event: BusOrderUpdated) {
         val chanel = event.chanel
-        val item = buildOrderItem(event.order, orderIds.contains(event.order.id))
+        val item = buildOrderItem(event.order, orderIds.contains(event.order.number))
         val list = when (chanel) {
             0 -> currentOrders
             1 -> preOrders
             else -> myOrders
         }
-        val index = list.indexOfFirst { it.id == event.order.id }
+        val index = list.indexOfFirst { it.id == event.order.number }
         if (index == -1) return
 
         // Relies on OrderItem equality, so an unchanged item emits nothing. A moved item emits a
@@ -555,7 +556,7 @@ class OrdersInteractor(
 
     @Subscribe
     fun onBusUpdateSessionConfig(event: BusUpdateSessionConfig) {
-        scope.launch {
+        getScope().launch {
             // The online state is refreshed one second after the session config update.
             delay(1000)
             updateOnlineState()

@@ -27,7 +27,7 @@ class OrdersPageChangeListener (
             // A drag that started on the first page wraps to the last page, and one that started
             // on the last page wraps to the first.
             val topPageIndex = view.pagerAdapter.itemCount - 1
-            view.binding.ordersPager.apply {
+            view.binding.vpViewOrders.apply {
                 when (currentItem) {
                     0 -> {
                         setCurrentItem(topPageIndex, true)

@@ -17,8 +17,8 @@ import ru.aldera.hivetaxidriverapp.ribs.stands.StandsRouter
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterRouter
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveRouter
 
-class OrdersRouter(component: OrdersComponent) : BaseViewRouter(component) {
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+class OrdersRouter(component: OrdersComponent) : BaseViewRouter<OrdersInteractor, OrdersComponent>(component) {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // Inflated without attaching to the parent, so inflate never adds the view to
         // parentViewGroup itself.
         val binding = ViewOrdersBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
@@ -43,7 +43,7 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter(component) {
      */
     fun attachFilter() {
         val filterComponent = (component as FilterComponentBuilderProvider)
-            .componentBuilder.onFilterStateListener(controller as FilterInteractor.OnFilterStateListener).build()
+            .filterComponentBuilder().setOnFilterStateListener(controller as FilterInteractor.OnFilterStateListener).build()
         val filterRouter = FilterRouter(filterComponent)
         val filterInteractor = filterRouter.controller
         // The interactor gets its router and is entered before the router is pushed onto
@@ -117,7 +117,7 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter(component) {
     fun highlightOrderOnMain(orderId: Long) {
         (Navigation.findRouter(
             MainRouter::class.java.simpleName
-        ) as? MainRouter)?.controller?.showOrder(orderId)
+        ) as? MainRouter)?.controller?.openOrderScreen(orderId)
 
     }
 }

@@ -39,7 +39,7 @@ class OrdersView(
     context: Context
 ) : BaseFrameLayout<ViewOrdersBinding, OrdersPresenter>(viewBinding, viewModel, context),
     View.OnClickListener,
-    CommonMapView.OnMapReadyCallback,
+    CommonMapView.OnMapReadyCallback2,
     CommonMapView.OnFreeOrderClickListener {
 
     // The tab listeners pass taps on to the presenter through this.
@@ -51,13 +51,13 @@ class OrdersView(
      * fabEnabled so that selectFirstTab does not show the sort button again on the last page.
      */
     internal val pagerAdapter = OrdersPagerAdapter(viewModel.pageStates) { isLastPage ->
-        val currentPage = viewBinding.ordersPager.currentItem
+        val currentPage = viewBinding.vpViewOrders.currentItem
         if (currentPage == 0 && !viewModel.pendingOrders.isEmpty()) {
             if (isLastPage) {
-                viewBinding.sortButton.hide()
+                viewBinding.fabViewOrdersSort.hide()
                 fabEnabled = false
             } else {
-                viewBinding.sortButton.show()
+                viewBinding.fabViewOrdersSort.show()
                 fabEnabled = true
             }
         }
@@ -76,7 +76,7 @@ class OrdersView(
     /**
      * Returns early if the map was never built. Markers for orders already pending are drawn
      * before the flows are observed, so map updates start only once the map can take them.
-     * fitBounds runs last so it covers those markers.
+     * setCameraFollowing runs last so it covers those markers.
      */
     override fun onMapReady() {
         val newMap = this.mapView ?: return
@@ -97,11 +97,11 @@ class OrdersView(
         }
 
         viewModel.hideLoading()
-        newMap.fitBounds()
+        newMap.setCameraFollowing()
     }
 
     override fun getSavedState(): Bundle {
-        val pageIndex = viewBinding.ordersPager.currentItem
+        val pageIndex = viewBinding.vpViewOrders.currentItem
         // The map state is read back from container visibility, so nothing else needs to track it.
         val isExpanded = viewBinding.mapContainer.visibility == View.VISIBLE
 
@@ -122,12 +122,12 @@ class OrdersView(
             delay(700)
 
             when {
-                viewBinding.ordersPager.currentItem == 2 && !viewModel.pendingOrders.isEmpty() -> {
-                    viewBinding.ordersPager.currentItem = 0
+                viewBinding.vpViewOrders.currentItem == 2 && !viewModel.pendingOrders.isEmpty() -> {
+                    viewBinding.vpViewOrders.currentItem = 0
                 }
 
-                viewBinding.ordersPager.currentItem == 0 && viewModel.pendingOrders.isEmpty() && !viewModel.finishedOrders.isEmpty() -> {
-                    viewBinding.ordersPager.currentItem = 2
+                viewBinding.vpViewOrders.currentItem == 0 && viewModel.pendingOrders.isEmpty() && !viewModel.finishedOrders.isEmpty() -> {
+                    viewBinding.vpViewOrders.currentItem = 2
                 }
             }
         }
@@ -139,7 +139,7 @@ class OrdersView(
         val targetPage = savedState?.getInt(KEY_PAGE, 0) ?: viewModel.selectedPage
         val shouldOpenMap = savedState?.getBoolean(KEY_MAP, false) ?: false
 
-        viewBinding.ordersPager.setCurrentItem(targetPage, false)
+        viewBinding.vpViewOrders.setCurrentItem(targetPage, false)
 
         if (shouldOpenMap) {
             // toggleMap flips visibility, so this opens the map only because onCreate leaves the
@@ -178,7 +178,7 @@ class OrdersView(
     override fun onCreate() {
         super.onCreate()
 
-        viewBinding.toolbar.setOnNavigateListener { viewModel.navigateBack() }
+        viewBinding.tbViewOrders.setOnNavigateListener { viewModel.navigateBack() }
 
         // Adapters are added at indices 0, 1 and 2, which match the tab, badge and currentItem
         // numbers used throughout this view.
@@ -195,7 +195,7 @@ class OrdersView(
         pagerAdapter.addAdapter(2, finishedAdapter)
 
         pagerAdapter.notifyDataSetChanged()
-        with(viewBinding.ordersPager) {
+        with(viewBinding.vpViewOrders) {
             adapter = pagerAdapter
             registerOnPageChangeCallback(OrdersPageChangeListener(this@OrdersView))
             // A limit of 3 keeps all three pages built, so switching tabs does not rebind lists.
@@ -208,7 +208,7 @@ class OrdersView(
         // throws NoSuchFieldException if a library update renames either field, so this must be
         // rechecked whenever those libraries change.
         recyclerViewField.isAccessible = true
-        val recyclerView = recyclerViewField.get(viewBinding.ordersPager) as RecyclerView
+        val recyclerView = recyclerViewField.get(viewBinding.vpViewOrders) as RecyclerView
 
         val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
@@ -222,9 +222,9 @@ class OrdersView(
         updateBadge(1, viewModel.activeOrders.size)
         updateBadge(2, viewModel.finishedOrders.size)
 
-        val currentPage = viewBinding.ordersPager.currentItem
+        val currentPage = viewBinding.vpViewOrders.currentItem
         if (currentPage == 0 && !viewModel.pendingOrders.isEmpty()) {
-            viewBinding.sortButton.show()
+            viewBinding.fabViewOrdersSort.show()
         }
 
         // Настройка карты
@@ -283,15 +283,15 @@ class OrdersView(
         }
 
         if (viewModel.pendingOrders.isEmpty()) {
-            viewBinding.sortButton.hide()
+            viewBinding.fabViewOrdersSort.hide()
         }
-        viewBinding.sortButton.setOnClickListener(this)
-        viewBinding.standPlacementContainer.setOnClickListener(this)
-        viewBinding.badLocationContainer.setOnClickListener(this)
-        viewBinding.filtersContainer.setOnClickListener(this)
-        viewBinding.tab1Container.setOnClickListener(this)
-        viewBinding.tab2Container.setOnClickListener(this)
-        viewBinding.mapIcon.setOnClickListener(this)
+        viewBinding.fabViewOrdersSort.setOnClickListener(this)
+        viewBinding.llStandPlacement.setOnClickListener(this)
+        viewBinding.flViewOrdersTab3.setOnClickListener(this)
+        viewBinding.flViewOrdersFilters.setOnClickListener(this)
+        viewBinding.flViewOrdersTab1.setOnClickListener(this)
+        viewBinding.flViewOrdersTab2.setOnClickListener(this)
+        viewBinding.ivViewOrdersMap.setOnClickListener(this)
     }
 
     /**
@@ -312,7 +312,7 @@ class OrdersView(
             pagerAdapter.updatePlanAt(orderInfo.row)
 
             if (orderInfo.row == 0) {
-                viewBinding.sortButton.hide()
+                viewBinding.fabViewOrdersSort.hide()
             }
         }
     }
@@ -339,8 +339,8 @@ class OrdersView(
 
         // The sort button appears only for a change on page 0 while that page is visible and the
         // map is closed, because an open map keeps it hidden.
-        if (orderInfo.row == 0 && viewBinding.ordersPager.currentItem == 0 && viewBinding.mapContainer.visibility != View.VISIBLE) {
-            viewBinding.sortButton.show()
+        if (orderInfo.row == 0 && viewBinding.vpViewOrders.currentItem == 0 && viewBinding.mapContainer.visibility != View.VISIBLE) {
+            viewBinding.fabViewOrdersSort.show()
         }
     }
 
@@ -353,8 +353,8 @@ class OrdersView(
         updateBadge(orderInfo.row, targetAdapter.itemCount)
         pagerAdapter.refreshItemAt(orderInfo.row)
 
-        if (orderInfo.row == 0 && viewBinding.ordersPager.currentItem == 0 && viewBinding.mapContainer.visibility != View.VISIBLE) {
-            viewBinding.sortButton.show()
+        if (orderInfo.row == 0 && viewBinding.vpViewOrders.currentItem == 0 && viewBinding.mapContainer.visibility != View.VISIBLE) {
+            viewBinding.fabViewOrdersSort.show()
         }
     }
 
@@ -368,26 +368,26 @@ class OrdersView(
         val activeColor = getThemeColor(context, R.attr.color_text_primary)
         val inactiveColor = getThemeColor(context, R.attr.color_text_disabled)
 
-        if (areOrdersSelected) viewBinding.ordersPager.currentItem = 0
+        if (areOrdersSelected) viewBinding.vpViewOrders.currentItem = 0
 
-        viewBinding.tab1Icon.setColorFilter(activeColor)
-        viewBinding.badge1Text.setTextColor(activeColor)
+        viewBinding.ivViewOrdersTab1.setColorFilter(activeColor)
+        viewBinding.tvViewOrdersBadge1.setTextColor(activeColor)
 
-        viewBinding.tab2Icon.setColorFilter(inactiveColor)
-        viewBinding.badge2Text.setTextColor(inactiveColor)
+        viewBinding.ivViewOrdersTab2.setColorFilter(inactiveColor)
+        viewBinding.tvViewOrdersBadge2.setTextColor(inactiveColor)
 
-        viewBinding.tab3Icon.setColorFilter(inactiveColor)
-        viewBinding.badge3Text.setTextColor(inactiveColor)
+        viewBinding.ivViewOrdersTab3.setColorFilter(inactiveColor)
+        viewBinding.tvViewOrdersBadge3.setTextColor(inactiveColor)
 
         // The sort button needs both pending orders and fabEnabled, which is cleared on the last
         // page.
         if (!viewModel.pendingOrders.isEmpty() && fabEnabled) {
-            viewBinding.sortButton.show()
+            viewBinding.fabViewOrdersSort.show()
         }
 
         viewBinding.mapContainer.visibility = View.GONE
 
-        viewBinding.badLocationContainer.visibility = if (viewModel.filterActiveFlow.value == null) {
+        viewBinding.flViewOrdersFilters.visibility = if (viewModel.filterActiveFlow.value == null) {
             View.GONE
         } else {
             View.VISIBLE
@@ -400,22 +400,22 @@ class OrdersView(
         val activeColor = getThemeColor(context, R.attr.color_text_primary)
         val inactiveColor = getThemeColor(context, R.attr.color_text_disabled)
 
-        if (areOrdersSelected) viewBinding.ordersPager.currentItem = 1
+        if (areOrdersSelected) viewBinding.vpViewOrders.currentItem = 1
 
-        viewBinding.tab1Icon.setColorFilter(inactiveColor)
-        viewBinding.badge1Text.setTextColor(inactiveColor)
+        viewBinding.ivViewOrdersTab1.setColorFilter(inactiveColor)
+        viewBinding.tvViewOrdersBadge1.setTextColor(inactiveColor)
 
-        viewBinding.tab2Icon.setColorFilter(activeColor)
-        viewBinding.badge2Text.setTextColor(activeColor)
+        viewBinding.ivViewOrdersTab2.setColorFilter(activeColor)
+        viewBinding.tvViewOrdersBadge2.setTextColor(activeColor)
 
-        viewBinding.tab3Icon.setColorFilter(inactiveColor)
-        viewBinding.badge3Text.setTextColor(inactiveColor)
+        viewBinding.ivViewOrdersTab3.setColorFilter(inactiveColor)
+        viewBinding.tvViewOrdersBadge3.setTextColor(inactiveColor)
 
-        viewBinding.sortButton.hide()
+        viewBinding.fabViewOrdersSort.hide()
 
         viewBinding.mapContainer.visibility = View.GONE
 
-        viewBinding.badLocationContainer.visibility = View.GONE
+        viewBinding.flViewOrdersFilters.visibility = View.GONE
     }
 
     internal fun selectThirdTab(areOrdersSelected: Boolean) {
@@ -424,34 +424,34 @@ class OrdersView(
         val activeColor = getThemeColor(context, R.attr.color_text_primary)
         val inactiveColor = getThemeColor(context, R.attr.color_text_disabled)
 
-        if (areOrdersSelected) viewBinding.ordersPager.currentItem = 2
+        if (areOrdersSelected) viewBinding.vpViewOrders.currentItem = 2
 
-        viewBinding.tab1Icon.setColorFilter(inactiveColor)
-        viewBinding.badge1Text.setTextColor(inactiveColor)
+        viewBinding.ivViewOrdersTab1.setColorFilter(inactiveColor)
+        viewBinding.tvViewOrdersBadge1.setTextColor(inactiveColor)
 
-        viewBinding.tab2Icon.setColorFilter(inactiveColor)
-        viewBinding.badge2Text.setTextColor(inactiveColor)
+        viewBinding.ivViewOrdersTab2.setColorFilter(inactiveColor)
+        viewBinding.tvViewOrdersBadge2.setTextColor(inactiveColor)
 
-        viewBinding.tab3Icon.setColorFilter(activeColor)
-        viewBinding.badge3Text.setTextColor(activeColor)
+        viewBinding.ivViewOrdersTab3.setColorFilter(activeColor)
+        viewBinding.tvViewOrdersBadge3.setTextColor(activeColor)
 
-        viewBinding.sortButton.hide()
+        viewBinding.fabViewOrdersSort.hide()
 
         viewBinding.mapContainer.visibility = View.GONE
 
-        viewBinding.badLocationContainer.visibility = View.GONE
+        viewBinding.flViewOrdersFilters.visibility = View.GONE
     }
 
     private fun updateToolbar(standInfo: StandInfo?) {
         if (standInfo == null) {
-            viewBinding.toolbar.setTitleRes(R.string.view_orders_toolbar_title)
-            viewBinding.standPlacementContainer.visibility = View.GONE
+            viewBinding.tbViewOrders.setTitleRes(R.string.view_orders_toolbar_title)
+            viewBinding.llStandPlacement.visibility = View.GONE
         } else {
-            viewBinding.toolbar.setSubtitle("")
-            viewBinding.standPlacementContainer.visibility = View.VISIBLE
+            viewBinding.tbViewOrders.setSubtitle("")
+            viewBinding.llStandPlacement.visibility = View.VISIBLE
             // With queue 3 and total "10" the two views read "3 | 10".
-            viewBinding.standQueueText.text = String.format("%s | ", standInfo.queue)
-            viewBinding.standTotalText.text = standInfo.total
+            viewBinding.tvStandQueue.text = String.format("%s | ", standInfo.queue)
+            viewBinding.tvStandTotal.text = standInfo.total
         }
     }
 
@@ -478,7 +478,7 @@ class OrdersView(
         for (stand in stands.standsList) {
             currentMap.drawZones(stand.coordinates, stand.standName, stand.standQueue, stand.isActive)
         }
-        currentMap.fitBounds()
+        currentMap.setCameraFollowing()
     }
 
     private fun addMapMarker(orderInfo: OrderItem) {
@@ -499,9 +499,9 @@ class OrdersView(
 
         when {
             filtersEnabled -> {
-                viewBinding.badLocationContainer.visibility = View.VISIBLE
-                viewBinding.filterIcon.setColorFilter(
-                    UiUtils.resolveThemeAttribute(
+                viewBinding.flViewOrdersFilters.visibility = View.VISIBLE
+                viewBinding.ivViewOrdersFilter.setColorFilter(
+                    UiUtils.resolveThemeColor(
                         context,
                         R.attr.color_filter_enabled
                     )
@@ -509,16 +509,16 @@ class OrdersView(
             }
 
             isFilterActive == false -> {
-                viewBinding.badLocationContainer.visibility = View.VISIBLE
-                viewBinding.filterIcon.setColorFilter(
-                    UiUtils.resolveThemeAttribute(
+                viewBinding.flViewOrdersFilters.visibility = View.VISIBLE
+                viewBinding.ivViewOrdersFilter.setColorFilter(
+                    UiUtils.resolveThemeColor(
                         context,
                         R.attr.color_text_secondary
                     )
                 )
             }
 
-            else -> viewBinding.badLocationContainer.visibility = View.GONE
+            else -> viewBinding.flViewOrdersFilters.visibility = View.GONE
         }
     }
 
@@ -527,9 +527,9 @@ class OrdersView(
      */
     private fun updateBadge(tabIndex: Int, size: Int) {
         when (tabIndex) {
-            0 -> viewBinding.badge1Text.text = size.toString()
-            1 -> viewBinding.badge2Text.text = size.toString()
-            else -> viewBinding.badge3Text.text = size.toString()
+            0 -> viewBinding.tvViewOrdersBadge1.text = size.toString()
+            1 -> viewBinding.tvViewOrdersBadge2.text = size.toString()
+            else -> viewBinding.tvViewOrdersBadge3.text = size.toString()
         }
     }
 
@@ -544,7 +544,7 @@ class OrdersView(
             OrderSortType.TIME_DESCENDING -> R.drawable.ic_sort_by_time_descending
         }
 
-        viewBinding.sortButton.setImageDrawable(AppCompatResources.getDrawable(context, iconResId))
+        viewBinding.fabViewOrdersSort.setImageDrawable(AppCompatResources.getDrawable(context, iconResId))
     }
 
     /**
@@ -552,7 +552,7 @@ class OrdersView(
      */
     private fun toggleMap() {
         if (viewBinding.mapContainer.visibility == View.VISIBLE) {
-            viewBinding.mapIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_dialog_order_info_map))
+            viewBinding.ivViewOrdersMap.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_dialog_order_info_map))
 
             // Ends any slide still running, so repeated taps do not stack transitions before the
             // next visibility change is animated.
@@ -563,18 +563,18 @@ class OrdersView(
 
             viewBinding.mapContainer.visibility = View.GONE
 
-            val currentPage = viewBinding.ordersPager.currentItem
+            val currentPage = viewBinding.vpViewOrders.currentItem
 
             if (currentPage == 0) {
-                viewBinding.sortButton.show()
+                viewBinding.fabViewOrdersSort.show()
             }
 
             // A non-null filter value keeps the container visible on page 0 only.
             if (currentPage != 0 && viewModel.filterActiveFlow.value != null) {
-                viewBinding.badLocationContainer.visibility = View.GONE
+                viewBinding.flViewOrdersFilters.visibility = View.GONE
             }
         } else {
-            viewBinding.mapIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_orders_tab))
+            viewBinding.ivViewOrdersMap.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_orders_tab))
 
             TransitionManager.endTransitions(this)
 
@@ -582,12 +582,12 @@ class OrdersView(
             TransitionManager.beginDelayedTransition(this, swipeUp)
 
             viewBinding.mapContainer.visibility = View.VISIBLE
-            viewBinding.sortButton.hide()
+            viewBinding.fabViewOrdersSort.hide()
 
             // The container is shown over the map whenever filterActiveFlow holds a value, whether
             // true or false.
             if (viewModel.filterActiveFlow.value != null) {
-                viewBinding.badLocationContainer.visibility = View.VISIBLE
+                viewBinding.flViewOrdersFilters.visibility = View.VISIBLE
             }
         }
     }

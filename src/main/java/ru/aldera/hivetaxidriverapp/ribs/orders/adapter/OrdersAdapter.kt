@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
 import com.hivetaxi.driver.severskcomfort.R
-import ru.aldera.hivetaxidriverapp.databinding.ItemOrderBinding
+import ru.aldera.hivetaxidriverapp.binding.ItemOrderBinding
 import ru.aldera.hivetaxidriverapp.ribs.orders.model.OrderItem
 import ru.aldera.hivetaxidriverapp.ribs.orders.model.PaymentMethod
 import ru.aldera.hivetaxidriverapp.utils.resolveThemeColor as getColorFromAttr

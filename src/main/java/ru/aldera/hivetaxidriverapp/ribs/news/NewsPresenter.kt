@@ -7,7 +7,7 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
 import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushComponent
 import ru.aldera.hivetaxidriverapp.ribs.push.rib.PushRouter
 
-class NewsPresenter(override val dbHelper: DatabaseHelper) : BaseController<NewsRouter>(), NewsInteractor {
+class NewsPresenter(override val dbHelper: DatabaseHelper) : BaseController(), NewsInteractor {
 
     override fun dismiss() {
         Navigation.detach(router)

@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class NewsRouter(component: NewsComponent) :
-        BaseViewRouter<NewsInteractor, NewsComponent>(component) {
+        BaseViewRouter<NewsPresenter, NewsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = NewNewsFragmentBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)

@@ -68,10 +68,9 @@ class NewsView(viewBinding: NewNewsFragmentBinding, viewModel: NewsInteractor, c
                 newNewsCount.visibility = GONE
             }
             val article = newsList!![0]
-            val news = article.getModelObjPushNews()
-            val time = news.time()
-            val title = news.title
-            val message = news.message
+            val time = article.date
+            val title = article.title
+            val message = article.content
             val articleId = article.articleId
             // Mark the shown article as read
             synchronized(viewModel.dbHelper) {

@@ -14,13 +14,13 @@ class ReturnTripRouter(component: ReturnTripComponent) : BaseRouter<ReturnTripIn
 
     // region Attach
     fun attachChooseAddress() {
-        // This RIB's interactor gets both the chosen address and the close event; there is no
-        // start address and it is not a pickup.
-        val comp = component.chooseAddressBuilder()
-                .setStartAddress(null)
-                .setPickup(false)
+        // This RIB's interactor gets both the chosen address and the close event; there are no
+        // start addresses, and the picker stays open after a choice until the server confirms it.
+        val comp = component.builder()
+                .setAddresses(null)
+                .setAllowSearch(false)
                 .setSuccessCallback(controller)
-                .setCloseListener(controller)
+                .setCallbacks(controller)
                 .build()
         val chooseAddressRouter = ChooseAddressRouter(comp)
         val chooseAddressInteractor = chooseAddressRouter.controller

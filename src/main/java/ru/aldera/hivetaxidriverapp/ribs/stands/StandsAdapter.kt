@@ -44,10 +44,10 @@ class StandsAdapter : RecyclerView.Adapter<StandsAdapter.StandViewHolder>() {
         val context = holder.textView.context
         holder.textView.text = when {
             item.standId == -1L -> context.getString(R.string.fragment_home_button_text_not_in_stand)
-            item.selected -> "${item.name}  ${item.position}/${item.queueSize}"
-            else -> "${item.name}  (${item.queueSize})"
+            item.active -> "${item.name}  ${item.note}/${item.code}"
+            else -> "${item.name}  (${item.code})"
         }
-        holder.textView.isChecked = item.selected
+        holder.textView.isChecked = item.active
         holder.textView.setOnClickListener { listener?.onStandSelected(item.standId) }
     }
 

@@ -28,7 +28,7 @@ class StandsInteractor(
 
     override fun navigateBack() {
         val router = this.router as StandsRouter
-        Navigation.showView(router)
+        Navigation.remove(router)
     }
 
     // An id of -1 means leaving every stand
@@ -84,7 +84,7 @@ class StandsInteractor(
             )
         }
         // send suspends, so it runs in the scope.
-        scope.launch {
+        getScope().launch {
             standsChannel.send(list)
         }
     }
@@ -98,18 +98,18 @@ class StandsInteractor(
             // A null position selects the no-stand row; every unmatched row, including that one
             // when a stand is selected, is reset to "0".
             if (event.standsPosition?.id == it.standId) {
-                it.selected = true
-                it.position = "${event.standsPosition?.position}"
-                it.queueSize = "${event.standsPosition?.queueSize}"
+                it.active = true
+                it.note = "${event.standsPosition?.position}"
+                it.code = "${event.standsPosition?.queueSize}"
             } else if (event.standsPosition == null && it.standId == -1L) {
-                it.selected = true
+                it.active = true
             } else {
-                it.selected = false
-                it.position = "0"
-                it.queueSize = "0"
+                it.active = false
+                it.note = "0"
+                it.code = "0"
             }
         }
-        scope.launch {
+        getScope().launch {
             standsChannel.send(stands)
         }
     }

@@ -7,17 +7,16 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class StandsRouter(component: StandsComponent) : BaseViewRouter(component) {
+class StandsRouter(component: StandsComponent) : BaseViewRouter<StandsInteractor, StandsComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = StandsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return StandsView(binding, viewModel as StandsPresenter, parentViewGroup.context)
     }
 
     override fun shouldAnimate(): Boolean {
-        // Querying this also calls Navigation.showView every time, so each caller of shouldAnimate
-        // triggers it; animation is always requested.
-        Navigation.showView(this)
+        // Closes the screen: every call removes this router from Navigation before answering true.
+        Navigation.remove(this)
         return true
     }
 }

@@ -7,9 +7,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class PushRouter(component: PushComponent) : BaseViewRouter(component) {
+class PushRouter(component: PushComponent) : BaseViewRouter<PushPresenter, PushComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // attachToRoot is false; the caller attaches the returned PushView.
         val binding = ViewPushContainerBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         val viewModel = viewModel as PushViewModel

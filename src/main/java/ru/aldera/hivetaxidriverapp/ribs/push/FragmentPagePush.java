@@ -3,6 +3,8 @@ package ru.aldera.hivetaxidriverapp.ribs.push;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,6 +26,6 @@ public final class FragmentPagePush extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new PushAdapter(((AppComponent) App.component.get()).getRepository().getPushItems(1)));
+        recyclerView.setAdapter(new PushAdapter(new ArrayList<>(((AppComponent) App.component.get()).getRepository().getPushItems(1))));
     }
 }

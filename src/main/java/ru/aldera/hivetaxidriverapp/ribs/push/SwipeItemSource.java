@@ -16,7 +16,7 @@ public final class SwipeItemSource extends PushItemSource {
     private final DatabaseHelper repository = ((AppComponent) App.component.get()).getRepository();
 
     SwipeItemSource() {
-        items = repository.getPushItems(0);
+        items = new ArrayList<>(repository.getPushItems(0));
     }
 
     @Override

@@ -498,4 +498,11 @@ public final class Order {
         }
         points.size();
     }
+
+    /**
+     * Whether the driver may give back the order: any order not rejected.
+     */
+    public boolean isDeclineAllowed() {
+        return isNotRejected();
+    }
 }

@@ -77,4 +77,15 @@ public final class OrderAddress {
     public BigDecimal getCost() {
         return null;
     }
+
+    /**
+     * The place's title, or null when it has none.
+     */
+    public String getTitle() {
+        return address.title;
+    }
+
+    public String getStreetAddress() {
+        return address.streetAddress;
+    }
 }

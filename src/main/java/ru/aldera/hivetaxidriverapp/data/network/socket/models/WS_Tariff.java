@@ -10,4 +10,6 @@ public final class WS_Tariff {
     public long id;
     @SerializedName("name")
     public String name;
+    @SerializedName("shortName")
+    public String shortName;
 }

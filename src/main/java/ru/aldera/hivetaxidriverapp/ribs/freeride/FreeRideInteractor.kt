@@ -47,7 +47,7 @@ class FreeRideInteractor(
      */
     private var selectedOptions: Set<Long>? = null
 
-    private val router get() = (super.getRouter() as FreeRideRouter)
+    private val freeRideRouter get() = getRouter<FreeRideRouter>()
 
     override fun onEnter() {
         bus.register(this)
@@ -63,14 +63,14 @@ class FreeRideInteractor(
         val tariff = tariffs[selectedTariffIndex]
         val tariffOptions = tariff.options
         if (tariffs.size == 1 || tariffOptions == null || tariffOptions.isEmpty()) {
-            router.dismissFreeRideScreens()
+            freeRideRouter.dismissFreeRideScreens()
         }
     }
 
     override fun onClose2() {
         //Закрываем первый список тарифов
         Navigation.removeView(FreeRideTariffsRouter::class.java.simpleName)
-        router.dismissFreeRideScreens()
+        freeRideRouter.dismissFreeRideScreens()
     }
 
     /**
@@ -99,7 +99,7 @@ class FreeRideInteractor(
         //Удаляем экран с опциями
         Navigation.removeView(FreeRideOptionsRouter::class.java.simpleName)
         //Если тариф один, то закрываем все
-        if (tariffs.size == 1) router.dismissFreeRideScreens()
+        if (tariffs.size == 1) freeRideRouter.dismissFreeRideScreens()
     }
 
     override fun onOptionsSelected(selectedOptions: Set<Long>) {
@@ -108,12 +108,12 @@ class FreeRideInteractor(
             // Показываем пользователю ошибку
             Toast.makeText(Navigation.context, R.string.error_list_client_tariff, Toast.LENGTH_LONG).show()
             // Закрываем воид
-            router.dismissFreeRideScreens()
+            freeRideRouter.dismissFreeRideScreens()
             return
         }
         // Kept until the address list is saved, then copied into the submit request.
         this.selectedOptions = selectedOptions
-        router.showEditAddressList(ArrayList())
+        freeRideRouter.showEditAddressList(ArrayList())
     }
 
     /**
@@ -136,19 +136,19 @@ class FreeRideInteractor(
             // Показываем пользователю ошибку
             Toast.makeText(Navigation.context, R.string.error_list_client_tariff, Toast.LENGTH_LONG).show()
             // Закрываем воид
-            router.dismissFreeRideScreens()
+            freeRideRouter.dismissFreeRideScreens()
             return
         }
 
         if (tariffs.size > 1) {
-            router.showFreeRideTariffs(tariffs)
+            freeRideRouter.showFreeRideTariffs(tariffs)
             return
         }
         val tariffOptions = tariffs[0].options
             if (tariffOptions != null && tariffOptions.isNotEmpty()) {
-            router.showFreeRideOptions(tariffOptions)
+            freeRideRouter.showFreeRideOptions(tariffOptions)
         } else {
-            router.showEditAddressList(ArrayList())
+            freeRideRouter.showEditAddressList(ArrayList())
         }
     }
 
@@ -159,7 +159,7 @@ class FreeRideInteractor(
         Navigation.removeView(EditAddressListRouter::class.java.simpleName)
         Navigation.removeView(FreeRideOptionsRouter::class.java.simpleName)
         Navigation.removeView(FreeRideTariffsRouter::class.java.simpleName)
-        router.dismissFreeRideScreens()
+        freeRideRouter.dismissFreeRideScreens()
     }
 
     override fun onTariffSelected(index: Int) {
@@ -167,9 +167,9 @@ class FreeRideInteractor(
         selectedTariffIndex = index
         val wsClientTariffOptions = tariffs[index].options
         if (wsClientTariffOptions == null || wsClientTariffOptions.isEmpty()) {
-            router.showEditAddressList(ArrayList())
+            freeRideRouter.showEditAddressList(ArrayList())
         } else {
-            router.showFreeRideOptions(wsClientTariffOptions)
+            freeRideRouter.showFreeRideOptions(wsClientTariffOptions)
         }
     }
 }

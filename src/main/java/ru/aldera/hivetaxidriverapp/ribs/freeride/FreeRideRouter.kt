@@ -31,7 +31,7 @@ class FreeRideRouter(component: FreeRideComponent) : BaseRouter<FreeRideInteract
         // The list opens with edit mode off and reports back to this screen's controller.
         val newRouter = EditAddressListRouter(component
                 .editAddressListBuilder()
-                .setEditMode(false)
+                .setEditable(false)
                 .setAddresses(addressesList)
                 .setCallback(controller)
                 .build())
@@ -48,9 +48,9 @@ class FreeRideRouter(component: FreeRideComponent) : BaseRouter<FreeRideInteract
         if (Navigation.hasRouter(FreeRideOptionsRouter::class.java.simpleName)) return
 
         val optionsRouter = FreeRideOptionsRouter(component
-            .freeRideOptionsBuilder()
-            .setListener(controller)
-            .setOptions(optionsList)
+            .builder3()
+            .listener(controller)
+            .options(optionsList)
             .build())
 
         // The controller is bound to its router before the router is pushed.

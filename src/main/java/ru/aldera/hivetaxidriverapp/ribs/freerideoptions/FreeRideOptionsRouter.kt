@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.binding.FreeRideOptionsBinding
 
 class FreeRideOptionsRouter(
     component: FreeRideOptionsComponent
-): BaseViewRouter<FreeRideOptionsInteractor, FreeRideOptionsBinding, FreeRideOptionsView>(component) {
+): BaseViewRouter<FreeRideOptionsInteractor, FreeRideOptionsComponent>(component) {
 
     /**
      * Also forwards back to the controller, so its listener decides which screens close. Returning
@@ -19,7 +19,7 @@ class FreeRideOptionsRouter(
         return true
     }
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = FreeRideOptionsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         val context = parentViewGroup.context
         return FreeRideOptionsView(binding, viewModel, context)

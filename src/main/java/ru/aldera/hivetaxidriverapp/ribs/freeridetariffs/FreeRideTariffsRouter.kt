@@ -11,10 +11,10 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
  * acts as the view model.
  */
 class FreeRideTariffsRouter
-internal constructor(component: FreeRideTariffsComponent) : BaseViewRouter<FreeRideTariffsInteractor, FreeRideTariffsBinding, FreeRideTariffsViewModel, FreeRideTariffsComponent>(component) {
+internal constructor(component: FreeRideTariffsComponent) : BaseViewRouter<FreeRideTariffsInteractor, FreeRideTariffsComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<FreeRideTariffsBinding,
-            FreeRideTariffsViewModel?> {
+            FreeRideTariffsViewModel> {
         // The parent is used only for layout params and the inflated layout is not attached to it
         // here.
         return FreeRideTariffsView(

@@ -57,11 +57,11 @@ class OrderWorkInteractor(
     private val bus: HiveBus,
 ) : BaseController(), OrderWorkInteractorApi {
 
-    private val router get() = super.router as OrderWorkRouter
+    private val workRouter get() = router as OrderWorkRouter
 
     override val order get() = driverData.orders.findById(orderId)
 
-    private val ticker = TimeUtils.instance.timeFlow
+    private val ticker = TimeUtils.instance.timeFlowView
 
     override val timer get() = ticker
 
@@ -134,7 +134,7 @@ class OrderWorkInteractor(
             ?: locationMonitor.currentPoint
 
     override fun showOrderDetails() {
-        router.attachLateArrival(orderId)
+        workRouter.attachLateArrival(orderId)
     }
 
     private val isOrderChatAllowed = config.allowDriverFlagB
@@ -154,7 +154,7 @@ class OrderWorkInteractor(
 
     override fun onPrimaryAction() {
         val order = driverData.orders.findById(orderId) ?: run {
-            router.navigateBack()
+            workRouter.navigateBack()
             return
         }
 
@@ -204,10 +204,10 @@ class OrderWorkInteractor(
             else -> false
         }
         // For type 3 this replaces the result above. Decline opens only once more than
-        // waitingBeforeRejectSeconds have passed since createdAt. With 60 s, that is 60000 ms, so
+        // waitingBeforeRejectSeconds have passed since pickupTime. With 60 s, that is 60000 ms, so
         // 60001 ms after creation allows it.
         if (order.orderType == 3) {
-            val diff = (TimeUtils.instance.currentTimeMillis - order.createdAt.millis)
+            val diff = (TimeUtils.instance.currentTimeMillis - order.pickupTime.millis)
             val waitingEnoughTime = diff > config.waitingBeforeRejectSeconds * 1000
             enabled = waitingEnoughTime
         }
@@ -229,7 +229,7 @@ class OrderWorkInteractor(
         val order = order
         // attachCalls gets null instead of the id when the order is missing or not marked as not
         // rejected.
-        router.attachCalls(orderId.takeIf { order?.isNotRejected == true })
+        workRouter.attachCalls(orderId.takeIf { order?.isNotRejected == true })
     }
 
     override fun onDeclineClick() {
@@ -237,14 +237,14 @@ class OrderWorkInteractor(
         if (!canDecline()) return
 
         if (driverData.orders.findById(orderId) == null) {
-            router.navigateBack()
+            workRouter.navigateBack()
             return
         }
 
         if (gpsState.value == ConnectionStatus.NETWORK_ERROR) {
             Toast.makeText(Navigation.appContext, R.string.message_network_not_available, Toast.LENGTH_LONG).show()
         } else
-            router.showCancelDialog {
+            workRouter.showCancelDialog {
                 WSOrderDecline.request(orderId)
             }
     }
@@ -254,7 +254,7 @@ class OrderWorkInteractor(
 
         // On every tick this refreshes lastLocation from pendingCalc (null when absent), the
         // chat-joined state and chatUrl. Collection ends with the scope.
-        TimeUtils.instance.timeFlow.onEach {
+        TimeUtils.instance.timeFlowView.onEach {
             val order = order ?: return@onEach
 
             val ap = order.pendingCalc?.get()
@@ -269,11 +269,11 @@ class OrderWorkInteractor(
             val joined: Boolean = driverData.isChatJoinedFor(orderId)
             if (chatJoined.value != joined) chatJoined.value = joined
 
-            chatUrl = order.lastCoordinates ?: ""
-        }.launchIn(scope)
+            chatUrl = if (joined) driverData.getChatUrl(orderId) else ""
+        }.launchIn(getScope())
     }
 
-    override fun navigateBack() = router.navigateBack()
+    override fun navigateBack() = workRouter.navigateBack()
 
     private var chatLoading = false
 
@@ -295,7 +295,7 @@ class OrderWorkInteractor(
 
     private fun openChat(path: String) {
         val url = "${centralLoginHelper.wssChatUrl}$path"
-        router.attachChat(orderId, url)
+        workRouter.attachChat(orderId, url)
         chatLoading = false
     }
 
@@ -338,7 +338,7 @@ class OrderWorkInteractor(
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
         if (event.orderId == orderId)
-            router.navigateBack()
+            workRouter.navigateBack()
     }
 
     @Subscribe
@@ -351,7 +351,7 @@ class OrderWorkInteractor(
             )
                 orderUpdates.tryEmit(order)
             else
-                router.navigateBack()
+                workRouter.navigateBack()
         }
     }
 
@@ -379,6 +379,6 @@ class OrderWorkInteractor(
         else order.points[1]
         destination ?: return
 
-        router.openNavigator(destination)
+        workRouter.openNavigator(destination)
     }
 }

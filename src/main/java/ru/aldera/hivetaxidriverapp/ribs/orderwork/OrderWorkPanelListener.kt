@@ -24,6 +24,7 @@ internal class OrderWorkPanelListener(private val view: OrderWorkView) : Sliding
                 view.overlayView!!.visibility = View.GONE
                 view.slidingPanel!!.setTouchEnabled(false)
             }
+            else -> {}
         }
     }
 

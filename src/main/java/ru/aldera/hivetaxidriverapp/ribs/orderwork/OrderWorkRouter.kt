@@ -22,7 +22,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalRouter
 
 class OrderWorkRouter(component: OrderWorkComponent) : BaseViewRouter<OrderWorkInteractor, OrderWorkComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = FragmentOrderWorkBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         // viewModel must implement OrderWorkInteractorApi, or this cast throws.
         return OrderWorkView(binding, viewModel as OrderWorkInteractorApi, parentViewGroup.context)
@@ -62,8 +62,8 @@ class OrderWorkRouter(component: OrderWorkComponent) : BaseViewRouter<OrderWorkI
     fun attachChat(orderId: Long, connectionUrl: String) {
         val routerChat = ChatRouter(
             (component as ChatBuilderProvider)
-                .builder()
-                .setOrderId(orderId)
+                .chatBuilder
+                .setChatId(orderId)
                 .setUrl(connectionUrl)
                 .build()
         )
@@ -77,7 +77,7 @@ class OrderWorkRouter(component: OrderWorkComponent) : BaseViewRouter<OrderWorkI
         // With no current view, no navigator dialog is shown.
         val currentView = viewOrNull()
         currentView?.let { view ->
-            NavigatorDialog.show(view.context, place)
+            NavigatorDialog.show(view.getRoot().context, place)
         }
     }
 
@@ -87,8 +87,8 @@ class OrderWorkRouter(component: OrderWorkComponent) : BaseViewRouter<OrderWorkI
     fun attachCalls(orderId: Long?) {
         val routerCalls = CallsRouter(
             (component as CallsBuilderProvider)
-                .callsBuilder()
-                .setOrderId(orderId)
+                .createBuilder2()
+                .withTripId(orderId)
                 .build()
         )
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.severskcomfort.R
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import ru.aldera.hivetaxidriverapp.binding.FragmentOrderWorkBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.data.Order
@@ -23,9 +24,12 @@ class OrderWorkView(
     viewModel: OrderWorkInteractorApi,
     context: Context
 ) : BaseFrameLayout<FragmentOrderWorkBinding, OrderWorkInteractorApi>(viewBinding, viewModel, context),
-    CommonMapView.OnMapReadyCallback {
+    CommonMapView.OnMapReadyCallback2 {
 
     private var mapView: CommonMapView? = null
+
+    val slidingPanel: SlidingUpPanelLayout? get() = findViewById(R.id.sl_panel)
+    val overlayView: View? get() = findViewById(R.id.view_show_panel)
 
     override fun onCreate() {
         super.onCreate()

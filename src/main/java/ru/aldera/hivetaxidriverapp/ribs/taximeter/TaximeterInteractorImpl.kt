@@ -8,6 +8,7 @@ import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
@@ -42,7 +43,7 @@ class TaximeterInteractorImpl(
     private val locationMonitor: LocationMonitor,
     private val centralLoginHelper: CentralLoginHelper,
     private val bus: HiveBus
-) : BaseController(), TaximeterInteractor, ValidateAddressPresenter.OnAddressValidateSuccessListener {
+) : TaximeterInteractor(), ValidateAddressPresenter.OnAddressValidateSuccessListener {
     /**
      * Each emission is only a signal to re-check chat state; ChatJoinedCollector ignores the
      * value.
@@ -110,7 +111,7 @@ class TaximeterInteractorImpl(
 
     override fun showOrderInfo(orderId: Long) = taximeterRouter.attachOrderFinish(orderId)
     override fun navigateToTaximeter() = Navigation.detachRouter(taximeterRouter)
-    override fun showIdleNotAvailableDialog() = Navigation.showDialog("TAG_DIALOG_IDLE_NOT_AVAILABLE")
+    override fun showIdleNotAvailableDialog() = Navigation.removeDialog("TAG_DIALOG_IDLE_NOT_AVAILABLE")
     override fun dismissTaximeter() = taximeterRouter.openTaximeter()
 
     override fun openOrderDetails() {
@@ -159,8 +160,8 @@ class TaximeterInteractorImpl(
         // Paired with unregister in cancelScope. The collection runs in scope and stops when the
         // scope is cancelled.
         bus.register(this)
-        this.scope.launch {
-            orderIdFlow.collect(ChatJoinedCollector(this@TaximeterInteractorImpl))
+        getScope().launch {
+            ChatJoinedCollector(this@TaximeterInteractorImpl).emitAll(orderIdFlow)
         }
     }
 
@@ -212,11 +213,11 @@ class TaximeterInteractorImpl(
         // startScreen 0 opens the order by type; any other value shows it in the list.
         if (startScreen == 0) {
             when (activeOrder.orderType) {
-                2, 3 -> ordersRouter.highlightOrderOnMain(activeOrder.id)
-                4 -> ordersRouter.attachTaximeter(activeOrder.id)
+                2, 3 -> ordersRouter.highlightOrderOnMain(activeOrder.number)
+                4 -> ordersRouter.attachTaximeter(activeOrder.number)
             }
         } else {
-            ordersRouter.highlightOrderOnMain(activeOrder.id)
+            ordersRouter.highlightOrderOnMain(activeOrder.number)
         }
     }
 

@@ -12,6 +12,8 @@ import ru.aldera.hivetaxidriverapp.ribs.calls.CallsRouter
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatRouter
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogParentComponent
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.buildDefaultDialogConfig
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.createDefaultDialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishRouter
@@ -33,6 +35,9 @@ class TaximeterRouter internal constructor(
      */
     override fun shouldAnimate() = true.also { Navigation.showRouter(this) }
 
+    /** The component as one of the builder providers it combines. */
+    private inline fun <reified T> builder(): T = component as T
+
     override fun createView(parentViewGroup: ViewGroup) =
         TaximeterView(
             TaximeterBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
@@ -52,7 +57,7 @@ class TaximeterRouter internal constructor(
      * onEnter runs, then the router is pushed onto Navigation.
      */
     fun attachChat(chatId: Long, connectionUrl: String) {
-        builder<ChatBuilderProvider>().builder().chatId(chatId).url(connectionUrl).build().let {
+        builder<ChatBuilderProvider>().chatBuilder.setChatId(chatId).setUrl(connectionUrl).build().let {
             val router = ChatRouter(it)
             router.controller.withRouter(router)
             router.controller.onEnter()
@@ -62,7 +67,7 @@ class TaximeterRouter internal constructor(
     }
 
     fun attachCalls(orderId: Long?) {
-        builder<CallsBuilderProvider>().callsBuilder().orderId(orderId).build().let {
+        builder<CallsBuilderProvider>().createBuilder2().withTripId(orderId).build().let {
             val router = CallsRouter(it)
             router.controller.withRouter(router)
             router.controller.onEnter()

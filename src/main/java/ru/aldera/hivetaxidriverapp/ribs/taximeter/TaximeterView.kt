@@ -277,8 +277,8 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
                 geoZoneView?.text =
                     order.conditionName ?: resources.getString(R.string.to_city)
 
-                // Missing fsmState or inclusion gives -1. Zero shows the idle-not-available dialog
-                // on this update.
+                // Missing fsmState or inclusion gives -1. Zero closes the idle-not-available dialog,
+                // since idle can be taken again.
                 val freeTime = orderCost.fsmState?.inclusion?.freeTime ?: -1L
                 this.freeTime = freeTime
                 if (freeTime == 0L) {
@@ -346,7 +346,7 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
                     iconTipeCost.setImageResource(R.drawable.ic_menu_balance)
                 }
 
-                viewBinding.subsidiesContainer.visibility = if (order.isDetached) VISIBLE else GONE
+                viewBinding.subsidiesContainer.visibility = if (order.detached) VISIBLE else GONE
             }
         }
     }
@@ -508,29 +508,29 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
                     dialog = Dialog(activity)
                     dialog.ownerActivity = activity
                     val dialogView = dialog.layoutInflater.inflate(R.layout.dialog_set_navi_mode, null)
-                    val title = dialogView.findViewById<TextView>(R.id.dialog_title)
-                    val cancel = dialogView.findViewById<TextView>(R.id.dialog_navi_cancel)
+                    val title = dialogView.findViewById<TextView>(R.id.dialog_title)!!
+                    val cancel = dialogView.findViewById<TextView>(R.id.dialog_navi_cancel)!!
 
                     cancel.setOnClickListener(DismissDialogListener(dialog))
                     title.setText(R.string.navi_title_dialog)
 
-                    val container = dialogView.findViewById<LinearLayout>(R.id.navi_list_item)
+                    val container = dialogView.findViewById<LinearLayout>(R.id.navi_list_item)!!
                     container.removeAllViews()
 
                     for (i in 0 until count) {
                         val item = sddressNew[i]
-                        items[i] = when (item.address == null) {
+                        items[i] = when (item.streetAddress == null) {
                             true -> activity.getString(R.string.navi_null_adress_value)
-                            false -> item.address
+                            false -> item.streetAddress
                         }
                         items[count] = activity.getString(R.string.fragment_taximeter_menu_show_navigation)
                     }
                     for(i in 0 until g){
                         val item: String? = items[i]
                         val tempView: View = LayoutInflater.from(container.getContext()).inflate(R.layout.dialog_navi_row_mod, container, false)
-                        val addressView = tempView.findViewById<TextView>(R.id.tv_item_edit_address_map_search_address)
-                        val addressLogoNavi = tempView.findViewById<ImageView>(R.id.icon_navi)
-                        val addressLogoMap = tempView.findViewById<ImageView>(R.id.icon_maps)
+                        val addressView = tempView.findViewById<TextView>(R.id.tv_item_edit_address_map_search_address)!!
+                        val addressLogoNavi = tempView.findViewById<ImageView>(R.id.icon_navi)!!
+                        val addressLogoMap = tempView.findViewById<ImageView>(R.id.icon_maps)!!
                         val iconColor = resolveThemeColor(tempView.getContext(), R.attr.color_text_primary)
                         addressLogoNavi.setColorFilter(iconColor)
                         addressLogoMap.setColorFilter(iconColor)

@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.ribs.chat.ChatBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogParentComponent
 import ru.aldera.hivetaxidriverapp.ribs.editaddresslist.ParentComponent
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsComponent
-import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishBuilderProvider
+import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishBuilder
 import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.BuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterComponentProvider
@@ -24,7 +24,6 @@ import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressBuilderHo
 interface TaximeterHiveComponent : RouterComponent<TaximeterHiveInteractor>,
     DefaultDialogParentComponent,
     OrderWorkBuilderProvider,
-    OrderFinishBuilderProvider,
     CallsBuilderProvider,
     TaximeterMenuBuilderProvider,
     OrderDetailsComponent,
@@ -33,6 +32,8 @@ interface TaximeterHiveComponent : RouterComponent<TaximeterHiveInteractor>,
     BuilderProvider,
     TaximeterComponentProvider,
     ChatBuilderProvider {
+
+    fun orderFinishBuilder(): OrderFinishBuilder.Builder
 
     @Subcomponent.Builder
     interface Builder {

@@ -80,7 +80,7 @@ class TaximeterHiveInteractor(
     override fun getChatJoinedFlow(): Flow<Boolean> = chatJoined
 
     override val ticks: Flow<Long> get() = TimeUtils.timeFlowView
-    override val currentScreen: TaximeterHiveComponent get() = hiveRouter.currentScreen
+    override val currentScreen: TaximeterHiveComponent get() = hiveRouter.getTaximeterHiveComponent()
     override val isGpsAvailable get() = locationMonitor.isRunning
 
     override fun requestLocationSettings() {
@@ -187,7 +187,7 @@ class TaximeterHiveInteractor(
                     chatJoined.value = hasChat
                 }
             }
-            .launchIn(scope)
+            .launchIn(getScope())
     }
 
     override fun cancelScope() {

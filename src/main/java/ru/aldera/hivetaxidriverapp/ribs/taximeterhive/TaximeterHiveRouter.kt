@@ -15,9 +15,9 @@ import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogButtons
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogParentComponent
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogPresenter
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.builder
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsComponent
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsRouter
-import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.BuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.orderlatearrival.OrderLateArrivalRouter
@@ -29,7 +29,7 @@ import ru.aldera.hivetaxidriverapp.utils.formatIdleTime
 /**
  * Роутер RIB'а "TaximeterHive": создаёт его view и открывает дочерние RIB'ы и диалоги
  */
-class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInteractor, TaximeterHiveComponent> {
+class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveInteractor, TaximeterHiveComponent> {
 
     constructor(component: TaximeterHiveComponent) : super(component)
 
@@ -47,7 +47,7 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInter
      * one exists, otherwise this RIB closes itself. It always returns true.
      */
     override fun shouldAnimate(): Boolean {
-        currentView?.handleBackPressed() ?: navigateToTaximeter()
+        (currentView as TaximeterHiveView?)?.handleBackPressed() ?: navigateToTaximeter()
         return true
     }
 
@@ -80,8 +80,8 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInter
 
     /** Переход к RIB "Chat" */
     fun showChat(orderId: Long, connectionUrl: String) {
-        val chatBuilder = (component as ChatBuilderProvider).chatBuilder()
-        val chatRouter = ChatRouter(chatBuilder.orderId(orderId).url(connectionUrl).build())
+        val chatBuilder = (component as ChatBuilderProvider).chatBuilder
+        val chatRouter = ChatRouter(chatBuilder.setChatId(orderId).setUrl(connectionUrl).build())
         Navigation.push(chatRouter.apply { controller.withRouter(this); controller.onEnter() })
     }
 
@@ -92,8 +92,8 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInter
      */
     fun showCalls(orderId: Long?) {
         // orderId may be null and is passed to the calls builder as is.
-        val builder = (component as CallsBuilderProvider).callsBuilder()
-        val callsComponent = builder.orderId(orderId).build()
+        val builder = (component as CallsBuilderProvider).createBuilder2()
+        val callsComponent = builder.withTripId(orderId).build()
         val router = CallsRouter(callsComponent)
         Navigation.push(router.apply { controller.withRouter(this); controller.onEnter() })
     }
@@ -163,7 +163,7 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveView, TaximeterHiveInter
      * @param [theRide] объект, содержащий данные поездки
      */
     fun showOrderFinish(orderId: Long, theRide: OrderCost) {
-        val orderFinishBuilder = (component as OrderFinishBuilderProvider).getBuilder()
+        val orderFinishBuilder = component.orderFinishBuilder()
         val orderFinishModel = orderFinishBuilder.setOrderId(orderId).build()
         val orderFinishRouter = OrderFinishRouter(orderFinishModel)
         Navigation.push(orderFinishRouter.apply { controller.withRouter(this); controller.onEnter() })

@@ -72,7 +72,7 @@ class TaximeterHiveView(
     viewModel: TaximeterHiveInteractorContract,
     context: Context
 ) : BaseFrameLayout<OrderWorkMapBinding, TaximeterHiveInteractorContract>(viewBinding, viewModel, context),
-    CommonMapView.OnMapReadyCallback {
+    CommonMapView.OnMapReadyCallback2 {
 
     private var mapView: CommonMapView? = null
     private var lastIdleClickTime: Long = 0L
@@ -222,7 +222,7 @@ class TaximeterHiveView(
                 }
             }
             for (orderAddress in order.points) {
-                val point = orderAddress.latLong ?: continue
+                val point = orderAddress.latLng ?: continue
                 positions.add(GpsPosition(point.latitude, point.longitude))
             }
             WSAddressGetRoute.request(positions)
@@ -263,7 +263,7 @@ class TaximeterHiveView(
         val lastAcceptedPoint = locationProvider.getLastAcceptedPoint()
         if (lastAcceptedPoint != null) {
             mapView?.showLocation(lastAcceptedPoint)
-            mapView?.updateCamera()
+            mapView?.setCameraFollowing()
         }
         observe(viewModel.lastLocation) { location ->
             if (location != null) {
@@ -278,11 +278,11 @@ class TaximeterHiveView(
         // checked before GPS.
         vMenu.visibility = View.GONE
         val order = dataManager.orderFlags.findOrder(orderId) ?: return
-        if (viewModel.isNetworkError()) {
+        if (viewModel.isNetworkError) {
             Toast.makeText(Navigation.getContext(), R.string.message_network_not_available, Toast.LENGTH_LONG).show()
             return
         }
-        if (!viewModel.isGpsAvailable()) {
+        if (!viewModel.isGpsAvailable) {
             viewModel.requestLocationSettings()
             return
         }
@@ -371,7 +371,7 @@ class TaximeterHiveView(
 
     @Subscribe
     fun onBusResultWSAddressGetRoute(busResultWSAddressGetRoute: BusResultWSAddressGetRoute) {
-        val result = busResultWSAddressGetRoute.result
+        val result = busResultWSAddressGetRoute.result.toMutableList()
         val order = dataManager.orderFlags.findOrder(this.orderId)
         // A missing or empty result, or an order that no longer exists, leaves the map unchanged.
         if (result == null || result.size == 0 || order == null) {
@@ -387,7 +387,7 @@ class TaximeterHiveView(
                 }
             }
             mapView!!.applyMapLayer(RouteModel(routePoints, R.color.button_primary))
-            // The list inside the bus event is changed in place. Segment 0 runs from the driver's
+            // A copy of the bus event's list is changed here. Segment 0 runs from the driver's
             // position to the first point (see requestRoute), so it is drawn on its own in
             // button_primary. It is then dropped so the loop below joins only the remaining
             // segments into one bg_blak layer. routePoints is cleared so it can be reused.
@@ -406,12 +406,12 @@ class TaximeterHiveView(
         for (orderAddress in order.points) {
             // Markers are made only for points with coordinates. A null or empty street name falls
             // back to the placeholder string.
-            if (orderAddress != null && orderAddress.latLong != null) {
+            if (orderAddress != null && orderAddress.latLng != null) {
                 var addressName = orderAddress.streetAddress
                 if (addressName == null || addressName.isEmpty()) {
                     addressName = resources.getString(R.string.navi_null_adress_value)
                 }
-                markers.add(AddressMarkerModel(addressName, orderAddress.latLong!!))
+                markers.add(AddressMarkerModel(addressName, orderAddress.latLng!!))
             }
         }
         mapView!!.drawRoutes(markers)
@@ -419,7 +419,7 @@ class TaximeterHiveView(
         if (lastAcceptedPoint != null) {
             mapView!!.showLocation(lastAcceptedPoint)
         }
-        mapView!!.updateCamera()
+        mapView!!.setCameraFollowing()
     }
 
     @Subscribe
@@ -433,7 +433,7 @@ class TaximeterHiveView(
     @OnClick(R.id.owm_menu_cancel_order)
     fun onCancelOrderClicked() {
         vMenu.visibility = View.GONE
-        if (viewModel.isNetworkError()) {
+        if (viewModel.isNetworkError) {
             Toast.makeText(Navigation.getContext(), R.string.message_network_not_available, Toast.LENGTH_LONG).show()
             return
         }
@@ -482,7 +482,7 @@ class TaximeterHiveView(
             setNavigationMode(true)
             setOnMapReadyCallback(this@TaximeterHiveView)
         }.build(context).also { view ->
-            val flMap = findViewById<FrameLayout>(R.id.owm_mapadress_cont_maps)
+            val flMap = findViewById<FrameLayout>(R.id.owm_mapadress_cont_maps)!!
             flMap.addView(
                 view,
                 FrameLayout.LayoutParams(
@@ -576,9 +576,9 @@ class TaximeterHiveView(
                 }
             }
             val component = builder.editAddressListBuilder()
-                .modifyPickupAllowed(isModifyPickupAllowed)
-                .addressesList(route)
-                .onEditAddressCallback(callback)
+                .setEditable(isModifyPickupAllowed)
+                .setAddresses(route)
+                .setCallback(callback)
                 .build()
             val router = EditAddressListRouter(component)
             (router.getInteractor() as EditAddressListInteractor).also {
@@ -641,7 +641,7 @@ class TaximeterHiveView(
             isCancelAllowed =
                 (o.orderType == 2 && o.isDeclineAllowed) ||
                         (o.orderType == 3 &&
-                                (o.createdAt.millis + preferences.getWaitingBeforeRejectSeconds() * 1000) < TimeUtils.instance.getTimeMillis())
+                                (o.pickupTime.millis + preferences.getWaitingBeforeRejectSeconds() * 1000) < TimeUtils.instance.getTimeMillis())
         }
         vMenuCancelButton.visibility = if (isCancelAllowed) View.VISIBLE else View.GONE
         vMenuRideItems.visibility = if (order.orderType == 4) View.VISIBLE else View.GONE
@@ -717,10 +717,10 @@ class TaximeterHiveView(
                     val time = (it.millis - TimeUtils.instance.getTimeMillis()) / 1000
                     vDelay.visibility = if (time > 0) View.GONE else View.VISIBLE
                 }
-                // Seconds until createdAt. A positive value counts down in the good colour. Zero
+                // Seconds until pickupTime. A positive value counts down in the good colour. Zero
                 // or less shows the overrun, negated, in the danger colour. For example, 90 s past
                 // gives -90 and shows "01:30".
-                val time = (order.createdAt.millis - TimeUtils.instance.getTimeMillis()) / 1000
+                val time = (order.pickupTime.millis - TimeUtils.instance.getTimeMillis()) / 1000
                 if (time > 0) {
                         mWorkHeaderUp.text = resources.getString(R.string.order_work_time_to_go)
                         mWorkHeaderUp.visibility = View.VISIBLE
@@ -744,7 +744,7 @@ class TaximeterHiveView(
                 vDelay.visibility = View.GONE
                 vIdleButton.visibility = View.GONE
 
-                val time = (order.createdAt.millis - TimeUtils.instance.getTimeMillis()) / 1000
+                val time = (order.pickupTime.millis - TimeUtils.instance.getTimeMillis()) / 1000
 
                 if (time > 0) {
                     val color = ContextCompat.getColor(context, R.color.text_good)
@@ -842,7 +842,7 @@ class TaximeterHiveView(
                             vRideTime.text = String.format("%s:%s", hs, ss)
                             // The trip distance is divided by 1000 before formatting, so 2500
                             // becomes 2.5.
-                            vRideDist.text = (q.trip.distance / 1000f).formatKm()
+                            vRideDist.text = (q.routeData.distance / 1000f).formatKm()
                             val speedKmh = locationProvider.getLastLocation()
                                 ?.let { (it.speed * 3600 / 1000).toInt() }
                                 ?: 0

@@ -24,7 +24,7 @@ class OrderWorkPresenterFactory (
     private val apiProviderProvider: Provider<ApiProvider>,
     private val soundPlayerProvider: Provider<SoundPlayer>,
     private val busProvider: Provider<HiveBus>
-) : Factory<Any> {
+) : Factory<OrderWorkInteractor> {
 
     companion object {
         /**
@@ -60,7 +60,7 @@ class OrderWorkPresenterFactory (
      * Every provider is queried on each call, so providers that create instances give fresh ones
      * per interactor.
      */
-    override fun get(): Any {
+    override fun get(): OrderWorkInteractor {
         val orderId = this.orderIdProvider.get()
         val driverData = this.driverDataProvider.get()
         val settingsDriver = this.settingsDriverProvider.get()

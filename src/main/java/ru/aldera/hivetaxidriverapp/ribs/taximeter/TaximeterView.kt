@@ -506,7 +506,7 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
                     val g = count + 1
                     val items = arrayOfNulls<String>(g)
                     dialog = Dialog(activity)
-                    dialog.ownerActivity = activity
+                    dialog.setOwnerActivity(activity)
                     val dialogView = dialog.layoutInflater.inflate(R.layout.dialog_set_navi_mode, null)
                     val title = dialogView.findViewById<TextView>(R.id.dialog_title)!!
                     val cancel = dialogView.findViewById<TextView>(R.id.dialog_navi_cancel)!!

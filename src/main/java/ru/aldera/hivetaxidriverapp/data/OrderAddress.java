@@ -81,4 +81,15 @@ public final class OrderAddress {
     public WS_Address getAddress() {
         return address;
     }
+
+    /**
+     * The place's title, or null when it has none.
+     */
+    public String getTitle() {
+        return address.title;
+    }
+
+    public String getStreetAddress() {
+        return address.streetAddress;
+    }
 }

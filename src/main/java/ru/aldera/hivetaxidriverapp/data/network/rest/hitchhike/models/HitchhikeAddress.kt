@@ -3,4 +3,4 @@ package ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models
 /**
  * A place hitchhike tickets go from or to.
  */
-class HitchhikeAddress(val id: Long, val name: String)
+class HitchhikeAddress(val id: Long, val name: String, val parentName: String)

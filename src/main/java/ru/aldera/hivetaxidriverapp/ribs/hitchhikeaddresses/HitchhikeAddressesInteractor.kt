@@ -19,7 +19,7 @@ class HitchhikeAddressesInteractor constructor(
     private val onAddressCallback: AddressCallback,
     override val type: Byte,
     private val locationPoint: LocationFix
-) : BaseController<HitchhikeAddressesRouter, HitchhikeAddressesInteractor>(), HitchhikeAddressesViewModel {
+) : BaseController(), HitchhikeAddressesViewModel {
     /**
      * This list is shared by reference with the adapter. It is only mutated in place and never
      * reassigned.
@@ -44,14 +44,14 @@ class HitchhikeAddressesInteractor constructor(
     override fun getAddresses(): MutableList<AddressItem> = addresses
 
     override fun onBackClicked() {
-        router.shouldAnimate()
+        getRouter<HitchhikeAddressesRouter>().shouldAnimate()
     }
 
     override fun getSearchPattern(): String = searchPattern.orEmpty()
 
     override fun onAddressSelected(id: Long, addressName: String) {
         onAddressCallback.onAddressSelected(id, addressName, type)
-        router.shouldAnimate()
+        getRouter<HitchhikeAddressesRouter>().shouldAnimate()
     }
 
     override fun loadNextPage() {
@@ -86,7 +86,7 @@ class HitchhikeAddressesInteractor constructor(
     /**
      * A null pattern launches nothing useful and returns right away.
      */
-    private fun startSearchJob(pattern: String?, page: Int?): Job = scope.launch(Dispatchers.IO) {
+    private fun startSearchJob(pattern: String?, page: Int?): Job = getScope().launch(Dispatchers.IO) {
         val searchPattern = pattern ?: return@launch
         // Debounces fresh searches only: 1000 ms for a two-character pattern, 500 ms for longer
         // ones. Cancelling during the delay drops keystrokes that were replaced.

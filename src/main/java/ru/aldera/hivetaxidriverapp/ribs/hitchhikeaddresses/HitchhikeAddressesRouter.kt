@@ -12,10 +12,10 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  */
 class HitchhikeAddressesRouter constructor(
     component: HitchhikeAddressesComponent
-) : BaseViewRouter<HitchhikeAddressesComponent, HitchhikeAddressesInteractor, HitchhikeAddressesViewModel>(
+) : BaseViewRouter<HitchhikeAddressesInteractor, HitchhikeAddressesComponent>(
     component) {
 
-   override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+   override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
        // Passes attachToParent = false because the router attaches the returned view itself.
        val viewBinding = HitchhikeAddressesBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return HitchhikeAddressesView(viewBinding, viewModel, parentViewGroup.context)

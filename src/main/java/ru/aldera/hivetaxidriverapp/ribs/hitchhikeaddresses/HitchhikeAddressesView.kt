@@ -13,6 +13,7 @@ import ru.aldera.hivetaxidriverapp.binding.HitchhikeAddressesBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.PagingScrollListener
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikeaddresses.i.AddressAdapter
+import ru.aldera.hivetaxidriverapp.utils.showKeyboard
 
 @SuppressLint("ViewConstructor")
 class HitchhikeAddressesView(
@@ -76,7 +77,7 @@ class HitchhikeAddressesView(
             // destroyed within 200 ms.
             scope.launch {
                 delay(200)
-                showKeyboard(this@with)
+                this@with.showKeyboard()
             }
         }
 
@@ -91,7 +92,7 @@ class HitchhikeAddressesView(
     override fun onDestroy() {
         super.onDestroy()
         // Cancels jobs started by this view, such as the delayed keyboard request.
-        cancelViewScope()
+        cancelScopes()
     }
 
     companion object {

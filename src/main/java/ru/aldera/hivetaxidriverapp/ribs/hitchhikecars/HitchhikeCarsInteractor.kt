@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.ribs.hitchhikecars.h.CarModel
 class HitchhikeCarsInteractor(
     private val availableCars: List<CarInfo>,
     private val onHitchhikeCarsCallback: HitchhikeCarsInteractor.Callback
-) : BaseController<HitchhikeCarsPresenter>(), HitchhikeCarsPresenter {
+) : BaseController(), HitchhikeCarsPresenter {
 
     override val addresses: List<CarModel>
 

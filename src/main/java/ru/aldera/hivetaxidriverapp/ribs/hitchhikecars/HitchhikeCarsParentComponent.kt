@@ -5,5 +5,5 @@ package ru.aldera.hivetaxidriverapp.ribs.hitchhikecars
  */
 interface HitchhikeCarsParentComponent {
 
-    fun builder(): HitchhikeCarsComponent.Builder
+    fun hitchhikeCarsComponentBuilder(): HitchhikeCarsComponent.Builder
 }

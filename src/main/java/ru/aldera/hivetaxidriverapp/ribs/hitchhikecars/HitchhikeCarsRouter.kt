@@ -8,9 +8,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class HitchhikeCarsRouter(component: HitchhikeCarsComponent): BaseViewRouter<HitchhikeCarsInteractor>(component) {
+class HitchhikeCarsRouter(component: HitchhikeCarsComponent): BaseViewRouter<HitchhikeCarsInteractor, HitchhikeCarsComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = CarsBinding.inflate(
             LayoutInflater.from(parentViewGroup.context), parentViewGroup, false
         )

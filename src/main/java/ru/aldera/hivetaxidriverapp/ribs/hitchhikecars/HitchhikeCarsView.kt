@@ -25,13 +25,13 @@ class HitchhikeCarsView (viewBinding: CarsBinding,
         viewModel.addresses.forEach { carModel ->
             val carView = LayoutInflater.from(context).inflate(
                     R.layout.item_car,
-                    viewBinding.carsList,
+                    viewBinding.llCarsList,
                     false) as ViewGroup
-            carView.findViewById<TextView>(R.id.carBrandModel).text = carModel.name
-            carView.findViewById<TextView>(R.id.popup_reg_num).text = carModel.parentName
+            carView.findViewById<TextView>(R.id.carBrandModel)!!.text = carModel.name
+            carView.findViewById<TextView>(R.id.popup_reg_num)!!.text = carModel.parentName
             // The click passes the CarModel id (brandId + modelId), not a list index.
             carView.setOnClickListener { viewModel.selectCar(carModel.id) }
-            viewBinding.carsList.addView(carView)
+            viewBinding.llCarsList.addView(carView)
         }
     }
 

@@ -61,7 +61,7 @@ class HitchhikeCreateTicketInteractor(
     override fun observeState(): Flow<TicketFormData?> = state
 
     override fun onEnter() {
-        scope.launch(Dispatchers.IO) {
+        getScope().launch(Dispatchers.IO) {
             try {
                 // Both requests run concurrently. If either fails, the exception is only logged
                 // and state stays null, so every selection callback below returns early.
@@ -110,29 +110,29 @@ class HitchhikeCreateTicketInteractor(
                 if (point != null) {
                     // Address type 0 is handled as pickup in onAddressSelected, and any other type
                     // as dropoff.
-                    router.showAddresses(addressType = 0.toByte(), locationPoint = point)
+                    ticketRouter.showAddresses(addressType = 0.toByte(), locationPoint = point)
                 } else {
-                    router.showLocationErrorSnackbar()
+                    ticketRouter.showLocationErrorSnackbar()
                 }
             }
             1.toByte() -> {
                 val point = locationMonitor.getCurrentPoint()
                 if (point != null) {
-                    router.showAddresses(addressType = 1.toByte(), locationPoint = point)
+                    ticketRouter.showAddresses(addressType = 1.toByte(), locationPoint = point)
                 } else {
-                    router.showLocationErrorSnackbar()
+                    ticketRouter.showLocationErrorSnackbar()
                 }
             }
-            2.toByte() -> router.showDatePicker(date)
-            3.toByte() -> router.showTimePicker(time)
-            4.toByte() -> carsList?.let { router.showHitchhikeCars(it) }
-            5.toByte() -> router.showCostDialog(cost?.toString())
-            6.toByte() -> router.showCommentDialog(state.value?.comment)
+            2.toByte() -> ticketRouter.showDatePicker(date)
+            3.toByte() -> ticketRouter.showTimePicker(time)
+            4.toByte() -> carsList?.let { ticketRouter.showHitchhikeCars(it) }
+            5.toByte() -> ticketRouter.showCostDialog(cost?.toString())
+            6.toByte() -> ticketRouter.showCommentDialog(state.value?.comment)
         }
     }
 
     override fun onClose() {
-        Navigation.closeRouter(router)
+        Navigation.closeRouter(ticketRouter)
     }
 
     override fun onDateSelected(year: Int, month: Int, dayOfMonth: Int) {
@@ -198,7 +198,7 @@ class HitchhikeCreateTicketInteractor(
         // A second tap while a submission is running is ignored. submitJob is cleared in the
         // finally block so a later submit can run.
         if (submitJob != null) return
-        submitJob = scope.launch(Dispatchers.IO) {
+        submitJob = getScope().launch(Dispatchers.IO) {
             val currentState = state.value ?: return@launch
 
             state.value = currentState.copy(isTicketCreating = true)
@@ -209,11 +209,11 @@ class HitchhikeCreateTicketInteractor(
                     // reaches the API.
                     val ticket = hitchhikeApi.createTicket(
                         NewTicket(
-                            pickupId = pickupId!!,
-                            pickupAddress = currentState.origin!!,
-                            dropoffId = dropoffId!!,
-                            dropoffAddress = currentState.destination!!,
-                            date = getDateTimeString(),
+                            originId = pickupId!!,
+                            origin = currentState.origin!!,
+                            destinationId = dropoffId!!,
+                            destination = currentState.destination!!,
+                            desiredDateTime = getDateTimeString(),
                             cost = cost!!,
                             comment = currentState.comment,
                             car = selectedCar!!
@@ -223,13 +223,13 @@ class HitchhikeCreateTicketInteractor(
                     // The listener and router are called on the main thread.
                     withContext(Dispatchers.Main) {
                         listener?.onTicketCreated(ticket.id)
-                        router.shouldAnimate()
+                        ticketRouter.shouldAnimate()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     state.value = currentState.copy(isTicketCreating = false)
 
-                    router.showSaveErrorSnackbar()
+                    ticketRouter.showSaveErrorSnackbar()
                 }
             } finally {
                 submitJob = null
@@ -286,6 +286,6 @@ class HitchhikeCreateTicketInteractor(
         val comment: String? = null
     )
 
-    private val router: HitchhikeCreateTicketRouter
-        get() = baseRouter as HitchhikeCreateTicketRouter
+    private val ticketRouter: HitchhikeCreateTicketRouter
+        get() = router as HitchhikeCreateTicketRouter
 }

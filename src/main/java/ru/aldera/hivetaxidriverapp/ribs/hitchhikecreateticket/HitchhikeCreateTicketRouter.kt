@@ -35,9 +35,9 @@ import ru.aldera.hivetaxidriverapp.utils.UiUtils.isLightTheme
 
 class HitchhikeCreateTicketRouter(
     component: HitchhikeCreateTicketComponent
-) : BaseViewRouter<HitchhikeCreateTicketComponent>(component) {
+) : BaseViewRouter<HitchhikeCreateTicketInteractor, HitchhikeCreateTicketComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // Passing false leaves the inflated layout unattached to the parent.
         val binding = HitchhikeCreateTicketBinding.inflate(
             LayoutInflater.from(parentViewGroup.context),
@@ -69,9 +69,9 @@ class HitchhikeCreateTicketRouter(
         // depend on their casts in the same way.
         val builder = component as DatePickerBuilderProvider
         val onDatePickerCallback = interactor as DatePickerInteractor.OnDateSelectedListener
-        val datePickerComponent = builder.datePickerComponentBuilder()
-            .date(date)
-            .onDatePickerCallback(onDatePickerCallback)
+        val datePickerComponent = builder.builder()
+            .setDate(date)
+            .setOnDateSelectedListener(onDatePickerCallback)
             .build()
         val datePickerRouter = DatePickerRouter(datePickerComponent)
         // The child interactor is given its router before the router is pushed.
@@ -84,9 +84,9 @@ class HitchhikeCreateTicketRouter(
         val componentBuilder = component as ComponentBuilderProvider
         val onAddressCallback = interactor as HitchhikeAddressesInteractor.AddressCallback
         val hitchhikeAddressesComponent = componentBuilder.hitchhikeAddressesComponentBuilder()
-            .onAddressCallback(onAddressCallback)
-            .addressType(addressType)
-            .locationPoint(locationPoint)
+            .setCallback(onAddressCallback)
+            .setType(addressType)
+            .setLocationPoint(locationPoint)
             .build()
         val hitchhikeAddressesRouter = HitchhikeAddressesRouter(hitchhikeAddressesComponent)
         hitchhikeAddressesRouter.interactor.attachRouter(hitchhikeAddressesRouter)
@@ -98,8 +98,8 @@ class HitchhikeCreateTicketRouter(
         val builder = component as HitchhikeCarsParentComponent
         val onHitchhikeCarsCallback = interactor as HitchhikeCarsInteractor.Callback
         val hitchhikeCarsComponent = builder.hitchhikeCarsComponentBuilder()
-            .availableCars(availableCars)
-            .onHitchhikeCarsCallback(onHitchhikeCarsCallback)
+            .setAvailableCars(availableCars)
+            .setCallback(onHitchhikeCarsCallback)
             .build()
         val hitchhikeCarsRouter = HitchhikeCarsRouter(hitchhikeCarsComponent)
         hitchhikeCarsRouter.interactor.attachRouter(hitchhikeCarsRouter)
@@ -120,8 +120,8 @@ class HitchhikeCreateTicketRouter(
                 maxLines = 5
             }
         )
-        val editDialogComponent = (component as EditDialogBuilderProvider).editDialogComponentBuilder()
-            .editDialogArgs(editDialogArgs)
+        val editDialogComponent = (component as EditDialogBuilderProvider).builder
+            .setArgs(editDialogArgs)
             .build()
         val router = EditDialogRouter(editDialogComponent)
 
@@ -132,8 +132,8 @@ class HitchhikeCreateTicketRouter(
 
     fun showCostDialog(cost: String?) {
         val navigation = Navigation
-        val editDialogComponent = (component as EditDialogBuilderProvider).editDialogComponentBuilder()
-            .editDialogArgs(
+        val editDialogComponent = (component as EditDialogBuilderProvider).builder
+            .setArgs(
                 EditDialogArgs.create(
                     dialogTitle = navigation.context
                         .getString(R.string.hitchhike_create_ticket_cost),
@@ -155,10 +155,10 @@ class HitchhikeCreateTicketRouter(
         val componentBuilder = component as TimePickerBuilderProvider
         val title = Navigation.context.getString(R.string.hitchhike_time_picker_title)
         val onTimePickerCallback = interactor as TimePickerInteractor.TimePickerCallback
-        val timePickerComponent = componentBuilder.timePickerComponentBuilder()
-            .title(title)
-            .time(time)
-            .onTimePickerCallback(onTimePickerCallback)
+        val timePickerComponent = componentBuilder.builder4()
+            .setTitle(title)
+            .setTime(time)
+            .setCallback(onTimePickerCallback)
             .build()
         val schedulerRouter = TimePickerRouter(timePickerComponent)
         schedulerRouter.interactor.attachRouter(schedulerRouter)

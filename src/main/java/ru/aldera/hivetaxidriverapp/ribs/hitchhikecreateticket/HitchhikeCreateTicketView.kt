@@ -152,7 +152,7 @@ class HitchhikeCreateTicketView(viewBinding: HitchhikeCreateTicketBinding, viewM
         }
     }
 
-    override val contentView = progressBar
+    override fun getContentView(): View? = progressBar
 
     /**
      * The top margin is 47sdp when isTablet(this) is true, otherwise 40sdp.
@@ -161,7 +161,7 @@ class HitchhikeCreateTicketView(viewBinding: HitchhikeCreateTicketBinding, viewM
         if (isTablet(this)) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         else resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
 
-    override fun isFadeEnabled() = false
+    override val isFadeEnabled = false
 
     /**
      * Collapsing the sheet is treated as closing the screen.

@@ -33,8 +33,8 @@ class HitchhikeHistoryInteractor(
     val historyItems: ArrayList<HistoryItem2> = ArrayList<HistoryItem2>()
     private var lastTicketId: Long? = null
     private var canLoad = true
-    private val router: HitchhikeHistoryRouter
-        get() = getRouter() as HitchhikeHistoryRouter
+    private val historyRouter: HitchhikeHistoryRouter
+        get() = router as HitchhikeHistoryRouter
 
     private fun loadTickets(clear: Boolean) {
         if (clear) {
@@ -173,11 +173,11 @@ class HitchhikeHistoryInteractor(
 
     override fun highlightTicket(accepted: Boolean, ticketId: Long) {
         // accepted maps to 1, anything else to 2.
-        router.openTicketInfo((if (accepted) 1 else 2).toByte(), ticketId)
+        historyRouter.openTicketInfo((if (accepted) 1 else 2).toByte(), ticketId)
     }
 
     override fun showLoading() {
-        Navigation.navigate(router)
+        Navigation.back(historyRouter)
     }
 
     override fun onTicketAction(ticketId: Long, action: Byte) {
@@ -186,7 +186,7 @@ class HitchhikeHistoryInteractor(
         loadTickets(true)
         if (action == 2.toByte()) {
             activeTicketId = ticketId
-            router.showSuccessSnackbar()
+            historyRouter.showSuccessSnackbar()
         }
     }
 

@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.utils.UiUtils
 
 class HitchhikeHistoryRouter(
     component: HitchhikeHistoryComponent
-) : BaseViewRouter<HitchhikeHistoryRouter, HitchhikeHistoryInteractor, HitchhikeHistoryView, HitchhikeHistoryView2, HitchhikeHistoryComponent>(
+) : BaseViewRouter<HitchhikeHistoryInteractor, HitchhikeHistoryComponent>(
     component
 ) {
 
@@ -35,22 +35,22 @@ class HitchhikeHistoryRouter(
     }
 
     /**
-     * The ticket info rib gets only orderType and ticketId, with ticket set to null. This
+     * The ticket info rib gets only ticketType and ticketId, with clientId set to null. This
      * interactor is passed as its listener.
      */
     fun openTicketInfo(orderType: Byte, ticketId: Long) {
-        val ticketInfoComponent = component.builder()
-            .orderType(orderType)
+        val ticketInfoComponent = component.ticketInfoBuilder()
+            .ticketType(orderType)
             .ticketId(ticketId)
-            .ticket(null)
-            .listener(controller)
+            .clientId(null)
+            .args(controller)
             .build()
         val ticketInfoRouter = HitchhikeTicketInfoRouter(ticketInfoComponent)
         // The interactor is attached to its router and started before the push, so it is running
         // by the time Navigation shows it.
         val ticketInfoInteractor = ticketInfoRouter.controller
-        ticketInfoInteractor.attachTo(ticketInfoRouter)
-        ticketInfoInteractor.start()
+        ticketInfoInteractor.attachRouter(ticketInfoRouter)
+        ticketInfoInteractor.onEnter()
         Navigation.pushRouter(ticketInfoRouter)
     }
 

@@ -59,7 +59,7 @@ class HitchhikeHistoryView(
                 false,
                 true
             )
-        } else GridItemDecoration(com.intuit.sdp.R.dimen._13sdp, false, 2)
+        } else GridItemDecoration(com.intuit.sdp.R.dimen._13sdp, false)
     }
 
     override fun onCreate() {
@@ -98,7 +98,7 @@ class HitchhikeHistoryView(
 
     private fun updateEmptyState() {
         adapter.notifyDataSetChanged()
-        viewBinding.emptyView.isVisible = viewModel.items.isEmpty()
+        viewBinding.emptyView.isVisible = viewModel.getItems().isEmpty()
     }
 
     /**

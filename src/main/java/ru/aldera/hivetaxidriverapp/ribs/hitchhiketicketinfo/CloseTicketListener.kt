@@ -12,7 +12,7 @@ class CloseTicketListener(
         (router.controller as HitchhikeTicketInfoInteractor).apply {
             // closeTicket runs on the Default dispatcher in the interactor's scope, so the dialog
             // click returns at once.
-            scope.launch(Dispatchers.Default) { closeTicket() }
+            getScope().launch(Dispatchers.Default) { closeTicket() }
         }
     }
 }

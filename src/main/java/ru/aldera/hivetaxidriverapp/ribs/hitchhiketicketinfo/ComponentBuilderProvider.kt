@@ -1,4 +1,4 @@
 package ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo
 
 /** Предоставляет билдер компонента информации о заявке */
-fun interface ComponentBuilderProvider { fun builder(): HitchhikeTicketInfoComponent.Builder }
+fun interface ComponentBuilderProvider { fun ticketInfoBuilder(): HitchhikeTicketInfoComponent.Builder }

@@ -44,10 +44,10 @@ class HitchhikeTicketInfoInteractor(
 
     override fun getTicketType() = ticketType
 
-    private val router get() = getRouter() as HitchhikeTicketInfoRouter
+    private val infoRouter get() = router as HitchhikeTicketInfoRouter
 
     override fun onEnter() {
-        scope.launch(Dispatchers.IO) {
+        getScope().launch(Dispatchers.IO) {
             try {
                 state.value = when (ticketType) {
                     ACTIVE_TICKET -> api.getActiveTicket(ticketId).toTicketResultInfo()
@@ -68,7 +68,7 @@ class HitchhikeTicketInfoInteractor(
     }
 
     fun closeTicket() {
-        scope.launch(Dispatchers.IO) {
+        getScope().launch(Dispatchers.IO) {
             try {
                 api.closeTicket(ticketId)
             } catch (e: Exception) {
@@ -87,10 +87,10 @@ class HitchhikeTicketInfoInteractor(
 
     private fun ClientTicket.toClientTicketInfo(): HitchhikeTicketDetails {
         return HitchhikeTicketDetails(
-            dateTime = LocalDateTime.parse(desiredDateTime).toString("dd MMMM, HH:mm"),
-            locationFrom = origin,
-            locationTo = destination,
-            price = run {
+            date = LocalDateTime.parse(desiredDateTime).toString("dd MMMM, HH:mm"),
+            origin = origin,
+            destination = destination,
+            cost = run {
                 val stringBuilder = StringBuilder()
                 val formattedString = NumberFormat.getInstance(Locale.getDefault())
                     .format(cost.setScale(2, RoundingMode.HALF_UP))
@@ -114,10 +114,10 @@ class HitchhikeTicketInfoInteractor(
 
     private fun TicketResult.toTicketResultInfo(): HitchhikeTicketDetails {
         return HitchhikeTicketDetails(
-            dateTime = LocalDateTime.parse(desiredDateTime).toString("dd MMMM, HH:mm"),
-            locationFrom = origin,
-            locationTo = destination,
-            price = run {
+            date = LocalDateTime.parse(desiredDateTime).toString("dd MMMM, HH:mm"),
+            origin = origin,
+            destination = destination,
+            cost = run {
                 val stringBuilder = StringBuilder()
                 val formattedString = NumberFormat.getInstance(Locale.getDefault())
                     .format(cost.setScale(2, RoundingMode.HALF_UP))
@@ -139,15 +139,15 @@ class HitchhikeTicketInfoInteractor(
     }
 
     override fun goBack() {
-        Navigation.detachRouter(router)
+        Navigation.detachRouter(infoRouter)
     }
 
     override fun onPrimaryAction() {
         when (ticketType) {
             CLIENT_TICKET -> navigateToCall()
-            ACTIVE_TICKET -> router.showCloseTicketDialog()
+            ACTIVE_TICKET -> infoRouter.showCloseTicketDialog()
             CLOSED_TICKET -> ticketResult?.apply {
-                router.openCreateTicket(
+                infoRouter.openCreateTicket(
                     ticketParams = HitchhikeCreateTicketInteractor.TicketParams(
                         pickupId = originId,
                         pickupAddress = this.origin,

@@ -16,7 +16,7 @@ import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.HitchhikeCreateTic
 
 class HitchhikeTicketInfoRouter(
     component: HitchhikeTicketInfoComponent
-) : BaseViewRouter<ViewHitchhikeTicketInfoBinding, TicketInfoContract>(component) {
+) : BaseViewRouter<HitchhikeTicketInfoInteractor, HitchhikeTicketInfoComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<ViewHitchhikeTicketInfoBinding, TicketInfoContract> {
         return HitchhikeTicketInfoView(
@@ -42,7 +42,7 @@ class HitchhikeTicketInfoRouter(
         // controller listens for created tickets.
         val builder = (component as HitchhikeCreateTicketBuilderProvider).getHitchhikeCreateTicketBuilder()
         val args = controller as HitchhikeCreateTicketInteractor.TicketCreatedListener
-        HitchhikeCreateTicketRouter(builder.args(ticketParams).ticketCreatedListener(args).build()).also {
+        HitchhikeCreateTicketRouter(builder.setParams(ticketParams).setListener(args).build()).also {
             // The controller gets its router and is entered before the router is pushed.
             it.controller.withRouter(it)
             it.controller.onEnter()
@@ -63,8 +63,7 @@ class HitchhikeTicketInfoRouter(
             callbackPositive = CloseTicketListener(this)
         )
         val dialogRouter = (component as DefaultDialogParentComponent)
-            .createDefaultDialogBuilder(dialogBuilder, dialogBuilder)
-            .createDefaultDialogRouter("tag_dialog_close_ticket")
+            .buildDefaultDialogRouter(dialogBuilder, "tag_dialog_close_ticket")
         (dialogRouter.controller as DefaultDialogPresenter).withRouter(dialogRouter)
         Navigation.pushRouter(dialogRouter, true)
     }

@@ -33,20 +33,20 @@ class HitchhikeTicketInfoView(
      */
     override fun onCollapsed() = viewModel.goBack()
 
-    override val contentView: View get() = progressBar
+    override fun getContentView(): View? = progressBar
 
     override fun onCreate() {
         super.onCreate()
 
         // Null states are skipped, so the sheet keeps whatever it last bound.
-        observe(viewModel.stateFlow) { state ->
+        observe(viewModel.getStateFlow()) { state ->
             state?.also { bindState(it) }
         }
     }
 
     private fun bindState(state: HitchhikeTicketDetails) = with(viewBinding) {
         // 0 — заявка клиента, 1 — открытая заявка, 2 — закрытая заявка
-        val type = viewModel.ticketType.toInt()
+        val type = viewModel.getTicketType().toInt()
         // Any type other than 1 or 2 falls back to the client-ticket texts.
         tvTitle.setText(when (type) {
             1 -> R.string.hitchhike_ticket_info_title_open
@@ -72,7 +72,7 @@ class HitchhikeTicketInfoView(
         // hint appears at 16sdp and the confirm button is hidden.
         if (type == 0) {
             textViewPhone.visibility = View.VISIBLE
-            val promoCode = state.promoCode
+            val promoCode = state.phone
             if (promoCode != null) {
                 textViewPhone.text = promoCode
                 textViewPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.sdp.R.dimen._19sdp))
@@ -107,7 +107,7 @@ class HitchhikeTicketInfoView(
         requestSheetLayout()
     }
 
-    override fun getVerticalMargin(): Int {
+    override fun getTopMargin(): Int {
         return if (isTablet(this)) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         else resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
     }

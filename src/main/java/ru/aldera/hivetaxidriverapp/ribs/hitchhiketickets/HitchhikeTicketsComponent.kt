@@ -9,11 +9,10 @@ import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.ComponentBuilderProv
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerBuilderProvider
 
 /**
- * Extends every builder provider the router casts its component to. The interactor type argument
- * is nullable.
+ * Extends every builder provider the router casts its component to.
  */
 interface HitchhikeTicketsComponent :
-    RouterComponent<HitchhikeTicketsInteractor?>,
+    RouterComponent<HitchhikeTicketsInteractor>,
     HitchhikeHistoryParent,
     AddressesBuilderProvider,
     DatePickerBuilderProvider,

@@ -72,7 +72,7 @@ class HitchhikeTicketsInteractor(
     private var endReached: Boolean = false
 
     private val ticketsRouter: HitchhikeTicketsRouter
-        get() = getRouter() as HitchhikeTicketsRouter
+        get() = router as HitchhikeTicketsRouter
 
     private fun loadClientTickets(reset: Boolean) {
         if (isEndReached() && !reset) {
@@ -83,7 +83,7 @@ class HitchhikeTicketsInteractor(
             setLastTicketId(null)
         }
 
-        loadJob = scope.launch(Dispatchers.IO) {
+        loadJob = getScope().launch(Dispatchers.IO) {
             val result = try {
                 getHitchhikeApi().getAvailableClientTickets(
                     offset = getLastTicketId(),
@@ -128,7 +128,7 @@ class HitchhikeTicketsInteractor(
 
     private fun getDropoffId() = dropoffId
 
-    private fun getHitchhikeApi() = hitchhikeApi
+    fun getHitchhikeApi() = hitchhikeApi
 
     private fun getLastTicketId() = lastTicketId
 
@@ -323,8 +323,8 @@ class HitchhikeTicketsInteractor(
     }
 
     override fun loadNextPage() {
-        scope.launch(Dispatchers.IO) {
-            LoadActiveTicketsCount(this@HitchhikeTicketsInteractor)
+        getScope().launch(Dispatchers.IO) {
+            LoadActiveTicketsCount(this@HitchhikeTicketsInteractor)()
         }
     }
 

@@ -35,14 +35,14 @@ import ru.aldera.hivetaxidriverapp.utils.UiUtils.isLightTheme
  * provider interfaces.
  */
 class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
-    BaseViewRouter<HitchhikeTicketsView, HitchhikeTicketsInteractor, HitchhikeTicketsComponent>(
+    BaseViewRouter<HitchhikeTicketsInteractor, HitchhikeTicketsComponent>(
         component
     ) {
 
     /**
      * attachToParent is false, so the returned view is not yet a child of parentViewGroup.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = HitchhikeTicketsBinding.inflate(
             LayoutInflater.from(parentViewGroup.context),
             parentViewGroup,
@@ -68,11 +68,11 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
      */
     fun showTicketInfo(ticketId: Long, parentId: Long?) {
         val router = HitchhikeTicketInfoRouter(
-            (component as ComponentBuilderProvider).ticketInfoBuilder
+            (component as ComponentBuilderProvider).ticketInfoBuilder()
                 .ticketType(0)
                 .ticketId(ticketId)
-                .parentId(parentId)
-                .details(null)
+                .clientId(parentId)
+                .args(null)
                 .build()
         )
         // Attach and onEnter run before Navigation.show, the same order used by the create-ticket
@@ -88,9 +88,9 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
      */
     fun showCreateTicket(args: HitchhikeCreateTicketInteractor.TicketParams) {
         val router = HitchhikeCreateTicketRouter(
-            (component as HitchhikeCreateTicketBuilderProvider).createTicketBuilder
-                .params(args)
-                .listener(controller as HitchhikeCreateTicketInteractor.TicketCreatedListener)
+            (component as HitchhikeCreateTicketBuilderProvider).getHitchhikeCreateTicketBuilder()
+                .setParams(args)
+                .setListener(controller as HitchhikeCreateTicketInteractor.TicketCreatedListener)
                 .build()
         )
         val interactor = router.controller
@@ -105,9 +105,9 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
      */
     fun showDatePicker(date: LocalDate?) {
         val router = DatePickerRouter(
-            (component as DatePickerBuilderProvider).datePickerBuilder
-                .date(date)
-                .callback(controller as DatePickerInteractor.OnDateSelectedListener)
+            (component as DatePickerBuilderProvider).builder()
+                .setDate(date)
+                .setOnDateSelectedListener(controller as DatePickerInteractor.OnDateSelectedListener)
                 .build()
         )
         router.controller.attachRouter(router)
@@ -120,10 +120,10 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
      */
     fun showAddresses(addressType: Byte, locationPoint: LocationFix) {
         val router = HitchhikeAddressesRouter(
-            (component as AddressesBuilderProvider).addressesBuilder
-                .addressCallback(controller as HitchhikeAddressesInteractor.AddressCallback)
-                .addressType(addressType)
-                .locationPoint(locationPoint)
+            (component as AddressesBuilderProvider).hitchhikeAddressesComponentBuilder()
+                .setCallback(controller as HitchhikeAddressesInteractor.AddressCallback)
+                .setType(addressType)
+                .setLocationPoint(locationPoint)
                 .build()
         )
         router.controller.attachRouter(router)
@@ -135,8 +135,8 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
      */
     fun showHistory(parentId: Long?) {
         val router = HitchhikeHistoryRouter(
-            (component as HitchhikeHistoryParent).historyBuilder
-                .lastTicketId(parentId)
+            (component as HitchhikeHistoryParent).builder
+                .setOriginId(parentId)
                 .build()
         )
         val interactor = router.controller
@@ -152,10 +152,10 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
     fun showTimePicker(time: LocalTime?) {
         val router = TimePickerRouter(
             (component as TimePickerBuilderProvider)
-                .timePickerBuilder
-                .title(Navigation.context.getString(R.string.hitchhike_time_picker_title))
-                .time(time)
-                .callback(controller as TimePickerInteractor.TimePickerCallback)
+                .builder4()
+                .setTitle(Navigation.context.getString(R.string.hitchhike_time_picker_title))
+                .setTime(time)
+                .setCallback(controller as TimePickerInteractor.TimePickerCallback)
                 .build()
         )
         router.controller.attachRouter(router)
@@ -167,7 +167,7 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
      * from the light or dark toolbar palette.
      */
     fun showLocationError() {
-        val _view = currentView
+        val _view = currentView as HitchhikeTicketsView?
         if (_view != null) {
             val context = _view.context
             val darkTheme = !isLightTheme(context)

@@ -63,10 +63,10 @@ class HitchhikeTicketsView(
 
     override fun onCreate() {
         super.onCreate()
-        viewBinding.toolbar.title = R.string.hitchhike_title
+        viewBinding.toolbar.setTitle(R.string.hitchhike_title)
         viewBinding.toolbar.setRightIcon(R.drawable.ic_history)
         viewBinding.toolbar.setRightAction { onHistoryClick() }
-        viewBinding.toolbar.setNavigationAction { onNavigationClick() }
+        viewBinding.toolbar.setOnNavigateListener { onNavigationClick() }
         viewBinding.swipeRefresh.setOnRefreshListener { onRefresh() }
         viewBinding.button.setOnClickListener { button: View? -> onButtonClick() }
         // setHasFixedSize means adapter changes never resize the RecyclerView itself.

@@ -6,7 +6,7 @@ class LoadActiveTicketsCount(private val interactor: HitchhikeTicketsInteractor)
     suspend operator fun invoke() {
         // An IOException counts as zero tickets and clears the text; other exceptions propagate.
         val count = try {
-            interactor.hitchhikeApi.getActiveDriverTickets().size
+            interactor.getHitchhikeApi().getActiveDriverTickets().size
         } catch (e: IOException) {
             e.printStackTrace()
             0

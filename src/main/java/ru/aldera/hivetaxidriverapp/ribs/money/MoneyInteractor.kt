@@ -79,7 +79,7 @@ class MoneyInteractor(
         super.cancelScope()
     }
 
-    private val moneyRouter get() = getRouter() as MoneyRouter
+    private val moneyRouter get() = router as MoneyRouter
 
     override fun goBack() {
         Navigation.closeRouter(moneyRouter)
@@ -143,7 +143,7 @@ class MoneyInteractor(
             // Sums are rounded half up to two decimals, e.g. 12.345 becomes 12.35.
             allTransactions.addAll(event.report.map {
                 var money = NumberFormat.getInstance(Locale.getDefault())
-                    .format(it.sum.setScale(2, RoundingMode.HALF_UP))
+                    .format(it.amount.setScale(2, RoundingMode.HALF_UP))
                     ?.removeSuffix(",00")?.removeSuffix(".00")?.removeSuffix(".0")?.removeSuffix(".")
                     ?: "0"
 
@@ -153,7 +153,7 @@ class MoneyInteractor(
                     money = "+$money"
                 }
 
-                val date = TimeUtils.formatOrderDate(TimeUtils.parseIsoTime(it.dt))!!
+                val date = TimeUtils.formatOrderDate(TimeUtils.parseIsoTime(it.date))!!
 
                 TransactionModel(it.id, money, date)
             })
@@ -235,7 +235,7 @@ class MoneyInteractor(
             }
         }
 
-        scope.launch { transactionsChannel.send(filteredList) }
+        getScope().launch { transactionsChannel.send(filteredList) }
 
         // Each update asks for one more day, so one chain loads up to 28 one-day windows back from
         // now.

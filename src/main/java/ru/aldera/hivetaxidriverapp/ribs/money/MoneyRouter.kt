@@ -15,7 +15,7 @@ class MoneyRouter(component: MoneyComponent) : BaseViewRouter<MoneyInteractor, M
     /**
      * attachToRoot is false, so the caller attaches the returned view itself.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         return MoneyView(
             FragmentMoneyBinding.inflate(
                 LayoutInflater.from(parentViewGroup.context),
@@ -41,7 +41,7 @@ class MoneyRouter(component: MoneyComponent) : BaseViewRouter<MoneyInteractor, M
      */
     fun openPayments() {
         val router = PaymentsRouter(
-            (component as PaymentsBuilderProvider).builder.build()
+            (component as PaymentsBuilderProvider).getBuilder().build()
         )
         // Links the interactor to its router before the router is opened.
         router.interactor.withRouter(router)
@@ -53,7 +53,7 @@ class MoneyRouter(component: MoneyComponent) : BaseViewRouter<MoneyInteractor, M
      */
     fun openTransfer() {
         val router = TransferMoneyRouter(
-            (component as TransferMoneyComponent).transferMoneyBuilder.build()
+            (component as TransferMoneyComponent).builder().build()
         )
         val interactor = router.interactor
         interactor.withRouter(router)

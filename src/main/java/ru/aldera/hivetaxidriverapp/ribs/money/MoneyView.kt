@@ -103,11 +103,11 @@ class MoneyView(
 
         //region adapter for recycler
         adapter = TransactionsAdapter().apply {
-            listener = object : TransactionsAdapter.OnPaymentClickListener {
+            setListener(object : TransactionsAdapter.OnPaymentClickListener {
                 override fun onPaymentClick(position: Long) {
                     selectTransaction(position)
                 }
-            }
+            })
         }
 
         layoutManager = LinearLayoutManager(context)
@@ -170,7 +170,7 @@ class MoneyView(
         observe(viewModel.detailsState) { detailsState ->
             detailsState ?: return@observe
             val snack = Snackbar.make(this, R.string.load_data_error, Snackbar.LENGTH_LONG)
-            snack.view.findViewById<TextView>(R.id.snackbar_text)
+            snack.view.findViewById<TextView>(R.id.snackbar_text)!!
                 .setTextColor(ContextCompat.getColor(context, R.color.color_text_primary_dark_theme))
             snack.show()
         }

@@ -41,10 +41,10 @@ class TransactionsAdapter : RecyclerView.Adapter<TransactionsAdapter.Transaction
     }
 
     inner class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvMoney: TextView = itemView.findViewById(R.id.tv_item_transaction_money)
-        private val tvDate: TextView = itemView.findViewById(R.id.tv_item_transaction_date)
-        private val tvDetails: TextView = itemView.findViewById(R.id.tv_item_transaction_details)
-        private val ivArrow: ImageView = itemView.findViewById(R.id.iv_item_transaction_arrow)
+        private val tvMoney: TextView = itemView.findViewById<TextView>(R.id.tv_item_transaction_money)!!
+        private val tvDate: TextView = itemView.findViewById<TextView>(R.id.tv_item_transaction_date)!!
+        private val tvDetails: TextView = itemView.findViewById<TextView>(R.id.tv_item_transaction_details)!!
+        private val ivArrow: ImageView = itemView.findViewById<ImageView>(R.id.iv_item_transaction_arrow)!!
         /**
          * Colours are resolved once per holder, not on every bind.
          */

@@ -32,11 +32,11 @@ class PaymentsAdapter(paymentsDataList: ArrayList<PaymentsView.PaymentMethod>): 
         val inflater = LayoutInflater.from(parent.context)
         val rowView = inflater.inflate(R.layout.payments_row, parent, false)
 
-        rowView.findViewById<TextView>(R.id.payments_name).apply {
+        rowView.findViewById<TextView>(R.id.payments_name)!!.apply {
             text = items[position].namePayment
         }
 
-        rowView.findViewById<ImageView>(R.id.payments_icon).apply {
+        rowView.findViewById<ImageView>(R.id.payments_icon)!!.apply {
             setImageResource(items[position].iconRes)
         }
 

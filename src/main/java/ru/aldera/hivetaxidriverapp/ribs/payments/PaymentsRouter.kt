@@ -15,9 +15,9 @@ import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffRouter
  * Each child screen gets a fresh component and router, linked together, before it is pushed onto
  * Navigation.
  */
-class PaymentsRouter(component: PaymentsComponent) : BaseViewRouter(component) {
+class PaymentsRouter(component: PaymentsComponent) : BaseViewRouter<PaymentsInteractor, PaymentsComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup = PaymentsView(
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> = PaymentsView(
         ViewPaymentsBinding.inflate(
             LayoutInflater.from(parentViewGroup.context),
             parentViewGroup,

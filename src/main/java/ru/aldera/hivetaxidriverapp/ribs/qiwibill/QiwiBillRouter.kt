@@ -12,9 +12,9 @@ import ru.aldera.hivetaxidriverapp.ribs.qiwisuccess.QiwiSuccessRouter
 /**
  * phone, payId and arrayListPhone are passed unchanged to each QiwiBillView this router creates.
  */
-class QiwiBillRouter internal constructor(private val phone: String, private val payId: Long, private val arrayListPhone: List<String>, component: QiwiBillComponent) : BaseViewRouter(component) {
+class QiwiBillRouter internal constructor(private val phone: String, private val payId: Long, private val arrayListPhone: List<String>, component: QiwiBillComponent) : BaseViewRouter<QiwiBillPresenter, QiwiBillComponent>(component) {
 
-	override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+	override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
 		val binding = QiwiMoneyBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
 		val viewModel = viewModel as QiwiBillViewModel
 		val context = parentViewGroup.context

@@ -9,11 +9,11 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Interactor for picking the phone number of a Qiwi payment
  */
-class QiwiPhoneInteractor : BaseController<QiwiPhoneRouter>(), QiwiPhoneListener {
+class QiwiPhoneInteractor : BaseController(), QiwiPhoneListener {
 
     // Called when the user has picked a phone number from the list.
     override fun submitPhone(selectedPhone: String, amount: Long, phoneNumbers: List<String>) {
-        router.openQiwiBill(selectedPhone, amount, phoneNumbers)
+        (router as QiwiPhoneRouter).openQiwiBill(selectedPhone, amount, phoneNumbers)
     }
 
     // Open YouTube tutorial

@@ -6,7 +6,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Handles leaving the screen shown after a Qiwi payment
  */
-class QiwiSuccessInteractor : BaseController<QiwiSuccessRouter>(), QiwiSuccessListener {
+class QiwiSuccessInteractor : BaseController(), QiwiSuccessListener {
 
 
     /**

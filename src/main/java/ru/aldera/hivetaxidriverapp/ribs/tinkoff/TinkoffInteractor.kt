@@ -8,11 +8,11 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class TinkoffInteractor : BaseController(), TinkoffScreen {
-    private val router: TinkoffRouter
-        get() = getAttachedRouter() as TinkoffRouter
+    private val tinkoffRouter: TinkoffRouter
+        get() = router as TinkoffRouter
 
     override fun showProgress() {
-        Navigation.instance.navigateBack(router)
+        Navigation.instance.navigateBack(tinkoffRouter)
     }
 
     override fun hideProgress() {
@@ -32,7 +32,7 @@ class TinkoffInteractor : BaseController(), TinkoffScreen {
         cardId: String,
         userId: String
     ) {
-        router.pay(terminalKey, password, publicKey, id, summ, title, descr, cardId, userId)
+        tinkoffRouter.pay(terminalKey, password, publicKey, id, summ, title, descr, cardId, userId)
     }
 
     override fun showErrorDialog(
@@ -41,7 +41,7 @@ class TinkoffInteractor : BaseController(), TinkoffScreen {
         publicKey: String,
         userId: String
     ) {
-        router.attachCard(terminalKey, password, publicKey, userId)
+        tinkoffRouter.attachCard(terminalKey, password, publicKey, userId)
     }
 
 }

@@ -15,7 +15,7 @@ import ru.tinkoff.acquiring.sdk.Money
 import ru.tinkoff.acquiring.sdk.PayFormStarter
 import ru.tinkoff.acquiring.sdk.inflate.attach.AttachCellType
 
-class TinkoffRouter(component: TinkoffRouter2) : BaseViewRouter<TinkoffScreen>(component) {
+class TinkoffRouter(component: TinkoffRouter2) : BaseViewRouter<TinkoffInteractor, TinkoffRouter2>(component) {
 
     /**
      * Kept distinct so payment and card-attach results can be told apart.
@@ -23,7 +23,7 @@ class TinkoffRouter(component: TinkoffRouter2) : BaseViewRouter<TinkoffScreen>(c
     private val payRequestCode = 4528
     private val attachRequestCode = 4529
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val viewBinding = PayCardBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         val viewModel = this.viewModel
         val context = parentViewGroup.context

@@ -185,7 +185,7 @@ class TinkoffView(
 
             comissionValue.visibility = View.GONE
             val title = context.getString(R.string.fc_pay_title)
-            val phone = profile.phones[0].value.replace("+", "")
+            val phone = profile.phone.replace("+", "")
             val requestKey = "${TimeUtils.getTimestamp()}:$phone"
             val rebillId = card.cardId
             val workerId = getWorkerId()
@@ -211,7 +211,7 @@ class TinkoffView(
         vCardList.removeView(view)
         cardViews.remove(custView)
         scope.launch(Dispatchers.Default) {
-            (App.lazyComponent.get() as AppComponent).getPlatformComponent().tinkoffHelper.removeCard(-1, card)
+            removeCardCoroutine(this@TinkoffView, card)
         }
 
     }
@@ -224,7 +224,7 @@ class TinkoffView(
         selected.visibility = View.VISIBLE
     }
 
-    private fun loadCardList() {
+    internal fun reloadCards() {
         scope.launch(Dispatchers.Default) {
             try {
                 val list = acquiringSdk!!.getCardList(getWorkerId())
@@ -258,7 +258,7 @@ class TinkoffView(
             (garbageView as ImageView).setImageResource(if (UiUtils.isLightTheme(context)) R.drawable.garbage else R.drawable.garbage_n)
             vCardList.addView(v)
 
-            val selected = v.findViewById<View>(R.id.ipc_selected)
+            val selected = v.findViewById<View>(R.id.ipc_selected)!!
             val custView = CardView(card, selected)
             cardViews.add(custView)
 
@@ -289,8 +289,13 @@ class TinkoffView(
         vToolbar.setOnBackClickListener{ onBackClicked() }
 
         // Load list of bank cards
-        loadCardList()
+        reloadCards()
 
         comissionValue.visibility = View.GONE
     }
 }
+
+/**
+ * A shown card row: the card and its selection mark.
+ */
+private class CardView(val card: Card, val selectedView: View)

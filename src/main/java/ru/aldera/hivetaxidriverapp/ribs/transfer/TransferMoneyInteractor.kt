@@ -54,7 +54,7 @@ class TransferMoneyInteractor(
     }
 
     override fun cancelValidation() {
-        scope.launch {
+        getScope().launch {
             stateChannel.send(null)
         }
     }
@@ -68,7 +68,7 @@ class TransferMoneyInteractor(
     //-------------------------------------------------------------//
 
     override fun onNextClick(amount: String?, driverId: String?) {
-        scope.launch {
+        getScope().launch {
             // The driver is checked before the amount, so only one validation error is sent per
             // click.
             if (driverId.isNullOrEmpty()) {
@@ -118,7 +118,7 @@ class TransferMoneyInteractor(
 
     @Subscribe
     fun onBusPaymentTransferNewCome(event: BusPaymentTransferBegin) {
-        scope.launch(Dispatchers.IO) {
+        getScope().launch(Dispatchers.IO) {
             // Only this error code produces a state. Any other non-null code sends nothing.
             if (event.errorCode == -100504) {
                 stateChannel.send(TransferMoneyState(null, null, null, null, event.errorCode))
@@ -137,7 +137,7 @@ class TransferMoneyInteractor(
     @Subscribe
     fun onBusPaymentTransferConfirmCome(event: BusPaymentTransferConfirmCome?) {
         // The event content is ignored. Any confirmation just signals completion.
-        scope.launch(Dispatchers.IO) {
+        getScope().launch(Dispatchers.IO) {
             confirmChannel.send(true)
         }
     }

@@ -11,6 +11,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogPresenter
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.buildDefaultDialogConfig
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton
 
 /**
@@ -18,13 +19,13 @@ import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton
  * dialog exist at a time.
  */
 class TransferMoneyRouter(
-    component: TransferMoneyComponent
-) : BaseViewRouter<TransferMoneyInterface, TransferMoneyComponent>(component) {
+    component: TransferMoneyRouter2
+) : BaseViewRouter<TransferMoneyInteractor, TransferMoneyRouter2>(component) {
 
     private val limitErrorDialogTag = "limit_error_dialog"
     private val confirmedDialogTag = "confirmed_dialog"
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = TransferMoneyBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return TransferMoneyView(binding, viewModel, parentViewGroup.context)
     }

@@ -228,7 +228,7 @@ class TransferMoneyView(
     fun onClickContinue() {
         viewModel.onNextClick(
             amount = amountEditText.text.toString(),
-            driver = driverEditText.text.toString()
+            driverId = driverEditText.text.toString()
         )
     }
 

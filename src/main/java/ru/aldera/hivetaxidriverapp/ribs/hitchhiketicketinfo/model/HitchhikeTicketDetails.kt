@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.model
 
 /**
- * Values arrive as ready-to-show strings. Comment and promo code may be null.
+ * Values arrive as ready-to-show strings. Comment and phone may be null.
  */
 class HitchhikeTicketDetails(
     val date: String,
@@ -9,5 +9,5 @@ class HitchhikeTicketDetails(
     val destination: String,
     val cost: String,
     val comment: String?,
-    val promoCode: String?
+    val phone: String?
 )

@@ -16,6 +16,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.BigDecimalAdapter;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRApi;
+import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
@@ -84,5 +85,17 @@ public final class ApiProvider {
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
                 .create(HitchhikeApi.class);
+    }
+
+    /**
+     * Card-customer API, asked of the chosen server (there is no acquiring server here).
+     */
+    public TinkoffApi getTinkoffApi() {
+        return new Retrofit.Builder()
+                .baseUrl(centralLoginHelper.getServerUrl())
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(TinkoffApi.class);
     }
 }

@@ -265,4 +265,8 @@ public final class SettingsDriver {
     public void clear() {
         preferences.edit().clear().apply();
     }
+
+    public void setTaximeterType(int type) {
+        preferences.edit().putInt("taximeter_type", type).apply();
+    }
 }

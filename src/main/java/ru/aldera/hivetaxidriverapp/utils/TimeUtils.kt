@@ -30,7 +30,7 @@ object TimeUtils {
      */
     @get:JvmName("timeMillisValue") var timeMillis = System.currentTimeMillis(); private set
     private val timeFlow = MutableStateFlow(timeMillis)
-    val timeFlowView: Flow<Long> get() = timeFlow
+    @get:JvmName("timeFlowViewValue") val timeFlowView: Flow<Long> get() = timeFlow
     var zone: DateTimeZone = DateTime().zone!!; private set
     init {
         System.currentTimeMillis()
@@ -204,4 +204,7 @@ object TimeUtils {
             }
         }
     }
+
+    /** timeFlowView under the getter name its callers use. */
+    fun getTimeFlowView(): Flow<Long> = timeFlow
 }

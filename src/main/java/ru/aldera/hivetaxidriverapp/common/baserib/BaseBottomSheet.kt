@@ -27,7 +27,7 @@ import ru.aldera.hivetaxidriverapp.common.bottomsheet.CustomBottomSheetBehavior
  * Base class for custom bottom sheet (appears from the top on screen)
  */
 abstract class BaseBottomSheet<VB: ViewBinding, VM: BaseViewModel>(
-    protected val viewBinding: VB,
+    val viewBinding: VB,
     protected val viewModel: VM,
     context: Context,
     attrs: AttributeSet? = null,
@@ -211,4 +211,11 @@ abstract class BaseBottomSheet<VB: ViewBinding, VM: BaseViewModel>(
             }
             viewTreeObserver.removeOnGlobalLayoutListener(hideLayoutListener)
         }
+
+    /** The sheet's behaviour, for the scrim's tap handling. */
+    val peekBehavior: CustomBottomSheetBehavior<ViewGroup> get() = getBehavior()
+
+    fun setSkipLayout(skip: Boolean) {
+        skipLayout = skip
+    }
 }

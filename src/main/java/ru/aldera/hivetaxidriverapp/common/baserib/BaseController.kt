@@ -44,4 +44,8 @@ abstract class BaseController {
     fun attachRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
 
     fun router(): BaseRouter<*, *> = router
+
+    /** getScope() under the property name the controllers use. */
+    @get:JvmName("scopeValue")
+    val scope: CoroutineScope get() = getScope()
 }

@@ -27,7 +27,8 @@ import ru.aldera.hivetaxidriverapp.ribs.cars.CarsInteractorFactory
 import ru.aldera.hivetaxidriverapp.ribs.cars.CarsModule
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatModule
-import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogButton
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.builder
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogComponent2
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogParentComponent
@@ -67,7 +68,7 @@ fun createCarsProvider(
 /**
  *  Провайдер для ChatModule
  */
-fun createChatProvider(component: ChatComponent) = DoubleCheck.provider(ChatModule(component))
+fun createChatProvider(component: ChatComponent) = DoubleCheck.provider<_>(ChatModule(component))
 
 /**
  *  Провайдер для DefaultDialogPresenter
@@ -126,7 +127,7 @@ fun DefaultDialogParentComponent.buildDefaultDialogConfig(
     checkedButton: DefaultDialogButton,
     checkedButtonName: String,
     button: DefaultDialogButton?
-): DefaultDialogComponent = builder.positiveButton(button).build()
+): DefaultDialogComponent = builder().setModel(button!!).build()
 
 fun createDefaultDialogRouter(component: DefaultDialogComponent, tag: String): DefaultDialogRouter {
     // The tag is set before the router is returned, so callers never see it untagged.

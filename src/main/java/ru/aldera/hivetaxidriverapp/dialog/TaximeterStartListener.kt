@@ -35,7 +35,7 @@ class TaximeterStartListener(private val activity: MainActivity, private val tem
             val mainRouter = Navigation.findRouter(MainRouter::class.java.simpleName) as MainRouter
             val builder = mainRouter.currentComponent().taximeterHiveBuilder
             // The order's number becomes the orderId of the new screen's component.
-            val component = builder.orderId(template.number).build()
+            val component = builder.setOrderId(template.number).build()
 
             //переход c помощью роутера на точку назначения
             val targetRouter: BaseRouter<TaximeterHiveInteractor, TaximeterHiveComponent> =

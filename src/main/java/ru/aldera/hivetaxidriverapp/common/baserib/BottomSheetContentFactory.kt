@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
 
 internal class BottomSheetContentFactory(
     private val context: Context,
-    private val sheet: BaseBottomSheet
+    private val sheet: BaseBottomSheet<*, *>
 ) : () -> Any {
 
     /**

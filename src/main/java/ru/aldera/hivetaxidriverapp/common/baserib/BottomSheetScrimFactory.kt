@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 internal class BottomSheetScrimFactory(
     private val context: Context,
-    private val sheet: BaseBottomSheet
+    private val sheet: BaseBottomSheet<*, *>
 ) : () -> Any {
 
     /**
@@ -27,7 +27,7 @@ internal class BottomSheetScrimFactory(
                 OverlayClickListener(sheet, this)
             )
             // Content is attached hidden; with a null contentView nothing is added.
-            sheet.contentView?.let { contentView ->
+            sheet.getContentView()?.let { contentView ->
                 contentView.visibility = View.GONE
                 addView(contentView)
             }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 internal class OverlayClickListener(
-    private val sheet: BaseBottomSheet,
+    private val sheet: BaseBottomSheet<*, *>,
     private val overlay: FrameLayout
 ) : View.OnClickListener {
 

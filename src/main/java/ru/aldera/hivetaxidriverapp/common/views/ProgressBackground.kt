@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import androidx.annotation.ColorInt
 import androidx.annotation.IntRange
-import ru.aldera.hivetaxidriverapp.Styleables
+import com.hivetaxi.driver.severskcomfort.R
 import timber.log.Timber
 
 class ProgressBackground: View {
@@ -18,10 +18,10 @@ class ProgressBackground: View {
     constructor(context: Context, attr: AttributeSet?, style: Int) : super(context, attr, style) {
         // Index 0 is the background color and index 1 the progress color, defaulting to black and
         // green.
-        val array = context.theme.obtainStyledAttributes(attr, Styleables.ProgressBackground, style, 0)
+        val array = context.theme.obtainStyledAttributes(attr, R.styleable.ProgressBackground, style, 0)
         try {
-            backgroundColor = array.getColor(0, Color.BLACK)
-            progressColor = array.getColor(1, Color.GREEN)
+            backgroundColor = array.getColor(R.styleable.ProgressBackground_pb_backgroundColor, Color.BLACK)
+            progressColor = array.getColor(R.styleable.ProgressBackground_pb_progressColor, Color.GREEN)
         } catch (exception: Exception) {
             Timber.tag("ProgressBackground").e(exception, "Some error occurs on attributes obtaining. Please check layout and define attributes correctly.")
             backgroundColor = Color.BLACK

@@ -9,8 +9,8 @@ class LocationErrorJobBlock(
     suspend fun run() {
         // Report a timeout if no location has arrived within three minutes
         delay(180000L)
-        if (monitor.lastLocationRef.get() == null) {
-            monitor.locationChannel.send(LocationEvent.LocationTimeoutEvent)
+        if (monitor.lastLocation.get() == null) {
+            monitor.locationChannel.emit(LocationEvent.LocationTimeoutEvent)
         }
         // The receiver job is cancelled whether or not a fix arrived, so this check runs once.
         monitor.receiverJob?.cancel()

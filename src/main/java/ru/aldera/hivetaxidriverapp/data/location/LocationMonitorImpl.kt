@@ -46,7 +46,7 @@ class LocationMonitorImpl(
      * With replay 0, events are lost while nobody collects. When someone is collecting, the
      * unbounded buffer means tryEmit never fails and emit never suspends.
      */
-    private val locationChannel = MutableSharedFlow<LocationEvent>(
+    internal val locationChannel = MutableSharedFlow<LocationEvent>(
         replay              = 0,
         extraBufferCapacity = Int.MAX_VALUE,          // unlimited buffer
         onBufferOverflow    = BufferOverflow.SUSPEND  // не дропаем события
@@ -70,13 +70,13 @@ class LocationMonitorImpl(
     private var ticks: Int = 0
     private var timeoutJob: Job? = null
     private var lastBearing: Float?  = null
-    private var receiverJob: Job? = null
+    internal var receiverJob: Job? = null
     private val scope         = CoroutineScope(Dispatchers.Default + SupervisorJob())
     /**
      * Holds only points that passed isValidLocation. It is cleared when the fix goes stale or
      * location is switched off.
      */
-    private val lastLocation  = AtomicReference<Location?>()            // filtered
+    internal val lastLocation  = AtomicReference<Location?>()            // filtered
     private val lastFix       = AtomicReference<LocationFix?>()
     /**
      * Set only from connect and network callbacks and never filtered, so getCurrentPoint can
@@ -323,7 +323,7 @@ class LocationMonitorImpl(
     }
 
 
-    private suspend fun checkLocationLoop() {
+    internal suspend fun checkLocationLoop() {
 
         val state = locationStatus.get()
         // Records the time of the first tick and is never overwritten afterwards.

@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.data.sound
 
 import kotlinx.coroutines.delay
 
-class ClearSoundJob(
+internal class ClearSoundJob(
     private val delayMillis: Long,
     private val player: SoundPlayer,
     private val sound: SoundPlayer.Sound

@@ -27,13 +27,13 @@ import ru.aldera.hivetaxidriverapp.data.sound.item.SoundItem
 
 class SoundPlayer(internal val context: Context) {
 
-    private val preferences = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
+    internal val preferences = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
     private var soundPool: SoundPool? = null
     private var scope: CoroutineScope? = null
     private var job: Job? = null
     private val soundCache = SimpleArrayMap<String, Sound>()
-    private val currentSound = AtomicReference<Sound?>()
-    private val pausedSound = AtomicReference<Sound?>()
+    internal val currentSound = AtomicReference<Sound?>()
+    internal val pausedSound = AtomicReference<Sound?>()
     private var mediaPlayer: MediaPlayer? = null
 
     init {
@@ -116,7 +116,7 @@ class SoundPlayer(internal val context: Context) {
      * Before the new sound starts, the current one is silenced. A looping current sound is parked
      * in pausedSound with streamId -1 so that stopSound can still find it by key.
      */
-    private fun startPlayback(sound: Sound) {
+    internal fun startPlayback(sound: Sound) {
         currentSound.get()?.also {
             if (it.isReplay) {
                 it.streamId = -1
@@ -420,7 +420,7 @@ class SoundPlayer(internal val context: Context) {
      * soundId is the sample id from load. streamId is 0 before playback, the play result while
      * playing, and -1 once parked as paused.
      */
-    private data class Sound(
+    internal data class Sound(
         val soundKey: String,
         val uri: Uri,
         val soundId: Int,

@@ -23,16 +23,16 @@ class DefaultDialogView(
     override fun onCreate() {
         super.onCreate()
         val root = viewBinding.root
-        root.findViewById<TextView>(R.id.tv_default_dialog_title).showText(viewModel.title)
-        val messageText = root.findViewById<TextView>(R.id.tv_default_dialog_message)
+        root.findViewById<TextView>(R.id.tv_default_dialog_title)!!.showText(viewModel.title)
+        val messageText = root.findViewById<TextView>(R.id.tv_default_dialog_message)!!
         messageText.showText(viewModel.message)
         // Taps on the dialog itself must not reach the container.
         (messageText.parent as? View)?.takeIf { it !== root }?.isClickable = true
-        root.findViewById<TextView>(R.id.tv_default_dialog_positive).apply {
+        root.findViewById<TextView>(R.id.tv_default_dialog_positive)!!.apply {
             showText(viewModel.positiveText)
             setOnClickListener { viewModel.onPositiveClick() }
         }
-        root.findViewById<TextView>(R.id.tv_default_dialog_negative).apply {
+        root.findViewById<TextView>(R.id.tv_default_dialog_negative)!!.apply {
             showText(viewModel.negativeText)
             setOnClickListener { viewModel.onNegativeClick() }
         }

@@ -6,7 +6,7 @@ import ru.aldera.hivetaxidriverapp.ribs.main.BuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferComponentProvider
 
 /**
- * Supplies the builders DriverServiceRouter uses: mainBuilder, builder for offers, and
+ * Supplies the builders DriverServiceRouter uses: builder2 for main, builder for offers, and
  * defaultDialogBuilder.
  */
 interface DriverServiceComponent :

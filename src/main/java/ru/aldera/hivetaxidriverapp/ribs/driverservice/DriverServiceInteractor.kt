@@ -70,7 +70,7 @@ class DriverServiceInteractor constructor(
     private val bus: HiveBus,
     private val soundPlayer: SoundPlayer,
     private val centralLoginHelper: CentralLoginHelper
-) : BaseController<DriverServiceRouting, Void>() {
+) : BaseController() {
 
     private var clientPositionJob: Job? = null
 
@@ -80,8 +80,8 @@ class DriverServiceInteractor constructor(
      */
     private val newOrdersNotificationsIds = ArrayList<Long>(3)
 
-    private val router: DriverServiceRouter
-        get() = mRouter as DriverServiceRouter
+    private val serviceRouter: DriverServiceRouter
+        get() = getRouter()
 
     override fun onEnter() {
         bus.register(this)
@@ -108,7 +108,7 @@ class DriverServiceInteractor constructor(
         order?.cancelled = true
         driverData.addJoinedChat(event.getOrderId(), event.getChatUrl())
         val chatConnectionUrl = centralLoginHelper.getWssChatUrl() + event.getChatUrl()
-        val router = router
+        val router = serviceRouter
         val orderId: Long = event.getOrderId()
         val context = Navigation.getContext()
         val notificationManager = NotificationManagerCompat.from(context)
@@ -158,7 +158,7 @@ class DriverServiceInteractor constructor(
 
     @Subscribe
     fun onBusErrorFatal(event: BusErrorFatal) {
-        val router = router
+        val router = serviceRouter
         Toast.makeText(
             Navigation.getContext(),
             R.string.error_fatal_message,
@@ -169,7 +169,7 @@ class DriverServiceInteractor constructor(
 
     @Subscribe
     fun onBusInvalidIdentity(event: BusInvalidIdentity) {
-        val router = router
+        val router = serviceRouter
         App.closeSession()
         val intent = Intent(Navigation.getContext(), ActivityStart::class.java)
         intent.flags =
@@ -201,7 +201,7 @@ class DriverServiceInteractor constructor(
 
     @Subscribe
     fun onBusNeedConfirmationOrder(event: BusNeedConfirmationOrder) {
-        router.showPreorder(event.getOrderId())
+        serviceRouter.showPreorder(event.getOrderId())
     }
 
     @Subscribe
@@ -241,7 +241,7 @@ class DriverServiceInteractor constructor(
         // cancelled.
         if (newOrdersNotificationsIds.size == 3) {
             val oldorder: Long = newOrdersNotificationsIds.removeAt(0)
-            val router = router
+            val router = serviceRouter
             // Same Int conversion as the notify id below, so the cancel hits the right
             // notification.
             val notificationId = oldorder.toInt()
@@ -249,7 +249,7 @@ class DriverServiceInteractor constructor(
             notificationManagerCompat.cancel(notificationId)
         }
         newOrdersNotificationsIds.add(order.number)
-        val router = router
+        val router = serviceRouter
         val orderId: Long = order.number
         val context = Navigation.getContext()
         val notificationManager = NotificationManagerCompat.from(context)
@@ -326,20 +326,20 @@ $distanceText   $costText"""
         scope.launch {
             delay(500)
             withContext(Dispatchers.Main) {
-                router.showOrderRemovedDialog()
+                serviceRouter.showOrderRemovedDialog()
             }
         }
     }
 
     @Subscribe
     fun onBusOrderOffer(event: BusOrderOffer) {
-        router.showOffer(event.orderId)
+        serviceRouter.showOffer(event.orderId)
     }
 
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
         val orderId = event.orderId
-        val router = router
+        val router = serviceRouter
         // Cancels both the order notification (order number) and the chat notification (901 +
         // order number).
         var notificationId = orderId.toInt()
@@ -355,7 +355,7 @@ $distanceText   $costText"""
         soundPlayer.play("change_pre_order_time")
         scope.launch {
             withContext(Dispatchers.Main) {
-                router.showPreorderTimeChangedDialog()
+                serviceRouter.showPreorderTimeChangedDialog()
             }
         }
     }
@@ -376,7 +376,7 @@ $distanceText   $costText"""
             return
         }
         // With an address the current view is unapplied; without one it is applied.
-        if (event.getAddress() != null) {
+        if (event.address != null) {
             WSOrderViewUnapply.request("driver.current")
         } else {
             WSOrderViewApply.request("driver.current")
@@ -396,7 +396,7 @@ $distanceText   $costText"""
             scope.launch {
                 val filter = filterOrder.getSelectedTemplate()
                 if (filter == null) {
-                    settingsDriver.saveOrderFilter(filterOrder.copy(isFilterEnabled = false))
+                    settingsDriver.saveOrderFilter(filterOrder.copy(filterEnabled = false))
                     return@launch
                 }
                 val filterByDistance =
@@ -411,7 +411,7 @@ $distanceText   $costText"""
                 if (!filterByDistance &&
                     !filterByCost &&
                     !filterByPayment) {
-                    settingsDriver.saveOrderFilter(filterOrder.copy(isFilterEnabled = false))
+                    settingsDriver.saveOrderFilter(filterOrder.copy(filterEnabled = false))
                 }
             }
         }

@@ -23,7 +23,7 @@ class DriverServiceRouter(
         // The offer router is attached on top of a MainRouter. One is built, entered and attached
         // first if none exists.
         if (!Navigation.hasRouter(MainRouter::class.java.simpleName)) {
-            val mainRouter = component.mainBuilder()
+            val mainRouter = component.builder2()
                 .build().let { MainRouter(it) }
             mainRouter.controller.also {
                 it.withRouter(mainRouter)
@@ -44,12 +44,12 @@ class DriverServiceRouter(
         }
         // Attached before MainActivity is started.
         Navigation.attachRouter(router, true)
-        val intent = Intent(Navigation.getActivity(), MainActivity::class.java)
+        val intent = Intent(Navigation.getContext(), MainActivity::class.java)
         // CLEAR_TOP drops activities above an existing MainActivity instead of stacking a new one.
         intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        Navigation.getActivity().startActivity(intent)
+        Navigation.getContext().startActivity(intent)
     }
 
     /**
@@ -57,7 +57,7 @@ class DriverServiceRouter(
      */
     fun showOffer(offerId: Long) {
         if (!Navigation.hasRouter(MainRouter::class.java.simpleName)) {
-            val mainRouter = component.mainBuilder()
+            val mainRouter = component.builder2()
                 .build().let { MainRouter(it) }
             mainRouter.controller.also {
                 it.withRouter(mainRouter)
@@ -77,11 +77,11 @@ class DriverServiceRouter(
             it.onEnter()
         }
         Navigation.attachRouter(router, true)
-        val intent = Intent(Navigation.getActivity(), MainActivity::class.java)
+        val intent = Intent(Navigation.getContext(), MainActivity::class.java)
         intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        Navigation.getActivity().startActivity(intent)
+        Navigation.getContext().startActivity(intent)
     }
 
     fun showOrderRemovedDialog() {
@@ -90,8 +90,8 @@ class DriverServiceRouter(
         if (Navigation.hasRouter("dialog_order_removed")) return
 
         val defaultDialogModel = DefaultDialogButtons.DefaultDialogButton(
-            message = Navigation.getActivity().getString(R.string.order_was_canceled),
-            button1 = Navigation.getActivity().getString(R.string.ok)
+            message = Navigation.getContext().getString(R.string.order_was_canceled),
+            button1 = Navigation.getContext().getString(R.string.ok)
         )
 
         component.defaultDialogBuilder()
@@ -112,8 +112,8 @@ class DriverServiceRouter(
         if (Navigation.hasRouter("dialog_preorder_time_changed")) return
 
         val defaultDialogModel = DefaultDialogButtons.DefaultDialogButton(
-            message = Navigation.getActivity().getString(R.string.time_was_changed),
-            button1 = Navigation.getActivity().getString(R.string.ok)
+            message = Navigation.getContext().getString(R.string.time_was_changed),
+            button1 = Navigation.getContext().getString(R.string.ok)
         )
 
         component.defaultDialogBuilder()

@@ -8,12 +8,13 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.RouterComponent
 
-class GpsDrawerRouter
 /**
- * Passes null as its component, so this router has no injected interactor or listener behind it.
+ * The component's controller is also the drawer's view model.
  */
-protected constructor() : BaseViewRouter<BaseController, FGpsDriverBinding, GpsDrawerViewModel, RouterComponent<BaseController>>(null) {
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<FGpsDriverBinding, GpsDrawerViewModel?> {
+class GpsDrawerRouter<I>
+protected constructor(component: RouterComponent<I>) : BaseViewRouter<I, RouterComponent<I>>(component)
+        where I : BaseController, I : GpsDrawerViewModel {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<FGpsDriverBinding, GpsDrawerViewModel> {
         return GpsDrawerView(
                 FGpsDriverBinding.inflate(LayoutInflater.from(parentViewGroup.context),
                         parentViewGroup,

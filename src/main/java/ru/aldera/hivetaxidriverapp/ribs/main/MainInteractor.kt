@@ -144,8 +144,8 @@ class MainInteractor(
         val activity = Navigation.currentActivity()
         if (activity != null) {
             // скрываем и блокируем панель локейшн монитора
-            val viewDrawerLocationMonitor = activity.findViewById<FrameLayout>(R.id.fl_drawer_location_monitor)
-            val mainDrawer = activity.findViewById<DrawerLayout>(R.id.dl_main)
+            val viewDrawerLocationMonitor = activity.findViewById<FrameLayout>(R.id.fl_drawer_location_monitor)!!
+            val mainDrawer = activity.findViewById<DrawerLayout>(R.id.dl_main)!!
             viewDrawerLocationMonitor.visibility = View.GONE
             mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, viewDrawerLocationMonitor)
         }
@@ -381,17 +381,17 @@ class MainInteractor(
                 4 -> {
                     if (isHive) {
                         val routerTaxi =
-                            TaximeterHiveRouter(mainRouter.component.taximeterHiveBuilder().orderId(orderId).build())
+                            TaximeterHiveRouter(mainRouter.component.taximeterHiveBuilder.setOrderId(orderId).build())
                         val controller = routerTaxi.controller
                         controller.withRouter(routerTaxi)
-                        controller.init()
+                        controller.onEnter()
                         Navigation.push(routerTaxi, true)
                     } else {
                         val routerTax =
-                            TaximeterRouter(mainRouter.component.taximeterBuilder().orderId(orderId).build())
+                            TaximeterRouter(mainRouter.component.taximeterBuilder().setOrderId(orderId).build())
                         val controller = routerTax.controller
                         controller.withRouter(routerTax)
-                        controller.init()
+                        controller.onEnter()
                         Navigation.push(routerTax, true)
                     }
                     return true
@@ -414,17 +414,17 @@ class MainInteractor(
             if (o.orderType != 4) continue
             if (taxometrMode) {
                 val routerTaxi =
-                    TaximeterHiveRouter(mainRouter.component.taximeterHiveBuilder().orderId(o.number).build())
+                    TaximeterHiveRouter(mainRouter.component.taximeterHiveBuilder.setOrderId(o.number).build())
                 val controller = routerTaxi.controller
                 controller.withRouter(routerTaxi)
-                controller.init()
+                controller.onEnter()
                 Navigation.push(routerTaxi)
             } else {
                 val routerTax =
-                    TaximeterRouter(mainRouter.component.taximeterBuilder().orderId(o.number).build())
+                    TaximeterRouter(mainRouter.component.taximeterBuilder().setOrderId(o.number).build())
                 val controller = routerTax.controller
                 controller.withRouter(routerTax)
-                controller.init()
+                controller.onEnter()
                 Navigation.push(routerTax)
             }
             taxometrOpen = true
@@ -436,24 +436,24 @@ class MainInteractor(
         } else {
             if (isHive) {
                 val routerTaxi =
-                    TaximeterHiveRouter(mainRouter.component.taximeterHiveBuilder().orderId(orderId).build())
+                    TaximeterHiveRouter(mainRouter.component.taximeterHiveBuilder.setOrderId(orderId).build())
                 val controller = routerTaxi.controller
                 controller.withRouter(routerTaxi)
-                controller.init()
+                controller.onEnter()
                 Navigation.push(routerTaxi, true)
             } else {
                 val router =
-                    OrderWorkRouter(mainRouter.component.orderWorkBuilder().orderId(orderId).build())
+                    OrderWorkRouter(mainRouter.component.orderWorkBuilder.setOrderId(orderId).build())
                 val controller = router.controller
                 controller.withRouter(router)
-                controller.init()
+                controller.onEnter()
                 Navigation.push(router, true)
             }
             return true
         }
     }
 
-    override fun init() {
+    override fun onEnter() {
         // The bus registration lasts until cancelScope, which unregisters before the scope is
         // cancelled.
         bus.register(this)
@@ -485,6 +485,7 @@ class MainInteractor(
                         mainRouter.showLocationPermissionInfoDialog() }
                     LocationEvent.MockLocationEvent -> withContext(Dispatchers.Main) {
                         mainRouter.showFakeGpsDialog() }
+                    else -> {}
                 }
             }
             .launchIn(scope)
@@ -687,7 +688,7 @@ class MainInteractor(
             }
             // The news screen is pushed only when at least one row has is_new_news=1.
             if (newCount == 0) return
-            val newsRouter = NewsRouter(mainRouter.component.newsBuilder().build())
+            val newsRouter = NewsRouter(mainRouter.component.builder.build())
             newsRouter.controller.withRouter(newsRouter)
             Navigation.push(newsRouter)
         }

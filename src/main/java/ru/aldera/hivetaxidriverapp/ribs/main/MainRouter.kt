@@ -43,7 +43,7 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
         App.exit()
     }
 
-    override fun currentComponent(): MainSubcomponent =
+    fun currentComponent(): MainSubcomponent =
         component
 
     /**
@@ -64,7 +64,7 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
         // rebuild it. HomeRouter::class.java.simpleName here and HomeRouter::class.simpleName!!
         // elsewhere give the same name.
         if (!Navigation.hasScreen(HomeRouter::class.java.simpleName)) {
-            (component as HomeBuilderProvider).provideBuilder()
+            (component as HomeBuilderProvider).builder()
                 .build()
                 .let {
                     HomeRouter(it).apply {
@@ -84,8 +84,8 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
     }
 
     fun openPush(orderId: Int) {
-        (component as PushBuilderProvider).builder()
-            .seId(orderId)
+        (component as PushBuilderProvider).createBuilder()
+            .setMode(orderId)
             .build()
             .let {
                 PushRouter(it).apply {
@@ -111,8 +111,8 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
                 else -> Navigation.popTo(HomeRouter::class.simpleName!!)
             }
         }
-        (component as OrdersParentComponent).orders()
-            .addSw(type)
+        (component as OrdersParentComponent).ordersBuilder
+            .selectedPage(type)
             .build()
             .let {
                 OrdersRouter(it).apply {
@@ -130,8 +130,8 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
     }
 
     fun openOrderInfo(id: Long) {
-        (component as OrderInfoParentComponent).orderInfo()
-            .addSwHist(id)
+        (component as OrderInfoParentComponent).orderInfoBuilder
+            .setOrderId(id)
             .build()
             .let {
                 OrderInfoRouter(it).also { router ->
@@ -147,9 +147,9 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
     }
 
     fun openChat(orderId: Long, connectionUrl: String) {
-        (component as ChatBuilderProvider).builder()
-            .seId(orderId)
-            .addUrl(connectionUrl)
+        (component as ChatBuilderProvider).chatBuilder
+            .setChatId(orderId)
+            .setUrl(connectionUrl)
             .build()
             .let {
                 ChatRouter(it).apply {
@@ -168,7 +168,7 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
         // Everything above home is popped first, so driver plans open directly above home when
         // home is in the stack.
         Navigation.popTo(HomeRouter::class.simpleName!!)
-        (component as DriverPlansBuilderProvider).builder()
+        (component as DriverPlansBuilderProvider).driverPlansBuilder()
             .build()
             .let {
                 DriverPlansRouter(it).apply {
@@ -262,7 +262,7 @@ class MainRouter(component: MainSubcomponent) : BaseRouter<MainInteractor, MainS
             }
     }
 
-    fun showTakeOrderErrorDialog(message: String) {
+    fun showTakeOrderErrorDialog(message: String?) {
         // A second take-order error that arrives while one is still shown is dropped, along with
         // its message. This string must stay equal to the tag given to DefaultDialogRouter below,
         // or the check never matches.

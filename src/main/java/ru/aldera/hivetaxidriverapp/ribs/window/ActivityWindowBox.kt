@@ -109,8 +109,9 @@ class ActivityWindowBox : AppCompatActivity() {
 
         var allowIdle = false
         val tcr = driverOrder.tariffCalc.get()
-        if (tcr != null && tcr.fsmState != null && tcr.fsmState.inclusion != null) {
-            val ms = tcr.fsmState.inclusion.freeTime
+        val inclusion = tcr?.fsmState?.inclusion
+        if (inclusion != null) {
+            val ms = inclusion.freeTime
             // Idle may be switched only when freeTime is 0. Otherwise the remaining time is shown,
             // e.g. 3725000 ms gives "1:02:05" and 125000 ms gives "2:05". With no inclusion data,
             // nothing is toggled.

@@ -389,7 +389,7 @@ class GoogleMapView constructor(
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
 
             map?.also { map ->
-                val marker = map.addMarker(markerOptions).apply {
+                val marker = map.addMarker(markerOptions)!!.apply {
                     this.tag = OrderMarkerTag(tag)
                 }
                 markersById.append(tag, marker)

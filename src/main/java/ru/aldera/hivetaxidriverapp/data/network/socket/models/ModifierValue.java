@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  */
 public final class ModifierValue {
     @SerializedName("type")
-    public int type;
+    public String type;
     @SerializedName("value")
     public BigDecimal value;
 }

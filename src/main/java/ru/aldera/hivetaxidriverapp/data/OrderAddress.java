@@ -77,4 +77,11 @@ public final class OrderAddress {
     public BigDecimal getCost() {
         return null;
     }
+
+    /**
+     * The server's address object of this point.
+     */
+    public WS_Address getAddress() {
+        return address;
+    }
 }

@@ -144,23 +144,24 @@ class OfferInteractor(
      * The last location is preferred, and the current point is used only when there is none.
      */
     override fun currentLocation(): LocationFix? =
-        locationMonitor.getLastLocation() ?: locationMonitor.getCurrentPoint()
+        locationMonitor.getLastAcceptedPoint() ?: locationMonitor.getCurrentPoint()
 
     override val timer: OfferTimer?
         get() {
             val order = driverData.orders.getOrderById(orderId) ?: return null
-            // Offers are timed from `offerStartTime` with `offerTimeoutMs`. Plain orders are timed
-            // from the created time with `timeoutMinutes`, so 2 minutes gives 120000 ms.
+            // Offers are timed from their local receipt time (`endTimestamp`) with the time left at
+            // receipt (`startTimestamp`). Plain orders are timed from `startedAt` with
+            // `timeoutMinutes`, so 2 minutes gives 120000 ms.
             val elapsed = if (hasActiveOrder) {
-                TimeUtils.instance.now() - order.offerStartTime
+                TimeUtils.instance.now() - order.endTimestamp
             } else {
-                TimeUtils.instance.now() - order.createdTime()
+                TimeUtils.instance.now() - order.startedAt
             }
             // Elapsed time is negative when the start time is later than now, and then no timer is
             // shown.
             if (elapsed < 0L) return null
             val timeoutMs = if (hasActiveOrder) {
-                order.offerTimeoutMs
+                order.startTimestamp
             } else {
                 order.timeoutMinutes * 60L * 1000L
             }
@@ -206,11 +207,11 @@ class OfferInteractor(
 
         // These two must be set before `dismissTimeoutMs` below, because `hasActiveOrder` reads
         // `offerId`.
-        offerId = order.offerId
-        isPreorder = order.isPreorderOffer
+        offerId = order.note
+        isPreorder = order.completed
 
         val dismissTimeoutMs = when {
-            hasActiveOrder -> order.offerTimeoutMs
+            hasActiveOrder -> order.startTimestamp
             else -> order.timeoutMinutes * 60L * 1000L
         }
 
@@ -256,8 +257,8 @@ class OfferInteractor(
                 pickup.substring(0, 42) + "..."
             } else pickup
 
-            val distanceKm = order.routeDistance()
-            val price = order.cost()?.let { "$it ₽" }
+            val distanceKm = order.distanceText
+            val price = order.priceLabel?.let { "$it ₽" }
 
             if (driverData.appState == 1) return@launch
 
@@ -359,7 +360,7 @@ class OfferInteractor(
     override fun cancelScope() {
         bus.unregister(this)
         if (!hasActiveOrder) {
-            soundPlayer.stop("confirm_preorder")
+            soundPlayer.stopSound("confirm_preorder")
         }
         super.cancelScope()
     }
@@ -388,7 +389,7 @@ class OfferInteractor(
     @Subscribe
     fun onBusOrderUpdated(event: BusOrderUpdated) {
         // Only plain orders react to this event. Any status other than 2 closes the screen.
-        if (!hasActiveOrder && event.order.orderId == orderId) {
+        if (!hasActiveOrder && event.order.number == orderId) {
             if (event.order.status != 2) {
                 closeOffer(false)
             }
@@ -432,10 +433,10 @@ class OfferInteractor(
             return
         }
 
-        event.result?.takeIf { it.isNotEmpty() }?.let { list ->
-            val orderTime = order.travelTime()
+        event.result.takeIf { it.isNotEmpty() }?.toMutableList()?.let { list ->
+            val orderTime = order.distanceKmText
             val preOrderTime = orderTime?.let { TimeUtils.instance.formatNumber(it.toDouble(), config.unitSystem()) }
-            val orderDistance = order.routeDistance()
+            val orderDistance = order.distanceText
             val preOrderDistance = orderDistance?.let { TimeUtils.instance.formatNumber(it.toDouble(), config.unitSystem()) }
             var firstPart: ArrayList<LatLng>? = null
             var otherParts: ArrayList<LatLng>? = null
@@ -448,7 +449,7 @@ class OfferInteractor(
                         firstPart!!.add(LatLng(point[1], point[0]))
                     }
                 }
-                // This removes the driver leg from the event's own list, so only legs between
+                // This removes the driver leg from a copy of the event's list, so only legs between
                 // order addresses remain. If that was the only leg, `otherParts` stays null.
                 list.removeAt(0)
             }
@@ -463,7 +464,7 @@ class OfferInteractor(
                 }
             }
             val pointList = order.points?.filterNotNull()?.map { it.addressText() to it.latLng() }
-            val currentPoint = locationMonitor.getLastLocation()
+            val currentPoint = locationMonitor.getLastAcceptedPoint()
 
             routeStateFlow.value = OfferRoute(
                 preOrderTime,
@@ -507,7 +508,7 @@ class OfferInteractor(
         // An order in status 7 or 1 is opened. In every other case, including a missing order, a
         // return trip is requested.
         if (order != null && arrayOf<Int?>(7, 1).contains(order.status)) {
-            getRouter<OfferRouter>().openOrders(order.isScheduled)
+            getRouter<OfferRouter>().openOrders(order.orderType == 1 || order.orderType == 7)
             return
         }
         WSReturnTripGet.request()
@@ -515,7 +516,7 @@ class OfferInteractor(
 
     private fun Order.toOfferModel(): OrderModel {
         val pickup = pickupTime
-        val pickupStr = if (isScheduled) {
+        val pickupStr = if (orderType == 1 || orderType == 7) {
             pickup?.let { DateTimeFormat.forPattern("HH:mm").print(it).replace(".", "") }
         } else null
 
@@ -536,7 +537,7 @@ class OfferInteractor(
             val index = points.indexOf(point)
             // Car options and the pickup note go only with the first address.
             val tariffToolNames = if (index == 0 && !options.isNullOrEmpty()) {
-                options.filterNotNull().takeIf { it.isNotEmpty() }?.map { it.title }
+                options.filterNotNull().takeIf { it.isNotEmpty() }?.map { it.name }
             } else null
             // Falls back to the place name when the address text is null or blank.
             val comment = point.addressText()?.takeIf { it.isNotBlank() }
@@ -544,9 +545,9 @@ class OfferInteractor(
             orderInfoList.add(
                 OrderAddress(
                     comment,
-                    point.isCompleted(),
-                    point.details(),
-                    if (points.indexOf(point) == 0) pickupNote else null,
+                    point.isPickupPoint(),
+                    point.comment,
+                    if (points.indexOf(point) == 0) comment else null,
                     tariffToolNames
                 )
             )
@@ -554,17 +555,17 @@ class OfferInteractor(
 
         return OrderModel(
             pickupStr,
-            travelTime(),
-            routeDistance(),
+            distanceKmText,
+            distanceText,
             paymentType,
             orderInfoList,
-            isUrgent,
-            cost()?.let { "$it ₽" },
-            if (config.showClientName) clientName() else null,
-            if (config.showClientPayment) clientPayment() else null,
+            hidden == true,
+            priceLabel?.let { "$it ₽" },
+            if (config.showClientName) contact?.name else null,
+            if (config.showClientPayment) modifierText else null,
             config.showList,
-            tariff?.shortName,
-            bonusAmount()?.let { "$it ₽" }
+            baseTariff?.name,
+            loyaltyProgram?.bonusAmount?.let { "$it ₽" }
         )
     }
 }

@@ -18,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersParentComponent
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 
 class OfferRouter(component: OfferComponent) : BaseViewRouter<OfferInteractor, OfferComponent>(component) {
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         // attachToRoot is false because navigation adds the view to the parent itself.
         val viewBinding = OfferBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return OfferView(viewBinding, viewModel as OfferRibContract, parentViewGroup.context)
@@ -99,7 +99,7 @@ class OfferRouter(component: OfferComponent) : BaseViewRouter<OfferInteractor, O
     }
 
     fun openCars() {
-        val carsComponent = (component as CarsParentComponent).carsBuilder().build()
+        val carsComponent = (component as CarsParentComponent).carsComponentBuilder().build()
         val carsRouter = CarsRouter(carsComponent)
         carsRouter.controller.withRouter(carsRouter)
         Navigation.open(carsRouter)

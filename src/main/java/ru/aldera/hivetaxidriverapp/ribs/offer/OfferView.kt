@@ -30,7 +30,7 @@ class OfferView(
     viewModel: OfferRibContract,
     context: Context
 ) : BaseFrameLayout<OfferBinding, OfferRibContract>(viewBinding, viewModel, context),
-    CommonMapView.OnMapReadyCallback {
+    CommonMapView.OnMapReadyCallback2 {
 
     private val adapter = OfferAddressAdapter()
     /**
@@ -38,6 +38,9 @@ class OfferView(
      * routeFlow values must not reach that method before build returns.
      */
     private lateinit var mapView: CommonMapView
+
+    /** The binding for helpers of this view in the package. */
+    internal val binding: OfferBinding get() = viewBinding
 
     /**
      * Route details are observed only after the map reports ready, so route layers and markers are
@@ -53,7 +56,7 @@ class OfferView(
         CrashReportUtils.hideKeyboard(this)
 
         with(viewBinding) {
-            routeList.apply {
+            rvOfferRouteList.apply {
                 adapter = this@OfferView.adapter
                 layoutManager = LinearLayoutManager(context)
                 // This tells RecyclerView that adapter changes never alter the list's own size.
@@ -70,18 +73,18 @@ class OfferView(
                 )
             }
 
-            acceptButton.setOnClickListener { viewModel.acceptOffer() }
+            btnOfferAccept.setOnClickListener { viewModel.acceptOffer() }
             // Both buttons start disabled. Only a non-null eventsFlow value enables them, and
             // nothing here disables them again.
-            acceptButton.isEnabled = false
+            btnOfferAccept.isEnabled = false
 
-            declineIcon.setOnClickListener { viewModel.declineOffer() }
-            declineIcon.isEnabled = false
+            icOfferDecline.setOnClickListener { viewModel.declineOffer() }
+            icOfferDecline.isEnabled = false
 
             // With an active cancelable order the title is the return-trip text. With an active
             // order only, it is the auto-offer text. With no active order, it is the order
             // confirmation text.
-            title.text = resources.getString(
+            tvOfferTitle.text = resources.getString(
                 if (viewModel.hasActiveOrder && viewModel.isCancelable)
                     R.string.dialog_auto_offer_return_trip
                 else if (viewModel.hasActiveOrder)
@@ -89,7 +92,7 @@ class OfferView(
                 else R.string.order_confirm
             )
 
-            buttonText.text = resources.getString(
+            tvOfferButtonText.text = resources.getString(
                 if (viewModel.hasActiveOrder)
                     R.string.dialog_auto_offer_accept
                 else
@@ -98,17 +101,17 @@ class OfferView(
 
             // The skip button and its click listener exist only when there is no active order.
             if (viewModel.hasActiveOrder)
-                skipButton.visibility = View.GONE
+                tvOfferSkip.visibility = View.GONE
             else {
-                skipButton.visibility = View.VISIBLE
-                skipButton.setOnClickListener { viewModel.dismissOffer() }
+                tvOfferSkip.visibility = View.VISIBLE
+                tvOfferSkip.setOnClickListener { viewModel.dismissOffer() }
             }
 
             observe(viewModel.eventsFlowState) {
                 // A null event leaves the buttons in whatever state they already have.
                 if (it != null) {
-                    viewBinding.acceptButton.isEnabled = true
-                    viewBinding.declineIcon.isEnabled = true
+                    viewBinding.btnOfferAccept.isEnabled = true
+                    viewBinding.icOfferDecline.isEnabled = true
                 }
             }
 
@@ -132,17 +135,17 @@ class OfferView(
             observe(viewModel.shiftStartedState) { loading ->
 
                 if (loading)
-                    // Showing the map container happens at once. Hiding it is deferred to a
+                    // Showing the progress overlay happens at once. Hiding it waits 300 ms in a
                     // coroutine in scope.
-                    mapContainer.visibility = View.VISIBLE
+                    flOfferProgress.visibility = View.VISIBLE
                 else scope.launch {
-                    mapContainer.visibility = View.GONE
+                    hideAfterDelay(this@OfferView)
                 }
             }
 
             // If the timer is not known yet, try once more after a short wait
             viewModel.timer?.let {
-                acceptTimeProgress.startProgress(
+                pbOfferAcceptTime.startProgress(
                     it.seconds, 0,
                     it.expiresAt
                 )
@@ -151,7 +154,7 @@ class OfferView(
                 // progress never starts.
                 delay(2000)
                 viewModel.timer?.let {
-                    acceptTimeProgress.startProgress(
+                    pbOfferAcceptTime.startProgress(
                         it.seconds, 0,
                         it.expiresAt
                     )
@@ -175,7 +178,7 @@ class OfferView(
         builder.setOnMapReadyCallback(this)
         mapView = builder.build(context)
 
-        findViewById<FrameLayout>(R.id.fl_top_sheet_maps_container)
+        findViewById<FrameLayout>(R.id.fl_top_sheet_maps_container)!!
             .addView(
                 mapView,
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
@@ -195,10 +198,10 @@ class OfferView(
     private fun setClientName(clientName: String?) {
         with(viewBinding) {
             if (clientName == null) {
-                orderCost.visibility = View.GONE
+                tvOfferOrderCost.visibility = View.GONE
             } else {
-                orderCost.visibility = View.VISIBLE
-                orderCost.text = clientName
+                tvOfferOrderCost.visibility = View.VISIBLE
+                tvOfferOrderCost.text = clientName
             }
         }
     }
@@ -206,10 +209,10 @@ class OfferView(
     private fun setSubtitle(subtitle: String?) {
         with(viewBinding) {
             if (subtitle == null) {
-                driverCost.visibility = View.GONE
+                tvOfferDriverCost.visibility = View.GONE
             } else {
-                driverCost.visibility = View.VISIBLE
-                driverCost.text = subtitle
+                tvOfferDriverCost.visibility = View.VISIBLE
+                tvOfferDriverCost.text = subtitle
             }
         }
     }
@@ -217,10 +220,10 @@ class OfferView(
     private fun setTitle(title: String?) {
         with(viewBinding) {
             if (title == null) {
-                tariff.visibility = View.GONE
+                tvOfferTariff.visibility = View.GONE
             } else {
-                tariff.visibility = View.VISIBLE
-                tariff.text = title
+                tvOfferTariff.visibility = View.VISIBLE
+                tvOfferTariff.text = title
             }
         }
     }
@@ -228,9 +231,9 @@ class OfferView(
     private fun setPaymentIcon(paymentMethod: PaymentMethod?) {
         with(viewBinding) {
             if (paymentMethod == null) {
-                pickupDistanceIcon.visibility = View.GONE
+                ivOfferPayKind.visibility = View.GONE
             } else {
-                pickupDistanceIcon.setImageResource(
+                ivOfferPayKind.setImageResource(
                     when (paymentMethod) {
                         PaymentMethod.CASH -> R.drawable.ic_pay_by_cash
                         PaymentMethod.CARD -> R.drawable.ic_pay_by_card
@@ -244,10 +247,10 @@ class OfferView(
     private fun setNote(note: String?) {
         with(viewBinding) {
             if (note == null) {
-                time.visibility = View.GONE
+                tvOfferTime.visibility = View.GONE
             } else {
-                time.visibility = View.VISIBLE
-                time.text = note
+                tvOfferTime.visibility = View.VISIBLE
+                tvOfferTime.text = note
             }
         }
     }
@@ -256,7 +259,7 @@ class OfferView(
         with(viewBinding) {
             // A null distance shows the not-available text and the unit. A value of "3.5" becomes
             // "3.5 " followed by the distance unit string.
-            pickupDistance.text = if (distance == null) {
+            tvOfferDistanceToPickupPoint.text = if (distance == null) {
                 resources.getString(R.string.not_available) +
                         " " + resources.getString(R.string.distance_string)
             } else {
@@ -269,7 +272,7 @@ class OfferView(
         with(viewBinding) {
             // The null handling matches setFirstDistance, for example "12" becomes "12 " followed
             // by the distance unit string.
-            routeDistance.text = if (distance == null) {
+            tvOfferRouteDistance.text = if (distance == null) {
                 resources.getString(R.string.not_available) +
                         " " + resources.getString(R.string.distance_string)
             } else {
@@ -280,7 +283,7 @@ class OfferView(
 
     private fun setPromoVisible(isVisible: Boolean) {
         with(viewBinding) {
-            payKindIcon.visibility = if (isVisible) {
+            ivOfferSubsidies.visibility = if (isVisible) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -291,15 +294,15 @@ class OfferView(
     private fun showBonusesText(conditionText: String?) {
         with(viewBinding) {
             if (conditionText == null) {
-                bonusesIcon.visibility = View.GONE
-                costByBonuses.visibility = View.GONE
+                iconBonus.visibility = View.GONE
+                tvOfferCostByBonuses.visibility = View.GONE
             } else {
-                bonusesIcon.visibility = View.VISIBLE
-                costByBonuses.visibility = View.VISIBLE
+                iconBonus.visibility = View.VISIBLE
+                tvOfferCostByBonuses.visibility = View.VISIBLE
                 // The bonus text is inserted as the format argument of
                 // dialog_auto_offer_by_bonuses.
-                costByBonuses.text =
-                    costByBonuses.resources.getString(R.string.dialog_auto_offer_by_bonuses, conditionText)
+                tvOfferCostByBonuses.text =
+                    tvOfferCostByBonuses.resources.getString(R.string.dialog_auto_offer_by_bonuses, conditionText)
             }
         }
     }
@@ -307,15 +310,15 @@ class OfferView(
     private fun showTripBadge(modifierText: String?, isShowValue: Boolean) {
         with(viewBinding) {
             if (modifierText == null) {
-                costModifierIcon.visibility = View.GONE
-                costModifier.visibility = View.GONE
+                icInfoCost.visibility = View.GONE
+                tvOfferCostModifier.visibility = View.GONE
             } else {
-                costModifierIcon.visibility = View.VISIBLE
+                icInfoCost.visibility = View.VISIBLE
                 // For any non-null modifier the icon is shown. The value text is set and shown
                 // only when isShowValue is true.
                 if (isShowValue) {
-                    costModifier.visibility = View.VISIBLE
-                    costModifier.text = modifierText
+                    tvOfferCostModifier.visibility = View.VISIBLE
+                    tvOfferCostModifier.text = modifierText
                 }
             }
         }
@@ -326,17 +329,17 @@ class OfferView(
         if (item == null) return
 
         item.title?.let {
-            viewBinding.topSheet.firstTime.text =
+            viewBinding.offerTopSheetMap.tvTopSheetMapTimeToOrder.text =
                 (if (it.contains(":")) it.replace(":", " " + resources.getString(R.string.hour_string) + " ") else it) +
                         " " + resources.getString(R.string.min_string)
         }
-        item.startAddress?.let { viewBinding.topSheet.firstDistance.text = "$it ${resources.getString(R.string.km)}" }
+        item.startAddress?.let { viewBinding.offerTopSheetMap.tvTopSheetMapDistanceToOrder.text = "$it ${resources.getString(R.string.km)}" }
         item.endAddress?.let {
-            viewBinding.topSheet.secondTime.text =
+            viewBinding.offerTopSheetMap.tvTopSheetMapRouteTime.text =
                 (if (it.contains(":")) it.replace(":", " " + resources.getString(R.string.hour_string) + " ") else it) +
                         " " + resources.getString(R.string.min_string)
         }
-        item.serviceName?.let { viewBinding.topSheet.secondDistance.text = "$it ${resources.getString(R.string.km)}" }
+        item.serviceName?.let { viewBinding.offerTopSheetMap.tvTopSheetMapRouteDistance.text = "$it ${resources.getString(R.string.km)}" }
         item.pickupPoints?.let {
             // The pickup points layer is applied before the route points layer. Each layer has its
             // own colour.

@@ -7,5 +7,5 @@ internal suspend fun hideAfterDelay(offerView: OfferView) {
     // delay() suspends and can be cancelled; if the coroutine is cancelled during the wait, the
     // view stays visible.
     kotlinx.coroutines.delay(300)
-    offerView.binding.delayedHideView.visibility = View.GONE
+    offerView.binding.flOfferProgress.visibility = View.GONE
 }

@@ -9,13 +9,13 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class OrderDetailsRouter(
     component: OrderDetailsBuilderComponent
-) : BaseViewRouter<OrderDetailsBuilderComponent>(component) {
+) : BaseViewRouter<OrderDetailsInteractorImpl, OrderDetailsBuilderComponent>(component) {
 
     /**
      * Inflated without attaching to the parent, so the returned view is added by the caller.
      * viewModel must implement OrderDetailsInteractor or the cast throws.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = OrderDetailsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)
         return OrderDetailsView(binding, viewModel as OrderDetailsInteractor, parentViewGroup.context)
     }

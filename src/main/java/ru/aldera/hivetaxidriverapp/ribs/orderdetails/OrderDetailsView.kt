@@ -46,7 +46,7 @@ class OrderDetailsView(
         // If the order is not found, only the toolbar is set up and the address list stays as
         // inflated.
         orderRepository.orders.findOrder(viewModel.orderId)?.let { order ->
-            val addressList = order.points
+            val addressList = order.points.map { it.address }
 
             orderInfoAddressList.run {
                 // Clears earlier rows so a repeated onCreate does not duplicate them.

@@ -41,7 +41,7 @@ class OrderInfoInteractor(
 
     override val state: StateFlow<OrderModel?> get() = stateFlow
 
-    private val router: OrderInfoRouter get() = getRouter()
+    private val infoRouter: OrderInfoRouter get() = getRouter()
 
     override fun onEnter() {
         bus.register(this)
@@ -66,11 +66,11 @@ class OrderInfoInteractor(
     }
 
     override fun showDetails() {
-        router.openOrderRoute(orderId)
+        infoRouter.openOrderRoute(orderId)
     }
 
     override fun onDismiss() {
-        router.navigateBack()
+        infoRouter.navigateBack()
     }
 
     /**
@@ -83,13 +83,13 @@ class OrderInfoInteractor(
             WSShiftBegin.request()
             return
         }
-        router.openCars(cars.isNotEmpty())
+        infoRouter.openCars(cars.isNotEmpty())
     }
 
     private fun updateState() {
         val order = driverData.orderFlags.findOrder(orderId)
         if (order == null) {
-            router.navigateBack()
+            infoRouter.navigateBack()
             return
         }
         stateFlow.value = order.toModel()
@@ -102,17 +102,17 @@ class OrderInfoInteractor(
 
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
-        if (event.orderId == orderId) router.navigateBack()
+        if (event.orderId == orderId) infoRouter.navigateBack()
     }
 
     @Subscribe
     fun onBusOrderClosed(event: BusOrderClosed) {
-        if (event.orderId == orderId) router.navigateBack()
+        if (event.orderId == orderId) infoRouter.navigateBack()
     }
 
     @Subscribe
     fun onBusOrderTryTake(event: BusOrderTryTake) {
-        router.navigateBack()
+        infoRouter.navigateBack()
     }
 
     @Subscribe
@@ -149,7 +149,7 @@ class OrderInfoInteractor(
                 index == 0,
                 if (index == 0) comment else null,
                 if (index == 0) note else null,
-                if (index == 0) options?.filterNotNull()?.map { it.title }?.takeIf { it.isNotEmpty() } else null
+                if (index == 0) options?.filterNotNull()?.map { it.name }?.takeIf { it.isNotEmpty() } else null
             )
         }
         val time = pickupTime?.takeIf { orderType == 1 || orderType == 7 }
@@ -164,7 +164,7 @@ class OrderInfoInteractor(
             config.showComfortPayment,
             priceLabel?.let { "$it ₽" },
             null,
-            baseTariff?.shortName,
+            baseTariff?.name,
             null,
             time,
             buttons,

@@ -17,9 +17,9 @@ import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteRouter
 
 class OrderInfoRouter(
     component: OrderInfoComponent
-) : BaseViewRouter<OrderInfoComponent, OrderInfoInteractor>(component) {
+) : BaseViewRouter<OrderInfoInteractor, OrderInfoComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val inflater = LayoutInflater.from(parentViewGroup.context)
         val binding = OrderInfoBinding2.inflate(inflater, parentViewGroup, false)
 
@@ -65,7 +65,7 @@ class OrderInfoRouter(
         if (hasCars) {
             // The cast holds because OrderInfoComponent extends CarsParentComponent.
             val parentComponent = component as CarsParentComponent
-            val carsComponent = parentComponent.carsBuilder.build()
+            val carsComponent = parentComponent.carsComponentBuilder().build()
             val router = CarsRouter(carsComponent)
             router.interactor.attachRouter(router)
             Navigation.push(router)

@@ -39,24 +39,24 @@ class OrderInfoView(
         super.onCreate()
 
         with(viewBinding) {
-            routeList.adapter = adapter
-            routeList.layoutManager = LinearLayoutManager(routeList.context)
-            routeList.addItemDecoration(
+            rvDialogOrderInfoRouteList.adapter = adapter
+            rvDialogOrderInfoRouteList.layoutManager = LinearLayoutManager(rvDialogOrderInfoRouteList.context)
+            rvDialogOrderInfoRouteList.addItemDecoration(
                 SpacingItemDecoration(
                     R.dimen._10sdp,
                     R.dimen._10sdp,
                     R.dimen._9sdp,
                     R.dimen._11sdp,
-                    routeList.context,
-                    isHorizontal = false,
-                    isWithLinesSpacing = true
+                    rvDialogOrderInfoRouteList.context,
+                    includeFirst = false,
+                    includeLast = true
                 )
             )
 
             // This view handles all three clicks itself and dispatches by view id in onClick.
-            acceptButton.setOnClickListener(this@OrderInfoView)
-            declineButton.setOnClickListener(this@OrderInfoView)
-            mapIcon.setOnClickListener(this@OrderInfoView)
+            btnDialogOrderInfoAccept.setOnClickListener(this@OrderInfoView)
+            btnDialogOrderInfoDecline.setOnClickListener(this@OrderInfoView)
+            ivDialogOrderInfoMap.setOnClickListener(this@OrderInfoView)
         }
 
         // A null state is ignored, so the sheet keeps whatever it last showed.
@@ -101,7 +101,7 @@ class OrderInfoView(
     }
 
     private fun setProgressVisible(subsidised: Boolean) {
-        viewBinding.subsidiesIcon.visibility = if (subsidised) View.VISIBLE else View.GONE
+        viewBinding.ivOrderInfoSubsidies.visibility = if (subsidised) View.VISIBLE else View.GONE
     }
 
     /**
@@ -109,13 +109,13 @@ class OrderInfoView(
      * null gives "-- <unit>".
      */
     private fun setTripDistance(distance: String?) {
-        viewBinding.distanceToPickupPoint.text =
+        viewBinding.tvDialogOrderInfoDistanceToPickupPoint.text =
             distance?.let { "%s %s".format(it, context.getString(R.string.distance_string)) }
                 ?: "-- %s".format(context.getString(R.string.distance_string))
     }
 
     private fun setPickupDistance(distance: String?) {
-        viewBinding.routeDistance.text =
+        viewBinding.tvDialogOrderInfoRouteDistance.text =
             distance?.let { "%s %s".format(it, context.getString(R.string.distance_string)) }
                 ?: "-- %s".format(context.getString(R.string.distance_string))
     }
@@ -126,30 +126,30 @@ class OrderInfoView(
      */
     private fun setTitle(title: String?) {
         title?.run {
-            viewBinding.orderAcceptCost.visibility = View.VISIBLE
-            viewBinding.orderAcceptCost.text = this
-        } ?: run { viewBinding.orderAcceptCost.visibility = View.GONE }
+            viewBinding.tvDialogOrderInfoOrderAcceptCost.visibility = View.VISIBLE
+            viewBinding.tvDialogOrderInfoOrderAcceptCost.text = this
+        } ?: run { viewBinding.tvDialogOrderInfoOrderAcceptCost.visibility = View.GONE }
     }
 
     private fun setPrice(price: String?) {
         price?.run {
-            viewBinding.tariff.visibility = View.VISIBLE
-            viewBinding.tariff.text = this
-        } ?: run { viewBinding.tariff.visibility = View.GONE }
+            viewBinding.tvDialogOrderInfoTariff.visibility = View.VISIBLE
+            viewBinding.tvDialogOrderInfoTariff.text = this
+        } ?: run { viewBinding.tvDialogOrderInfoTariff.visibility = View.GONE }
     }
 
     private fun setNote(note: String?) {
         note?.run {
-            viewBinding.time.visibility = View.VISIBLE
-            viewBinding.time.text = this
-        } ?: run { viewBinding.time.visibility = View.GONE }
+            viewBinding.tvDialogOrderInfoTime.visibility = View.VISIBLE
+            viewBinding.tvDialogOrderInfoTime.text = this
+        } ?: run { viewBinding.tvDialogOrderInfoTime.visibility = View.GONE }
     }
 
     private fun setComment(comment: String?) {
         comment?.run {
-            viewBinding.orderCost.visibility = View.VISIBLE
-            viewBinding.orderCost.text = this
-        } ?: run { viewBinding.orderCost.visibility = View.GONE }
+            viewBinding.tvDialogOrderInfoOrderCost.visibility = View.VISIBLE
+            viewBinding.tvDialogOrderInfoOrderCost.text = this
+        } ?: run { viewBinding.tvDialogOrderInfoOrderCost.visibility = View.GONE }
     }
 
     /**
@@ -158,15 +158,15 @@ class OrderInfoView(
      */
     private fun setPromo(modifier: String?, visible: Boolean) {
         modifier?.run {
-            viewBinding.redArrowIcon.visibility = View.VISIBLE
+            viewBinding.ivDialogOrderInfoRedArrow.visibility = View.VISIBLE
             // The modifier value is only shown when allowed; otherwise its view is left as it is
             if (visible) {
-                viewBinding.costModifier.visibility = View.VISIBLE
-                viewBinding.costModifier.text = this
+                viewBinding.tvOrderInfoCostModifier.visibility = View.VISIBLE
+                viewBinding.tvOrderInfoCostModifier.text = this
             }
         } ?: run {
-            viewBinding.redArrowIcon.visibility = View.GONE
-            viewBinding.costModifier.visibility = View.GONE
+            viewBinding.ivDialogOrderInfoRedArrow.visibility = View.GONE
+            viewBinding.tvOrderInfoCostModifier.visibility = View.GONE
         }
     }
 
@@ -176,14 +176,14 @@ class OrderInfoView(
      */
     private fun setBonuses(value: String?) {
         value?.run {
-            viewBinding.costByBonuses.run {
+            viewBinding.tvDialogOrderInfoCostByBonuses.run {
                 visibility = View.VISIBLE
                 text = context.getString(R.string.dialog_auto_offer_by_bonuses, value)
             }
-            viewBinding.bonusesIcon.visibility = View.VISIBLE
+            viewBinding.ivDialogOrderInfoBonuses.visibility = View.VISIBLE
         } ?: run {
-            viewBinding.costByBonuses.visibility = View.GONE
-            viewBinding.bonusesIcon.visibility = View.GONE
+            viewBinding.tvDialogOrderInfoCostByBonuses.visibility = View.GONE
+            viewBinding.ivDialogOrderInfoBonuses.visibility = View.GONE
         }
     }
 
@@ -195,25 +195,25 @@ class OrderInfoView(
         with(viewBinding) {
             when (status) {
                 ButtonsState.BeginShift -> {
-                    acceptButton.visibility = View.VISIBLE
-                    acceptButton.text = acceptButton.resources.getString(R.string.order_info_begin_shift)
-                    declineButton.visibility = View.GONE
+                    btnDialogOrderInfoAccept.visibility = View.VISIBLE
+                    btnDialogOrderInfoAccept.text = btnDialogOrderInfoAccept.resources.getString(R.string.order_info_begin_shift)
+                    btnDialogOrderInfoDecline.visibility = View.GONE
                 }
                 ButtonsState.Accept -> {
-                    acceptButton.visibility = View.VISIBLE
-                    acceptButton.text = acceptButton.resources.getString(R.string.dialog_order_info_accept)
-                    declineButton.visibility = View.GONE
+                    btnDialogOrderInfoAccept.visibility = View.VISIBLE
+                    btnDialogOrderInfoAccept.text = btnDialogOrderInfoAccept.resources.getString(R.string.dialog_order_info_accept)
+                    btnDialogOrderInfoDecline.visibility = View.GONE
                 }
                 ButtonsState.Decline -> {
-                    declineButton.visibility = View.VISIBLE
-                    declineButton.text = declineButton.resources.getString(R.string.dialog_order_info_decline)
-                    acceptButton.visibility = View.GONE
+                    btnDialogOrderInfoDecline.visibility = View.VISIBLE
+                    btnDialogOrderInfoDecline.text = btnDialogOrderInfoDecline.resources.getString(R.string.dialog_order_info_decline)
+                    btnDialogOrderInfoAccept.visibility = View.GONE
                 }
                 ButtonsState.AcceptAndDecline -> {
-                    acceptButton.visibility = View.VISIBLE
-                    acceptButton.text = acceptButton.resources.getString(R.string.dialog_order_info_confirm_short)
-                    declineButton.visibility = View.VISIBLE
-                    declineButton.text = declineButton.resources.getString(R.string.dialog_order_info_decline_short)
+                    btnDialogOrderInfoAccept.visibility = View.VISIBLE
+                    btnDialogOrderInfoAccept.text = btnDialogOrderInfoAccept.resources.getString(R.string.dialog_order_info_confirm_short)
+                    btnDialogOrderInfoDecline.visibility = View.VISIBLE
+                    btnDialogOrderInfoDecline.text = btnDialogOrderInfoDecline.resources.getString(R.string.dialog_order_info_decline_short)
                 }
             }
         }
@@ -229,9 +229,9 @@ class OrderInfoView(
                 PaymentMethod.Card -> R.drawable.ic_pay_by_card
                 PaymentMethod.CardOrCash -> R.drawable.ic_pay_by_partner
             }
-            viewBinding.payKindIcon.setImageResource(resId)
-            viewBinding.payKindIcon.visibility = View.VISIBLE
-        } ?: run { viewBinding.payKindIcon.visibility = View.GONE }
+            viewBinding.ivDialogOrderInfoPayKind.setImageResource(resId)
+            viewBinding.ivDialogOrderInfoPayKind.visibility = View.VISIBLE
+        } ?: run { viewBinding.ivDialogOrderInfoPayKind.visibility = View.GONE }
     }
 
     /**

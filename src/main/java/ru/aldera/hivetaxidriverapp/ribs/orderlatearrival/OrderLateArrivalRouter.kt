@@ -8,9 +8,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-internal class OrderLateArrivalRouter(component: OrderLateArrivalComponent) : BaseViewRouter(component) {
+internal class OrderLateArrivalRouter(component: OrderLateArrivalComponent) : BaseViewRouter<OrderLateArrivalInteractor, OrderLateArrivalComponent>(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         return OrderLateArrivalView(
             ViewLateArrivalBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false),
             viewModel as OrderLateArrivalPresenter,

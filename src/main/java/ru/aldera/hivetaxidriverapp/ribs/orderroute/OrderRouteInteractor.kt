@@ -35,7 +35,7 @@ class OrderRouteInteractor(
 	private val locationMonitor: LocationMonitor,
 	private val settingsDriver: SettingsDriver,
 	private val centralLoginHelper: CentralLoginHelper
-): BaseController<OrderRouteRouter>(), OrderRoutePresenter {
+): BaseController(), OrderRoutePresenter {
 
 	private val routeStateFlow = MutableStateFlow<OrderRoute?>(null)
 	override val routeState: Flow<OrderRoute?>
@@ -70,7 +70,7 @@ class OrderRouteInteractor(
 	override fun requestRoute() {
 		// If the order is no longer known, the screen closes.
 		val order = driverData.orderFlags[orderId] ?: run {
-			router.navigateBack()
+			getRouter<OrderRouteRouter>().navigateBack()
 			return
 		}
 
@@ -94,7 +94,7 @@ class OrderRouteInteractor(
 	}
 
 	override fun closeRoute() {
-		router.navigateBack()
+		getRouter<OrderRouteRouter>().navigateBack()
 	}
 
 	override fun onEnter() {
@@ -117,25 +117,25 @@ class OrderRouteInteractor(
 	@Subscribe
 	fun onBusOrderRemoved(event: BusOrderRemoved) {
 		if (event.orderId == orderId) {
-			router.navigateBack()
+			getRouter<OrderRouteRouter>().navigateBack()
 		}
 	}
 
 	@Subscribe
 	fun onBusResultWSAddressGetRoute(event: BusResultWSAddressGetRoute) {
 		val order = driverData.orderFlags[orderId] ?: run {
-			router.navigateBack()
+			getRouter<OrderRouteRouter>().navigateBack()
 			return
 		}
-		val result = event.result
+		val result = event.result.toMutableList()
 		// A null or empty result leaves the previous route state untouched.
 		if (result.isNullOrEmpty()) return
 
-		val confirmTime = order.confirmTime
-		// Times are formatted with the configured average speed. A null source time gives a null
-		// string.
+		val confirmTime = order.distanceKmText
+		// Travel times come from the distances (km) at the configured average speed. A null
+		// distance gives a null string.
 		val timeToTargetOrder = confirmTime?.let { TimeUtils.toTimeString(it.toDouble(), config.averageSpeed) }
-		val arrivalTime = order.arrivalTime
+		val arrivalTime = order.distanceText
 		val timeToClientOrder = arrivalTime?.let { TimeUtils.toTimeString(it.toDouble(), config.averageSpeed) }
 
 		// Points come as [longitude, latitude]
@@ -179,6 +179,6 @@ class OrderRouteInteractor(
 	fun onBusRouteCannotBeCalculated(event: BusRouteCannotBeCalculated) {
 		// Shows the reason before leaving the screen.
 		Toast.makeText(Navigation.getContext(), event.message, Toast.LENGTH_SHORT).show()
-		router.navigateBack()
+		getRouter<OrderRouteRouter>().navigateBack()
 	}
 }

@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  * Router for the order route sheet. Back handling runs through shouldAnimate, and leaving the
  * screen goes through Navigation.
  */
-class OrderRouteRouter(component: OrderRouteBuilder) : BaseViewRouter<OrderRouteInteractor>(component) {
+class OrderRouteRouter(component: OrderRouteBuilder) : BaseViewRouter<OrderRouteInteractor, OrderRouteBuilder>(component) {
 
 	override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         val binding = DialogMapSheetBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup, false)

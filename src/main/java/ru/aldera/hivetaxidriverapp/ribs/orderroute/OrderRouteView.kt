@@ -22,7 +22,7 @@ class OrderRouteView(
 	viewBinding: DialogMapSheetBinding,
 	viewModel: OrderRoutePresenter,
 	context: Context
-) : BaseBottomSheet<DialogMapSheetBinding, OrderRoutePresenter>(viewBinding, viewModel, context), CommonMapView.OnMapReadyCallback {
+) : BaseBottomSheet<DialogMapSheetBinding, OrderRoutePresenter>(viewBinding, viewModel, context), CommonMapView.OnMapReadyCallback2 {
 
 	private var mapView: CommonMapView? = null
 
@@ -74,7 +74,7 @@ class OrderRouteView(
 
 		mapView = settings.build(context)
 
-		findViewById<FrameLayout>(R.id.map_container).addView(mapView, FrameLayout.LayoutParams(
+		findViewById<FrameLayout>(R.id.map_container)!!.addView(mapView, FrameLayout.LayoutParams(
 			FrameLayout.LayoutParams.MATCH_PARENT,
 			FrameLayout.LayoutParams.MATCH_PARENT
 		))
@@ -113,10 +113,10 @@ class OrderRouteView(
 				}
 			})
 
-			// Let the map settle before refreshing it
+			// Let the map settle before fitting the camera to the routes
 			this@OrderRouteView.scope.launch {
 				delay(300)
-				refresh()
+				setCameraFollowing()
 			}
 		}
 	}

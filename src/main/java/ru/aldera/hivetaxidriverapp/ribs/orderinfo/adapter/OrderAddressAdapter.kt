@@ -56,7 +56,7 @@ internal class OrderAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         private val binding: ItemOrderAddressBinding = ItemOrderAddressBinding.bind(itemView)
 
         fun bind(item: OrderAddress, isFirst: Boolean, isLast: Boolean) = with(itemView) {
-            UiUtils.scaleTextView(binding.tvItemOrderAddressName, binding.tvItemOrderAddressComment, binding.tvItemOrderComment)
+            UiUtils.applyTextScale(binding.tvItemOrderAddressName, binding.tvItemOrderAddressComment, binding.tvItemOrderComment)
             binding.tvItemOrderAddressName.text = item.name ?: context.getString(R.string.WS_o_a_adress_point_default)
             // The pickup icon takes priority over the finish icon, even on the last row.
             binding.icon.setImageResource(

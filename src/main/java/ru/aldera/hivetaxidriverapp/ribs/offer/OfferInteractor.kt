@@ -390,7 +390,7 @@ class OfferInteractor(
     fun onBusOrderUpdated(event: BusOrderUpdated) {
         // Only plain orders react to this event. Any status other than 2 closes the screen.
         if (!hasActiveOrder && event.order.number == orderId) {
-            if (event.order.status != 2) {
+            if (event.order.orderType != 2) {
                 closeOffer(false)
             }
         }
@@ -507,7 +507,7 @@ class OfferInteractor(
         if (isTaking) return
         // An order in status 7 or 1 is opened. In every other case, including a missing order, a
         // return trip is requested.
-        if (order != null && arrayOf<Int?>(7, 1).contains(order.status)) {
+        if (order != null && arrayOf<Int?>(7, 1).contains(order.orderType)) {
             getRouter<OfferRouter>().openOrders(order.orderType == 1 || order.orderType == 7)
             return
         }

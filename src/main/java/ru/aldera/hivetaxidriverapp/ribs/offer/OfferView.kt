@@ -145,7 +145,7 @@ class OfferView(
 
             // If the timer is not known yet, try once more after a short wait
             viewModel.timer?.let {
-                pbOfferAcceptTime.startProgress(
+                pbOfferAcceptTime.animateProgress(
                     it.seconds, 0,
                     it.expiresAt
                 )
@@ -154,7 +154,7 @@ class OfferView(
                 // progress never starts.
                 delay(2000)
                 viewModel.timer?.let {
-                    pbOfferAcceptTime.startProgress(
+                    pbOfferAcceptTime.animateProgress(
                         it.seconds, 0,
                         it.expiresAt
                     )

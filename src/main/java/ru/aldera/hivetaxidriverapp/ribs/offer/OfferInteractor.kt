@@ -561,11 +561,11 @@ class OfferInteractor(
             orderInfoList,
             hidden == true,
             priceLabel?.let { "$it ₽" },
-            if (config.showClientName) contact?.name else null,
+            loyaltyProgram?.bonusAmount?.let { "$it ₽" },
             if (config.showClientPayment) modifierText else null,
             config.showList,
             baseTariff?.name,
-            loyaltyProgram?.bonusAmount?.let { "$it ₽" }
+            if (config.showClientName) contact?.name else null
         )
     }
 }

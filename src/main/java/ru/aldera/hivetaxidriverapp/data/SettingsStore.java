@@ -10,7 +10,6 @@ public final class SettingsStore {
 
     private static final String IDENTITY = "identity";
     private static final String SECRET = "secret";
-    private static final String SIGNATURE_PREFIX = "signature_prefix";
     private static final String OWNER = "owner";
     private static final String PIN = "pin";
     private static final String ON_BEHALF_WORKER_ID = "on_behalf_worker_id";
@@ -50,12 +49,12 @@ public final class SettingsStore {
         preferences.edit().putString(SECRET, secret).apply();
     }
 
+    /**
+     * The PIN is what prefixes the signed payload, so the server's check of the signature checks the
+     * PIN too; it is empty for a worker, whose PIN is wiped before each auth request.
+     */
     public String getSignaturePrefix() {
-        return preferences.getString(SIGNATURE_PREFIX, "");
-    }
-
-    public void setSignaturePrefix(String prefix) {
-        preferences.edit().putString(SIGNATURE_PREFIX, prefix).apply();
+        return getPin();
     }
 
     public String getOwner() {
@@ -149,7 +148,7 @@ public final class SettingsStore {
      */
     public void clearAccount() {
         preferences.edit()
-                .remove(IDENTITY).remove(SECRET).remove(SIGNATURE_PREFIX).remove(OWNER).remove(PIN)
+                .remove(IDENTITY).remove(SECRET).remove(OWNER).remove(PIN)
                 .remove(ON_BEHALF_WORKER_ID).remove(DRIVER_TYPE).remove(LOGGED_IN)
                 .apply();
     }

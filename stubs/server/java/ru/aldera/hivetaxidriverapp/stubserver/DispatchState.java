@@ -35,9 +35,10 @@ final class DispatchState {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
 
-    // JSON-RPC error codes: the app reacts to -10010 (invalid identity) and -40603 (force update)
+    // JSON-RPC error codes: the app reacts to -10010 (invalid identity), -40603 (force update) and shows any other (-10011: wrong signature or PIN)
     static final int INVALID_IDENTITY = -10010;
     static final int FORCE_UPDATE = -40603;
+    static final int INVALID_SIGNATURE = -10011;
     static final int METHOD_NOT_FOUND = -32601;
     static final int INVALID_PARAMS = -32602;
     static final int NOT_AUTHORIZED = -32001;
@@ -239,9 +240,12 @@ final class DispatchState {
         String datetime = str(mac, "datetime");
         String nonce = str(mac, "nonce");
         String signature = str(mac, "signature");
-        if (d == null || (owner != null && !owner.equals(d.owner)) || datetime == null || nonce == null || signature == null
+        if (d == null || (owner != null && !owner.equals(d.owner)))
+            throw new RpcError(INVALID_IDENTITY, "Invalid identity");
+        // a known driver with a wrong signature (a car driver's PIN is its prefix) is refused without losing the identity
+        if (datetime == null || nonce == null || signature == null
                 || !MessageDigest.isEqual(sign(d, datetime + nonce).getBytes(StandardCharsets.UTF_8), signature.getBytes(StandardCharsets.UTF_8)))
-            throw new RpcError(INVALID_IDENTITY, "Invalid identity or signature");
+            throw new RpcError(INVALID_SIGNATURE, "Invalid signature or PIN");
         return d;
     }
 

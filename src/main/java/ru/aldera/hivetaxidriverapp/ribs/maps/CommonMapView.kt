@@ -44,8 +44,8 @@ abstract class CommonMapView(
      */
     protected var zoom = 0f
         private set
-    protected val navigationIcon: Int = R.drawable.ic_navigation
-    protected val clientPositionIcon: Int = R.drawable.ic_client_position
+    private val navigationIcon: Int = R.drawable.ic_navigation
+    private val clientPositionIcon: Int = R.drawable.ic_client_position
     protected val accentColor = R.color.bg_blue
     protected val goodColor = R.color.bg_good
     protected val largePadding = SdpR.dimen._7sdp

@@ -167,7 +167,7 @@ class GoogleMapView constructor(
                         .position(latLng)
                         .anchor(0.5f, 0.5f)
                         .zIndex(1007f)
-                        .icon(createBitmapDescriptor(clientPositionIcon))
+                        .icon(createBitmapDescriptor(getClientPositionIcon()))
 
                     pointMarker = map?.addMarker(options)
                 } catch (exception: NullPointerException) {
@@ -199,7 +199,7 @@ class GoogleMapView constructor(
                     try {
                         val markerOptions = MarkerOptions()
                             .apply {
-                                icon(createBitmapDescriptor(navigationIcon))
+                                icon(createBitmapDescriptor(getNavigationIcon()))
                                 anchor(0.5f, 0.5f)
                                 zIndex(1008f)
                                 position(newPoint)

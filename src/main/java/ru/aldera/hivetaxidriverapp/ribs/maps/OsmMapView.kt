@@ -205,7 +205,7 @@ class OsmMapView(
                     id = "client_marker"
                     position = geoPoint
                     infoWindow = null
-                    icon = ContextCompat.getDrawable(context, clientPositionIcon)
+                    icon = ContextCompat.getDrawable(context, getClientPositionIcon())
                     setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
                 }
                 // Appends at the end, then re-sorts so the driver marker stays above the new
@@ -249,7 +249,7 @@ class OsmMapView(
                     id = "driver_marker"
                     position = geoPoint
                     infoWindow = null
-                    icon = AppCompatResources.getDrawable(context, navigationIcon)
+                    icon = AppCompatResources.getDrawable(context, getNavigationIcon())
                     setFlat(true)
                     setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
                 }

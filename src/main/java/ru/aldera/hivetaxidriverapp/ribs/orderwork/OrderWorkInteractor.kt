@@ -218,6 +218,7 @@ class OrderWorkInteractor(
      * Needs the config flag, and either a finished order or a joined chat. This is read fresh on
      * each call.
      */
+    @get:JvmName("chatAvailable")
     private val isChatAvailable
         get() = config.allowDriverFlagF
                 && (order?.isFinished == true

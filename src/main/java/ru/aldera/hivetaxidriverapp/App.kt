@@ -102,6 +102,7 @@ class App : Application() {
         fun appComponent(): AppComponent = getComponent()
 
         /** Disconnects the main socket and forgets the session's driver state. */
+        @JvmStatic
         fun closeSession() {
             isInitialized = false
             val component = getComponent()

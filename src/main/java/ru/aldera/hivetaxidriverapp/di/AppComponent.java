@@ -45,7 +45,7 @@ import ru.aldera.hivetaxidriverapp.di.module.NetworkModule_ProvideApiProviderFac
 import ru.aldera.hivetaxidriverapp.di.module.SocketModule;
 import ru.aldera.hivetaxidriverapp.di.module.SocketModule_ProvideDatabaseHelperFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
-import ru.aldera.hivetaxidriverapp.geo.FilterTemplate;
+import ru.aldera.hivetaxidriverapp.geo.OrderFilter.FilterTemplate;
 import ru.aldera.hivetaxidriverapp.geo.LocationFix;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutComponent;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutInteractor;
@@ -2360,7 +2360,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
                 new HitchhikeTicketsInteractorFactory(module, hitchhikeApiProvider, cacheProvider, locationProvider));
         }
 
-        public HitchhikeAddressesComponent.Builder getHitchhikeAddressesBuilder() {
+        public HitchhikeAddressesComponent.Builder hitchhikeAddressesComponentBuilder() {
             return new HitchhikeAddressesBuilderImpl();
         }
 
@@ -2375,11 +2375,11 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         }
 
         @Override
-        public HitchhikeTicketInfoComponent.Builder builder() {
+        public HitchhikeTicketInfoComponent.Builder ticketInfoBuilder() {
             return new HitchhikeTicketInfoBuilderImpl();
         }
 
-        public DatePickerComponent.DatePickerComponentBuilder getDatePickerBuilder() {
+        public DatePickerComponent.DatePickerComponentBuilder builder() {
             return new DatePickerBuilderImpl();
         }
 
@@ -2414,7 +2414,7 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             }
 
             @Override
-            public HitchhikeTicketInfoComponent.Builder builder() {
+            public HitchhikeTicketInfoComponent.Builder ticketInfoBuilder() {
                 // A fresh builder per call. Ticket-info components built from it do not
                 // share state with each other.
                 return new HitchhikeTicketInfoBuilderImpl();
@@ -2595,11 +2595,11 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
             }
 
             @Override
-            public HitchhikeCarsComponent.Builder builder() {
+            public HitchhikeCarsComponent.Builder hitchhikeCarsComponentBuilder() {
                 return new HitchhikeCarsBuilderImpl();
             }
 
-            public DatePickerComponent.DatePickerComponentBuilder datePickerBuilder() {
+            public DatePickerComponent.DatePickerComponentBuilder builder() {
                 return new DatePickerBuilderImpl();
             }
 

@@ -12,9 +12,11 @@ class ConditionResolver {
 
     private val polygons = ConcurrentHashMap<Long, Array<FloatArray>>()
 
-    fun setTariffGeometry(result: WS_GeometryRequestResult) {
-        result.conditions?.forEach { condition ->
-            condition.polygon?.let { polygons[condition.id] = it }
+    fun setTariffGeometry(result: List<WS_GeometryRequestResult>?) {
+        result?.forEach { geometry ->
+            geometry.conditions?.forEach { condition ->
+                condition.polygon?.let { polygons[condition.id] = it }
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
 import net.danlew.android.joda.JodaTimeInitializer
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.di.AppComponent
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 
@@ -33,6 +34,8 @@ class App : Application() {
         JodaTimeInitializer().create(this)
         componentBuilder = AppComponent.builder().context(this).build() as AppComponent
         component = componentBuilder
+        // Navigation follows the activities from the first one on
+        Navigation.getInstance()
     }
 
     fun getAppComponent(): AppComponent = componentBuilder

@@ -1,11 +1,14 @@
 package ru.aldera.hivetaxidriverapp.data.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hivetaxi.driver.severskcomfort.R;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Credentials;
@@ -29,6 +32,8 @@ public final class ApiProvider {
     private final OkHttpClient okHttpClient;
     private final CentralLoginHelper centralLoginHelper;
     private final WSConnector webSocket;
+    /** Retrofit callbacks run on the main thread, as they do on Android by default. */
+    private final Executor mainThread = new Handler(Looper.getMainLooper())::post;
 
     private HRApi hiveApi;
     private String hiveApiBaseUrl;
@@ -60,6 +65,7 @@ public final class ApiProvider {
             hiveApi = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
+                    .callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(HRApi.class);
@@ -94,6 +100,7 @@ public final class ApiProvider {
         return new Retrofit.Builder()
                 .baseUrl(centralLoginHelper.getServerUrl())
                 .client(okHttpClient)
+                .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(TinkoffApi.class);

@@ -1,0 +1,84 @@
+package ru.aldera.hivetaxidriverapp.host
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Robolectric as the driver's phone, for the start host and the job tests: location permissions
+ * granted, location on with a GPS fix, the clock moving with real time, and Android's part of
+ * starting the activities the app asks for.
+ */
+object Device {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    fun prepare() {
+        // frames run as the clock moves, so an animation that repeats while an error shows doesn't stall the looper
+        ShadowChoreographer.setPaused(true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locationManager.setLocationEnabled(true)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        fix(56.6, 84.88)
+    }
+
+    fun fix(latitude: Double, longitude: Double) {
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            accuracy = 5f
+            time = System.currentTimeMillis()
+        }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
+    }
+
+    /** Lets the app run for a while: the main looper's clock follows real time. */
+    fun run(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs until the app has shown what [done] waits for, or the time is up. */
+    fun runUntil(millis: Long, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            if (done()) return true
+            run(40)
+        }
+        return done()
+    }
+
+    /** Android's part: the next activity the app started, created and shown; null if none came in time. */
+    fun nextActivity(millis: Long): Activity? {
+        var intent: Intent? = null
+        runUntil(millis) { intent = shadowOf(app).nextStartedActivity?.takeIf { it.component != null }; intent != null }
+        return intent?.let { launch(it) }
+    }
+
+    fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun views(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+}

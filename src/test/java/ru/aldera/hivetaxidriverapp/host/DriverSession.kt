@@ -1,6 +1,10 @@
 package ru.aldera.hivetaxidriverapp.host
 
 import android.app.Activity
+import java.io.File
+import java.nio.channels.FileChannel
+import java.nio.channels.FileLock
+import java.nio.file.StandardOpenOption
 import org.junit.rules.ExternalResource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
@@ -14,14 +18,19 @@ class DriverSession : ExternalResource() {
     lateinit var server: StubServer
         private set
 
+    private lateinit var port: FileLock
+
     override fun before() {
         Device.prepare()
-        server = StubServer.start(8090)
+        port = lockPort()
+        server = StubServer.start(PORT)
     }
 
     override fun after() {
         App.closeSession()
         server.stop()
+        port.release()
+        port.channel().close()
     }
 
     /** Stores the credentials registration stores; with [pinVerified] the PIN screen is passed too. */
@@ -45,6 +54,14 @@ class DriverSession : ExternalResource() {
     }
 
     companion object {
+        /** The port the shipped central_login_url names. */
+        const val PORT = 8090
+
+        /** Waits until no other test process on this machine holds the port, and holds it. */
+        fun lockPort(): FileLock =
+            FileChannel.open(File(System.getProperty("java.io.tmpdir"), "stubserver-$PORT.lock").toPath(),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock()
+
         const val IDENTITY = "driver-1001"
         const val SECRET = "UdzwWuupIxKUswGXe/XY9jlAd1nPwm68+nt9SMdyKxA="
         const val PIN = "4321"

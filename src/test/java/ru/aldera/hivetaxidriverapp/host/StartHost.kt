@@ -34,7 +34,8 @@ class StartHost {
     @Test
     fun run() {
         Device.prepare()
-        val server = StubServer.start(8090)
+        val port = DriverSession.lockPort()
+        val server = StubServer.start(DriverSession.PORT)
         val screens = File("target/screens").apply { mkdirs() }
         try {
             val app = Device.app
@@ -51,6 +52,7 @@ class StartHost {
             }
         } finally {
             server.stop()
+            port.release()
         }
     }
 

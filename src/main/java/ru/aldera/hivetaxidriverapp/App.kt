@@ -35,7 +35,7 @@ class App : Application() {
         componentBuilder = AppComponent.builder().context(this).build() as AppComponent
         component = componentBuilder
         // Navigation follows the activities from the first one on
-        Navigation.getInstance()
+        registerActivityLifecycleCallbacks(Navigation)
     }
 
     fun getAppComponent(): AppComponent = componentBuilder

@@ -3,6 +3,9 @@ package ru.aldera.hivetaxidriverapp.host
 import android.app.Activity
 import org.junit.rules.ExternalResource
 import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
+import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
@@ -21,6 +24,10 @@ class DriverSession : ExternalResource() {
 
     override fun after() {
         App.closeSession()
+        // the next test's App starts with no routers, as a new process does
+        Navigation.clearStack()
+        listOf(MainRouter::class, DriverServiceRouter::class).map { it.java.simpleName }
+            .forEach { while (Navigation.hasRouter(it)) Navigation.remove(it) }
         server.stop()
     }
 

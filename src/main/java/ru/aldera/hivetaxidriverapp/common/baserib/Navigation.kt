@@ -30,10 +30,6 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     private var container: ViewGroup? = null
     private var nextTag: String? = null
 
-    init {
-        App.instance.registerActivityLifecycleCallbacks(this)
-    }
-
     // region Activity and context
     @get:JvmName("instanceValue")
     val instance: Navigation get() = this

@@ -7,9 +7,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
 
-/** The app's bus delivers every event to its subscribers on the main thread. */
+/** The bus of the component the manifest's App builds delivers every event to its subscribers on the main thread. */
 @RunWith(RobolectricTestRunner::class)
 class HiveBusTest {
 
@@ -24,7 +26,7 @@ class HiveBusTest {
 
     @Test
     fun postsFromAnyThreadReachSubscribersOnTheMainThread() {
-        val bus = HiveBus()
+        val bus = (RuntimeEnvironment.getApplication() as App).getComponent().bus()
         val listener = Listener()
         bus.register(listener)
 

@@ -1,0 +1,46 @@
+package ru.aldera.hivetaxidriverapp.common.baserib
+
+import android.view.View
+import android.view.ViewGroup
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.common.views.Toolbar
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** Navigation puts the views of the routers attached through it into the main activity's container. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun aScreenOpenedFromHomeShowsOverItAndItsBackPopsIt() {
+        session.register()
+        val activity = session.startUntil(MainActivity::class.java)!!
+        val container = activity.findViewById<ViewGroup>(R.id.fl_main_container)
+        val home = HomeRouter::class.java.simpleName
+        val about = AboutRouter::class.java.simpleName
+        assertEquals(home, container.getChildAt(container.childCount - 1).tag)
+
+        (Navigation.findRouter(home) as HomeRouter).openAbout()
+        Device.run(300)
+        val aboutView = container.getChildAt(container.childCount - 1)
+        assertEquals(about, aboutView.tag)
+
+        Device.views(aboutView).filterIsInstance<Toolbar>().first().getChildAt(0).performClick()
+        Device.run(300)
+        assertNull(container.findViewWithTag<View>(about))
+        assertFalse(Navigation.hasScreen(about))
+        assertEquals(home, container.getChildAt(container.childCount - 1).tag)
+    }
+}

@@ -24,11 +24,11 @@ class DriverSession : ExternalResource() {
 
     override fun after() {
         App.closeSession()
+        server.stop()
         // the next test's App starts with no routers, as a new process does
         Navigation.clearStack()
         listOf(MainRouter::class, DriverServiceRouter::class).map { it.java.simpleName }
             .forEach { while (Navigation.hasRouter(it)) Navigation.remove(it) }
-        server.stop()
     }
 
     /** Stores the credentials registration stores; with [pinVerified] the PIN screen is passed too. */

@@ -1,8 +1,12 @@
 package ru.aldera.hivetaxidriverapp.host
 
 import android.app.Activity
+import java.net.BindException
 import org.junit.rules.ExternalResource
 import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
+import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
@@ -15,13 +19,27 @@ class DriverSession : ExternalResource() {
         private set
 
     override fun before() {
+        // each test is a new process: the Navigation object outlives the App of the test that made it
+        Device.app.unregisterActivityLifecycleCallbacks(Navigation)
+        Device.app.registerActivityLifecycleCallbacks(Navigation)
         Device.prepare()
-        server = StubServer.start(8090)
+        // the port is the shipped setting's; a test in another checkout may hold it for a while
+        val end = System.currentTimeMillis() + 120_000
+        while (!::server.isInitialized) {
+            try {
+                server = StubServer.start(8090)
+            } catch (busy: BindException) {
+                if (System.currentTimeMillis() > end) throw busy
+                Device.run(200)
+            }
+        }
     }
 
     override fun after() {
         App.closeSession()
         server.stop()
+        Navigation.clearStack()
+        listOf(MainRouter::class.java, DriverServiceRouter::class.java).forEach { Navigation.remove(it.simpleName) }
     }
 
     /** Stores the credentials registration stores; with [pinVerified] the PIN screen is passed too. */

@@ -48,13 +48,13 @@ public final class StubServer {
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "stub-server-timer"));
 
     private StubServer(int port, Reader seed) throws IOException {
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         state = new DispatchState(seed);
         socket = new DispatchSocket(state);
         state.setPush(socket);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serveHttp);
         http.setExecutor(Executors.newCachedThreadPool(r -> daemon(r, "stub-server-http")));
-        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the seed from the test class path. */

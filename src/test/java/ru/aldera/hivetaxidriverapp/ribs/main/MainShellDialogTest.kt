@@ -1,0 +1,48 @@
+package ru.aldera.hivetaxidriverapp.ribs.main
+
+import android.content.Context
+import android.location.LocationManager
+import android.provider.Settings
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+
+/** J03: back on the main screen with the phone's location off, the driver is sent to the location settings. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellDialogTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun returningWithLocationOffShowsTheEnableLocationDialogThatOpensTheSettings() {
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val message = main.getString(R.string.dialog_enable_location_message)
+        val button = main.getString(R.string.dialog_enable_location_positive_button)
+        fun shown(text: String) = Device.views(main.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
+        Device.run(500)
+        assertFalse(shown(message) != null)
+
+        // the driver leaves the app, switches location off and comes back
+        val android = InstrumentationRegistry.getInstrumentation()
+        android.callActivityOnPause(main)
+        shadowOf(Device.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
+        android.callActivityOnResume(main)
+        assertTrue(Device.runUntil(5_000) { shown(message) != null })
+
+        shown(button)!!.performClick()
+        Device.run(200)
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(Device.app).nextStartedActivity?.action)
+        assertFalse(shown(message) != null)
+    }
+}

@@ -42,6 +42,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDiasabledStopList
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive
+import ru.aldera.hivetaxidriverapp.domain.bus.BusForceUpdateApp
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInsertPush
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLeaveSubmissionAddress
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOnLogOut
@@ -532,6 +533,11 @@ class MainInteractor(
                 mainRouter.openDriverPlans()
             }
         }
+    }
+
+    @Subscribe
+    fun onBusForceUpdateApp(event: BusForceUpdateApp) {
+        mainRouter.checkForceUpdate(true)
     }
 
     @Subscribe

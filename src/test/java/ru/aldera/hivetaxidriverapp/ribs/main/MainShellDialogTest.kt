@@ -16,8 +16,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
-/** J03: back on the main screen with the phone's location off, the driver is sent to the location settings. */
+/**
+ * J03: the main shell's dialogs from their triggers: back on the main screen with the phone's location
+ * off, the driver is sent to the location settings; a server that requires a newer app when the app
+ * signs in again gets the blocking update dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainShellDialogTest {
     @get:Rule
@@ -44,5 +49,25 @@ class MainShellDialogTest {
         Device.run(200)
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(Device.app).nextStartedActivity?.action)
         assertFalse(shown(message) != null)
+    }
+
+    @Test
+    fun aServerRequiringANewerAppAtTheNextSignInShowsTheBlockingUpdateDialog() {
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val message = main.getString(R.string.dialog_force_update_app_message)
+        fun shown() = Device.views(main.window.decorView).any { it is TextView && it.text.toString() == message }
+        Device.run(500)
+        assertFalse(shown())
+
+        // the connection drops; the server the app reaches again requires a newer version
+        session.server.stop()
+        val again = StubServer.start(8090)
+        try {
+            again.admin("minAppVersion", """{"version": "999"}""")
+            assertTrue(Device.runUntil(15_000) { shown() })
+        } finally {
+            again.stop()
+        }
     }
 }

@@ -156,8 +156,8 @@ final class DispatchState {
         Integer status;
         String time;
         String paymentType;
-        JsonArray route;
-        List<Long> carOptions;
+        JsonObject route;
+        JsonArray carOptions;
         BigDecimal clientCost;
         JsonObject parameters;
         JsonObject contact;

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAccountGetBalance
+import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverBalanceChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInvalidIdentity
@@ -20,8 +21,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
-/** The main socket against the stand-in server: login by App.connect(), its refusals, and server pushes. */
+/** The main socket against the stand-in server: login by App.connect(), its refusals, server pushes, reconnection. */
 @RunWith(RobolectricTestRunner::class)
 class WSConnectorTest {
     @get:Rule
@@ -37,6 +39,7 @@ class WSConnectorTest {
         @Subscribe fun balance(e: BusDriverBalanceChanged) { events += e }
         @Subscribe fun logOut(e: BusOnLogOut) { events += e }
         @Subscribe fun offer(e: BusOrderOffer) { events += e }
+        @Subscribe fun connection(e: BusConnectionStateChanged) { events += e }
     }
 
     /** The server list as the start screen asks for it, then the app's own connect(). */
@@ -113,6 +116,23 @@ class WSConnectorTest {
         WSAccountGetBalance.request()
         Device.run(500)
         assertTrue(seen<BusDriverBalanceChanged>().isEmpty())
+    }
+
+    @Test
+    fun aLostConnectionIsMadeAgainAndTheSessionAuthorizedAgain() {
+        session.register()
+        connect()
+        assertTrue(Device.runUntil(10_000) { component.driverState().driverId == 1001L })
+        val logins = seen<BusFValidatePin>().size
+
+        session.server.stop()
+        val again = StubServer.start(8090)
+        try {
+            assertTrue(Device.runUntil(10_000) { seen<BusFValidatePin>().size > logins })
+            assertEquals(listOf(true, false, true), seen<BusConnectionStateChanged>().map { it.isConnecting })
+        } finally {
+            again.stop()
+        }
     }
 
     private companion object {

@@ -154,6 +154,8 @@ class MainInteractor(
         // exists.
         router.checkForceUpdate(driverData.wasRestored)
         if (start) {
+            // the monitor starts its providers with the last chosen source
+            locationMonitor.setPendingCheck(null)
             val activity = Navigation.currentActivity()
             if (activity != null) {
                 checkOverlayPermission(activity)

@@ -7,6 +7,7 @@ import java.nio.channels.FileLock
 import java.nio.file.StandardOpenOption
 import org.junit.rules.ExternalResource
 import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
@@ -22,12 +23,18 @@ class DriverSession : ExternalResource() {
 
     override fun before() {
         Device.prepare()
+        // A phone has one App per process; here each test has a new one, which Navigation must follow
+        Device.app.unregisterActivityLifecycleCallbacks(Navigation)
+        Device.app.registerActivityLifecycleCallbacks(Navigation)
         port = lockPort()
         server = StubServer.start(PORT)
     }
 
     override fun after() {
         App.closeSession()
+        // the next test's app starts with no screens: the stack and its background routers go
+        Navigation.clearStack()
+        listOf("MainRouter", "DriverServiceRouter").forEach { Navigation.remove(it) }
         server.stop()
         port.release()
         port.channel().close()

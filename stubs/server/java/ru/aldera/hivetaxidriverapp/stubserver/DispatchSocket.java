@@ -141,6 +141,12 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
             case "DriverPlans.activate": return new JsonPrimitive(state.activatePlan(d, DispatchState.str(p, "driverPlanId")));
             case "DriverPlans.deactivate": state.deactivatePlan(d, DispatchState.str(p, "activationId")); return null;
             case "Orders.getTariffs": return state.tariffs();
+            case "Orders.submit": return new JsonPrimitive(state.submitOrder(d, number(p, "tariffId"),
+                    p.has("options") && p.get("options").isJsonArray() ? p.getAsJsonArray("options") : null,
+                    p.has("route") && p.get("route").isJsonArray() ? p.getAsJsonArray("route") : null));
+            case "Address.findNearest": return state.nearestAddresses(p.get("lat").getAsDouble(), p.get("lon").getAsDouble());
+            case "Address.findAddress": return state.findAddresses(DispatchState.str(p, "query"),
+                    p.has("position") && p.get("position").isJsonObject() ? p.getAsJsonObject("position") : null);
             case "ReturnTrip.get": return state.returnTrip(d);
             case "ReturnTrip.setUp": state.setUpReturnTrip(d, p.has("address") && p.get("address").isJsonObject() ? p.getAsJsonObject("address") : null); return null;
             case "ReturnTrip.reset": state.resetReturnTrip(d); return null;

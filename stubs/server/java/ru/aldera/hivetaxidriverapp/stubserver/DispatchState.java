@@ -44,9 +44,10 @@ final class DispatchState {
     static final int NOT_AUTHORIZED = -32001;
     static final int REFUSED = -32000;
 
-    // order statuses (WS_Order.status): free, driving to the client
+    // order statuses (WS_Order.status): free, driving to the client, in the taximeter
     static final int STATUS_FREE = 1;
     static final int STATUS_ASSIGNED = 2;
+    static final int STATUS_TAXIMETER = 4;
 
     static final String VIEW_CURRENT = "driver.current";
     static final String VIEW_PREORDERS = "driver.preorders";
@@ -156,8 +157,8 @@ final class DispatchState {
         Integer status;
         String time;
         String paymentType;
-        JsonArray route;
-        List<Long> carOptions;
+        JsonObject route;
+        JsonArray carOptions;
         BigDecimal clientCost;
         JsonObject parameters;
         JsonObject contact;
@@ -186,6 +187,8 @@ final class DispatchState {
         List<Activation> plans = new ArrayList<>();
         List<Stand> stands = new ArrayList<>();
         List<JsonObject> tariffs = new ArrayList<>();
+        /** the addresses Address.findNearest and Address.findAddress search (WS_Address) */
+        List<JsonObject> addresses = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
     }
@@ -407,6 +410,71 @@ final class DispatchState {
 
     synchronized JsonElement tariffs() {
         return GSON.toJsonTree(s.tariffs);
+    }
+
+    /** Orders.submit: the driver's own order (free ride), in the taximeter from the start. */
+    synchronized long submitOrder(Driver d, long tariffId, JsonArray options, JsonArray route) throws RpcError {
+        if (d.shiftCarId == null) throw new RpcError(REFUSED, "No open shift");
+        JsonObject tariff = s.tariffs.stream().filter(t -> t.get("id").getAsLong() == tariffId).findFirst()
+                .orElseThrow(() -> new RpcError(INVALID_PARAMS, "No tariff " + tariffId));
+        if (route == null || route.size() == 0) throw new RpcError(INVALID_PARAMS, "An order needs a route");
+        JsonArray carOptions = new JsonArray();
+        for (JsonElement id : options == null ? new JsonArray() : options) {
+            JsonObject option = null;
+            for (JsonElement o : tariff.getAsJsonArray("options"))
+                if (o.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) option = o.getAsJsonObject();
+            if (option == null) throw new RpcError(INVALID_PARAMS, "No option " + id + " in tariff " + tariffId);
+            JsonObject chosen = new JsonObject();
+            chosen.add("id", option.get("id"));
+            chosen.add("name", option.get("name"));
+            carOptions.add(chosen);
+        }
+        JsonArray addresses = new JsonArray();
+        for (JsonElement stop : route) {
+            JsonObject p = stop.getAsJsonObject().getAsJsonObject("point");
+            JsonObject address = new JsonObject();
+            address.add("formatted", p.get("address"));
+            address.add("streetAddress", p.get("address"));
+            JsonObject point = new JsonObject();
+            point.add("point", p.get("point"));
+            address.add("point", point);
+            addresses.add(address);
+        }
+        Order o = new Order();
+        o.id = nextId++;
+        o.status = STATUS_TAXIMETER;
+        o.time = now();
+        o.route = new JsonObject();
+        o.route.add("route", addresses);
+        o.carOptions = carOptions;
+        o.tariff = new JsonObject();
+        o.tariff.add("id", tariff.get("id"));
+        o.tariff.add("name", tariff.get("name"));
+        o.driver = d.identity;
+        s.orders.add(o);
+        push.ordersChanged();
+        return o.id;
+    }
+
+    /** Address.findNearest: the known addresses, nearest to the point first. */
+    synchronized JsonElement nearestAddresses(double lat, double lon) {
+        return GSON.toJsonTree(s.addresses.stream().sorted(Comparator.comparingDouble(a -> distance(a, lat, lon))).collect(Collectors.toList()));
+    }
+
+    /** Address.findAddress: the known addresses whose text holds the query, nearest to the position first. */
+    synchronized JsonElement findAddresses(String query, JsonObject position) {
+        String q = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
+        double lat = position == null ? 0 : position.get("lat").getAsDouble(), lon = position == null ? 0 : position.get("lon").getAsDouble();
+        return GSON.toJsonTree(s.addresses.stream()
+                .filter(a -> str(a, "formatted") != null && str(a, "formatted").toLowerCase(java.util.Locale.ROOT).contains(q))
+                .sorted(Comparator.comparingDouble(a -> position == null ? 0 : distance(a, lat, lon))).collect(Collectors.toList()));
+    }
+
+    /** Squared degrees between an address's GeoJSON point ([lon, lat]) and a point; enough to order by. */
+    private static double distance(JsonObject address, double lat, double lon) {
+        JsonArray c = address.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+        double dLat = c.get(1).getAsDouble() - lat, dLon = (c.get(0).getAsDouble() - lon) * Math.cos(Math.toRadians(lat));
+        return dLat * dLat + dLon * dLon;
     }
 
     synchronized JsonObject returnTrip(Driver d) {

@@ -1,0 +1,38 @@
+package ru.aldera.hivetaxidriverapp.ribs.cars
+
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J06: a driver with two cars picks one on Home's shift switch, works, and ends the shift there. */
+@RunWith(RobolectricTestRunner::class)
+class ShiftTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun aDriverWithTwoCarsPicksTheCarForTheShiftAndEndsItOnTheSwitch() {
+        session.register("driver-1002", "mszWv+cVe4kgNZDiNFsVx4IOajVGjXnewMlFSAx4yV4=", "8765")
+        val screen = Screen(session.startUntil(MainActivity::class.java)!!)
+        assertTrue(screen.waitForHome())
+
+        screen.tap(R.id.fl_home_shift_switch)
+        assertTrue(screen.waitFor("Lada Vesta"))
+        screen.tap("Lada Vesta")
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server, "driver-1002").get("shiftCarId").toString() == "503" })
+
+        // with no plan the plans screen comes up; with one taken, the switch ends the shift
+        screen.waitFor("Ten orders")
+        screen.tap("Ten orders")
+        screen.tap(Device.app.getString(R.string.yes))
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.fl_home_shift_switch) })
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server, "driver-1002").get("shiftCarId").isJsonNull })
+    }
+}

@@ -1,0 +1,42 @@
+package ru.aldera.hivetaxidriverapp.ribs.driverplans
+
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J08: the plans screen opens on a shift without a plan; a plan is taken and then switched (paid from the balance). */
+@RunWith(RobolectricTestRunner::class)
+class DriverPlansTest {
+    @get:Rule
+    val session = DriverSession()
+
+    private fun plan() = Screen.driver(session.server).get("plan").let { if (it.isJsonNull) null else it.asJsonObject.get("driverPlanId").asString }
+
+    @Test
+    fun aPlanIsTakenOnTheScreenThatOpensOnShiftAndSwitchedFromHome() {
+        session.register()
+        val screen = Screen(session.startUntil(MainActivity::class.java)!!)
+        val yes = Device.app.getString(R.string.yes)
+        assertTrue(screen.waitForHome())
+
+        screen.goOnShift("Ten orders")
+        assertEquals("plan-ten", plan())
+        assertEquals("1350.00", Screen.driver(session.server).get("balance").asString)
+
+        // switching: the current plan is closed, then the chosen one taken
+        screen.tap(R.id.cv_home_button_tariff)
+        assertTrue(screen.waitFor("Day"))
+        screen.tap("Day")
+        screen.tap(yes)
+        assertTrue(Device.runUntil(5_000) { plan() == "plan-day" })
+        assertEquals("1150.00", Screen.driver(session.server).get("balance").asString)
+    }
+}

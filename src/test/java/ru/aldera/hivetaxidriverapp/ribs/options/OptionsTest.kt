@@ -1,0 +1,42 @@
+package ru.aldera.hivetaxidriverapp.ribs.options
+
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J09: on shift, the driver turns a car option on from Home's options card; Home counts it. */
+@RunWith(RobolectricTestRunner::class)
+class OptionsTest {
+    @get:Rule
+    val session = DriverSession()
+
+    private fun option(id: Long) = Screen.driver(session.server).getAsJsonArray("departments")[0].asJsonObject
+        .getAsJsonArray("cars")[0].asJsonObject.getAsJsonArray("optionList").map { it.asJsonObject }.first { it.get("id").asLong == id }
+
+    @Test
+    fun aTappedOptionIsSetOnTheCarAndCountedOnHome() {
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Ten orders")
+
+        screen.tap(R.id.cv_home_button_option)
+        assertTrue(screen.waitFor("Child seat"))
+        screen.tap("Child seat")
+        assertTrue(Device.runUntil(5_000) { option(1).get("enabled").asBoolean })
+        // a locked option stays as it is
+        screen.tap("Air conditioning")
+        screen.tapToolbarLeft()
+        assertTrue(Device.runUntil(5_000) { main.findViewById<android.widget.TextView>(R.id.tv_home_option)?.text == "1" })
+        assertEquals(true, option(2).get("enabled").asBoolean)
+    }
+}

@@ -1,0 +1,42 @@
+package ru.aldera.hivetaxidriverapp.ribs.stands
+
+import android.widget.TextView
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J10: on shift, the driver queues at a stand from Home's stand card, sees the place, and leaves. */
+@RunWith(RobolectricTestRunner::class)
+class StandsTest {
+    @get:Rule
+    val session = DriverSession()
+
+    private fun stand() = Screen.driver(session.server).get("standId").toString()
+
+    @Test
+    fun theDriverQueuesAtAStandSeesTheirPlaceOnHomeAndLeaves() {
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Ten orders")
+
+        screen.tap(R.id.cv_home_button_stand)
+        assertTrue(screen.waitFor("Airport"))
+        screen.tap("Airport")
+        assertTrue(Device.runUntil(5_000) { stand() == "12" })
+        assertTrue(screen.waitFor("Airport  1/1"))
+        assertEquals("Airport", main.findViewById<TextView>(R.id.tv_home_stand).text.toString())
+
+        screen.tap(Device.app.getString(R.string.fragment_home_button_text_not_in_stand))
+        assertTrue(Device.runUntil(5_000) { stand() == "null" })
+    }
+}

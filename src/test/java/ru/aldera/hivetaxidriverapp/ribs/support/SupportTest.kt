@@ -1,0 +1,40 @@
+package ru.aldera.hivetaxidriverapp.ribs.support
+
+import android.content.Intent
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J14: from the drawer the driver opens the support list and a row opens its link. */
+@RunWith(RobolectricTestRunner::class)
+class SupportTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun aSupportRowOpensItsLink() {
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+
+        screen.tapToolbarLeft()
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_support) })
+        val names = Device.app.resources.getStringArray(R.array.support_items_names)
+        val urls = Device.app.resources.getStringArray(R.array.support_items_urls)
+        assertTrue(screen.waitFor(names[1]))
+        screen.tap(names[1])
+        val opened = shadowOf(Device.app).nextStartedActivity
+        val link = if (opened.action == Intent.ACTION_CHOOSER) (opened.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!! else opened
+        assertEquals(urls[1], link.dataString)
+    }
+}

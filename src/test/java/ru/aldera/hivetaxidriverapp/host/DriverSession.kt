@@ -3,6 +3,9 @@ package ru.aldera.hivetaxidriverapp.host
 import android.app.Activity
 import org.junit.rules.ExternalResource
 import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
+import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
@@ -16,11 +19,17 @@ class DriverSession : ExternalResource() {
 
     override fun before() {
         Device.prepare()
+        // Navigation outlives the App of a previous test in this JVM: it follows this test's App
+        Device.app.unregisterActivityLifecycleCallbacks(Navigation)
+        Device.app.registerActivityLifecycleCallbacks(Navigation)
         server = StubServer.start(8090)
     }
 
     override fun after() {
         App.closeSession()
+        // what a process's end drops: the screens and the background routers the session attached
+        Navigation.clearStack()
+        listOf(MainRouter::class.java, DriverServiceRouter::class.java).forEach { Navigation.detachRouter(it.simpleName) }
         server.stop()
     }
 

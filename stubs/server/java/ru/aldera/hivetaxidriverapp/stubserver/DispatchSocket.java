@@ -152,6 +152,12 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
             case "Order.tryTake": state.tryTake(d, number(p, "id")); return null;
             case "Order.offer.accept": state.acceptOffer(d, DispatchState.str(p, "offerId")); return null;
             case "Order.offer.decline": state.declineOffer(d, DispatchState.str(p, "offerId")); return null;
+            case "Report.payments": return state.reportPayments(d, DispatchState.str(p, "begin"), DispatchState.str(p, "end"));
+            case "Payment.details": return state.paymentDetails(d, number(p, "paymentId"));
+            case "Payment.getCredentials": return state.paymentCredentials(d);
+            case "Payment.QiwiWallet.toOrg": state.qiwiToOrg(d, DispatchState.str(p, "phone"), p.has("amount") ? p.get("amount").getAsBigDecimal() : null); return null;
+            case "Payment.transfer.begin": return state.beginTransfer(d, DispatchState.str(p, "callsign"), p.has("amount") ? p.get("amount").getAsBigDecimal() : null);
+            case "Payment.transfer.confirm": state.confirmTransfer(d, DispatchState.str(p, "transferId")); return null;
             case "CarFleetNews.getArticles": return state.articles(p.has("limit") ? p.get("limit").getAsInt() : Integer.MAX_VALUE);
             default: throw new RpcError(DispatchState.METHOD_NOT_FOUND, "Method not found: " + method);
         }

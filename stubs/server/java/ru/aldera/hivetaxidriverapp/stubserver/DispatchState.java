@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -43,6 +44,8 @@ final class DispatchState {
     static final int INVALID_PARAMS = -32602;
     static final int NOT_AUTHORIZED = -32001;
     static final int REFUSED = -32000;
+    /** Payment.transfer.begin: no driver with that call sign */
+    static final int NO_RECIPIENT = -100504;
 
     // order statuses (WS_Order.status): free, driving to the client
     static final int STATUS_FREE = 1;
@@ -81,6 +84,32 @@ final class DispatchState {
         String name;
         @com.google.gson.annotations.SerializedName("package")
         String pkg;
+        long orgId;
+        String accountType;
+    }
+
+    /** A line of the driver's account (Report.payments, Payment.details). */
+    static final class Payment {
+        long id;
+        String kind;
+        BigDecimal amount;
+        String date;
+        String comment;
+        String orderSubmissionAddress;
+    }
+
+    /** A transfer begun and not yet confirmed. */
+    static final class Transfer {
+        String from;
+        String to;
+        BigDecimal amount;
+    }
+
+    /** A QIWI bill issued to a wallet; it stays unpaid here (no QIWI). */
+    static final class Bill {
+        String phone;
+        BigDecimal amount;
+        String date;
     }
 
     static final class CarOption {
@@ -94,6 +123,8 @@ final class DispatchState {
 
     static final class Car {
         long id;
+        String brandId;
+        String modelId;
         String brandName;
         String modelName;
         String regnum;
@@ -132,6 +163,10 @@ final class DispatchState {
         List<Department> departments = new ArrayList<>();
         BigDecimal balance = BigDecimal.ZERO;
         boolean hitchhikeEnabled;
+        List<Payment> payments = new ArrayList<>();
+        /** QIWI wallets the driver tops up from */
+        List<String> qiwiPhones = new ArrayList<>();
+        transient List<Bill> bills = new ArrayList<>();
         // what the driver does now
         Long shiftCarId;
         Activation plan;
@@ -177,6 +212,37 @@ final class DispatchState {
         String date;
     }
 
+    /** A place hitchhike tickets go from or to. */
+    static final class Place {
+        long id;
+        String name;
+        String parentName;
+        double latitude;
+        double longitude;
+    }
+
+    /** A hitchhike ticket: a client's request, or a driver's offer (driver set). */
+    static final class Ticket {
+        long id;
+        Long clientId;
+        String phone;
+        long originId;
+        long destinationId;
+        String desiredDateTime;
+        BigDecimal cost;
+        String comment;
+        String driver;
+        JsonObject car;
+        /** when a driver's ticket was closed; null while active */
+        Long historyId;
+    }
+
+    static final class Hitchhike {
+        BigDecimal cost;
+        List<Place> addresses = new ArrayList<>();
+        List<Ticket> tickets = new ArrayList<>();
+    }
+
     static final class Seed {
         String minAppVersion;
         String timeZone;
@@ -188,12 +254,14 @@ final class DispatchState {
         List<JsonObject> tariffs = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
+        Hitchhike hitchhike = new Hitchhike();
     }
 
     private final Seed s;
     private final ZoneOffset zone;
     private Push push;
     private long nextId = 1;
+    private final java.util.Map<String, Transfer> transfers = new java.util.HashMap<>();
 
     DispatchState(Reader seed) {
         s = GSON.fromJson(seed, Seed.class);
@@ -204,6 +272,11 @@ final class DispatchState {
             nextId = Math.max(nextId, o.id + 1);
         }
         for (Article a : s.articles) nextId = Math.max(nextId, a.articleId + 1);
+        for (Driver d : s.drivers) {
+            d.bills = new ArrayList<>();
+            for (Payment p : d.payments) nextId = Math.max(nextId, p.id + 1);
+        }
+        for (Ticket t : s.hitchhike.tickets) nextId = Math.max(nextId, t.id + 1);
     }
 
     void setPush(Push push) {
@@ -486,6 +559,243 @@ final class DispatchState {
                 .limit(Math.max(0, limit)).collect(Collectors.toList()));
     }
 
+    // ---------- payments ----------
+
+    /** Report.payments: the driver's account lines dated in [begin, end). */
+    synchronized JsonElement reportPayments(Driver d, String begin, String end) {
+        Instant from = OffsetDateTime.parse(begin).toInstant(), to = OffsetDateTime.parse(end).toInstant();
+        return GSON.toJsonTree(d.payments.stream().filter(p -> {
+            Instant at = OffsetDateTime.parse(p.date).toInstant();
+            return !at.isBefore(from) && at.isBefore(to);
+        }).sorted(Comparator.comparing((Payment p) -> OffsetDateTime.parse(p.date).toInstant()).reversed()).collect(Collectors.toList()));
+    }
+
+    synchronized JsonObject paymentDetails(Driver d, long paymentId) throws RpcError {
+        Payment p = d.payments.stream().filter(x -> x.id == paymentId).findFirst()
+                .orElseThrow(() -> new RpcError(INVALID_PARAMS, "No payment " + paymentId));
+        JsonObject r = new JsonObject();
+        r.addProperty("kind", p.kind);
+        r.addProperty("comment", p.comment);
+        r.addProperty("orderSubmissionAddress", p.orderSubmissionAddress);
+        return r;
+    }
+
+    /** Payment.getCredentials: the driver's QIWI wallets and the organization that receives. */
+    synchronized JsonObject paymentCredentials(Driver d) {
+        Organization org = s.organizations.stream().filter(o -> o.pkg.equals(d.organization)).findFirst().orElseThrow();
+        JsonObject r = new JsonObject();
+        r.add("values", GSON.toJsonTree(d.qiwiPhones));
+        r.addProperty("orgId", org.orgId);
+        r.addProperty("accountType", org.accountType);
+        return r;
+    }
+
+    /** Payment.QiwiWallet.toOrg: issues a bill to one of the driver's wallets; the balance moves only once it is paid. */
+    synchronized void qiwiToOrg(Driver d, String phone, BigDecimal amount) throws RpcError {
+        if (!d.qiwiPhones.contains(phone)) throw new RpcError(INVALID_PARAMS, "No QIWI wallet " + phone);
+        if (amount == null || amount.signum() <= 0) throw new RpcError(INVALID_PARAMS, "The amount must be positive");
+        Bill b = new Bill();
+        b.phone = phone;
+        b.amount = amount;
+        b.date = now();
+        d.bills.add(b);
+    }
+
+    synchronized JsonObject beginTransfer(Driver d, String callsign, BigDecimal amount) throws RpcError {
+        Driver to = s.drivers.stream().filter(x -> x != d && x.departments.stream().anyMatch(dep -> dep.callSign.equals(callsign)))
+                .findFirst().orElseThrow(() -> new RpcError(NO_RECIPIENT, "No driver with call sign " + callsign));
+        if (amount == null || amount.signum() <= 0) throw new RpcError(INVALID_PARAMS, "The amount must be positive");
+        if (d.balance.compareTo(amount) < 0) throw new RpcError(REFUSED, "Not enough money");
+        Transfer t = new Transfer();
+        t.from = d.identity;
+        t.to = to.identity;
+        t.amount = amount;
+        String id = "transfer-" + (nextId++);
+        transfers.put(id, t);
+        JsonObject recipient = new JsonObject();
+        recipient.addProperty("callsign", callsign);
+        recipient.addProperty("name", str(to.employee, "firstName") + " " + str(to.employee, "lastName"));
+        JsonObject r = new JsonObject();
+        r.add("recipient", recipient);
+        r.addProperty("transferId", id);
+        r.addProperty("amount", amount);
+        return r;
+    }
+
+    synchronized void confirmTransfer(Driver d, String transferId) throws RpcError {
+        Transfer t = transfers.get(transferId);
+        if (t == null || !t.from.equals(d.identity)) throw new RpcError(INVALID_PARAMS, "No transfer " + transferId);
+        if (d.balance.compareTo(t.amount) < 0) throw new RpcError(REFUSED, "Not enough money");
+        transfers.remove(transferId);
+        Driver to = find(t.to);
+        d.balance = d.balance.subtract(t.amount);
+        to.balance = to.balance.add(t.amount);
+        d.payments.add(payment("transfer", t.amount.negate(), "To " + to.identity));
+        to.payments.add(payment("transfer", t.amount, "From " + d.identity));
+    }
+
+    private Payment payment(String kind, BigDecimal amount, String comment) {
+        Payment p = new Payment();
+        p.id = nextId++;
+        p.kind = kind;
+        p.amount = amount;
+        p.date = now();
+        p.comment = comment;
+        return p;
+    }
+
+    // ---------- hitchhike (REST, PROTOCOL.md §1c) ----------
+
+    /** The driver whose HTTP Basic credentials (identity:secret) check out, or null. */
+    synchronized Driver basicAuth(String header) {
+        if (header == null || !header.startsWith("Basic ")) return null;
+        String[] pair = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
+        Driver d = find(pair[0]);
+        return d != null && pair.length == 2 && MessageDigest.isEqual(d.secret.getBytes(StandardCharsets.UTF_8), pair[1].getBytes(StandardCharsets.UTF_8)) ? d : null;
+    }
+
+    /** A hitchhike call: path after "hitchhike/", its query and body; RpcError INVALID_PARAMS is "not found". */
+    synchronized JsonElement hitchhike(Driver d, String method, String path, java.util.Map<String, String> q, JsonObject body) throws RpcError {
+        if (!d.hitchhikeEnabled) throw new RpcError(REFUSED, "The hitchhike service is off");
+        String[] parts = path.split("/");
+        switch (method + " " + parts[0] + (parts.length > 1 ? "/" + (parts[1].equals("history") ? "history" : "{id}") : "") + (parts.length > 2 ? "/{id}" : "")) {
+            case "GET available": {
+                LocalDateTime at = q.get("desiredDateTime") == null ? null : LocalDateTime.parse(q.get("desiredDateTime"));
+                return page(s.hitchhike.tickets.stream().filter(t -> t.clientId != null
+                        && (q.get("originId") == null || t.originId == Long.parseLong(q.get("originId")))
+                        && (q.get("destinationId") == null || t.destinationId == Long.parseLong(q.get("destinationId")))
+                        && (at == null || (LocalDateTime.parse(t.desiredDateTime).toLocalDate().equals(at.toLocalDate())
+                                && !LocalDateTime.parse(t.desiredDateTime).isBefore(at))))
+                        .map(t -> ticketJson(t, true)), q);
+            }
+            case "GET available/{id}": {
+                Ticket t = ticket(Long.parseLong(parts[1]), x -> x.clientId != null && String.valueOf(x.clientId).equals(q.get("clientId")));
+                JsonObject r = ticketJson(t, true);
+                r.addProperty("comment", t.comment);
+                r.addProperty("phone", t.phone);
+                return r;
+            }
+            case "GET addresses": {
+                String pattern = q.get("pattern") == null ? "" : q.get("pattern").toLowerCase();
+                double lat = Double.parseDouble(q.get("latitude")), lon = Double.parseDouble(q.get("longitude"));
+                return page(s.hitchhike.addresses.stream().filter(a -> a.name.toLowerCase().contains(pattern))
+                        .sorted(Comparator.comparingDouble(a -> Math.hypot(a.latitude - lat, (a.longitude - lon) * Math.cos(Math.toRadians(lat)))))
+                        .map(a -> {
+                            JsonObject o = new JsonObject();
+                            o.addProperty("id", a.id);
+                            o.addProperty("name", a.name);
+                            o.addProperty("parentName", a.parentName);
+                            return o;
+                        }), q);
+            }
+            case "GET cost": {
+                JsonObject r = new JsonObject();
+                r.addProperty("cost", s.hitchhike.cost);
+                return r;
+            }
+            case "GET cars": {
+                JsonArray r = new JsonArray();
+                for (Department dep : d.departments) for (Car c : dep.cars) r.add(carInfo(c));
+                return r;
+            }
+            case "GET tickets": {
+                JsonArray r = new JsonArray();
+                for (Ticket t : s.hitchhike.tickets) if (d.identity.equals(t.driver) && t.historyId == null) r.add(ticketJson(t, false));
+                return r;
+            }
+            case "POST tickets": {
+                Ticket t = new Ticket();
+                t.originId = body.get("originId").getAsLong();
+                t.destinationId = body.get("destinationId").getAsLong();
+                place(t.originId);
+                place(t.destinationId);
+                t.desiredDateTime = LocalDateTime.parse(str(body, "desiredDateTime")).toString();
+                t.cost = body.get("cost").getAsBigDecimal();
+                t.comment = str(body, "comment");
+                t.car = body.getAsJsonObject("car");
+                if (t.car == null || carsOf(d).noneMatch(c -> carInfo(c).equals(t.car))) throw new RpcError(REFUSED, "Not your car");
+                t.driver = d.identity;
+                t.id = nextId++;
+                s.hitchhike.tickets.add(t);
+                JsonObject r = new JsonObject();
+                r.addProperty("id", t.id);
+                return r;
+            }
+            case "GET tickets/{id}":
+                return ticketResult(ticket(Long.parseLong(parts[1]), t -> d.identity.equals(t.driver) && t.historyId == null));
+            case "DELETE tickets/{id}":
+                ticket(Long.parseLong(parts[1]), t -> d.identity.equals(t.driver) && t.historyId == null).historyId = nextId++;
+                return null;
+            case "GET tickets/history": {
+                long offset = q.get("offset") == null ? Long.MAX_VALUE : Long.parseLong(q.get("offset"));
+                java.util.Map<String, String> limitOnly = new java.util.HashMap<>(q);
+                limitOnly.remove("offset");
+                // offset is the history id of the last item the app holds: the next page starts after it
+                return page(s.hitchhike.tickets.stream().filter(t -> d.identity.equals(t.driver) && t.historyId != null && t.historyId < offset)
+                        .sorted(Comparator.comparingLong((Ticket t) -> t.historyId).reversed())
+                        .map(t -> {
+                            JsonObject o = ticketJson(t, false);
+                            o.addProperty("ticketId", t.id);
+                            o.addProperty("id", t.historyId);
+                            return o;
+                        }), limitOnly);
+            }
+            case "GET tickets/history/{id}":
+                return ticketResult(ticket(Long.parseLong(parts[2]), t -> d.identity.equals(t.driver) && t.historyId != null));
+            default:
+                throw new RpcError(METHOD_NOT_FOUND, "Not found: " + method + " hitchhike/" + path);
+        }
+    }
+
+    private JsonArray page(java.util.stream.Stream<JsonObject> items, java.util.Map<String, String> q) {
+        JsonArray r = new JsonArray();
+        items.skip(q.get("offset") == null ? 0 : Long.parseLong(q.get("offset")))
+                .limit(q.get("limit") == null ? Long.MAX_VALUE : Long.parseLong(q.get("limit"))).forEach(r::add);
+        return r;
+    }
+
+    private Ticket ticket(long id, java.util.function.Predicate<Ticket> whose) throws RpcError {
+        return s.hitchhike.tickets.stream().filter(t -> t.id == id && whose.test(t)).findFirst()
+                .orElseThrow(() -> new RpcError(INVALID_PARAMS, "No ticket " + id));
+    }
+
+    private Place place(long id) throws RpcError {
+        return s.hitchhike.addresses.stream().filter(a -> a.id == id).findFirst().orElseThrow(() -> new RpcError(INVALID_PARAMS, "No address " + id));
+    }
+
+    private JsonObject ticketJson(Ticket t, boolean client) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.id);
+        if (client) o.addProperty("clientId", t.clientId);
+        o.addProperty("origin", s.hitchhike.addresses.stream().filter(a -> a.id == t.originId).findFirst().map(a -> a.name).orElse(""));
+        o.addProperty("destination", s.hitchhike.addresses.stream().filter(a -> a.id == t.destinationId).findFirst().map(a -> a.name).orElse(""));
+        o.addProperty("desiredDateTime", t.desiredDateTime);
+        o.addProperty("cost", t.cost);
+        return o;
+    }
+
+    private JsonObject ticketResult(Ticket t) {
+        JsonObject o = ticketJson(t, false);
+        o.addProperty("originId", t.originId);
+        o.addProperty("destinationId", t.destinationId);
+        o.addProperty("comment", t.comment);
+        return o;
+    }
+
+    private static java.util.stream.Stream<Car> carsOf(Driver d) {
+        return d.departments.stream().flatMap(dep -> dep.cars.stream());
+    }
+
+    private static JsonObject carInfo(Car c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("brandId", c.brandId);
+        o.addProperty("brandName", c.brandName);
+        o.addProperty("modelId", c.modelId);
+        o.addProperty("modelName", c.modelName);
+        o.addProperty("regNum", c.regnum);
+        return o;
+    }
+
     // ---------- orders ----------
 
     /** The orders a named view shows to the driver now, filtered and limited as the view asks. */
@@ -651,6 +961,25 @@ final class DispatchState {
                 JsonObject p = new JsonObject();
                 p.addProperty("message", str(body, "message"));
                 push.send(d.identity, "Session.logout", p);
+                return r;
+            }
+            case "payment": {
+                // a line on the driver's account as the dispatcher enters it (top-up, fee, fine): the balance moves by it
+                Driver d = driver(body);
+                Payment p = payment(str(body, "kind"), body.get("amount").getAsBigDecimal(), str(body, "comment"));
+                p.orderSubmissionAddress = str(body, "orderSubmissionAddress");
+                d.payments.add(p);
+                d.balance = d.balance.add(p.amount);
+                r.addProperty("id", p.id);
+                return r;
+            }
+            case "hitchhike": {
+                Driver d = driver(body);
+                d.hitchhikeEnabled = body.get("enabled").getAsBoolean();
+                JsonObject p = new JsonObject();
+                p.addProperty("enabled", d.hitchhikeEnabled);
+                push.send(d.identity, "Hitchhike.serviceStatus", p);
+                r.addProperty("enabled", d.hitchhikeEnabled);
                 return r;
             }
             case "minAppVersion":

@@ -7,6 +7,7 @@
 package ru.aldera.hivetaxidriverapp.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -146,6 +147,20 @@ public final class StubServer {
             body = serverList(query(ex, "package"));
         } else if (path.equals(API + "countries") && "GET".equals(ex.getRequestMethod())) {
             body = state.countries();
+        } else if (path.startsWith(API + "hitchhike/")) {
+            DispatchState.Driver d = state.basicAuth(ex.getRequestHeaders().getFirst("Authorization"));
+            try (InputStream in = ex.getRequestBody()) {
+                if (d == null) throw new RpcError(DispatchState.NOT_AUTHORIZED, "Unauthorized");
+                String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                JsonElement r = state.hitchhike(d, ex.getRequestMethod(), path.substring(API.length() + 10), queryMap(ex),
+                        json.isBlank() ? null : JsonParser.parseString(json).getAsJsonObject());
+                reply(ex, 200, r == null ? new JsonObject() : r);
+            } catch (RpcError e) {
+                reply(ex, e.code == DispatchState.NOT_AUTHORIZED ? 401 : e.code == DispatchState.REFUSED ? 403 : 404, error(e.getMessage()));
+            } catch (RuntimeException e) {
+                reply(ex, 400, error("Bad request: " + e.getMessage()));
+            }
+            return;
         } else if (path.startsWith("/admin/") && "POST".equals(ex.getRequestMethod())) {
             try (InputStream in = ex.getRequestBody()) {
                 String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -161,6 +176,10 @@ public final class StubServer {
             status = 404;
             body = error("Not found: " + ex.getRequestMethod() + " " + path);
         }
+        reply(ex, status, body);
+    }
+
+    private static void reply(HttpExchange ex, int status, JsonElement body) throws IOException {
         byte[] bytes = DispatchState.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         // one request per connection: the front port routes each connection once (HTTP or WebSocket)
@@ -180,6 +199,16 @@ public final class StubServer {
         r.addProperty("wssChatUrl", "ws://127.0.0.1:" + port() + "/chat/");
         r.addProperty("osmTilesUrl", centralUrl() + "tiles/osm/");
         r.addProperty("dgisTilesUrl", centralUrl() + "tiles/2gis/");
+        return r;
+    }
+
+    private static java.util.Map<String, String> queryMap(HttpExchange ex) {
+        java.util.Map<String, String> r = new java.util.HashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) for (String pair : q.split("&")) {
+            String[] kv = pair.split("=", 2);
+            r.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
         return r;
     }
 
@@ -263,7 +292,7 @@ public final class StubServer {
         System.out.println("  central list: " + base + "api/driver-app/1.0/servers?package=...");
         System.out.println("  countries:    " + base + "api/driver-app/1.0/countries");
         System.out.println("  WebSocket:    ws://127.0.0.1:" + server.port() + "/ws");
-        System.out.println("  admin:        POST " + base + "admin/<balance|order|offer|news|logout|minAppVersion|driver>");
+        System.out.println("  admin:        POST " + base + "admin/<balance|order|offer|news|logout|minAppVersion|driver|hitchhike>");
         Thread.currentThread().join();
     }
 }

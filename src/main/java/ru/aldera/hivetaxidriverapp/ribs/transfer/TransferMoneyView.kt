@@ -123,6 +123,8 @@ class TransferMoneyView(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
+        // the FAB looks the driver up, as continue does
+        myFab.setOnClickListener { onClickContinue() }
         // Start with the FAB disabled, because both fields begin empty.
         disableFab()
         resetDriverSection()

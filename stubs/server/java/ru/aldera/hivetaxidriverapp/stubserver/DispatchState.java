@@ -156,7 +156,8 @@ final class DispatchState {
         Integer status;
         String time;
         String paymentType;
-        JsonArray route;
+        /** WS_Route: {"route": [WS_Address...], "distance": km} */
+        JsonObject route;
         List<Long> carOptions;
         BigDecimal clientCost;
         JsonObject parameters;

@@ -305,7 +305,7 @@ public final class Order {
         if (priceAmount == null) return null;
         String prefix = "";
         // An unrecognized price type gets no prefix.
-        switch(priceType) {
+        switch(priceType == null ? "" : priceType) {
             case "approximate":
                 prefix = "~ ";
                 break;

@@ -54,7 +54,7 @@ class OrderInfoInteractor(
     }
 
     override fun acceptOrder() {
-        if (!driverData.isOnline) {
+        if (!driverData.isLoading()) {
             beginShiftOrChooseCar()
             return
         }
@@ -130,7 +130,7 @@ class OrderInfoInteractor(
         // already taken.
         val needsConfirmation = orderType == 7
         val buttons = when {
-            !driverData.isOnline -> ButtonsState.BeginShift
+            !driverData.isLoading() -> ButtonsState.BeginShift
             needsConfirmation -> ButtonsState.AcceptAndDecline
             orderType == 1 -> ButtonsState.Decline
             else -> ButtonsState.Accept

@@ -45,7 +45,7 @@ final class DispatchState {
     static final int REFUSED = -32000;
 
     // order statuses (WS_Order.status): free, driving to the client
-    static final int STATUS_FREE = 1;
+    static final int STATUS_FREE = 0;
     static final int STATUS_ASSIGNED = 2;
 
     static final String VIEW_CURRENT = "driver.current";

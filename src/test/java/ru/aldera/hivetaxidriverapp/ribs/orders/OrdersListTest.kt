@@ -13,14 +13,14 @@ import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J16, J19: Home's orders card opens the orders list, filled from the server's driver.current view; an order's card begins the shift. */
+/** J16, J19: Home's orders card opens the orders list, filled from the server's driver.current view; an order's card begins the shift and takes the order. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersListTest {
     @get:Rule
     val session = DriverSession()
 
     @Test
-    fun theOrdersCardListsTheServersFreeOrderAndItsCardBeginsTheShift() {
+    fun theOrdersCardListsTheServersFreeOrderAndItsCardTakesIt() {
         session.register()
         // the OSM map, as the driver can choose in the settings: Google's map needs Play services, which the host lacks
         App.instance.getComponent().userSettings().setSelectedMapIndex(1)
@@ -38,6 +38,9 @@ class OrdersListTest {
         accept(root)!!.performClick()
         val driver = App.instance.getComponent().getDriverState()
         assertTrue(Device.runUntil(4_000) { driver.isLoading() })
+        // on shift, the same button takes the order: the server assigns it to the driver
+        accept(root)!!.performClick()
+        assertTrue(Device.runUntil(4_000) { driver.orderFlags.getOrders(2).any { it.number == 9001L } })
     }
 
     private fun orders() = Navigation.findRouter(OrdersRouter::class.java.simpleName) as? OrdersRouter

@@ -30,14 +30,20 @@ class DriverSession : ExternalResource() {
     }
 
     override fun after() {
-        App.closeSession()
-        server.stop()
-        // the next test's App starts with no routers, as a new process does
-        Navigation.clearStack()
-        listOf(MainRouter::class, DriverServiceRouter::class).map { it.java.simpleName }
-            .forEach { while (Navigation.hasRouter(it)) Navigation.remove(it) }
-        port.release()
-        port.channel().close()
+        try {
+            App.closeSession()
+            server.stop()
+            // the next test's App starts with no routers, as a new process does; a process's end runs
+            // no screen callbacks, so what they throw on the way is not this test's
+            runCatching {
+                Navigation.clearStack()
+                listOf(MainRouter::class, DriverServiceRouter::class).map { it.java.simpleName }
+                    .forEach { while (Navigation.hasRouter(it)) Navigation.remove(it) }
+            }
+        } finally {
+            port.release()
+            port.channel().close()
+        }
     }
 
     /** Stores the credentials registration stores; with [pinVerified] the PIN screen is passed too. */

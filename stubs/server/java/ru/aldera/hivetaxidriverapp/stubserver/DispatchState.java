@@ -48,7 +48,7 @@ final class DispatchState {
     static final int NO_RECIPIENT = -100504;
 
     // order statuses (WS_Order.status): free, driving to the client, in the taximeter
-    static final int STATUS_FREE = 1;
+    static final int STATUS_FREE = 0;
     static final int STATUS_ASSIGNED = 2;
     static final int STATUS_TAXIMETER = 4;
 

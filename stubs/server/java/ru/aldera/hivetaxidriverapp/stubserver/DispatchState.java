@@ -1050,6 +1050,18 @@ final class DispatchState {
                 r.addProperty("enabled", d.hitchhikeEnabled);
                 return r;
             }
+            case "assign": {
+                // the dispatcher gives an order to a driver, at a status (default: driving to the client)
+                Driver d = driver(body);
+                Order o = order(body.get("id").getAsLong());
+                assign(o, d);
+                if (body.has("status")) {
+                    o.status = body.get("status").getAsInt();
+                    push.ordersChanged();
+                }
+                r.addProperty("status", o.status);
+                return r;
+            }
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);

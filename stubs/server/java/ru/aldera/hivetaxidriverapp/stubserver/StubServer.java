@@ -292,7 +292,7 @@ public final class StubServer {
         System.out.println("  central list: " + base + "api/driver-app/1.0/servers?package=...");
         System.out.println("  countries:    " + base + "api/driver-app/1.0/countries");
         System.out.println("  WebSocket:    ws://127.0.0.1:" + server.port() + "/ws");
-        System.out.println("  admin:        POST " + base + "admin/<balance|order|offer|news|logout|minAppVersion|driver|hitchhike>");
+        System.out.println("  admin:        POST " + base + "admin/<balance|order|offer|assign|news|logout|minAppVersion|driver|hitchhike>");
         Thread.currentThread().join();
     }
 }

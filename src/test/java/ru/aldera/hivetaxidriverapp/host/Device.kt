@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.host
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -18,12 +19,16 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * Robolectric as the driver's phone, for the start host and the job tests: location permissions
  * granted, location on with a GPS fix, the clock moving with real time, and Android's part of
- * starting the activities the app asks for.
+ * starting the activities and services the app asks for.
  */
 object Device {
     val app get() = RuntimeEnvironment.getApplication()
 
+    /** The services the app started and has not stopped, by class name. */
+    private val services = HashMap<String, Service>()
+
     fun prepare() {
+        services.clear()
         // frames run as the clock moves, so an animation that repeats while an error shows doesn't stall the looper
         ShadowChoreographer.setPaused(true)
         shadowOf(app).grantPermissions(
@@ -52,9 +57,27 @@ object Device {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            runServices()
             Thread.sleep(20)
         }
     }
+
+    /** Android's part: a started service is created once and given each start; a stopped one ends. */
+    private fun runServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component?.className ?: continue
+            service(name, intent).onStartCommand(intent, 0, 0)
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStoppedService ?: break
+            services.remove(intent.component?.className)?.onDestroy()
+        }
+    }
+
+    private fun service(name: String, intent: Intent): Service =
+        @Suppress("UNCHECKED_CAST")
+        services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().get() }
 
     /** Runs until the app has shown what [done] waits for, or the time is up. */
     fun runUntil(millis: Long, done: () -> Boolean): Boolean {

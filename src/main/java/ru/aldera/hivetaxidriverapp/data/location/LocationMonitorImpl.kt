@@ -28,6 +28,7 @@ import ru.aldera.hivetaxidriverapp.data.location.status.LocationEvent
 import ru.aldera.hivetaxidriverapp.data.location.status.LocationStatus
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationNewBad
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationNewGood
+import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationProviderConnected
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationProviderRestart
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationStatus
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
@@ -270,6 +271,7 @@ class LocationMonitorImpl(
     private fun setNetworkLocation(location: Location?) {
         // A provider without a cached fix gives null, which keeps the raw point held.
         if (location == null) return
+        hiveBus.post(BusLocationProviderConnected(location))
         scope.launch(Dispatchers.IO) {
             lastRawLocation.set(location)
         }

@@ -39,6 +39,8 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
         final Map<String, JsonObject> views = new LinkedHashMap<>();
         /** per view, the orders last sent: id → their JSON */
         final Map<String, Map<Long, String>> sent = new HashMap<>();
+        /** a login was just answered: Session.configs follows the reply */
+        boolean configsDue;
     }
 
     private final DispatchState state;
@@ -109,6 +111,8 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
                 reply.add("error", error);
             }
             conn.send(GSON.toJson(reply));
+            if (s.configsDue) conn.send(GSON.toJson(push("Session.configs", state.configs())));
+            s.configsDue = false;
         }
     }
 
@@ -123,6 +127,7 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
             s.views.clear();
             s.sent.clear();
             s.driver = state.auth(p);
+            s.configsDue = true;
             return state.authResult(s.driver);
         }
         Driver d = s.driver;

@@ -258,6 +258,8 @@ final class DispatchState {
         List<Order> orders = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
         Hitchhike hitchhike = new Hitchhike();
+        /** the session's settings (Config: name and one typed value), sent as Session.configs */
+        List<JsonObject> configs = new ArrayList<>();
     }
 
     private final Seed s;
@@ -387,6 +389,8 @@ final class DispatchState {
         JsonObject p = new JsonObject();
         p.addProperty("carId", carId);
         push.send(d.identity, "Shift.started", p);
+        // the app clears its configs when a shift ends, so each shift gets them again
+        push.send(d.identity, "Session.configs", configs());
     }
 
     private static RpcError shiftError(String cause, String comment) {
@@ -964,6 +968,13 @@ final class DispatchState {
 
     synchronized void setLocation(Driver d, JsonObject point) {
         d.location = point;
+    }
+
+    // ---------- shell: session configs ----------
+
+    /** Session.configs: the seed's configs, sent after each login and shift start. */
+    synchronized JsonArray configs() {
+        return GSON.toJsonTree(s.configs).getAsJsonArray();
     }
 
     // ---------- admin ----------

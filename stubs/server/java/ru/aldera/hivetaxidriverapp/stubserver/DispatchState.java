@@ -383,6 +383,8 @@ final class DispatchState {
     synchronized void beginShift(Driver d, long carId) throws RpcError {
         if (d.shiftCarId != null) throw shiftError("already_on_shift", "The shift is already open");
         if (departmentOf(d, carId) == null) throw shiftError("unknown_car", "Car " + carId + " is not yours");
+        JsonObject block = blockedCars.get(carId);
+        if (block != null) throw shiftError(str(block, "cause"), str(block, "comment"));
         for (Driver other : s.drivers)
             if (other != d && Long.valueOf(carId).equals(other.shiftCarId)) throw shiftError("car_busy", "The car is on another shift");
         d.shiftCarId = carId;
@@ -970,7 +972,10 @@ final class DispatchState {
         d.location = point;
     }
 
-    // ---------- shell: session configs ----------
+    // ---------- shell: session configs, blocked cars ----------
+
+    /** cars the dispatcher blocked (admin blockCar): carId → {cause, comment}, which Shift.begin's refusal gives */
+    private final java.util.Map<Long, JsonObject> blockedCars = new java.util.HashMap<>();
 
     /** Session.configs: the seed's configs, sent after each login and shift start. */
     synchronized JsonArray configs() {
@@ -1071,6 +1076,14 @@ final class DispatchState {
                     push.ordersChanged();
                 }
                 r.addProperty("status", o.status);
+                return r;
+            }
+            case "blockCar": {
+                // the dispatcher blocks a car (with a cause and comment) or, without a cause, unblocks it
+                long carId = body.get("carId").getAsLong();
+                if (str(body, "cause") == null) blockedCars.remove(carId);
+                else blockedCars.put(carId, body);
+                r.addProperty("blocked", blockedCars.containsKey(carId));
                 return r;
             }
             case "minAppVersion":

@@ -7,6 +7,7 @@ import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderTryTake;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusTakeOrderError;
 
 /**
  * Sends Order.tryTake for one order id and reports success on the event bus.
@@ -45,10 +46,14 @@ public final class WSOrderTryTake extends WSMessage {
 
     @Override
     public void handle() {
+        // A refused take shows the server's reason in the take-order error dialog.
+        if (error != null) {
+            ((AppComponent) App.componentHolder.getComponent()).getEventBus().post(new BusTakeOrderError(error.message));
+            return;
+        }
         super.handle();
 
-        // Only an error-free reply posts BusOrderTryTake. The event carries no data, so a failed
-        // take produces no event at all.
+        // Only an error-free reply posts BusOrderTryTake. The event carries no data.
         if (error == null) {
             ((AppComponent) App.componentHolder.getComponent()).getEventBus().post(new BusOrderTryTake());
         }

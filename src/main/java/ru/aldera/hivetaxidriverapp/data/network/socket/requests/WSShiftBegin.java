@@ -6,6 +6,7 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.di.AppComponent;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftBeginError;
 
 public final class WSShiftBegin extends WSMessage {
 
@@ -15,6 +16,11 @@ public final class WSShiftBegin extends WSMessage {
 
     @Override
     public void handle() {
+        // A refusal that gives its cause and comment opens the shift start error dialog.
+        if (error != null && error.data != null) {
+            ((AppComponent) App.instance.getAppComponent()).eventBus().post(new BusShiftBeginError(error.data));
+            return;
+        }
         super.handle();
     }
 
@@ -43,8 +49,8 @@ public final class WSShiftBegin extends WSMessage {
     }
 
     /**
-     * Error details for Shift.begin, mapped from the JSON fields "cause" and "comment". This
-     * handler does not read them.
+     * Error details for Shift.begin, mapped from the JSON fields "cause" and "comment", which
+     * MainInteractor reads from BusShiftBeginError.
      */
     public static final class ShiftBeginErrorData {
 

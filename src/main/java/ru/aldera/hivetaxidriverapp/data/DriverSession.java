@@ -2,11 +2,18 @@ package ru.aldera.hivetaxidriverapp.data;
 
 import org.joda.time.format.ISODateTimeFormat;
 
+import android.location.Location;
+
+import org.joda.time.DateTime;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Order;
+import ru.aldera.hivetaxidriverapp.domain.taximeter.CostItem;
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry;
+import ru.aldera.hivetaxidriverapp.utils.TimeUtils;
 
 /**
  * Списки заказов водителя по типам: 0 текущие, 1 предварительные, 2 свои (назначенные),
@@ -175,6 +182,10 @@ public final class DriverSession {
             lists.get(type).add(order);
         }
         if (wsOrder.status != null) order.orderType = wsOrder.status;
+        // the ride's time runs from the arrival at the pickup, or from the start when that was missed
+        if (order.arrivalTime == null && (order.orderType == 3 || order.orderType == 4)) {
+            order.arrivalTime = new DateTime(TimeUtils.instance.getTimeMillis());
+        }
         if (wsOrder.time != null) {
             order.pickupTime = ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(wsOrder.time);
         }
@@ -197,5 +208,30 @@ public final class DriverSession {
             }
         }
         return order;
+    }
+
+    /**
+     * Runs the taximeter of each own order under way (status 4) once the server gave its tariff:
+     * the first run starts it (Order.calculate) and publishes its cost as the order's tariffCalc;
+     * later runs advance it to the clock's time and, with a fix, move it along the route and into
+     * the fix's tariff zone.
+     */
+    public synchronized void meter(Location fix) {
+        final long now = TimeUtils.instance.getTimeMillis();
+        for (Order order : lists.get(2)) {
+            if (order.orderType != 4 || order.tariff == null) continue;
+            CostItem item = IdleStateRegistry.getInstance().findCostItem(order.getOrderTitle());
+            if (item == null) {
+                item = order.calculate(order.tariff, order.getOrderTitle());
+                if (item == null) continue;
+                order.tariffCalc.set(item.getCost());
+            }
+            if (fix == null) {
+                item.recalculate(item.getParams(), now);
+            } else {
+                order.onPositionChanged(fix.getLatitude(), fix.getLongitude());
+                item.onLocation(fix, now);
+            }
+        }
     }
 }

@@ -139,7 +139,7 @@ public final class Order {
         final TariffParamsBuilder params = new TariffParamsBuilder();
         final long conditionId = this.tariffEngine.routeTracker.resolve(lat, lon, template.conditions);
         final boolean plainFee = tariff != null && tariff.typeId == 1 && check != null && check.total != null && check.isComplete();
-        final boolean hasCheckItem = check.findItem(20) != null;
+        final boolean hasCheckItem = check != null && check.findItem(20) != null;
         if (plainFee || hasCheckItem) {
             params.startFee = 0.0f;
             params.startMode = 0;
@@ -175,6 +175,7 @@ public final class Order {
             params.minimalkaType = template.getMinimalkaType(conditionId) != 0 ? 2 : 1;
         }
         params.conditionId = conditionId;
+        params.freeIdleMillis = template.freeIdle * 1000L;
         return params;
     }
 

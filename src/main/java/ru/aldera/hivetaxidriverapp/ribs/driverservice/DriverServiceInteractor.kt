@@ -18,6 +18,8 @@ import com.squareup.otto.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -57,6 +59,7 @@ import ru.aldera.hivetaxidriverapp.geo.ClientPosition
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
+import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 
 /**
  * Listens on the bus only between onEnter and cancelScope. Handlers post notifications, dialogs
@@ -85,6 +88,8 @@ class DriverServiceInteractor constructor(
 
     override fun onEnter() {
         bus.register(this)
+        // the taximeters of the rides under way follow the clock
+        TimeUtils.timeFlowView.onEach { driverData.orderFlags.meter(null) }.launchIn(getScope())
     }
 
     override fun cancelScope() {
@@ -178,11 +183,12 @@ class DriverServiceInteractor constructor(
     }
 
     /**
-     * Locations go to the server only while driverData.isLoading is set; otherwise they are
-     * dropped.
+     * Each location moves the taximeters; it goes to the server only while driverData.isLoading
+     * is set.
      */
     @Subscribe
     fun onBusLocationNewGood(event: BusLocationNewGood) {
+        driverData.orderFlags.meter(event.location)
         if (driverData.isLoading) {
             WSSendLocation.request(
                 event.location.getLatitude(),

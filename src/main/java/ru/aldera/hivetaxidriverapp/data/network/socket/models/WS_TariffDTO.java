@@ -25,6 +25,9 @@ public final class WS_TariffDTO {
     float minimalka;
     @SerializedName("minimalkaType")
     int minimalkaType;
+    /** Seconds of idle that are free before the idle rate. */
+    @SerializedName("freeIdle")
+    public int freeIdle;
     @SerializedName("conditions")
     public List<WS_GeometryConditions> conditions;
 

@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp;
 
+import com.hivetaxi.driver.severskcomfort.R;
+
 /**
  * Постоянные приложения.
  */
@@ -28,9 +30,10 @@ public final class AppConstants {
     public static final String[] VALUES = {};
 
     /**
-     * Icons of the support rows; a row without an icon is shown without one.
+     * Icons of the support rows, in the order of support_items_names; a row without an icon is
+     * shown without one.
      */
-    public static final int[] supportItemsIcons = {};
+    public static final int[] supportItemsIcons = {R.drawable.ic_support_faq, R.drawable.ic_support_contact};
 
     public static final String OWNER_LINKS = "http://operator.example/";
 

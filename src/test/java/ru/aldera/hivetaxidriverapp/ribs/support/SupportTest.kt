@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.support
 
 import android.content.Intent
+import android.widget.ImageView
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J14: from the drawer the driver opens the support list and a row opens its link. */
+/** J14: from the drawer the driver opens the support list, each row with its icon, and a row opens its link. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     @get:Rule
@@ -32,6 +33,8 @@ class SupportTest {
         val names = Device.app.resources.getStringArray(R.array.support_items_names)
         val urls = Device.app.resources.getStringArray(R.array.support_items_urls)
         assertTrue(screen.waitFor(names[1]))
+        val icons = Device.views(main.window.decorView).filter { it.id == R.id.item_support_icon && it.isShown }
+        assertEquals(names.size, icons.count { (it as ImageView).drawable != null })
         screen.tap(names[1])
         val opened = shadowOf(Device.app).nextStartedActivity
         val link = if (opened.action == Intent.ACTION_CHOOSER) (opened.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!! else opened

@@ -211,21 +211,16 @@ public final class DriverSession {
     }
 
     /**
-     * Runs the taximeter of each own order under way (status 4) once the server gave its tariff:
-     * the first run starts it (Order.calculate) and publishes its cost as the order's tariffCalc;
-     * later runs advance it to the clock's time and, with a fix, move it along the route and into
-     * the fix's tariff zone.
+     * Runs the taximeter of each own order under way (status 4) that was started with its tariff
+     * (WSOrderTariffForTaximeter): advances it to the clock's time and, with a fix, moves it along
+     * the route and into the fix's tariff zone.
      */
     public synchronized void meter(Location fix) {
         final long now = TimeUtils.instance.getTimeMillis();
         for (Order order : lists.get(2)) {
             if (order.orderType != 4 || order.tariff == null) continue;
             CostItem item = IdleStateRegistry.getInstance().findCostItem(order.getOrderTitle());
-            if (item == null) {
-                item = order.calculate(order.tariff, order.getOrderTitle());
-                if (item == null) continue;
-                order.tariffCalc.set(item.getCost());
-            }
+            if (item == null) continue;
             if (fix == null) {
                 item.recalculate(item.getParams(), now);
             } else {

@@ -165,6 +165,12 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
             case "Payment.transfer.begin": return state.beginTransfer(d, DispatchState.str(p, "callsign"), p.has("amount") ? p.get("amount").getAsBigDecimal() : null);
             case "Payment.transfer.confirm": state.confirmTransfer(d, DispatchState.str(p, "transferId")); return null;
             case "CarFleetNews.getArticles": return state.articles(p.has("limit") ? p.get("limit").getAsInt() : Integer.MAX_VALUE);
+            // taximeter
+            case "Order.tariffForTaximeter": return state.tariffForTaximeter(d, number(p, "id"));
+            case "Order.editRoute": state.editRoute(d, number(p, "id"), p.has("route") && p.get("route").isJsonArray() ? p.getAsJsonArray("route") : null); return null;
+            case "Order.reestimate": return state.reestimate(d, number(p, "id"), cost(p), tip(p));
+            case "Order.complete": state.complete(d, number(p, "id"), cost(p), tip(p)); return null;
+            case "Orders.discharging": state.setDischarging(d, p.get("value").getAsBoolean()); return null;
             default: throw new RpcError(DispatchState.METHOD_NOT_FOUND, "Method not found: " + method);
         }
     }
@@ -172,6 +178,14 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
     private static long number(JsonObject p, String name) throws RpcError {
         if (!p.has(name) || !p.get(name).isJsonPrimitive()) throw new RpcError(DispatchState.INVALID_PARAMS, "Missing " + name);
         return p.get(name).getAsLong();
+    }
+
+    private static JsonObject cost(JsonObject p) {
+        return p.has("cost") && p.get("cost").isJsonObject() ? p.getAsJsonObject("cost") : null;
+    }
+
+    private static java.math.BigDecimal tip(JsonObject p) {
+        return p.has("tip") && !p.get("tip").isJsonNull() ? p.get("tip").getAsBigDecimal() : null;
     }
 
     /** Order.view.apply: remembers the view and sends Order.view.initialized with the orders it holds now. */

@@ -51,6 +51,7 @@ final class DispatchState {
     static final int STATUS_FREE = 0;
     static final int STATUS_ASSIGNED = 2;
     static final int STATUS_TAXIMETER = 4;
+    static final int STATUS_CLOSED = 5;
 
     static final String VIEW_CURRENT = "driver.current";
     static final String VIEW_PREORDERS = "driver.preorders";
@@ -167,6 +168,8 @@ final class DispatchState {
         List<Payment> payments = new ArrayList<>();
         /** QIWI wallets the driver tops up from */
         List<String> qiwiPhones = new ArrayList<>();
+        /** "soon free": the driver's ride ends soon, so new orders may come (Orders.discharging) */
+        boolean discharging;
         transient List<Bill> bills = new ArrayList<>();
         // what the driver does now
         Long shiftCarId;
@@ -204,6 +207,10 @@ final class DispatchState {
         transient String offerId;
         transient Instant offerEnd;
         transient boolean returnTrip;
+        /** the total the driver set at the finish (Order.reestimate with a sum); null: the taximeter's */
+        transient BigDecimal agreedTotal;
+        /** what the order came to when it was completed */
+        transient BigDecimal paid;
     }
 
     static final class Article {
@@ -258,6 +265,8 @@ final class DispatchState {
         List<Order> orders = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
         Hitchhike hitchhike = new Hitchhike();
+        /** the share of an order's total the driver's balance gives up when it is completed, in percent */
+        BigDecimal commission = BigDecimal.ZERO;
     }
 
     private final Seed s;
@@ -878,7 +887,7 @@ final class DispatchState {
             switch (name) {
                 case VIEW_CURRENT: shown = free && !ahead && passes(o, filter); break;
                 case VIEW_PREORDERS: shown = free && ahead; break;
-                case VIEW_ASSIGNED: shown = d.identity.equals(o.driver); break;
+                case VIEW_ASSIGNED: shown = d.identity.equals(o.driver) && o.status != STATUS_CLOSED; break;
                 default: shown = false;
             }
             if (shown) r.add(o);
@@ -964,6 +973,103 @@ final class DispatchState {
 
     synchronized void setLocation(Driver d, JsonObject point) {
         d.location = point;
+    }
+
+    // ---------- taximeter ----------
+
+    /** The taximeter rates of an order's tariff (WS_TariffDTO): its seed tariff's, or the first tariff's for an order without one. */
+    private JsonObject taximeterTariff(Order o) throws RpcError {
+        long id = o.tariff != null && o.tariff.has("id") ? o.tariff.get("id").getAsLong() : s.tariffs.get(0).get("id").getAsLong();
+        JsonObject tariff = s.tariffs.stream().filter(t -> t.get("id").getAsLong() == id).findFirst()
+                .orElseThrow(() -> new RpcError(INVALID_PARAMS, "No tariff " + id));
+        JsonObject r = tariff.has("taximeter") ? tariff.getAsJsonObject("taximeter").deepCopy() : new JsonObject();
+        r.addProperty("id", id);
+        return r;
+    }
+
+    private Order own(Driver d, long id) throws RpcError {
+        Order o = order(id);
+        if (!d.identity.equals(o.driver) || o.status == STATUS_CLOSED) throw new RpcError(REFUSED, "Order " + id + " is not yours");
+        return o;
+    }
+
+    synchronized JsonObject tariffForTaximeter(Driver d, long id) throws RpcError {
+        return taximeterTariff(own(d, id));
+    }
+
+    /** Order.editRoute: the order goes on by the given addresses (WS_Address). */
+    synchronized void editRoute(Driver d, long id, JsonArray route) throws RpcError {
+        Order o = own(d, id);
+        if (route == null || route.size() == 0) throw new RpcError(INVALID_PARAMS, "An order needs a route");
+        if (o.route == null) o.route = new JsonObject();
+        o.route.add("route", route.deepCopy());
+        push.ordersChanged();
+    }
+
+    private static double number(JsonObject o, String name) {
+        return o != null && o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsDouble() : 0;
+    }
+
+    private static BigDecimal money(double v) {
+        return BigDecimal.valueOf(v).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /**
+     * Order.reestimate: the bill from the order's tariff and the ride the taximeter reports (cost:
+     * routeData.distance in meters and time in ms, idleMillis of paid idle); a sum the driver set
+     * becomes the total. Tip is added to what the client pays.
+     */
+    synchronized JsonObject reestimate(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
+        Order o = own(d, id);
+        JsonArray check = new JsonArray();
+        double total = bill(o, cost, check);
+        o.agreedTotal = cost != null && cost.has("sum") && !cost.get("sum").isJsonNull() ? money(cost.get("sum").getAsDouble()) : null;
+        BigDecimal sum = o.agreedTotal != null ? o.agreedTotal : money(total);
+        JsonObject r = new JsonObject();
+        r.addProperty("total", sum);
+        r.addProperty("toPay", tip == null ? sum : sum.add(tip));
+        r.add("check", check);
+        r.addProperty("usedBonuses", BigDecimal.ZERO);
+        return r;
+    }
+
+    /** The order's tariff applied to the reported ride, line by line into check; the total. */
+    private double bill(Order o, JsonObject cost, JsonArray check) throws RpcError {
+        JsonObject t = taximeterTariff(o), route = cost == null ? null : cost.getAsJsonObject("routeData");
+        double km = number(route, "distance") / 1000, minutes = number(route, "time") / 60000, idle = number(cost, "idleMillis") / 60000;
+        double total = line(check, "Distance", km * number(t, "costDist"));
+        if (number(t, "calcType") != 3) total += line(check, "Time", minutes * number(t, "costTime"));
+        total += line(check, "Idle", idle * number(t, "costIdle"));
+        double minimum = number(t, "minimalka");
+        if (number(t, "minimalkaType") != 0) total += line(check, "Minimum", minimum);
+        else if (total < minimum) total += line(check, "Minimum", minimum - total);
+        return total;
+    }
+
+    private static double line(JsonArray check, String title, double cost) {
+        if (cost == 0) return 0;
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("cost", money(cost));
+        check.add(item);
+        return cost;
+    }
+
+    /** Order.complete: the order closes at its bill's total; the commission the seed sets leaves the balance. */
+    synchronized void complete(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
+        Order o = own(d, id);
+        o.paid = o.agreedTotal != null ? o.agreedTotal : money(bill(o, cost, new JsonArray()));
+        o.status = STATUS_CLOSED;
+        d.discharging = false;
+        BigDecimal fee = o.paid.multiply(s.commission).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
+        Payment p = payment("commission", fee.negate(), "Order " + o.id);
+        d.payments.add(p);
+        d.balance = d.balance.add(p.amount);
+        push.ordersChanged();
+    }
+
+    synchronized void setDischarging(Driver d, boolean value) {
+        d.discharging = value;
     }
 
     // ---------- admin ----------

@@ -103,13 +103,14 @@ class FareRulesTest {
         val orders = App.getComponent().getDriverState().orderFlags
         val o = orders.upsertOrder(order, 2)
         val at = { lon: Double -> Location("gps").apply { latitude = 56.6; longitude = lon; time = 0; speed = 16f } }
+        val cost = o.calculate(o.tariff, o.orderTitle)!!.cost // the tariff came: started at the pickup
         orders.meter(at(84.97))
         assertEquals("Z1", o.conditionName)
         orders.meter(at(84.97 + 1 / 61.2)) // 1 km in the west zone
         orders.meter(at(84.97 + 2 / 61.2)) // the next km ends in the east zone: charged there
         assertEquals("Z2", o.conditionName)
         orders.meter(at(84.97 + 3 / 61.2))
-        assertEquals(10.0 + 30.0 + 30.0, o.tariffCalc.get()!!.cost.toDouble(), 2.0)
-        assertEquals(3000f, o.tariffCalc.get()!!.routeData.distance, 60f)
+        assertEquals(10.0 + 30.0 + 30.0, cost.cost.toDouble(), 2.0)
+        assertEquals(3000f, cost.routeData.distance, 60f)
     }
 }

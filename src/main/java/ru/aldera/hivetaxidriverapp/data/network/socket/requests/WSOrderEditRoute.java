@@ -8,6 +8,7 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderEditRoute;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 
 /**
@@ -49,9 +50,14 @@ public final class WSOrderEditRoute extends WSMessage {
 
     }
 
+    /**
+     * Tells the screens that asked (BusOrderEditRoute, error null on success); -41107 is theirs to
+     * count as success, any other error is shown as well.
+     */
     @Override
     public void handle() {
-        super.handle();
+        if (error == null || error.code != -41107) super.handle();
+        ((AppComponent) App.componentHolder.getComponent()).getEventBus().post(new BusOrderEditRoute(error));
     }
 
 }

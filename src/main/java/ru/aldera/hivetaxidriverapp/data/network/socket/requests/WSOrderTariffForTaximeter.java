@@ -11,9 +11,11 @@ import ru.aldera.hivetaxidriverapp.data.Order;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_TariffDTO;
+import ru.aldera.hivetaxidriverapp.domain.taximeter.CostItem;
 
 /**
- * Fetches the taximeter tariff of an order and stores it in the order. Returns the request id.
+ * Fetches the taximeter tariff of an order, stores it in the order and starts the order's
+ * taximeter with it. Returns the request id.
  */
 public final class WSOrderTariffForTaximeter extends WSMessage {
 
@@ -62,7 +64,11 @@ public final class WSOrderTariffForTaximeter extends WSMessage {
         Long orderId = requestedOrders.remove(id);
         if (orderId == null) return;
         Order order = ((AppComponent) App.componentHolder.getComponent()).getDriverState().orderFlags.findOrder(orderId);
-        if (order != null) order.tariff = result;
+        if (order == null) return;
+        order.tariff = result;
+        // the taximeter starts with the tariff it meters by; the clock and the fixes run it on
+        CostItem item = order.calculate(result, order.getOrderTitle());
+        if (item != null) order.tariffCalc.set(item.getCost());
     }
 
 }

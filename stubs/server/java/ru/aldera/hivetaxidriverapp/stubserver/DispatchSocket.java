@@ -43,6 +43,8 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
 
     private final DispatchState state;
     private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
+    /** chat sockets (ws://host:port/chat/<path>): the order whose chat each one is */
+    private final Map<WebSocket, Long> chats = new ConcurrentHashMap<>();
     final CountDownLatch started = new CountDownLatch(1);
 
     DispatchSocket(DispatchState state) {
@@ -59,6 +61,10 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        if (conn.getResourceDescriptor().startsWith("/chat/")) {
+            openChat(conn, conn.getResourceDescriptor().substring(6));
+            return;
+        }
         if (!"/ws".equals(conn.getResourceDescriptor())) {
             conn.close(1008, "Not served: " + conn.getResourceDescriptor());
             return;
@@ -69,6 +75,7 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         sessions.remove(conn);
+        chats.remove(conn);
     }
 
     @Override
@@ -78,6 +85,10 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
 
     @Override
     public void onMessage(WebSocket conn, String text) {
+        if (chats.containsKey(conn)) {
+            onChatMessage(conn, chats.get(conn), text);
+            return;
+        }
         Session s = sessions.get(conn);
         if (s == null) return;
         JsonObject reply = new JsonObject();
@@ -165,6 +176,13 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
             case "Payment.transfer.begin": return state.beginTransfer(d, DispatchState.str(p, "callsign"), p.has("amount") ? p.get("amount").getAsBigDecimal() : null);
             case "Payment.transfer.confirm": state.confirmTransfer(d, DispatchState.str(p, "transferId")); return null;
             case "CarFleetNews.getArticles": return state.articles(p.has("limit") ? p.get("limit").getAsInt() : Integer.MAX_VALUE);
+            // ---------- order work ----------
+            case "Order.arrived": state.arrived(d, number(p, "id")); return null;
+            case "Order.underway": state.underway(d, number(p, "id")); return null;
+            case "Order.lateArrival": state.lateArrival(d, number(p, "id"), (int) number(p, "minutes")); return null;
+            case "Order.chat": return state.orderChat(d, number(p, "id"));
+            case "CTI.call.connectClient": state.connectClient(d, number(p, "contactId"), number(p, "orderId")); return null;
+            case "CTI.call.connectDispatcher": state.connectDispatcher(d, number(p, "contactId")); return null;
             default: throw new RpcError(DispatchState.METHOD_NOT_FOUND, "Method not found: " + method);
         }
     }
@@ -235,6 +253,58 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
                 if (added.size() + updated.size() + removed.size() > 0)
                     conn.send(GSON.toJson(push("Order.view.updated", viewParams(name, added, updated, removed))));
             });
+        });
+    }
+
+    // ---------- the chat socket ----------
+
+    /** A chat socket opens at its chat's path: it gets the chat's messages so far; an unknown path is refused. */
+    private void openChat(WebSocket conn, String path) {
+        Long orderId = state.chatAt(path);
+        if (orderId == null) {
+            conn.close(1008, "No chat at " + path);
+            return;
+        }
+        chats.put(conn, orderId);
+        conn.send(GSON.toJson(push("chat.messagesFound", state.chatHistory(orderId))));
+    }
+
+    /** chat.sendMessage (answered with chat.messageSent under the same id), chat.getAllMessages, chat.readMessages. */
+    private void onChatMessage(WebSocket conn, long orderId, String text) {
+        JsonObject reply;
+        try {
+            JsonObject m = JsonParser.parseString(text).getAsJsonObject();
+            JsonObject p = m.has("params") && m.get("params").isJsonObject() ? m.getAsJsonObject("params") : new JsonObject();
+            switch (String.valueOf(DispatchState.str(m, "method"))) {
+                case "chat.sendMessage": {
+                    JsonObject sent = new JsonObject();
+                    sent.addProperty("messageId", state.driverMessage(orderId, DispatchState.str(p, "text")));
+                    reply = push("chat.messageSent", sent);
+                    break;
+                }
+                case "chat.getAllMessages": reply = push("chat.messagesFound", state.chatHistory(orderId)); break;
+                case "chat.readMessages": state.readMessages(orderId, p.getAsJsonArray("ids")); return;
+                default: throw new RpcError(DispatchState.METHOD_NOT_FOUND, "Method not found: " + DispatchState.str(m, "method"));
+            }
+            if (m.has("id")) reply.add("id", m.get("id"));
+        } catch (RpcError e) {
+            reply = new JsonObject();
+            reply.addProperty("jsonrpc", "2.0");
+            JsonObject error = new JsonObject();
+            error.addProperty("code", e.code);
+            error.addProperty("message", e.getMessage());
+            reply.add("error", error);
+        } catch (RuntimeException e) {
+            return;
+        }
+        conn.send(GSON.toJson(reply));
+    }
+
+    @Override
+    public void chat(long orderId, String method, JsonElement params) {
+        String text = GSON.toJson(push(method, params));
+        chats.forEach((conn, id) -> {
+            if (id == orderId) conn.send(text);
         });
     }
 }

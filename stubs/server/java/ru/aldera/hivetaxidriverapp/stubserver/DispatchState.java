@@ -79,6 +79,9 @@ final class DispatchState {
         void send(String identity, String method, JsonElement params);
 
         void ordersChanged();
+
+        /** Sends a message to the sockets open on an order's chat. */
+        void chat(long orderId, String method, JsonElement params);
     }
 
     static final class Organization {
@@ -966,6 +969,171 @@ final class DispatchState {
         d.location = point;
     }
 
+    // ---------- order work: arrival, ride start, late arrival, calls, chat ----------
+
+    /** WS_Order.status of an order whose driver waits at the pick-up point */
+    static final int STATUS_ARRIVED = 3;
+    /** how near the driver's last Location.update must lie to the pick-up point for Order.arrived */
+    static final double ARRIVAL_RADIUS_METERS = 300;
+
+    /** A chat message (the app's chat Message). */
+    static final class ChatMessage {
+        int id;
+        JsonObject sender;
+        String text;
+        String source;
+        String status;
+        String createdAt;
+    }
+
+    /** An order's chat between its driver and its passenger, reached at wssChatUrl + path. */
+    static final class Chat {
+        long orderId;
+        String path;
+        List<ChatMessage> messages = new ArrayList<>();
+    }
+
+    /** per order, the delay its driver reported in minutes */
+    private final java.util.Map<Long, Integer> lateMinutes = new java.util.HashMap<>();
+    /** per driver, the calls asked of the CTI: "client <contactId> order <id>" or "dispatcher <contactId>" */
+    private final java.util.Map<String, List<String>> calls = new java.util.HashMap<>();
+    private final java.util.Map<Long, Chat> chats = new java.util.HashMap<>();
+
+    private Order driversOrder(Driver d, long id) throws RpcError {
+        Order o = order(id);
+        if (!d.identity.equals(o.driver)) throw new RpcError(REFUSED, "Order " + id + " is not yours");
+        return o;
+    }
+
+    /** Order.arrived: the driver is at the pick-up point, as the last position they sent shows. */
+    synchronized void arrived(Driver d, long id) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ASSIGNED) throw new RpcError(REFUSED, "The order is not on its way to the client");
+        JsonArray pickup = o.route.getAsJsonArray("route").get(0).getAsJsonObject()
+                .getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+        if (d.location == null || meters(d.location.getAsJsonArray("coordinates"), pickup) > ARRIVAL_RADIUS_METERS)
+            throw new RpcError(REFUSED, "You are too far from the pick-up point");
+        o.status = STATUS_ARRIVED;
+        push.ordersChanged();
+    }
+
+    /** Distance between two GeoJSON [longitude, latitude] points (haversine). */
+    static double meters(JsonArray a, JsonArray b) {
+        double lat1 = Math.toRadians(a.get(1).getAsDouble()), lat2 = Math.toRadians(b.get(1).getAsDouble());
+        double dLat = lat2 - lat1, dLon = Math.toRadians(b.get(0).getAsDouble() - a.get(0).getAsDouble());
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Order.underway: the client is in the car, the taximeter runs. */
+    synchronized void underway(Driver d, long id) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ARRIVED) throw new RpcError(REFUSED, "The driver has not arrived");
+        o.status = STATUS_TAXIMETER;
+        push.ordersChanged();
+    }
+
+    /** Order.lateArrival: the driver tells the client they will come later by some minutes. */
+    synchronized void lateArrival(Driver d, long id, int minutes) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ASSIGNED) throw new RpcError(REFUSED, "The order is not on its way to the client");
+        if (minutes <= 0) throw new RpcError(INVALID_PARAMS, "Minutes must be positive");
+        lateMinutes.put(id, minutes);
+    }
+
+    /** CTI.call.connectClient: the server phones the driver and the order's client and joins them. */
+    synchronized void connectClient(Driver d, long contactId, long orderId) throws RpcError {
+        Order o = driversOrder(d, orderId);
+        if (o.contact == null || o.contact.get("id").getAsLong() != contactId) throw new RpcError(INVALID_PARAMS, "No contact " + contactId + " on the order");
+        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("client " + contactId + " order " + orderId);
+    }
+
+    /** CTI.call.connectDispatcher: a dispatcher among the driver's contacts calls back. */
+    synchronized void connectDispatcher(Driver d, long contactId) throws RpcError {
+        if (d.contacts.stream().noneMatch(c -> c.get("id").getAsLong() == contactId)) throw new RpcError(INVALID_PARAMS, "No contact " + contactId);
+        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("dispatcher " + contactId);
+    }
+
+    static final DateTimeFormatter CHAT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+
+    /** Order.chat: the path of the order's chat socket (under wssChatUrl), the chat opened if need be. */
+    synchronized JsonObject orderChat(Driver d, long id) throws RpcError {
+        JsonObject r = new JsonObject();
+        r.addProperty("connectionPath", chat(driversOrder(d, id)).path);
+        return r;
+    }
+
+    private Chat chat(Order o) {
+        return chats.computeIfAbsent(o.id, id -> {
+            Chat c = new Chat();
+            c.orderId = id;
+            c.path = "order/" + id + "/" + java.util.UUID.randomUUID();
+            return c;
+        });
+    }
+
+    /** The order whose chat a chat socket's path names, or null. */
+    synchronized Long chatAt(String path) {
+        for (Chat c : chats.values()) if (c.path.equals(path)) return c.orderId;
+        return null;
+    }
+
+    /** chat.messagesFound's params: the chat's messages so far. */
+    synchronized JsonObject chatHistory(long orderId) {
+        JsonObject p = new JsonObject();
+        p.add("messages", GSON.toJsonTree(chats.get(orderId).messages));
+        return p;
+    }
+
+    /** chat.sendMessage: the order's driver writes; returns the message id. */
+    synchronized int driverMessage(long orderId, String text) throws RpcError {
+        Order o = order(orderId);
+        Driver d = find(o.driver);
+        if (d == null) throw new RpcError(REFUSED, "The order has no driver");
+        JsonObject sender = new JsonObject();
+        sender.add("id", d.employee.get("id"));
+        sender.addProperty("fullName", str(d.employee, "firstName") + " " + str(d.employee, "lastName"));
+        if (d.shiftCarId != null) sender.addProperty("callSign", departmentOf(d, d.shiftCarId).callSign);
+        return chatMessage(chats.get(orderId), sender, "Driver", text).id;
+    }
+
+    /** chat.readMessages: the driver read these messages. */
+    synchronized void readMessages(long orderId, JsonArray ids) {
+        for (ChatMessage m : chats.get(orderId).messages)
+            for (JsonElement id : ids) if (id.getAsInt() == m.id && !"Driver".equals(m.source)) m.status = "Read";
+    }
+
+    private ChatMessage chatMessage(Chat c, JsonObject sender, String source, String text) throws RpcError {
+        if (text == null || text.isBlank()) throw new RpcError(INVALID_PARAMS, "A message needs text");
+        ChatMessage m = new ChatMessage();
+        m.id = (int) nextId++;
+        m.sender = sender;
+        m.source = source;
+        m.text = text;
+        m.status = "Delivered";
+        m.createdAt = LocalDateTime.now(zone).format(CHAT_TIME);
+        c.messages.add(m);
+        return m;
+    }
+
+    /** The passenger writes in the order's chat: the driver is told the chat was joined, then gets the message. */
+    private void passengerMessage(Order o, String text) throws RpcError {
+        Chat c = chat(o);
+        boolean joined = c.messages.stream().anyMatch(m -> "Passenger".equals(m.source));
+        JsonObject sender = new JsonObject();
+        sender.add("id", o.contact == null ? new JsonPrimitive(0) : o.contact.get("id"));
+        sender.addProperty("fullName", str(o.contact, "name"));
+        JsonObject p = new JsonObject();
+        p.add("message", GSON.toJsonTree(chatMessage(c, sender, "Passenger", text)));
+        if (!joined && o.driver != null) {
+            JsonObject join = new JsonObject();
+            join.addProperty("orderId", o.id);
+            join.addProperty("connectionPath", c.path);
+            push.send(o.driver, "Chat.join", join);
+        }
+        push.chat(o.id, "chat.messageReceived", p);
+    }
+
     // ---------- admin ----------
 
     synchronized Driver find(String identity) {
@@ -1072,6 +1240,20 @@ final class DispatchState {
                 r = GSON.toJsonTree(d).getAsJsonObject();
                 r.remove("secret");
                 r.add("orders", GSON.toJsonTree(s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList())));
+                return r;
+            }
+            case "chat": {
+                // the order's passenger writes (with text); the chat's messages as they stand
+                Order o = order(body.get("id").getAsLong());
+                if (str(body, "text") != null) passengerMessage(o, str(body, "text"));
+                r.add("messages", GSON.toJsonTree(chats.containsKey(o.id) ? chats.get(o.id).messages : List.of()));
+                return r;
+            }
+            case "orderWork": {
+                // what a driver reported beside the order statuses: delays per order, the calls asked for
+                Driver d = driver(body);
+                r.add("lateMinutes", GSON.toJsonTree(lateMinutes));
+                r.add("calls", GSON.toJsonTree(calls.getOrDefault(d.identity, List.of())));
                 return r;
             }
             default:

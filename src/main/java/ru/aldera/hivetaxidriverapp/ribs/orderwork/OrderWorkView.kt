@@ -113,6 +113,11 @@ class OrderWorkView(
             trackDistance.text = order.distanceText?.let { "$it ${resources.getString(R.string.km)}" }
                 ?: resources.getString(R.string.not_available)
             totalValue.text = order.priceLabel?.let { "$it ₽" } ?: ""
+            // the primary action of the order's status: at the pick-up point, then start the ride
+            when (order.orderType) {
+                2 -> actionButton.setText(R.string.work_map_wait)
+                3 -> actionButton.setText(R.string.work_map_work)
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderLateArrival;
 
 /**
  * Tells the server the driver will be late by the given minutes.
@@ -46,9 +47,13 @@ public final class WSOrderLateArrival extends WSMessage {
 
     }
 
+    /**
+     * The server took the delay: the late-arrival sheet hides.
+     */
     @Override
     public void handle() {
         super.handle();
+        if (error == null) ((AppComponent) App.componentHolder.getComponent()).getBus().post(new BusOrderLateArrival());
     }
 
 }

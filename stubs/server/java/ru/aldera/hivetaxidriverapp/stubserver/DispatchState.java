@@ -261,6 +261,8 @@ final class DispatchState {
         List<Order> orders = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
         Hitchhike hitchhike = new Hitchhike();
+        /** the session's settings (Config: name and one typed value), sent as Session.configs */
+        List<JsonObject> configs = new ArrayList<>();
     }
 
     private final Seed s;
@@ -384,12 +386,16 @@ final class DispatchState {
     synchronized void beginShift(Driver d, long carId) throws RpcError {
         if (d.shiftCarId != null) throw shiftError("already_on_shift", "The shift is already open");
         if (departmentOf(d, carId) == null) throw shiftError("unknown_car", "Car " + carId + " is not yours");
+        JsonObject block = blockedCars.get(carId);
+        if (block != null) throw shiftError(str(block, "cause"), str(block, "comment"));
         for (Driver other : s.drivers)
             if (other != d && Long.valueOf(carId).equals(other.shiftCarId)) throw shiftError("car_busy", "The car is on another shift");
         d.shiftCarId = carId;
         JsonObject p = new JsonObject();
         p.addProperty("carId", carId);
         push.send(d.identity, "Shift.started", p);
+        // the app clears its configs when a shift ends, so each shift gets them again
+        push.send(d.identity, "Session.configs", configs());
     }
 
     private static RpcError shiftError(String cause, String comment) {
@@ -995,7 +1001,7 @@ final class DispatchState {
 
     /** per order, the delay its driver reported in minutes */
     private final java.util.Map<Long, Integer> lateMinutes = new java.util.HashMap<>();
-    /** per driver, the calls asked of the CTI: "client <contactId> order <id>" or "dispatcher <contactId>" */
+    /** per driver, the calls asked of the CTI: "client of order <id> via <contact>" or "dispatcher via <contact>" */
     private final java.util.Map<String, List<String>> calls = new java.util.HashMap<>();
     private final java.util.Map<Long, Chat> chats = new java.util.HashMap<>();
 
@@ -1041,17 +1047,21 @@ final class DispatchState {
         lateMinutes.put(id, minutes);
     }
 
-    /** CTI.call.connectClient: the server phones the driver and the order's client and joins them. */
+    /** CTI.call.connectClient: through one of the driver's contacts (lines), the server joins the driver and the order's client. */
     synchronized void connectClient(Driver d, long contactId, long orderId) throws RpcError {
         Order o = driversOrder(d, orderId);
-        if (o.contact == null || o.contact.get("id").getAsLong() != contactId) throw new RpcError(INVALID_PARAMS, "No contact " + contactId + " on the order");
-        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("client " + contactId + " order " + orderId);
+        if (o.contact == null) throw new RpcError(REFUSED, "The order has no client contact");
+        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("client of order " + orderId + " via " + contact(d, contactId));
     }
 
-    /** CTI.call.connectDispatcher: a dispatcher among the driver's contacts calls back. */
+    /** CTI.call.connectDispatcher: the dispatcher behind one of the driver's contacts calls back. */
     synchronized void connectDispatcher(Driver d, long contactId) throws RpcError {
-        if (d.contacts.stream().noneMatch(c -> c.get("id").getAsLong() == contactId)) throw new RpcError(INVALID_PARAMS, "No contact " + contactId);
-        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("dispatcher " + contactId);
+        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("dispatcher via " + contact(d, contactId));
+    }
+
+    private static String contact(Driver d, long id) throws RpcError {
+        for (JsonObject c : d.contacts) if (c.get("id").getAsLong() == id) return str(c, "name");
+        throw new RpcError(INVALID_PARAMS, "No contact " + id);
     }
 
     static final DateTimeFormatter CHAT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
@@ -1132,6 +1142,16 @@ final class DispatchState {
             push.send(o.driver, "Chat.join", join);
         }
         push.chat(o.id, "chat.messageReceived", p);
+    }
+
+    // ---------- shell: session configs, blocked cars ----------
+
+    /** cars the dispatcher blocked (admin blockCar): carId → {cause, comment}, which Shift.begin's refusal gives */
+    private final java.util.Map<Long, JsonObject> blockedCars = new java.util.HashMap<>();
+
+    /** Session.configs: the seed's configs, sent after each login and shift start. */
+    synchronized JsonArray configs() {
+        return GSON.toJsonTree(s.configs).getAsJsonArray();
     }
 
     // ---------- admin ----------
@@ -1228,6 +1248,14 @@ final class DispatchState {
                     push.ordersChanged();
                 }
                 r.addProperty("status", o.status);
+                return r;
+            }
+            case "blockCar": {
+                // the dispatcher blocks a car (with a cause and comment) or, without a cause, unblocks it
+                long carId = body.get("carId").getAsLong();
+                if (str(body, "cause") == null) blockedCars.remove(carId);
+                else blockedCars.put(carId, body);
+                r.addProperty("blocked", blockedCars.containsKey(carId));
                 return r;
             }
             case "minAppVersion":

@@ -14,15 +14,16 @@ import ru.aldera.hivetaxidriverapp.common.views.Toolbar;
 
 /**
  * ButterKnife's binding of MoneyView: looks up its @BindView fields and wires its @OnClick
- * methods; unbind() clears them.
+ * methods; unbind() clears them. A filter's click goes to the row that holds its icon and its
+ * text, as the text shows only while its filter is selected.
  */
 public final class MoneyView_ViewBinding implements Unbinder {
     private MoneyView target;
     private View view_iv_fragment_money_add_balance;
     private View view_v_fragment_money_add_balance;
-    private View view_tv_fragment_money_filter_all;
-    private View view_tv_fragment_money_filter_replenishments;
-    private View view_tv_fragment_money_filter_withdrawal;
+    private View view_ll_fragment_money_filter_all;
+    private View view_ll_fragment_money_filter_replenishments;
+    private View view_ll_fragment_money_filter_withdrawal;
     private View view_btn_fragment_money_take_off;
 
     @UiThread
@@ -56,24 +57,24 @@ public final class MoneyView_ViewBinding implements Unbinder {
                 target.onAddBalanceClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_fragment_money_filter_all, "method 'onFilterAllClicked'");
-        view_tv_fragment_money_filter_all = view;
+        view = Utils.findRequiredView(source, R.id.ll_fragment_money_filter_all, "method 'onFilterAllClicked'");
+        view_ll_fragment_money_filter_all = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onFilterAllClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_fragment_money_filter_replenishments, "method 'onFilterReplenishmentsClicked'");
-        view_tv_fragment_money_filter_replenishments = view;
+        view = Utils.findRequiredView(source, R.id.ll_fragment_money_filter_replenishments, "method 'onFilterReplenishmentsClicked'");
+        view_ll_fragment_money_filter_replenishments = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onFilterReplenishmentsClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_fragment_money_filter_withdrawal, "method 'onFilterWithdrawalClicked'");
-        view_tv_fragment_money_filter_withdrawal = view;
+        view = Utils.findRequiredView(source, R.id.ll_fragment_money_filter_withdrawal, "method 'onFilterWithdrawalClicked'");
+        view_ll_fragment_money_filter_withdrawal = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,12 +112,12 @@ public final class MoneyView_ViewBinding implements Unbinder {
         view_iv_fragment_money_add_balance = null;
         view_v_fragment_money_add_balance.setOnClickListener(null);
         view_v_fragment_money_add_balance = null;
-        view_tv_fragment_money_filter_all.setOnClickListener(null);
-        view_tv_fragment_money_filter_all = null;
-        view_tv_fragment_money_filter_replenishments.setOnClickListener(null);
-        view_tv_fragment_money_filter_replenishments = null;
-        view_tv_fragment_money_filter_withdrawal.setOnClickListener(null);
-        view_tv_fragment_money_filter_withdrawal = null;
+        view_ll_fragment_money_filter_all.setOnClickListener(null);
+        view_ll_fragment_money_filter_all = null;
+        view_ll_fragment_money_filter_replenishments.setOnClickListener(null);
+        view_ll_fragment_money_filter_replenishments = null;
+        view_ll_fragment_money_filter_withdrawal.setOnClickListener(null);
+        view_ll_fragment_money_filter_withdrawal = null;
         view_btn_fragment_money_take_off.setOnClickListener(null);
         view_btn_fragment_money_take_off = null;
     }

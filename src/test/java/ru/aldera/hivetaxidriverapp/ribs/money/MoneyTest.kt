@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J38: from Home's money card the driver sees the balance and the day's account lines (Report.payments), and filters them. */
@@ -23,19 +24,27 @@ class MoneyTest {
         Device.views(activity.window.decorView).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
 
     @Test
-    fun theBalanceAndTodaysLinesShowAndTheWithdrawalFilterKeepsOnlyTheMinusLines() {
+    fun theBalanceAndTodaysLinesShowAndEachFilterTappedKeepsItsLines() {
         session.server.admin("payment", """{"identity":"driver-1001","kind":"Top-up","amount":500,"comment":"Cash desk"}""")
         session.server.admin("payment", """{"identity":"driver-1001","kind":"Fee","amount":-20,"comment":"Order fee"}""")
         session.register()
         val main = session.startUntil(MainActivity::class.java)!!
-        assertTrue(Device.runUntil(10_000) { main.findViewById<android.view.View>(R.id.cv_home_button_money)?.isShown == true })
+        val screen = Screen(main)
+        val lines = { texts(main, R.id.tv_item_transaction_money) }
+        assertTrue(screen.waitForHome())
 
-        main.findViewById<android.view.View>(R.id.cv_home_button_money).performClick()
-        assertTrue(Device.runUntil(10_000) { texts(main, R.id.tv_item_transaction_money).size == 2 })
-        assertEquals(listOf("-20", "+500"), texts(main, R.id.tv_item_transaction_money))
+        assertTrue(screen.tap(R.id.cv_home_button_money))
+        assertTrue(Device.runUntil(10_000) { lines().size == 2 })
+        assertEquals(listOf("-20", "+500"), lines())
         assertTrue(texts(main, R.id.tv_fragment_money_balance).single().replace(Regex("\\D"), "").startsWith("1980"))
+        assertTrue(screen.shows(main.getString(R.string.fragment_money_filter_all)))
 
-        Device.views(main.window.decorView).last { it.id == R.id.tv_fragment_money_filter_withdrawal }.performClick()
-        assertTrue(Device.runUntil(5_000) { texts(main, R.id.tv_item_transaction_money) == listOf("-20") })
+        assertTrue(screen.tap(R.id.ll_fragment_money_filter_withdrawal))
+        assertTrue(Device.runUntil(5_000) { lines() == listOf("-20") })
+        assertTrue(screen.shows(main.getString(R.string.fragment_money_filter_withdrawal)))
+        assertTrue(screen.tap(R.id.ll_fragment_money_filter_replenishments))
+        assertTrue(Device.runUntil(5_000) { lines() == listOf("+500") })
+        assertTrue(screen.tap(R.id.ll_fragment_money_filter_all))
+        assertTrue(Device.runUntil(5_000) { lines() == listOf("-20", "+500") })
     }
 }

@@ -51,6 +51,7 @@ final class DispatchState {
     static final int STATUS_FREE = 0;
     static final int STATUS_ASSIGNED = 2;
     static final int STATUS_TAXIMETER = 4;
+    static final int STATUS_CLOSED = 5;
 
     static final String VIEW_CURRENT = "driver.current";
     static final String VIEW_PREORDERS = "driver.preorders";
@@ -79,6 +80,9 @@ final class DispatchState {
         void send(String identity, String method, JsonElement params);
 
         void ordersChanged();
+
+        /** Sends a message to the sockets open on an order's chat. */
+        void chat(long orderId, String method, JsonElement params);
     }
 
     static final class Organization {
@@ -167,6 +171,8 @@ final class DispatchState {
         List<Payment> payments = new ArrayList<>();
         /** QIWI wallets the driver tops up from */
         List<String> qiwiPhones = new ArrayList<>();
+        /** "soon free": the driver's ride ends soon, so new orders may come (Orders.discharging) */
+        boolean discharging;
         transient List<Bill> bills = new ArrayList<>();
         // what the driver does now
         Long shiftCarId;
@@ -204,6 +210,10 @@ final class DispatchState {
         transient String offerId;
         transient Instant offerEnd;
         transient boolean returnTrip;
+        /** the total the driver set at the finish (Order.reestimate with a sum); null: the taximeter's */
+        transient BigDecimal agreedTotal;
+        /** what the order came to when it was completed */
+        transient BigDecimal paid;
     }
 
     static final class Article {
@@ -258,6 +268,10 @@ final class DispatchState {
         List<Order> orders = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
         Hitchhike hitchhike = new Hitchhike();
+        /** the session's settings (Config: name and one typed value), sent as Session.configs */
+        List<JsonObject> configs = new ArrayList<>();
+        /** the share of an order's total the driver's balance gives up when it is completed, in percent */
+        BigDecimal commission = BigDecimal.ZERO;
     }
 
     private final Seed s;
@@ -381,12 +395,16 @@ final class DispatchState {
     synchronized void beginShift(Driver d, long carId) throws RpcError {
         if (d.shiftCarId != null) throw shiftError("already_on_shift", "The shift is already open");
         if (departmentOf(d, carId) == null) throw shiftError("unknown_car", "Car " + carId + " is not yours");
+        JsonObject block = blockedCars.get(carId);
+        if (block != null) throw shiftError(str(block, "cause"), str(block, "comment"));
         for (Driver other : s.drivers)
             if (other != d && Long.valueOf(carId).equals(other.shiftCarId)) throw shiftError("car_busy", "The car is on another shift");
         d.shiftCarId = carId;
         JsonObject p = new JsonObject();
         p.addProperty("carId", carId);
         push.send(d.identity, "Shift.started", p);
+        // the app clears its configs when a shift ends, so each shift gets them again
+        push.send(d.identity, "Session.configs", configs());
     }
 
     private static RpcError shiftError(String cause, String comment) {
@@ -878,7 +896,7 @@ final class DispatchState {
             switch (name) {
                 case VIEW_CURRENT: shown = free && !ahead && passes(o, filter); break;
                 case VIEW_PREORDERS: shown = free && ahead; break;
-                case VIEW_ASSIGNED: shown = d.identity.equals(o.driver); break;
+                case VIEW_ASSIGNED: shown = d.identity.equals(o.driver) && o.status != STATUS_CLOSED; break;
                 default: shown = false;
             }
             if (shown) r.add(o);
@@ -964,6 +982,282 @@ final class DispatchState {
 
     synchronized void setLocation(Driver d, JsonObject point) {
         d.location = point;
+    }
+
+    // ---------- order work: arrival, ride start, late arrival, calls, chat ----------
+
+    /** WS_Order.status of an order whose driver waits at the pick-up point */
+    static final int STATUS_ARRIVED = 3;
+    /** how near the driver's last Location.update must lie to the pick-up point for Order.arrived */
+    static final double ARRIVAL_RADIUS_METERS = 300;
+
+    /** A chat message (the app's chat Message). */
+    static final class ChatMessage {
+        int id;
+        JsonObject sender;
+        String text;
+        String source;
+        String status;
+        String createdAt;
+    }
+
+    /** An order's chat between its driver and its passenger, reached at wssChatUrl + path. */
+    static final class Chat {
+        long orderId;
+        String path;
+        List<ChatMessage> messages = new ArrayList<>();
+    }
+
+    /** per order, the delay its driver reported in minutes */
+    private final java.util.Map<Long, Integer> lateMinutes = new java.util.HashMap<>();
+    /** per driver, the calls asked of the CTI: "client of order <id> via <contact>" or "dispatcher via <contact>" */
+    private final java.util.Map<String, List<String>> calls = new java.util.HashMap<>();
+    private final java.util.Map<Long, Chat> chats = new java.util.HashMap<>();
+
+    private Order driversOrder(Driver d, long id) throws RpcError {
+        Order o = order(id);
+        if (!d.identity.equals(o.driver)) throw new RpcError(REFUSED, "Order " + id + " is not yours");
+        return o;
+    }
+
+    /** Order.arrived: the driver is at the pick-up point, as the last position they sent shows. */
+    synchronized void arrived(Driver d, long id) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ASSIGNED) throw new RpcError(REFUSED, "The order is not on its way to the client");
+        JsonArray pickup = o.route.getAsJsonArray("route").get(0).getAsJsonObject()
+                .getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+        if (d.location == null || meters(d.location.getAsJsonArray("coordinates"), pickup) > ARRIVAL_RADIUS_METERS)
+            throw new RpcError(REFUSED, "You are too far from the pick-up point");
+        o.status = STATUS_ARRIVED;
+        push.ordersChanged();
+    }
+
+    /** Distance between two GeoJSON [longitude, latitude] points (haversine). */
+    static double meters(JsonArray a, JsonArray b) {
+        double lat1 = Math.toRadians(a.get(1).getAsDouble()), lat2 = Math.toRadians(b.get(1).getAsDouble());
+        double dLat = lat2 - lat1, dLon = Math.toRadians(b.get(0).getAsDouble() - a.get(0).getAsDouble());
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Order.underway: the client is in the car, the taximeter runs. */
+    synchronized void underway(Driver d, long id) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ARRIVED) throw new RpcError(REFUSED, "The driver has not arrived");
+        o.status = STATUS_TAXIMETER;
+        push.ordersChanged();
+    }
+
+    /** Order.lateArrival: the driver tells the client they will come later by some minutes. */
+    synchronized void lateArrival(Driver d, long id, int minutes) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ASSIGNED) throw new RpcError(REFUSED, "The order is not on its way to the client");
+        if (minutes <= 0) throw new RpcError(INVALID_PARAMS, "Minutes must be positive");
+        lateMinutes.put(id, minutes);
+    }
+
+    /** CTI.call.connectClient: through one of the driver's contacts (lines), the server joins the driver and the order's client. */
+    synchronized void connectClient(Driver d, long contactId, long orderId) throws RpcError {
+        Order o = driversOrder(d, orderId);
+        if (o.contact == null) throw new RpcError(REFUSED, "The order has no client contact");
+        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("client of order " + orderId + " via " + contact(d, contactId));
+    }
+
+    /** CTI.call.connectDispatcher: the dispatcher behind one of the driver's contacts calls back. */
+    synchronized void connectDispatcher(Driver d, long contactId) throws RpcError {
+        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("dispatcher via " + contact(d, contactId));
+    }
+
+    private static String contact(Driver d, long id) throws RpcError {
+        for (JsonObject c : d.contacts) if (c.get("id").getAsLong() == id) return str(c, "name");
+        throw new RpcError(INVALID_PARAMS, "No contact " + id);
+    }
+
+    static final DateTimeFormatter CHAT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+
+    /** Order.chat: the path of the order's chat socket (under wssChatUrl), the chat opened if need be. */
+    synchronized JsonObject orderChat(Driver d, long id) throws RpcError {
+        JsonObject r = new JsonObject();
+        r.addProperty("connectionPath", chat(driversOrder(d, id)).path);
+        return r;
+    }
+
+    private Chat chat(Order o) {
+        return chats.computeIfAbsent(o.id, id -> {
+            Chat c = new Chat();
+            c.orderId = id;
+            c.path = "order/" + id + "/" + java.util.UUID.randomUUID();
+            return c;
+        });
+    }
+
+    /** The order whose chat a chat socket's path names, or null. */
+    synchronized Long chatAt(String path) {
+        for (Chat c : chats.values()) if (c.path.equals(path)) return c.orderId;
+        return null;
+    }
+
+    /** chat.messagesFound's params: the chat's messages so far. */
+    synchronized JsonObject chatHistory(long orderId) {
+        JsonObject p = new JsonObject();
+        p.add("messages", GSON.toJsonTree(chats.get(orderId).messages));
+        return p;
+    }
+
+    /** chat.sendMessage: the order's driver writes; returns the message id. */
+    synchronized int driverMessage(long orderId, String text) throws RpcError {
+        Order o = order(orderId);
+        Driver d = find(o.driver);
+        if (d == null) throw new RpcError(REFUSED, "The order has no driver");
+        JsonObject sender = new JsonObject();
+        sender.add("id", d.employee.get("id"));
+        sender.addProperty("fullName", str(d.employee, "firstName") + " " + str(d.employee, "lastName"));
+        if (d.shiftCarId != null) sender.addProperty("callSign", departmentOf(d, d.shiftCarId).callSign);
+        return chatMessage(chats.get(orderId), sender, "Driver", text).id;
+    }
+
+    /** chat.readMessages: the driver read these messages. */
+    synchronized void readMessages(long orderId, JsonArray ids) {
+        for (ChatMessage m : chats.get(orderId).messages)
+            for (JsonElement id : ids) if (id.getAsInt() == m.id && !"Driver".equals(m.source)) m.status = "Read";
+    }
+
+    private ChatMessage chatMessage(Chat c, JsonObject sender, String source, String text) throws RpcError {
+        if (text == null || text.isBlank()) throw new RpcError(INVALID_PARAMS, "A message needs text");
+        ChatMessage m = new ChatMessage();
+        m.id = (int) nextId++;
+        m.sender = sender;
+        m.source = source;
+        m.text = text;
+        m.status = "Delivered";
+        m.createdAt = LocalDateTime.now(zone).format(CHAT_TIME);
+        c.messages.add(m);
+        return m;
+    }
+
+    /** The passenger writes in the order's chat: the driver is told the chat was joined, then gets the message. */
+    private void passengerMessage(Order o, String text) throws RpcError {
+        Chat c = chat(o);
+        boolean joined = c.messages.stream().anyMatch(m -> "Passenger".equals(m.source));
+        JsonObject sender = new JsonObject();
+        sender.add("id", o.contact == null ? new JsonPrimitive(0) : o.contact.get("id"));
+        sender.addProperty("fullName", str(o.contact, "name"));
+        JsonObject p = new JsonObject();
+        p.add("message", GSON.toJsonTree(chatMessage(c, sender, "Passenger", text)));
+        if (!joined && o.driver != null) {
+            JsonObject join = new JsonObject();
+            join.addProperty("orderId", o.id);
+            join.addProperty("connectionPath", c.path);
+            push.send(o.driver, "Chat.join", join);
+        }
+        push.chat(o.id, "chat.messageReceived", p);
+    }
+
+    // ---------- shell: session configs, blocked cars ----------
+
+    /** cars the dispatcher blocked (admin blockCar): carId → {cause, comment}, which Shift.begin's refusal gives */
+    private final java.util.Map<Long, JsonObject> blockedCars = new java.util.HashMap<>();
+
+    /** Session.configs: the seed's configs, sent after each login and shift start. */
+    synchronized JsonArray configs() {
+        return GSON.toJsonTree(s.configs).getAsJsonArray();
+    }
+
+    // ---------- taximeter ----------
+
+    /** The taximeter rates of an order's tariff (WS_TariffDTO): its seed tariff's, or the first tariff's for an order without one. */
+    private JsonObject taximeterTariff(Order o) throws RpcError {
+        long id = o.tariff != null && o.tariff.has("id") ? o.tariff.get("id").getAsLong() : s.tariffs.get(0).get("id").getAsLong();
+        JsonObject tariff = s.tariffs.stream().filter(t -> t.get("id").getAsLong() == id).findFirst()
+                .orElseThrow(() -> new RpcError(INVALID_PARAMS, "No tariff " + id));
+        JsonObject r = tariff.has("taximeter") ? tariff.getAsJsonObject("taximeter").deepCopy() : new JsonObject();
+        r.addProperty("id", id);
+        return r;
+    }
+
+    private Order own(Driver d, long id) throws RpcError {
+        Order o = order(id);
+        if (!d.identity.equals(o.driver) || o.status == STATUS_CLOSED) throw new RpcError(REFUSED, "Order " + id + " is not yours");
+        return o;
+    }
+
+    synchronized JsonObject tariffForTaximeter(Driver d, long id) throws RpcError {
+        return taximeterTariff(own(d, id));
+    }
+
+    /** Order.editRoute: the order goes on by the given addresses (WS_Address). */
+    synchronized void editRoute(Driver d, long id, JsonArray route) throws RpcError {
+        Order o = own(d, id);
+        if (route == null || route.size() == 0) throw new RpcError(INVALID_PARAMS, "An order needs a route");
+        if (o.route == null) o.route = new JsonObject();
+        o.route.add("route", route.deepCopy());
+        push.ordersChanged();
+    }
+
+    private static double number(JsonObject o, String name) {
+        return o != null && o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsDouble() : 0;
+    }
+
+    private static BigDecimal money(double v) {
+        return BigDecimal.valueOf(v).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /**
+     * Order.reestimate: the bill from the order's tariff and the ride the taximeter reports (cost:
+     * routeData.distance in meters and time in ms, idleMillis of paid idle); a sum the driver set
+     * becomes the total. Tip is added to what the client pays.
+     */
+    synchronized JsonObject reestimate(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
+        Order o = own(d, id);
+        JsonArray check = new JsonArray();
+        double total = bill(o, cost, check);
+        o.agreedTotal = cost != null && cost.has("sum") && !cost.get("sum").isJsonNull() ? money(cost.get("sum").getAsDouble()) : null;
+        BigDecimal sum = o.agreedTotal != null ? o.agreedTotal : money(total);
+        JsonObject r = new JsonObject();
+        r.addProperty("total", sum);
+        r.addProperty("toPay", tip == null ? sum : sum.add(tip));
+        r.add("check", check);
+        r.addProperty("usedBonuses", BigDecimal.ZERO);
+        return r;
+    }
+
+    /** The order's tariff applied to the reported ride, line by line into check; the total. */
+    private double bill(Order o, JsonObject cost, JsonArray check) throws RpcError {
+        JsonObject t = taximeterTariff(o), route = cost == null ? null : cost.getAsJsonObject("routeData");
+        double km = number(route, "distance") / 1000, minutes = number(route, "time") / 60000, idle = number(cost, "idleMillis") / 60000;
+        double total = line(check, "Distance", km * number(t, "costDist"));
+        if (number(t, "calcType") != 3) total += line(check, "Time", minutes * number(t, "costTime"));
+        total += line(check, "Idle", idle * number(t, "costIdle"));
+        double minimum = number(t, "minimalka");
+        if (number(t, "minimalkaType") != 0) total += line(check, "Minimum", minimum);
+        else if (total < minimum) total += line(check, "Minimum", minimum - total);
+        return total;
+    }
+
+    private static double line(JsonArray check, String title, double cost) {
+        if (cost == 0) return 0;
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("cost", money(cost));
+        check.add(item);
+        return cost;
+    }
+
+    /** Order.complete: the order closes at its bill's total; the commission the seed sets leaves the balance. */
+    synchronized void complete(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
+        Order o = own(d, id);
+        o.paid = o.agreedTotal != null ? o.agreedTotal : money(bill(o, cost, new JsonArray()));
+        o.status = STATUS_CLOSED;
+        d.discharging = false;
+        BigDecimal fee = o.paid.multiply(s.commission).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
+        Payment p = payment("commission", fee.negate(), "Order " + o.id);
+        d.payments.add(p);
+        d.balance = d.balance.add(p.amount);
+        push.ordersChanged();
+    }
+
+    synchronized void setDischarging(Driver d, boolean value) {
+        d.discharging = value;
     }
 
     // ---------- admin ----------
@@ -1062,6 +1356,14 @@ final class DispatchState {
                 r.addProperty("status", o.status);
                 return r;
             }
+            case "blockCar": {
+                // the dispatcher blocks a car (with a cause and comment) or, without a cause, unblocks it
+                long carId = body.get("carId").getAsLong();
+                if (str(body, "cause") == null) blockedCars.remove(carId);
+                else blockedCars.put(carId, body);
+                r.addProperty("blocked", blockedCars.containsKey(carId));
+                return r;
+            }
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);
@@ -1072,6 +1374,20 @@ final class DispatchState {
                 r = GSON.toJsonTree(d).getAsJsonObject();
                 r.remove("secret");
                 r.add("orders", GSON.toJsonTree(s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList())));
+                return r;
+            }
+            case "chat": {
+                // the order's passenger writes (with text); the chat's messages as they stand
+                Order o = order(body.get("id").getAsLong());
+                if (str(body, "text") != null) passengerMessage(o, str(body, "text"));
+                r.add("messages", GSON.toJsonTree(chats.containsKey(o.id) ? chats.get(o.id).messages : List.of()));
+                return r;
+            }
+            case "orderWork": {
+                // what a driver reported beside the order statuses: delays per order, the calls asked for
+                Driver d = driver(body);
+                r.add("lateMinutes", GSON.toJsonTree(lateMinutes));
+                r.add("calls", GSON.toJsonTree(calls.getOrDefault(d.identity, List.of())));
                 return r;
             }
             default:

@@ -210,9 +210,7 @@ final class DispatchState {
         transient String offerId;
         transient Instant offerEnd;
         transient boolean returnTrip;
-        /** the total the driver set at the finish (Order.reestimate with a sum); null: the taximeter's */
-        transient BigDecimal agreedTotal;
-        /** what the order came to when it was completed */
+        /** what the client paid when the order was completed: its bill and the tip */
         transient BigDecimal paid;
     }
 
@@ -1204,18 +1202,16 @@ final class DispatchState {
 
     /**
      * Order.reestimate: the bill from the order's tariff and the ride the taximeter reports (cost:
-     * routeData.distance in meters and time in ms, idleMillis of paid idle); a sum the driver set
-     * becomes the total. Tip is added to what the client pays.
+     * routeData.distance in meters and time in ms, idleMillis of paid idle); the tip is added to
+     * what the client pays.
      */
     synchronized JsonObject reestimate(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
         Order o = own(d, id);
         JsonArray check = new JsonArray();
-        double total = bill(o, cost, check);
-        o.agreedTotal = cost != null && cost.has("sum") && !cost.get("sum").isJsonNull() ? money(cost.get("sum").getAsDouble()) : null;
-        BigDecimal sum = o.agreedTotal != null ? o.agreedTotal : money(total);
+        BigDecimal total = money(bill(o, cost, check));
         JsonObject r = new JsonObject();
-        r.addProperty("total", sum);
-        r.addProperty("toPay", tip == null ? sum : sum.add(tip));
+        r.addProperty("total", total);
+        r.addProperty("toPay", tip == null ? total : total.add(tip));
         r.add("check", check);
         r.addProperty("usedBonuses", BigDecimal.ZERO);
         return r;
@@ -1243,13 +1239,14 @@ final class DispatchState {
         return cost;
     }
 
-    /** Order.complete: the order closes at its bill's total; the commission the seed sets leaves the balance. */
+    /** Order.complete: the order closes, paid its bill and the tip; the commission the seed sets on the bill leaves the balance. */
     synchronized void complete(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
         Order o = own(d, id);
-        o.paid = o.agreedTotal != null ? o.agreedTotal : money(bill(o, cost, new JsonArray()));
+        BigDecimal total = money(bill(o, cost, new JsonArray()));
+        o.paid = tip == null ? total : total.add(tip);
         o.status = STATUS_CLOSED;
         d.discharging = false;
-        BigDecimal fee = o.paid.multiply(s.commission).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
+        BigDecimal fee = total.multiply(s.commission).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
         Payment p = payment("commission", fee.negate(), "Order " + o.id);
         d.payments.add(p);
         d.balance = d.balance.add(p.amount);

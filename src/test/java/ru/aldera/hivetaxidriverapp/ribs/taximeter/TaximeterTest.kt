@@ -1,0 +1,153 @@
+package ru.aldera.hivetaxidriverapp.ribs.taximeter
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/**
+ * J24: an order under way is metered on the classic taximeter from the GPS fixes; J26 its menu's
+ * details and route editor; J27 finishing confirms the destination; J28 the finish screen's receipt,
+ * the amount to pay changed, completion; J33 "soon free".
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaximeterTest {
+    @get:Rule
+    val session = DriverSession()
+
+    private lateinit var activity: MainActivity
+    private lateinit var screen: Screen
+
+    /** On shift, the seed's order 9001 given to the driver under way: the taximeter opens on it. */
+    private fun ride() {
+        IdleStateRegistry.getInstance().clear() // a new process: no taximeter runs yet
+        session.register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        activity = session.startUntil(MainActivity::class.java)!!
+        screen = Screen(activity)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Ten orders")
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001,"status":4}""")
+        assertTrue(Device.runUntil(8_000) { text(R.id.tt_rub)?.isShown == true })
+    }
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id)
+
+    private fun cost() = text(R.id.tt_rub).text.toString().replace(',', '.').replace("\u00a0", "").toDouble()
+
+    /** Drives east from the pickup at 50 km/h, a fix each km (the app asks the GPS for one a second at most). */
+    private fun drive(km: Int) {
+        for (i in 0..km) {
+            val fix = Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 56.6031; longitude = 84.8867 + i / 61.3; accuracy = 5f; speed = 50 / 3.6f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            }
+            shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
+            Device.run(1_500)
+        }
+    }
+
+    @Test
+    fun aRideUnderWayIsMeteredFromTheFixesAndIdleIsChargedAfterItsFreeTime() {
+        ride()
+        // the seed's Economy: 60 at least, 25 a km, 2 a minute, idle 30 a minute after 3 free seconds
+        assertEquals(60.0, cost(), 0.01)
+        drive(4)
+        assertTrue(Device.runUntil(3_000) { text(R.id.tt_km_route).text.toString().replace(',', '.').toDouble() >= 3.9 })
+        val driven = cost()
+        assertTrue("$driven", driven in 99.0..103.0)
+        screen.tap(R.id.tt_button_idle)
+        Device.run(8_000)
+        assertTrue(text(R.id.tt_idle_time).isShown)
+        assertTrue("${cost()}", cost() - driven in 1.5..4.0) // about 5 paid seconds at 30 a minute
+    }
+
+    /** Finish on the taximeter, then the destination confirmed: the nearest of the server's addresses ends the route. */
+    private fun finishAtTheNearestAddress() {
+        screen.tap(R.id.tt_button_finish)
+        assertTrue(Device.runUntil(5_000) { text(R.id.button_validate_order0)?.run { isShown && text.isNotEmpty() } == true })
+        assertEquals("Lenina st, 10", text(R.id.button_validate_order0).text.toString())
+        screen.tap(R.id.button_validate_order0)
+    }
+
+    private fun serverOrder() = Screen.driver(session.server).getAsJsonArray("orders").map { it.asJsonObject }.first { it["id"].asLong == 9001L }
+
+    @Test
+    fun finishingConfirmsTheDestinationThenShowsTheServersReceipt() {
+        ride()
+        drive(2)
+        finishAtTheNearestAddress()
+        // the server holds the corrected route: its end is now where the driver stopped
+        assertTrue(Device.runUntil(5_000) {
+            serverOrder().getAsJsonObject("route").getAsJsonArray("route").last().asJsonObject["formatted"].asString == "Lenina st, 10"
+        })
+        // the finish screen shows the server's bill of the ride: 2 km, under the 60 minimum
+        assertTrue(screen.waitFor("Distance"))
+        assertTrue(text(R.id.tv_view_order_finish_total_cost_value).text.contains("60"))
+    }
+
+    @Test
+    fun theAmountToPayIsChangedAndCompletingClosesTheOrderLessTheCommission() {
+        ride()
+        drive(4)
+        finishAtTheNearestAddress()
+        assertTrue(Device.runUntil(5_000) { text(R.id.tv_view_order_finish_total_cost_value)?.text?.contains("100") == true })
+        // the seed's config lets the driver set any amount to pay
+        screen.tap(R.id.iv_view_order_finish_edit_total_cost)
+        assertTrue(Device.runUntil(3_000) { text(R.id.et_view_edit_dialog_field)?.isShown == true })
+        text(R.id.et_view_edit_dialog_field).text = "150"
+        screen.tap(R.id.tv_view_edit_dialog_ok)
+        // what the client pays is now 150: the server's bill and the difference as the tip
+        assertTrue(Device.runUntil(5_000) { text(R.id.tv_view_order_finish_total_cost).text.contains("150") })
+        val bill = text(R.id.tv_view_order_finish_total_cost_value).text.toString().substringBefore(' ').toDouble()
+        val balance = Screen.driver(session.server)["balance"].asDouble
+        screen.tap(R.id.bt_view_order_finish_check_action)
+        // the order closes, and the seed's 10 % commission on the bill leaves the balance
+        assertTrue(Device.runUntil(5_000) { serverOrder()["status"].asInt == 5 })
+        assertEquals(balance - bill / 10, Screen.driver(session.server)["balance"].asDouble, 0.05)
+        assertTrue(Device.runUntil(5_000) { text(R.id.bt_view_order_finish_check_action)?.isShown != true })
+    }
+
+    @Test
+    fun soonFreeIsToggledOnTheServer() {
+        ride()
+        val discharging = { Screen.driver(session.server)["discharging"].asBoolean }
+        assertTrue(screen.tap(R.id.tt_button_exempt))
+        assertTrue(Device.runUntil(5_000) { discharging() })
+        // the server's answer enables the button again: a second tap clears the flag
+        assertTrue(Device.runUntil(5_000) { activity.findViewById<View>(R.id.tt_button_exempt).isEnabled })
+        assertTrue(screen.tap(R.id.tt_button_exempt))
+        assertTrue(Device.runUntil(5_000) { !discharging() })
+    }
+
+    @Test
+    fun theMenuShowsTheOrdersDetailsAndItsRouteEditor() {
+        ride()
+        screen.tap(R.id.tt_menu_order)
+        assertTrue(Device.runUntil(3_000) { activity.findViewById<View>(R.id.other_layout_info)?.isShown == true })
+        Device.run(1_000)
+        assertTrue(screen.tap(R.id.other_layout_info))
+        assertTrue(screen.waitFor("Entrance 2")) // the order's comment
+        screen.tapToolbarLeft()
+        // the route editor lists the order's stops
+        screen.tap(R.id.other_layout_addresses)
+        assertTrue(screen.waitFor(activity.getString(R.string.t_other_change_route)))
+        assertTrue(screen.waitFor("Kommunisticheskiy ave, 45"))
+    }
+}

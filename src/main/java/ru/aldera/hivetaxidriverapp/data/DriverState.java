@@ -140,6 +140,7 @@ public final class DriverState {
         joinedChats.clear();
         loading.set(false);
         activeOrderId = -1;
+        driverId = -1;
         phone = null;
         email = null;
         name = null;

@@ -37,6 +37,10 @@ class Screen(private val activity: Activity) {
     /** The button at the left of the top-most toolbar: back on a screen, the drawer on Home. */
     fun tapToolbarLeft(): Boolean = shown().filterIsInstance<Toolbar>().lastOrNull()?.getChildAt(0)?.performClick() ?: false
 
+    /** The phone's back button: Android hands the press to the shown activity. */
+    @Suppress("DEPRECATION")
+    fun back() = activity.onBackPressed()
+
     /** Home is shown: its shift switch can be reached. */
     fun waitForHome(millis: Long = 10_000): Boolean =
         Device.runUntil(millis) { activity.findViewById<View>(R.id.fl_home_shift_switch)?.isShown == true }

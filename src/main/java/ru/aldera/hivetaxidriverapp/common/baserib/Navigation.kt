@@ -237,6 +237,9 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     fun containsRouter(tag: String) = hasRouter(tag)
     fun isRouterShown(tag: String) = hasRouter(tag)
 
+    /** The device's back button: the top screen's router handles it (its shouldAnimate); false with no screen. */
+    fun onBackPressed(): Boolean = topViewRouter()?.shouldAnimate() ?: false
+
     private fun topViewRouter(): BaseViewRouter<*, *>? =
         routers.lastOrNull { it is BaseViewRouter<*, *> } as? BaseViewRouter<*, *>
     // endregion

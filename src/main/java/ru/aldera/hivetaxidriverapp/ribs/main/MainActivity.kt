@@ -59,15 +59,24 @@ class MainActivity : AppCompatActivity() {
         super.onStop()
     }
 
+    @Deprecated("The top screen's router handles back, as its shouldAnimate")
+    override fun onBackPressed() {
+        if (!Navigation.onBackPressed()) super.onBackPressed()
+    }
+
     @Deprecated("The RIBs start their system screens with startActivityForResult")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_OVERLAY_PERMISSION) mainRouter.controller.onOverlayPermissionResult(resultCode)
+        if (requestCode == REQUEST_BATTERY_OPTIMIZATION) mainRouter.controller.onBatteryOptimizationResult(resultCode)
     }
 
     companion object {
         /** The request code MainInteractor asks the overlay permission with. */
         private const val REQUEST_OVERLAY_PERMISSION = 1
+
+        /** The request code MainInteractor asks the battery optimization exemption with. */
+        private const val REQUEST_BATTERY_OPTIMIZATION = 2
 
         /** Opens the main screen with the route (action and extras) of the intent that led here. */
         @JvmStatic

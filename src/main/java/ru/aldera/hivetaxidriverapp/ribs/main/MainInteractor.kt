@@ -254,7 +254,7 @@ class MainInteractor(
                 )
             )
             try {
-                currentActivity.startActivity(ignoreIntent)
+                currentActivity.startActivityForResult(ignoreIntent, 2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

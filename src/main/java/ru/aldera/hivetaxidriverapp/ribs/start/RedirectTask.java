@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity;
 
 /**
  * Runs on the Timer thread. A driverId of -1 means none yet; the task keeps polling until it
- * changes, then cancels itself.
+ * changes or the server requires an update, then cancels itself.
  */
 class RedirectTask extends TimerTask {
     final ActivityStart activity;
@@ -19,7 +19,9 @@ class RedirectTask extends TimerTask {
 
     @Override
     public void run() {
-        if (((AppComponent) App.instance.getComponent()).getAppState().driverId != -1) {
+        // a refused sign-in that requires an update (wasRestored) goes on too: the main screen shows the update dialog
+        if (((AppComponent) App.instance.getComponent()).getAppState().driverId != -1
+                || ((AppComponent) App.instance.getComponent()).getAppState().wasRestored) {
             MainActivity.start(activity.getApplicationContext(), activity.getIntent());
             cancel();
             activity.finish();

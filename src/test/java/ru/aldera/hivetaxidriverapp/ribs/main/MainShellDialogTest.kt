@@ -1,6 +1,9 @@
 package ru.aldera.hivetaxidriverapp.ribs.main
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.location.LocationManager
 import android.provider.Settings
 import android.widget.TextView
@@ -20,8 +23,9 @@ import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
 /**
  * J03: the main shell's dialogs from their triggers: back on the main screen with the phone's location
- * off, the driver is sent to the location settings; a server that requires a newer app when the app
- * signs in again gets the blocking update dialog.
+ * off, the driver is sent to the location settings; declining the battery exemption asks for location;
+ * a server that requires a newer app, at a cold start or when the app signs in again, gets the blocking
+ * update dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellDialogTest {
@@ -52,6 +56,21 @@ class MainShellDialogTest {
     }
 
     @Test
+    fun decliningTheBatteryOptimizationExemptionShowsTheEnableLocationDialog() {
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val message = main.getString(R.string.dialog_enable_location_message)
+        fun shown() = Device.views(main.window.decorView).any { it is TextView && it.text.toString() == message }
+        Device.run(500)
+        assertFalse(shown())
+
+        // the system's exemption screen the app asked for answers: the driver declined
+        val request = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + main.packageName))
+        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null)
+        assertTrue(Device.runUntil(5_000) { shown() })
+    }
+
+    @Test
     fun aServerRequiringANewerAppAtTheNextSignInShowsTheBlockingUpdateDialog() {
         session.register()
         val main = session.startUntil(MainActivity::class.java)!!
@@ -69,5 +88,14 @@ class MainShellDialogTest {
         } finally {
             again.stop()
         }
+    }
+
+    @Test
+    fun aServerRequiringANewerAppAtAColdStartOpensTheMainScreenWithTheUpdateDialog() {
+        session.server.admin("minAppVersion", """{"version": "999"}""")
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val message = main.getString(R.string.dialog_force_update_app_message)
+        assertTrue(Device.runUntil(5_000) { Device.views(main.window.decorView).any { it is TextView && it.text.toString() == message } })
     }
 }

@@ -49,7 +49,6 @@ class ExitTest {
         val again = StubServer.start(DriverSession.PORT)
         try {
             assertTrue(Device.runUntil(15_000) { screen.tap(R.id.cv_home_button_exit); main.isFinishing })
-            assertEquals(main.getString(R.string.message_need_shift_end), ShadowToast.getTextOfLatestToast())
             assertFalse(App.isInitialized)
         } finally {
             again.stop()

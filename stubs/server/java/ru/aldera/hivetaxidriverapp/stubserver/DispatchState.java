@@ -712,6 +712,19 @@ final class DispatchState {
         return p;
     }
 
+    // ---------- card customers (the card screen's REST, a billing stand-in) ----------
+
+    /** The customer keys known to the card acquirer: none until the app adds one; no card is ever attached here. */
+    private final java.util.Set<String> cardCustomers = new java.util.LinkedHashSet<>();
+
+    /** POST GetCustomer (add false) or AddCustomer (add true): whether the customer is known, after adding it. */
+    synchronized JsonObject cardCustomer(String customerKey, boolean add) {
+        if (add && customerKey != null) cardCustomers.add(customerKey);
+        JsonObject r = new JsonObject();
+        r.addProperty("Success", cardCustomers.contains(customerKey));
+        return r;
+    }
+
     // ---------- hitchhike (REST, PROTOCOL.md §1c) ----------
 
     /** The driver whose HTTP Basic credentials (identity:secret) check out, or null. */
@@ -1062,6 +1075,9 @@ final class DispatchState {
                 r.addProperty("status", o.status);
                 return r;
             }
+            case "cardCustomers":
+                r.add("customers", GSON.toJsonTree(cardCustomers));
+                return r;
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);
@@ -1071,6 +1087,7 @@ final class DispatchState {
                 currentPlan(d);
                 r = GSON.toJsonTree(d).getAsJsonObject();
                 r.remove("secret");
+                r.add("bills", GSON.toJsonTree(d.bills));
                 r.add("orders", GSON.toJsonTree(s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList())));
                 return r;
             }

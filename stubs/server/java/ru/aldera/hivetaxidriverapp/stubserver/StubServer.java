@@ -161,6 +161,12 @@ public final class StubServer {
                 reply(ex, 400, error("Bad request: " + e.getMessage()));
             }
             return;
+        } else if ((path.equals("/GetCustomer") || path.equals("/AddCustomer")) && "POST".equals(ex.getRequestMethod())) {
+            try (InputStream in = ex.getRequestBody()) {
+                String form = new String(in.readAllBytes(), StandardCharsets.UTF_8), key = null;
+                for (String pair : form.split("&")) if (pair.startsWith("CustomerKey=")) key = URLDecoder.decode(pair.substring(12), StandardCharsets.UTF_8);
+                body = state.cardCustomer(key, path.equals("/AddCustomer"));
+            }
         } else if (path.startsWith("/admin/") && "POST".equals(ex.getRequestMethod())) {
             try (InputStream in = ex.getRequestBody()) {
                 String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -292,7 +298,7 @@ public final class StubServer {
         System.out.println("  central list: " + base + "api/driver-app/1.0/servers?package=...");
         System.out.println("  countries:    " + base + "api/driver-app/1.0/countries");
         System.out.println("  WebSocket:    ws://127.0.0.1:" + server.port() + "/ws");
-        System.out.println("  admin:        POST " + base + "admin/<balance|order|offer|assign|news|logout|minAppVersion|driver|hitchhike>");
+        System.out.println("  admin:        POST " + base + "admin/<balance|order|offer|assign|news|logout|minAppVersion|driver|hitchhike|cardCustomers>");
         Thread.currentThread().join();
     }
 }

@@ -1,0 +1,56 @@
+package ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory
+
+import android.view.View
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.common.views.Toolbar
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/**
+ * J44: the driver's own tickets (GET tickets, tickets/history): the active one is closed after its
+ * confirmation (DELETE) and moves to the closed ones, and a closed one is repeated into a new form.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HitchhikeHistoryTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun theActiveTicketIsClosedAfterConfirmationAndTheClosedOneIsRepeated() {
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+        session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":true}""")
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_hitchhike) })
+        assertTrue(screen.waitFor("Tomsk", 10_000))
+        // the history icon at the right of the tickets' toolbar
+        assertTrue(main.findViewById<Toolbar>(R.id.tb_hitchhike_tickets).getChildAt(2).performClick())
+        assertTrue(Device.runUntil(5_000) { main.findViewById<View>(R.id.rv_hitchhike_history)?.isShown == true })
+        assertTrue(screen.waitFor(main.getString(R.string.hitchhike_history_header_active)))
+
+        assertTrue(screen.tap("Novosibirsk"))
+        assertTrue(screen.waitFor(main.getString(R.string.hitchhike_ticket_info_button_close)))
+        assertTrue(screen.waitFor("Two seats"))
+        assertTrue(screen.tap(main.getString(R.string.hitchhike_ticket_info_button_close)))
+        assertTrue(screen.waitFor(main.getString(R.string.hitchhike_ticket_info_dialog_close_ticket_message)))
+        assertTrue(screen.tap(main.getString(R.string.yes)))
+        assertTrue(Device.runUntil(5_000) { !screen.shows(main.getString(R.string.hitchhike_ticket_info_button_close)) })
+        assertTrue(screen.waitFor(main.getString(R.string.hitchhike_history_header_completed)))
+
+        assertTrue(screen.tap("Novosibirsk"))
+        assertTrue(screen.waitFor(main.getString(R.string.hitchhike_ticket_info_button_repeat)))
+        assertTrue(screen.tap(main.getString(R.string.hitchhike_ticket_info_button_repeat)))
+        assertTrue(Device.runUntil(5_000) { main.findViewById<View>(R.id.tv_hitchhike_create_ticket_submit)?.isShown == true })
+        assertTrue(screen.waitFor("Two seats"))
+        assertTrue(screen.shows("Novosibirsk") && screen.shows("Seversk"))
+    }
+}

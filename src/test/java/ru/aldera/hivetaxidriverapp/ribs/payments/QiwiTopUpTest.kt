@@ -1,0 +1,62 @@
+package ru.aldera.hivetaxidriverapp.ribs.payments
+
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J39: from Money's top-up the driver picks a QIWI wallet, enters an amount, gets the bill (Payment.QiwiWallet.toOrg) and its success screen. */
+@RunWith(RobolectricTestRunner::class)
+class QiwiTopUpTest {
+    @get:Rule
+    val session = DriverSession()
+
+    /** A tap on the list's row that shows [text]: the list hands it to its item click. */
+    private fun tapRow(list: ListView, text: String): Boolean {
+        val row = (0 until list.childCount).firstOrNull { i -> Device.views(list.getChildAt(i)).any { (it as? TextView)?.text?.toString() == text } }
+            ?: return false
+        return list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row))
+    }
+
+    @Test
+    fun aQiwiBillForTheAmountReachesTheSuccessScreenAndTheServerHoldsItUnpaid() {
+        session.register()
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+        assertTrue(screen.tap(R.id.cv_home_button_money))
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.iv_fragment_money_add_balance) })
+        val qiwi = main.getString(R.string.pay_qiwi_header)
+        assertTrue(screen.waitFor(qiwi))
+        Device.run(500)
+        assertTrue(tapRow(main.findViewById(R.id.payments_list_view), qiwi))
+
+        assertTrue(screen.waitFor("+79001112233"))
+        assertTrue(screen.tap(R.id.tutorial_button))
+        assertTrue(shadowOf(Device.app).nextStartedActivity.data.toString().startsWith("vnd.youtube:"))
+        Device.run(300)
+        assertTrue(screen.tap(R.id.select_phone_button))
+        assertTrue(Device.runUntil(5_000) { main.findViewById<EditText>(R.id.amount_edit_cost)?.isShown == true })
+        main.findViewById<EditText>(R.id.amount_edit_cost).setText("150")
+        Device.run(300)
+        assertTrue(screen.tap(R.id.send))
+
+        assertTrue(screen.waitFor("150 ₽"))
+        assertTrue(screen.shows("+79001112233"))
+        val bill = Screen.driver(session.server)["bills"].asJsonArray.single().asJsonObject
+        assertEquals(150, bill["amount"].asInt)
+        assertEquals("+79001112233", bill["phone"].asString)
+        assertEquals(1500, Screen.driver(session.server)["balance"].asInt)
+    }
+}

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
+import com.hivetaxi.driver.severskcomfort.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,11 @@ public final class SettingsDriver {
             {"Google Maps", "com.google.android.apps.maps"},
             {"2ГИС", "ru.dublgis.dgismobile"},
             {"Waze", "com.waze"}};
+
+    /**
+     * The stored theme when it follows sunrise and sunset.
+     */
+    private static final int THEME_AUTO = -31064003;
 
     private final Context context;
     private final SharedPreferences preferences;
@@ -168,7 +174,8 @@ public final class SettingsDriver {
     }
 
     /**
-     * The theme style resource; themeStyle and themeMode are the same stored value.
+     * The theme the driver chose: a style resource, or the auto value (sunrise and sunset).
+     * themeStyle and nightModeSetting are the same stored value.
      */
     public int getThemeStyle() {
         return preferences.getInt("theme", 0);
@@ -178,16 +185,22 @@ public final class SettingsDriver {
         preferences.edit().putInt("theme", style).apply();
     }
 
+    /**
+     * The style the activity shows: the chosen one, or under the auto theme the day or night style
+     * last switched to.
+     */
     public int getThemeMode() {
-        return getThemeStyle();
+        int style = getThemeStyle();
+        return style == THEME_AUTO ? preferences.getInt("auto_theme", R.style.AppTheme_Light) : style;
     }
 
     public void setThemeMode(int style) {
-        setThemeStyle(style);
+        if (getThemeStyle() == THEME_AUTO) preferences.edit().putInt("auto_theme", style).apply();
+        else setThemeStyle(style);
     }
 
     public int getNightModeSetting() {
-        return preferences.getInt("night_mode", 0);
+        return getThemeStyle();
     }
 
     public String getWindowParentIdApp() {

@@ -176,6 +176,8 @@ final class DispatchState {
         Integer autoOfferRadius;
         String fcmToken;
         JsonObject location;
+        /** the language of the driver's last session (Session.auth) */
+        String locale;
     }
 
     static final class Stand {
@@ -292,9 +294,9 @@ final class DispatchState {
 
     // ---------- HTTP: server list and countries ----------
 
-    synchronized boolean servesPackage(String pkg) {
-        for (Organization o : s.organizations) if (pkg == null || o.pkg.equals(pkg)) return true;
-        return false;
+    /** How many organizations serve the package (all of them for no package). */
+    synchronized int servingCount(String pkg) {
+        return (int) s.organizations.stream().filter(o -> pkg == null || o.pkg.equals(pkg)).count();
     }
 
     synchronized JsonObject countries() {
@@ -322,6 +324,7 @@ final class DispatchState {
         if (datetime == null || nonce == null || signature == null
                 || !MessageDigest.isEqual(sign(d, datetime + nonce).getBytes(StandardCharsets.UTF_8), signature.getBytes(StandardCharsets.UTF_8)))
             throw new RpcError(INVALID_SIGNATURE, "Invalid signature or PIN");
+        d.locale = str(params, "locale");
         return d;
     }
 

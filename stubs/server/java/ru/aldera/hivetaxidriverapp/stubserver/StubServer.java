@@ -190,11 +190,14 @@ public final class StubServer {
         }
     }
 
-    /** PROTOCOL.md §1a: the servers of the organization (this one), the chat socket base and the tile bases. */
+    /**
+     * PROTOCOL.md §1a: the servers of the organization, one for each seeded organization that serves the
+     * package (all of them this one), the chat socket base and the tile bases.
+     */
     private JsonObject serverList(String pkg) {
         JsonObject r = new JsonObject();
         JsonArray servers = new JsonArray();
-        if (state.servesPackage(pkg)) servers.add(centralUrl());
+        for (int i = state.servingCount(pkg); i > 0; i--) servers.add(centralUrl());
         r.add("servers", servers);
         r.addProperty("wssChatUrl", "ws://127.0.0.1:" + port() + "/chat/");
         r.addProperty("osmTilesUrl", centralUrl() + "tiles/osm/");

@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.main
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.hivetaxi.driver.severskcomfort.R
@@ -19,7 +20,6 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
         mainRouter = Navigation.findRouter(MainRouter::class.java.simpleName) as MainRouter?
             ?: MainRouter(App.instance.getAppComponent().mainBuilder().build()).also { router ->
                 router.controller.withRouter(router)
@@ -27,10 +27,23 @@ class MainActivity : AppCompatActivity() {
                 Navigation.attachRouter(router, false)
             }
         val interactor = mainRouter.controller
+        applySettings(interactor)
+        setContentView(R.layout.activity_main)
         interactor.attachMainContainer()
         interactor.restartApp()
         interactor.enableLocationMonitoring(savedInstanceState == null)
         interactor.handleIntentData(RouteState(intent.action, intent.extras))
+    }
+
+    /** The driver's theme, language and font scale, which the settings store and recreate this activity for. */
+    private fun applySettings(interactor: MainInteractor) {
+        val theme = interactor.themeMode
+        if (theme == R.style.AppTheme_Light || theme == R.style.AppTheme_Dark) setTheme(theme)
+        val configuration = Configuration(resources.configuration)
+        configuration.setLocale(interactor.currentLocale)
+        configuration.fontScale = App.instance.getComponent().settingsDriver().fontScale
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 
     override fun onNewIntent(intent: Intent) {

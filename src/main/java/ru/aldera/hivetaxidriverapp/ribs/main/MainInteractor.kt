@@ -91,8 +91,12 @@ class MainInteractor(
 
     private var tickCount = 0L
 
+    // The activity reads this as it is created, so the automatic theme is brought up to date first.
     val themeMode: Int
-        get() = settingsDriver.themeMode
+        get() {
+            applyDayNightTheme(true)
+            return settingsDriver.themeMode
+        }
     val currentLocale: Locale
         get() {
             // Reading this property also sets the process-wide default locale on every access.

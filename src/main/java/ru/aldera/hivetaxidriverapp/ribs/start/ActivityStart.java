@@ -96,6 +96,8 @@ public final class ActivityStart extends AppCompatActivity {
             helper.requestLocalServerList(new CentralLoginHelper.Listener() {
                 @Override
                 public void onGotServerList(List<String> serverList) {
+                    // The driver may change server when the list offers more than one.
+                    ((AppComponent) App.instance.getComponent()).getSettings().setServerChangeAvailable(serverList.size() > 1);
                     // Countries are loaded only while the app state has none; once they are
                     // stored, setupScreen runs again and this branch routes instead.
                     if (((AppComponent) App.instance.getComponent()).getAppState().getCountries() == null) {

@@ -194,6 +194,9 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
             case "Order.chat": return state.orderChat(d, number(p, "id"));
             case "CTI.call.connectClient": state.connectClient(d, number(p, "contactId"), number(p, "orderId")); return null;
             case "CTI.call.connectDispatcher": state.connectDispatcher(d, number(p, "contactId")); return null;
+            // orders: routes, declines
+            case "Address.getRoute": return DispatchState.route(p.getAsJsonArray("points"));
+            case "Order.decline": state.declineOrder(d, number(p, "id")); return null;
             default: throw new RpcError(DispatchState.METHOD_NOT_FOUND, "Method not found: " + method);
         }
     }

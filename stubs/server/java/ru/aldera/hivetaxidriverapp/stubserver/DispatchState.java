@@ -1260,6 +1260,46 @@ final class DispatchState {
         d.discharging = value;
     }
 
+    // ---------- orders: routes, declines, alerts ----------
+
+    /** Address.getRoute: one leg per pair of neighbouring points ({lat, lon}), straight, its meters over the earth. */
+    static JsonArray route(JsonArray points) {
+        JsonArray legs = new JsonArray();
+        for (int i = 1; i < points.size(); i++) {
+            JsonObject a = points.get(i - 1).getAsJsonObject(), b = points.get(i).getAsJsonObject();
+            JsonObject leg = new JsonObject();
+            leg.addProperty("meters", meters(a.get("lat").getAsDouble(), a.get("lon").getAsDouble(), b.get("lat").getAsDouble(), b.get("lon").getAsDouble()));
+            JsonArray line = new JsonArray();
+            for (JsonObject p : new JsonObject[]{a, b}) {
+                JsonArray lonLat = new JsonArray();
+                lonLat.add(p.get("lon"));
+                lonLat.add(p.get("lat"));
+                line.add(lonLat);
+            }
+            leg.add("points", line);
+            legs.add(leg);
+        }
+        return legs;
+    }
+
+    /** The great-circle distance between two points, in meters. */
+    static double meters(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Order.decline: the driver gives back an order taken or offered to him; it becomes free for everyone. */
+    synchronized void declineOrder(Driver d, long orderId) throws RpcError {
+        Order o = order(orderId);
+        if (!d.identity.equals(o.driver) && !d.identity.equals(o.offeredTo)) throw new RpcError(REFUSED, "Not your order");
+        o.driver = null;
+        o.offeredTo = null;
+        o.offerId = null;
+        o.status = STATUS_FREE;
+        push.ordersChanged();
+    }
+
     // ---------- admin ----------
 
     synchronized Driver find(String identity) {

@@ -181,14 +181,14 @@ class OrdersInteractor(
         // Today's orders show only "HH:mm". Other days use "dd MMM HH:mm" with dots removed and
         // the day's leading zero dropped, so "05 Mar. 14:30" becomes "5 Mar 14:30".
         val prepaidTimeText = when {
-            order.prepaid -> when (LocalDate.now() == order.pickupTime.toLocalDate()) {
+            order.pickupTime != null -> when (LocalDate.now() == order.pickupTime.toLocalDate()) {
                 true -> DateTimeFormat.forPattern("HH:mm").print(order.pickupTime).replace(".", "")
                 false -> DateTimeFormat.forPattern("dd MMM HH:mm").print(order.pickupTime)
                     .replace(".", "").removePrefix("0")
             }
             else -> null
         }
-        val priceText = order.getPriceText()?.let { "$it ₽" }
+        val priceText = order.priceLabel?.let { "$it ₽" }
         return OrderItem(
             order.number,
             order.getDistanceKmText(),

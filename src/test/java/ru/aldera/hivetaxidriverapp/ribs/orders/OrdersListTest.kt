@@ -1,49 +1,113 @@
 package ru.aldera.hivetaxidriverapp.ribs.orders
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.hivetaxi.driver.severskcomfort.R
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.orders.view.OrdersListView
 
-/** J16, J19: Home's orders card opens the orders list, filled from the server's driver.current view; an order's card begins the shift and takes the order. */
+/** J16, J19: Home's orders card lists the server's orders in their tabs, live; a row's tap opens its card, which takes the order or gives it back. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersListTest {
     @get:Rule
     val session = DriverSession()
 
     @Test
-    fun theOrdersCardListsTheServersFreeOrderAndItsCardTakesIt() {
+    fun theTabsShowTheServersOrdersAndARowOpensItsCard() {
         session.register()
         // the OSM map, as the driver can choose in the settings: Google's map needs Play services, which the host lacks
         App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val root = session.startUntil(MainActivity::class.java)!!.window.decorView
-        assertTrue(Device.runUntil(8_000) { Device.views(root).any { it.id == R.id.cv_home_button_orders && it.isShown } })
+        val later = OffsetDateTime.now().plusHours(3).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        session.server.createOrder(order("Railway station", "Airport", 700))
+        session.server.createOrder(order("Airport", "Railway station", 900, later))
+        val activity = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(activity)
+        assertTrue(screen.waitForHome())
+        // the orders card opens while on shift
+        screen.goOnShift("Day")
+        // once the phone's fix is in, the orders card opens
+        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
 
-        Device.views(root).first { it.id == R.id.cv_home_button_orders }.performClick()
+        // the current tab: the seed's order and the new one, each row with its addresses, distance and price
+        assertTrue(Device.runUntil(8_000) { rows(activity, 0).size == 2 })
+        assertTrue(rows(activity, 0).any { it.containsAll(listOf("Lenina st, 10", "Kommunisticheskiy ave, 45", "1.2 ${Device.app.getString(R.string.distance_string)}", "250 ₽")) })
+        assertTrue(rows(activity, 0).any { it.containsAll(listOf("Railway station", "Airport", "700 ₽")) })
+        // the pre-order tab: the order three hours ahead, with its time; my orders: none
+        screen.tap(R.id.fl_view_orders_tab_2)
+        assertTrue(Device.runUntil(4_000) { rows(activity, 1).singleOrNull()?.containsAll(listOf("Airport", "900 ₽", later.substring(11, 16))) == true })
+        assertEquals(emptyList<List<String>>(), rows(activity, 2))
 
-        // the seed's order 9001 is free and due now, so the current tab lists it
-        assertTrue(Device.runUntil(8_000) { orders()?.interactor?.currentOrders?.map { it.id } == listOf(9001L) })
+        // an order the dispatcher adds now joins the current tab
+        screen.tap(R.id.fl_view_orders_tab_1)
+        session.server.createOrder(order("Kommunisticheskiy ave, 45", "Lenina st, 10", 400))
+        assertTrue(Device.runUntil(5_000) { rows(activity, 0).size == 3 })
 
-        // J19: the list's tap opens the order card; off shift, its button begins the shift on the driver's one car
-        orders()!!.interactor.selectOrder(9001L)
-        assertTrue(Device.runUntil(4_000) { accept(root) != null })
-        accept(root)!!.performClick()
-        val driver = App.instance.getComponent().getDriverState()
-        assertTrue(Device.runUntil(4_000) { driver.isLoading() })
-        // on shift, the same button takes the order: the server assigns it to the driver
-        accept(root)!!.performClick()
-        assertTrue(Device.runUntil(4_000) { driver.orderFlags.getOrders(2).any { it.number == 9001L } })
+        // J19: its row opens its card, whose button takes the order: the server assigns it to the driver
+        assertTrue(tapRow(activity, 0, "400 ₽"))
+        assertTrue(Device.runUntil(4_000) { accept(activity) != null && screen.shows("400") })
+        accept(activity)!!.performClick()
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 1 })
     }
 
-    private fun orders() = Navigation.findRouter(OrdersRouter::class.java.simpleName) as? OrdersRouter
+    @Test
+    fun aTakenPreordersCardGivesItBack() {
+        session.register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val later = OffsetDateTime.now().plusHours(3).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        val id = session.server.createOrder(order("Airport", "Railway station", 900, later))
+        val activity = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(activity)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Day")
+        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
+        // the dispatcher gives the pre-order to the driver, who holds it as a taken pre-order (status 1)
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":$id,"status":1}""")
+        screen.tap(R.id.fl_view_orders_tab_3)
+        assertTrue(Device.runUntil(5_000) { rows(activity, 2).size == 1 && !screen.shows(activity.getString(R.string.orders_list_no_my_orders)) })
 
-    private fun accept(root: View) = Device.views(root).lastOrNull { it.id == R.id.btn_dialog_order_info_accept && it.isShown }
+        assertTrue(tapRow(activity, 2, "900 ₽"))
+        assertTrue(screen.waitFor(activity.getString(R.string.dialog_order_info_decline)))
+        assertTrue(screen.tap(activity.getString(R.string.dialog_order_info_decline)))
+        // the server frees it: it leaves my orders and comes back among the pre-orders
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 0 })
+        assertTrue(Device.runUntil(5_000) { rows(activity, 2).isEmpty() && rows(activity, 1).size == 1 })
+    }
+
+    private fun order(from: String, to: String, cost: Int, time: String? = null) = """{"paymentType":"cash","clientCost":$cost,
+        ${time?.let { "\"time\":\"$it\"," } ?: ""}"route":{"distance":3.4,"route":[{"formatted":"$from"},{"formatted":"$to"}]}}"""
+
+    /** The rows a page of the list shows, each as its shown texts. */
+    private fun rows(activity: MainActivity, page: Int): List<List<String>> {
+        val list = page(activity, page) ?: return emptyList()
+        return Device.views(list).filterIsInstance<RecyclerView>().flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+            .map { row -> Device.views(row).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }
+    }
+
+    private fun page(activity: MainActivity, page: Int): OrdersListView? {
+        val pager = Device.views(activity.window.decorView).filterIsInstance<ViewPager2>().lastOrNull { it.isShown } ?: return null
+        val pages = pager.getChildAt(0) as RecyclerView
+        return pages.layoutManager?.findViewByPosition(page) as? OrdersListView
+    }
+
+    private fun tapRow(activity: MainActivity, page: Int, text: String): Boolean {
+        var view: View? = Device.views(page(activity, page)!!).lastOrNull { it is TextView && it.isShown && it.text.contains(text) }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        return view?.performClick() == true
+    }
+
+    private fun accept(activity: MainActivity) = Device.views(activity.window.decorView).lastOrNull { it.id == R.id.btn_dialog_order_info_accept && it.isShown }
 }

@@ -25,16 +25,15 @@ class OrdersPagerAdapter(
     fun getAdapterAt(position: Int) = ordersAdapters.getOrNull(position)
 
     fun refreshItemAt(position: Int) {
-        // getChildAt takes an index among laid-out children, not an adapter position. Nothing
-        // happens when no matching OrdersListView is attached.
-        val pagerViewHolder = recyclerView?.layoutManager?.getChildAt(position)
+        // The page at this adapter position; nothing happens when it is not attached.
+        val pagerViewHolder = recyclerView?.layoutManager?.findViewByPosition(position)
 
         if (pagerViewHolder is OrdersListView)
             pagerViewHolder.hideEmptyView()
     }
 
     fun updatePlanAt(position: Int) {
-        val pagerViewHolder = recyclerView?.layoutManager?.getChildAt(position)
+        val pagerViewHolder = recyclerView?.layoutManager?.findViewByPosition(position)
 
         if (pagerViewHolder is OrdersListView)
             // Index 0 is read at call time, so changes the owner makes to the array take effect.

@@ -13,9 +13,9 @@ import com.hivetaxi.driver.severskcomfort.R
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 
 /**
- * The route's addresses in order; in edit mode every address but the first can be dragged by its
- * handle or removed, and a last row adds an address. No item layout exists, so rows are built in
- * code.
+ * The route's addresses in order, then a row that adds one. Every address but the first (the
+ * pickup) can be dragged by its handle or removed; the pickup can be removed only in edit mode
+ * (the callers' "pickup may be modified"). No item layout exists, so rows are built in code.
  */
 class EditAddressListAdapter(
     private val listener: AdapterListener,
@@ -35,7 +35,7 @@ class EditAddressListAdapter(
         notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = addresses.size + if (editMode) 1 else 0
+    override fun getItemCount(): Int = addresses.size + 1
 
     override fun getItemViewType(position: Int): Int = if (position < addresses.size) TYPE_ADDRESS else TYPE_ADD
 
@@ -85,9 +85,8 @@ class EditAddressListAdapter(
         fun bind(address: WS_Address, position: Int) {
             text.text = address.alias?.let { "$it\n${address.stringAddressSearch}" } ?: address.stringAddressSearch
             // The first address is the pickup point: it stays in place.
-            val movable = editMode && position > 0
-            remove.visibility = if (movable) View.VISIBLE else View.GONE
-            dragHandle.visibility = if (movable) View.VISIBLE else View.GONE
+            remove.visibility = if (position > 0 || editMode) View.VISIBLE else View.GONE
+            dragHandle.visibility = if (position > 0) View.VISIBLE else View.GONE
         }
     }
 

@@ -1,0 +1,75 @@
+package ru.aldera.hivetaxidriverapp.ribs.freeride
+
+import android.app.Activity
+import android.widget.EditText
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/**
+ * J30: on shift, the driver creates a free ride from Home: a tariff, an option, the nearest address
+ * as pickup and a searched one as destination; the server holds it as the driver's order and the
+ * app shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FreeRideTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun theDriverCreatesAFreeRideWithATariffAnOptionAndTwoAddresses() {
+        session.register()
+        // the OSM map, as the driver can choose in the settings: Google's map needs Play services, which the host lacks
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Day")
+        // the phone's fixes at the seed's Lenina st, 10 reach the app
+        assertTrue(Device.runUntil(8_000) {
+            Device.fix(56.6031, 84.8867)
+            Screen.driver(session.server).get("location")?.toString()?.contains("84.8867") == true
+        })
+
+        val next = main.getString(R.string.label_next)
+        screen.tap(R.id.cv_home_button_free_ride)
+        assertTrue(screen.waitFor("Comfort"))
+        screen.tap("Economy")
+        screen.tap(next)
+        assertTrue(screen.waitFor("Pets"))
+        screen.tap("Pets")
+        screen.tap(next)
+        // the address list starts with the nearest address
+        assertTrue(screen.waitFor("Lenina st, 10"))
+        screen.tap(main.getString(R.string.aa_add_adress_route))
+        assertTrue(Device.runUntil(5_000) { top(main, R.id.et_choose_address) != null })
+        (top(main, R.id.et_choose_address) as EditText).apply { requestFocus(); setText("Rail") }
+        assertTrue(screen.waitFor("Vokzalnaya st, 1"))
+        screen.tap("Vokzalnaya st, 1")
+        top(main, R.id.ib_choose_address_success)!!.performClick()
+        assertTrue(Device.runUntil(5_000) { screen.shows("Vokzalnaya st, 1") && top(main, R.id.et_choose_address) == null })
+        top(main, R.id.ib_choose_address_success)!!.performClick()
+
+        val orders = { Screen.driver(session.server).getAsJsonArray("orders") }
+        assertTrue(Device.runUntil(5_000) { orders().size() == 1 })
+        val order = orders()[0].asJsonObject
+        assertEquals(21, order.getAsJsonObject("tariff").get("id").asInt)
+        assertEquals("Pets", order.getAsJsonArray("carOptions")[0].asJsonObject.get("name").asString)
+        assertEquals(listOf("Lenina st, 10", "Vokzalnaya st, 1"),
+            order.getAsJsonObject("route").getAsJsonArray("route").map { it.asJsonObject.get("formatted").asString })
+        // the flow's screens close and the app lists the order as the driver's
+        assertTrue(Device.runUntil(5_000) { !screen.shows(main.getString(R.string.t_other_change_route)) && screen.shows("Vokzalnaya st, 1") })
+    }
+
+    /** The top-most shown view with this id. */
+    private fun top(activity: Activity, id: Int) = Device.views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
+}

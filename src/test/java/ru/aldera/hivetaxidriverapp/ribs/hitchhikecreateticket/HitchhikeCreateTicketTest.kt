@@ -76,5 +76,8 @@ class HitchhikeCreateTicketTest {
         assertTrue(Device.runUntil(10_000) { main.findViewById<android.view.View>(R.id.rv_hitchhike_history)?.isShown == true })
         assertTrue(screen.waitFor("300"))
         assertTrue(screen.shows("Seversk") && screen.shows("Tomsk"))
+        // the form closes once the ticket is made
+        assertTrue(Device.runUntil(5_000) { main.findViewById<android.view.View>(R.id.tv_hitchhike_create_ticket_submit)?.isShown != true })
+        assertTrue(!screen.shows(main.getString(R.string.hitchhike_create_ticket_message_error)))
     }
 }

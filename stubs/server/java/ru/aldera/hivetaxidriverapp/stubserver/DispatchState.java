@@ -286,6 +286,8 @@ final class DispatchState {
         for (Stand stand : s.stands) stand.queue = new ArrayList<>();
         for (Order o : s.orders) {
             if (o.status == null) o.status = STATUS_FREE;
+            // an order without a time is due now (the app reads every order's time as its pick-up time)
+            if (o.time == null) o.time = now();
             nextId = Math.max(nextId, o.id + 1);
         }
         for (Article a : s.articles) nextId = Math.max(nextId, a.articleId + 1);
@@ -1400,6 +1402,7 @@ final class DispatchState {
         Order o = GSON.fromJson(body, Order.class);
         o.id = nextId++;
         o.status = STATUS_FREE;
+        if (o.time == null) o.time = now();
         s.orders.add(o);
         return o;
     }

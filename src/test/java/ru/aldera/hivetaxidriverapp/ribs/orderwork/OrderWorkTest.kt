@@ -1,0 +1,69 @@
+package ru.aldera.hivetaxidriverapp.ribs.orderwork
+
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterRouter
+
+/**
+ * J22: an order the dispatcher gives the driver opens its order work screen; "arrived" is refused
+ * far from the pick-up point and taken near it; "start ride" puts the order in the taximeter.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderWorkTest {
+    @get:Rule
+    val session = DriverSession()
+
+    private fun order() = Screen.driver(session.server).getAsJsonArray("orders")[0].asJsonObject
+
+    private fun sentLatitude() = Screen.driver(session.server).get("location").takeIf { it.isJsonObject }
+        ?.asJsonObject?.getAsJsonArray("coordinates")?.get(1)?.asDouble
+
+    /** Runs until [done], the phone's GPS giving a fix at the driver's place all the while, as a real one does. */
+    private fun at(latitude: Double, longitude: Double, done: () -> Boolean) =
+        Device.runUntil(10_000) { Device.fix(latitude, longitude); done() }
+
+    @Test
+    fun anAssignedOrderIsWorkedFromArrivalToTheRide() {
+        session.register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Ten orders")
+        val arrived = main.getString(R.string.work_map_wait)
+
+        // about 2 km from the seed order's pick-up point
+        val far = { done: () -> Boolean -> at(56.615, 84.91, done) }
+        assertTrue(far { sentLatitude() == 56.615 })
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
+        assertTrue(far { screen.shows(arrived) })
+        // the route's request is not served yet (the orders area's Address.getRoute): its error comes first
+        if (far { screen.shows("Address.getRoute") }) screen.tap(main.getString(R.string.ok))
+        screen.tap(arrived)
+        assertTrue(far { screen.shows("too far") })
+        assertEquals(2, order().get("status").asInt)
+        screen.tap(main.getString(R.string.ok))
+
+        // at the pick-up point
+        val near = { done: () -> Boolean -> at(56.6031, 84.8867, done) }
+        assertTrue(near { sentLatitude() == 56.6031 && screen.shows(arrived) })
+        screen.tap(arrived)
+        assertTrue(near { order().get("status").asInt == 3 })
+        val startRide = main.getString(R.string.work_map_work)
+        assertTrue(near { screen.shows(startRide) })
+        screen.tap(startRide)
+        assertTrue(near { order().get("status").asInt == 4 })
+        assertTrue(near { Navigation.hasRouter(TaximeterRouter::class.java.simpleName) })
+    }
+}

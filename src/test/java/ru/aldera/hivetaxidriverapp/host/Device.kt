@@ -7,19 +7,25 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import butterknife.internal.DebouncingOnClickListener
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
+import java.util.UUID
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import ru.aldera.hivetaxidriverapp.stubserver.PushGateway
 
 /**
  * Robolectric as the driver's phone, for the start host and the job tests: location permissions
- * granted, location on with a GPS fix, the clock moving with real time, and Android's part of
- * starting the activities and services the app asks for.
+ * granted, location on with a GPS fix, the clock moving with real time, Android's part of
+ * starting the activities and services the app asks for, and Play services' part of pushes.
  */
 object Device {
     val app get() = RuntimeEnvironment.getApplication()
@@ -27,8 +33,15 @@ object Device {
     /** The services the app started and has not stopped, by class name. */
     private val services = HashMap<String, Service>()
 
+    /** The push token Play services gave the app in this test. */
+    private var pushToken: String? = null
+
     fun prepare() {
         services.clear()
+        pushToken = null
+        // ButterKnife's clicks wait for a static flag the main looper sets again after each click;
+        // a test that ended before that leaves it unset, so it starts set as in a new process
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         // frames run as the clock moves, so an animation that repeats while an error shows doesn't stall the looper
         ShadowChoreographer.setPaused(true)
         shadowOf(app).grantPermissions(
@@ -73,11 +86,28 @@ object Device {
             val intent = shadowOf(app).nextStoppedService ?: break
             services.remove(intent.component?.className)?.onDestroy()
         }
+        deliverPushes()
     }
 
     private fun service(name: String, intent: Intent): Service =
         @Suppress("UNCHECKED_CAST")
         services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().get() }
+
+    /**
+     * Play services' part: the app's messaging service gets a token once, then each push the push
+     * stand-in holds for that token.
+     */
+    private fun deliverPushes() {
+        val intent = Intent(MESSAGING_EVENT).setPackage(app.packageName)
+        val name = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo?.name ?: return
+        val service = service(name, intent) as FirebaseMessagingService
+        val token = pushToken ?: "token-${UUID.randomUUID()}".also { pushToken = it; service.onNewToken(it) }
+        PushGateway.take(token).forEach { data ->
+            service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } }))
+        }
+    }
+
+    private const val MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT"
 
     /** Runs until the app has shown what [done] waits for, or the time is up. */
     fun runUntil(millis: Long, done: () -> Boolean): Boolean {

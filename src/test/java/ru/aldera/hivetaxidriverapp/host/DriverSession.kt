@@ -34,12 +34,11 @@ class DriverSession : ExternalResource() {
             App.closeSession()
             server.stop()
             // the next test's App starts with no routers, as a new process does; a process's end runs
-            // no screen callbacks, so what they throw on the way is not this test's
-            runCatching {
-                Navigation.clearStack()
-                listOf(MainRouter::class, DriverServiceRouter::class).map { it.java.simpleName }
-                    .forEach { while (Navigation.hasRouter(it)) Navigation.remove(it) }
-            }
+            // no screen callbacks, so what they throw on the way is not this test's; a router is off
+            // the stack before its callbacks run, so each retry goes on past the one that threw
+            while (runCatching { Navigation.clearStack() }.isFailure) Unit
+            listOf(MainRouter::class, DriverServiceRouter::class).map { it.java.simpleName }
+                .forEach { while (Navigation.hasRouter(it)) runCatching { Navigation.remove(it) } }
         } finally {
             port.release()
             port.channel().close()

@@ -19,8 +19,8 @@ class App : Application() {
     lateinit var componentBuilder: AppComponent
         private set
 
-    /** Set when the news list was requested; the first answer clears it. */
-    var newsRequested = false
+    /** Set while the fleet news is wanted, from the app's start or a news push; the first answer clears it. */
+    var newsRequested = true
 
     /** Stop-list data shown as the blocked-object info; null while nothing is blocked. */
     var stopListData: Any? = null

@@ -25,7 +25,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.crypto.Mac;
@@ -182,6 +184,8 @@ final class DispatchState {
         Integer autoOfferRadius;
         String fcmToken;
         JsonObject location;
+        /** the dispatcher's comment while the driver is on the stop list, else null */
+        String stopList;
     }
 
     static final class Stand {
@@ -1388,6 +1392,29 @@ final class DispatchState {
                 Driver d = driver(body);
                 r.add("lateMinutes", GSON.toJsonTree(lateMinutes));
                 r.add("calls", GSON.toJsonTree(calls.getOrDefault(d.identity, List.of())));
+                return r;
+            }
+            // ---------- newsservice ----------
+            case "stopList": {
+                // puts the driver on the stop list with a comment (none takes him off) and tells the app
+                Driver d = driver(body);
+                d.stopList = str(body, "comment");
+                if (d.stopList != null) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("comment", d.stopList);
+                    push.send(d.identity, "Driver.stopList", p);
+                }
+                r.addProperty("stopList", d.stopList);
+                return r;
+            }
+            case "push": {
+                // a push (title, message, kind: 0 a message, 1 news) to the token the driver's app registered
+                Driver d = driver(body);
+                if (d.fcmToken == null) throw new RpcError(INVALID_PARAMS, "The driver's app registered no push token");
+                Map<String, String> data = new HashMap<>();
+                for (String key : new String[]{"title", "message", "kind"}) if (str(body, key) != null) data.put(key, str(body, key));
+                PushGateway.send(d.fcmToken, data);
+                r.addProperty("token", d.fcmToken);
                 return r;
             }
             default:

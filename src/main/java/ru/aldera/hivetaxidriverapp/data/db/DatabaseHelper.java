@@ -32,7 +32,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE table_news (id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, content TEXT, "
                 + "date TEXT, is_new_news INTEGER, articleId INTEGER)");
         db.execSQL("CREATE TABLE push_news (id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, message TEXT, "
-                + "time INTEGER, unread INTEGER)");
+                + "time INTEGER, unread INTEGER, kind INTEGER)");
         db.execSQL("CREATE TABLE track_points (id INTEGER PRIMARY KEY AUTOINCREMENT, order_id INTEGER, "
                 + "latitude REAL, longitude REAL, time INTEGER, comment TEXT, code INTEGER)");
     }
@@ -91,13 +91,27 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Stored push messages, newest first, skipping the first {@code offset} of them.
+     * Stores a received push of this kind (0 a message, 1 news) as unread.
      */
-    public synchronized List<PushItem> getPushItems(int offset) {
+    public synchronized PushItem insertPush(int kind, String title, String message, long time) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("message", message);
+        values.put("time", time);
+        values.put("unread", 1);
+        values.put("kind", kind);
+        long id = getWritableDatabase().insert("push_news", null, values);
+        return new PushItem(id, title, message, time, true);
+    }
+
+    /**
+     * Stored push messages of this kind (0 a message, 1 news), newest first.
+     */
+    public synchronized List<PushItem> getPushItems(int kind) {
         ArrayList<PushItem> items = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(
-                "SELECT id, title, message, time, unread FROM push_news ORDER BY time DESC LIMIT -1 OFFSET ?",
-                new String[]{String.valueOf(offset)})) {
+                "SELECT id, title, message, time, unread FROM push_news WHERE kind = ? ORDER BY time DESC",
+                new String[]{String.valueOf(kind)})) {
             while (cursor.moveToNext()) {
                 items.add(new PushItem(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
                         cursor.getLong(3), cursor.getInt(4) == 1));

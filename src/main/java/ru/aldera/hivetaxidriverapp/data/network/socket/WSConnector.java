@@ -25,6 +25,7 @@ import okhttp3.WebSocketListener;
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSCarOptionsUpdated;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSChatJoin;
+import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodDriverStopList;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSHitchhikeServiceStatus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodCallStatus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodDriverPlansActivated;
@@ -85,6 +86,7 @@ public final class WSConnector extends WebSocketListener {
         METHODS.put("Car.options.updated", WSCarOptionsUpdated.class);
         METHODS.put("Hitchhike.serviceStatus", WSHitchhikeServiceStatus.class);
         METHODS.put("ReturnTrip.updated", WSReturnTripUpdated.class);
+        METHODS.put("Driver.stopList", WSMethodDriverStopList.class);
     }
 
     private final CentralLoginHelper centralLoginHelper;

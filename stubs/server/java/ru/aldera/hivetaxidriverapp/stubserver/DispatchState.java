@@ -186,6 +186,8 @@ final class DispatchState {
         JsonObject location;
         /** the dispatcher's comment while the driver is on the stop list, else null */
         String stopList;
+        /** the language of the driver's last session (Session.auth) */
+        String locale;
     }
 
     static final class Stand {
@@ -310,9 +312,9 @@ final class DispatchState {
 
     // ---------- HTTP: server list and countries ----------
 
-    synchronized boolean servesPackage(String pkg) {
-        for (Organization o : s.organizations) if (pkg == null || o.pkg.equals(pkg)) return true;
-        return false;
+    /** How many organizations serve the package (all of them for no package). */
+    synchronized int servingCount(String pkg) {
+        return (int) s.organizations.stream().filter(o -> pkg == null || o.pkg.equals(pkg)).count();
     }
 
     synchronized JsonObject countries() {
@@ -340,6 +342,7 @@ final class DispatchState {
         if (datetime == null || nonce == null || signature == null
                 || !MessageDigest.isEqual(sign(d, datetime + nonce).getBytes(StandardCharsets.UTF_8), signature.getBytes(StandardCharsets.UTF_8)))
             throw new RpcError(INVALID_SIGNATURE, "Invalid signature or PIN");
+        d.locale = str(params, "locale");
         return d;
     }
 
@@ -732,6 +735,19 @@ final class DispatchState {
         p.date = now();
         p.comment = comment;
         return p;
+    }
+
+    // ---------- card customers (the card screen's REST, a billing stand-in) ----------
+
+    /** The customer keys known to the card acquirer: none until the app adds one; no card is ever attached here. */
+    private final java.util.Set<String> cardCustomers = new java.util.LinkedHashSet<>();
+
+    /** POST GetCustomer (add false) or AddCustomer (add true): whether the customer is known, after adding it. */
+    synchronized JsonObject cardCustomer(String customerKey, boolean add) {
+        if (add && customerKey != null) cardCustomers.add(customerKey);
+        JsonObject r = new JsonObject();
+        r.addProperty("Success", cardCustomers.contains(customerKey));
+        return r;
     }
 
     // ---------- hitchhike (REST, PROTOCOL.md §1c) ----------
@@ -1264,6 +1280,46 @@ final class DispatchState {
         d.discharging = value;
     }
 
+    // ---------- orders: routes, declines, alerts ----------
+
+    /** Address.getRoute: one leg per pair of neighbouring points ({lat, lon}), straight, its meters over the earth. */
+    static JsonArray route(JsonArray points) {
+        JsonArray legs = new JsonArray();
+        for (int i = 1; i < points.size(); i++) {
+            JsonObject a = points.get(i - 1).getAsJsonObject(), b = points.get(i).getAsJsonObject();
+            JsonObject leg = new JsonObject();
+            leg.addProperty("meters", meters(a.get("lat").getAsDouble(), a.get("lon").getAsDouble(), b.get("lat").getAsDouble(), b.get("lon").getAsDouble()));
+            JsonArray line = new JsonArray();
+            for (JsonObject p : new JsonObject[]{a, b}) {
+                JsonArray lonLat = new JsonArray();
+                lonLat.add(p.get("lon"));
+                lonLat.add(p.get("lat"));
+                line.add(lonLat);
+            }
+            leg.add("points", line);
+            legs.add(leg);
+        }
+        return legs;
+    }
+
+    /** The great-circle distance between two points, in meters. */
+    static double meters(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Order.decline: the driver gives back an order taken or offered to him; it becomes free for everyone. */
+    synchronized void declineOrder(Driver d, long orderId) throws RpcError {
+        Order o = order(orderId);
+        if (!d.identity.equals(o.driver) && !d.identity.equals(o.offeredTo)) throw new RpcError(REFUSED, "Not your order");
+        o.driver = null;
+        o.offeredTo = null;
+        o.offerId = null;
+        o.status = STATUS_FREE;
+        push.ordersChanged();
+    }
+
     // ---------- admin ----------
 
     synchronized Driver find(String identity) {
@@ -1368,6 +1424,9 @@ final class DispatchState {
                 r.addProperty("blocked", blockedCars.containsKey(carId));
                 return r;
             }
+            case "cardCustomers":
+                r.add("customers", GSON.toJsonTree(cardCustomers));
+                return r;
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);
@@ -1377,6 +1436,7 @@ final class DispatchState {
                 currentPlan(d);
                 r = GSON.toJsonTree(d).getAsJsonObject();
                 r.remove("secret");
+                r.add("bills", GSON.toJsonTree(d.bills));
                 r.add("orders", GSON.toJsonTree(s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList())));
                 return r;
             }

@@ -26,7 +26,8 @@ class DriverSession : ExternalResource() {
     override fun before() {
         Device.prepare()
         port = lockPort()
-        server = StubServer.start(PORT)
+        // a failed start runs no after(): hand the port on, or every later test of this process fails on the lock
+        server = try { StubServer.start(PORT) } catch (e: Exception) { port.release(); port.channel().close(); throw e }
     }
 
     override fun after() {

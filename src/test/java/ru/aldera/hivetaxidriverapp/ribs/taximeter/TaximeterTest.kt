@@ -146,7 +146,8 @@ class TaximeterTest {
         assertTrue(screen.waitFor("Entrance 2")) // the order's comment
         screen.tapToolbarLeft()
         // the route editor lists the order's stops
-        screen.tap(R.id.other_layout_addresses)
+        Device.run(1_000)
+        assertTrue(screen.tap(R.id.other_layout_addresses))
         assertTrue(screen.waitFor(activity.getString(R.string.t_other_change_route)))
         assertTrue(screen.waitFor("Kommunisticheskiy ave, 45"))
     }

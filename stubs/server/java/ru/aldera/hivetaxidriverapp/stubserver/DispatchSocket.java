@@ -230,6 +230,16 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
         conn.send(GSON.toJson(push("Order.view.initialized", viewParams(name, added, new JsonArray(), new JsonArray()))));
     }
 
+    /** An updated order as the views send it: its id and the fields that changed. */
+    private static JsonObject changes(JsonObject before, JsonObject now) {
+        JsonObject r = new JsonObject();
+        r.add("id", now.get("id"));
+        now.entrySet().forEach(e -> {
+            if (!e.getValue().equals(before.get(e.getKey()))) r.add(e.getKey(), e.getValue());
+        });
+        return r;
+    }
+
     private static JsonObject viewParams(String name, JsonArray added, JsonArray updated, JsonArray removed) {
         JsonObject params = new JsonObject();
         params.addProperty("name", name);
@@ -268,7 +278,7 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
                     JsonElement json = GSON.toJsonTree(o);
                     now.put(o.id, json.toString());
                     if (!before.containsKey(o.id)) added.add(json);
-                    else if (!before.get(o.id).equals(json.toString())) updated.add(json);
+                    else if (!before.get(o.id).equals(json.toString())) updated.add(changes(JsonParser.parseString(before.get(o.id)).getAsJsonObject(), json.getAsJsonObject()));
                 }
                 for (Long id : before.keySet()) if (!now.containsKey(id)) removed.add(id);
                 s.sent.put(name, now);

@@ -1289,6 +1289,24 @@ final class DispatchState {
         return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
     }
 
+    /** An order is cancelled (not completed): status 6, out of every view; its driver is told with Order.closed. */
+    static final int STATUS_CANCELLED = 6;
+
+    private void cancel(Order o) {
+        String driver = o.driver != null ? o.driver : o.offeredTo;
+        o.status = STATUS_CANCELLED;
+        o.driver = null;
+        o.offeredTo = null;
+        o.offerId = null;
+        if (driver != null) {
+            JsonObject p = new JsonObject();
+            p.addProperty("orderId", o.id);
+            p.addProperty("status", STATUS_CANCELLED);
+            push.send(driver, "Order.closed", p);
+        }
+        push.ordersChanged();
+    }
+
     /** Order.decline: the driver gives back an order taken or offered to him; it becomes free for everyone. */
     synchronized void declineOrder(Driver d, long orderId) throws RpcError {
         Order o = order(orderId);
@@ -1402,6 +1420,19 @@ final class DispatchState {
                 if (str(body, "cause") == null) blockedCars.remove(carId);
                 else blockedCars.put(carId, body);
                 r.addProperty("blocked", blockedCars.containsKey(carId));
+                return r;
+            }
+            // ---------- orders: the dispatcher cancels or changes an order ----------
+            case "cancel":
+                cancel(order(body.get("id").getAsLong()));
+                return r;
+            case "changeOrder": {
+                // a new time, price or payment type, as the client asked; the views send what changed
+                Order o = order(body.get("id").getAsLong());
+                if (body.has("time")) o.time = str(body, "time");
+                if (body.has("clientCost")) o.clientCost = body.get("clientCost").getAsBigDecimal();
+                if (body.has("paymentType")) o.paymentType = str(body, "paymentType");
+                push.ordersChanged();
                 return r;
             }
             case "minAppVersion":

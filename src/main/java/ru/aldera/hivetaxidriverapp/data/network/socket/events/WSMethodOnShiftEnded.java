@@ -18,6 +18,7 @@ public final class WSMethodOnShiftEnded extends WSMessage  {
         driverState.selectedCarId = -1;
         driverState.callSign = null;
         driverState.setLoading(false);
+        ((AppComponent) App.componentHolder.getComponent()).userSettings().setShiftActive(false);
         ((AppComponent) App.componentHolder.getComponent()).getRemoteConfig().clear();
         // Remote config and the idle registry are cleared before BusShiftEnded, so subscribers see
         // empty state.

@@ -26,6 +26,8 @@ public final class WSMethodOnShiftStarted extends WSMessage {
         // While loading is true, order updates may raise change sounds and popups. Shift end turns
         // it off.
         driverState.setLoading(true);
+        // new-order notifications in the "while on shift" mode read this
+        ((AppComponent) App.componentHolder.getComponent()).userSettings().setShiftActive(true);
         // There is no break, so the last car matching carId sets the call sign. If none matches,
         // the call sign keeps its previous value.
         for (WS_Car car : (ArrayList<WS_Car>) (ArrayList) ((AppComponent) App.componentHolder.getComponent()).getDriverState().getCars() ) {

@@ -1,0 +1,46 @@
+package ru.aldera.hivetaxidriverapp.ribs.driverservice
+
+import android.app.Instrumentation
+import android.app.NotificationManager
+import android.content.Context
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J18: on shift with the app in the background, a new free order gives a notification; its tap opens that order's card. */
+@RunWith(RobolectricTestRunner::class)
+class NewOrderNotificationTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun aNewOrderInTheBackgroundNotifiesAndItsTapOpensTheCard() {
+        session.register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val activity = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(activity)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Day")
+        // the driver leaves the app
+        Instrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity) }
+
+        session.server.createOrder("""{"paymentType":"cash","clientCost":555,"route":{"distance":2.0,"route":[{"formatted":"Railway station"},{"formatted":"Airport"}]}}""")
+        val notifications = shadowOf(Device.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertTrue(Device.runUntil(5_000) { notifications.allNotifications.any { shadowOf(it).contentText.contains("555") } })
+
+        // the tap: Android starts the notification's intent
+        val tapped = notifications.allNotifications.first { shadowOf(it).contentText.contains("555") }
+        val card = Screen(Device.launch(shadowOf(tapped.contentIntent).savedIntent))
+        assertTrue(card.waitFor("555"))
+        assertTrue(card.shows(Device.app.getString(R.string.dialog_order_info_accept)) || card.shows("Railway station"))
+    }
+}

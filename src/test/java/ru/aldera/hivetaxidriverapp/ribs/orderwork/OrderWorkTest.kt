@@ -48,8 +48,6 @@ class OrderWorkTest {
         assertTrue(far { sentLatitude() == 56.615 })
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
         assertTrue(far { screen.shows(arrived) })
-        // the route's request is not served yet (the orders area's Address.getRoute): its error comes first
-        if (far { screen.shows("Address.getRoute") }) screen.tap(main.getString(R.string.ok))
         screen.tap(arrived)
         assertTrue(far { screen.shows("too far") })
         assertEquals(2, order().get("status").asInt)

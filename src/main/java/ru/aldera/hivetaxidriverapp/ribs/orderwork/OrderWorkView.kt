@@ -74,6 +74,8 @@ class OrderWorkView(
         }
         observe(viewModel.chatJoinedFlow) { joined ->
             viewBinding.chatBadgeIcon.visibility = if (joined) View.VISIBLE else View.GONE
+            // a chat the passenger joins while the screen is open can be opened from it
+            viewBinding.chatIconLayout.visibility = if (viewModel.isChatAvailable()) View.VISIBLE else View.GONE
         }
         observe(viewModel.gpsState) { status ->
             with(viewBinding.gpsStateView) {

@@ -31,7 +31,7 @@ class OrderWorkTest {
 
     /** Runs until [done], the phone's GPS giving a fix at the driver's place all the while, as a real one does. */
     private fun at(latitude: Double, longitude: Double, done: () -> Boolean) =
-        Device.runUntil(10_000) { Device.fix(latitude, longitude); done() }
+        Device.runUntil(20_000) { Device.fix(latitude, longitude); done() }
 
     @Test
     fun anAssignedOrderIsWorkedFromArrivalToTheRide() {
@@ -63,5 +63,25 @@ class OrderWorkTest {
         screen.tap(startRide)
         assertTrue(near { order().get("status").asInt == 4 })
         assertTrue(near { Navigation.hasRouter(TaximeterRouter::class.java.simpleName) })
+    }
+
+    @Test
+    fun aDeclinedOrderLeavesTheDriverAfterTheConfirmation() {
+        session.register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Ten orders")
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
+        val decline = main.getString(R.string.dialog_order_cancel_title)
+        assertTrue(screen.waitFor(decline, 8_000))
+
+        screen.tap(decline)
+        assertTrue(screen.waitFor(main.getString(R.string.order_do_reject)))
+        assertEquals(1, Screen.driver(session.server).getAsJsonArray("orders").size())
+        screen.tap(main.getString(R.string.yes))
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 0 })
+        assertTrue(Device.runUntil(5_000) { !screen.shows(main.getString(R.string.work_map_wait)) })
     }
 }

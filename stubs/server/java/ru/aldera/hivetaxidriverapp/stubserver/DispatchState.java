@@ -593,6 +593,17 @@ final class DispatchState {
         JsonObject p = new JsonObject();
         p.addProperty("returnTripEnabled", d.returnTripTo != null);
         push.send(d.identity, "ReturnTrip.updated", p);
+        push.ordersChanged();
+    }
+
+    /** With a return trip, an order is on the way when its ride ends nearer the return point than it starts. */
+    private static boolean onTheWay(Order o, JsonObject returnTripTo) {
+        if (returnTripTo == null) return true;
+        JsonArray route = o.route == null || !o.route.has("route") ? null : o.route.getAsJsonArray("route");
+        if (route == null || route.size() < 2 || !route.get(0).isJsonObject() || !route.get(route.size() - 1).isJsonObject()) return false;
+        JsonArray to = returnTripTo.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+        double lat = to.get(1).getAsDouble(), lon = to.get(0).getAsDouble();
+        return distance(route.get(route.size() - 1).getAsJsonObject(), lat, lon) < distance(route.get(0).getAsJsonObject(), lat, lon);
     }
 
     synchronized JsonElement stands() {
@@ -894,7 +905,7 @@ final class DispatchState {
             boolean ahead = o.time != null && OffsetDateTime.parse(o.time).toInstant().isAfter(preorderFrom);
             boolean shown;
             switch (name) {
-                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter); break;
+                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter) && onTheWay(o, d.returnTripTo); break;
                 case VIEW_PREORDERS: shown = free && ahead; break;
                 case VIEW_ASSIGNED: shown = d.identity.equals(o.driver) && o.status != STATUS_CLOSED; break;
                 default: shown = false;

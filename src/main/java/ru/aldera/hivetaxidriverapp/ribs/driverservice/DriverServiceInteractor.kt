@@ -35,6 +35,7 @@ import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSMethodOrdersDischarging
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewUnapply
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSReturnTripGet
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSendLocation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer
@@ -52,6 +53,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPreorderTimeChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusRestartWsSession
 import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripGet
+import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.tracking.RideTracker
@@ -387,6 +389,12 @@ $distanceText   $costText"""
         } else {
             WSOrderViewApply.request("driver.current")
         }
+    }
+
+    /** The server changed the return trip: its state is read again, and the handler above applies it. */
+    @Subscribe
+    fun onBusReturnTripUpdated(event: BusReturnTripUpdated) {
+        WSReturnTripGet.request()
     }
 
     @Subscribe

@@ -58,7 +58,7 @@ class ReturnTripInteractor(private val mode: Byte,
             2 -> {
                 // Uses the formatted address first, then getString(false), and an empty string
                 // when no address is stored.
-                val valAddress = driverData.address?.formatted ?: driverData.address?.getString(false).orEmpty()
+                val valAddress = driverData.returnTripTo?.formatted ?: driverData.returnTripTo?.getString(false).orEmpty()
                 returnTripRouter.showResetDialog(valAddress)
             }
         }
@@ -91,10 +91,10 @@ class ReturnTripInteractor(private val mode: Byte,
     @Subscribe
     fun onBusReturnTripSetUp(event: BusReturnTripSetUp) {
         if (event.isSuccess) {
-            // The driver's address changes only after the server confirms. The address picker is
+            // The driver's return-trip address changes only after the server confirms. The address picker is
             // detached by class name before this RIB.
             WSOrderViewUnapply.request("driver.current")
-            driverData.address = address
+            driverData.returnTripTo = address
             with(returnTripRouter) {
                 Navigation.detachByName(ChooseAddressRouter::class.java.simpleName)
                 Navigation.detach(this)

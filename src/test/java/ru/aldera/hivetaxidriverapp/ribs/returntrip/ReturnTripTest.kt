@@ -1,0 +1,78 @@
+package ru.aldera.hivetaxidriverapp.ribs.returntrip
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/**
+ * J11: with a return trip to the airport set, the app drops the whole current view (only orders on
+ * the way come); its reset applies the whole view again. Home's card for it stays hidden (HomeInteractor.isOnline() is false), so the
+ * test opens the screen through Home's router call, as Home's handler does (the exception issue 15
+ * names); all else is the driver's taps.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReturnTripTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun aReturnTripDropsTheCurrentOrdersAndItsResetBringsThemBack() {
+        session.register()
+        // besides the seed's ride within the town, one from the station towards the airport
+        session.server.createOrder("""{"paymentType":"cash","clientCost":900,"route":{"route":[
+            {"formatted":"Railway station","city":"Seversk","streetAddress":"Vokzalnaya st, 1","point":{"point":{"type":"Point","coordinates":[84.8801,56.6002]}}},
+            {"formatted":"Airport","city":"Tomsk","streetAddress":"Bogashevo","point":{"point":{"type":"Point","coordinates":[85.2083,56.3803]}}}]}}""")
+        // the OSM map, as the driver can choose in the settings: Google's map needs Play services, which the host lacks
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(main)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Day")
+        // the phone's fixes reach the app, so the orders card is enabled
+        assertTrue(Device.runUntil(8_000) {
+            Device.fix(56.6031, 84.8867)
+            Screen.driver(session.server).get("location")?.toString()?.contains("84.8867") == true
+        })
+        val home = Navigation.findRouter(HomeRouter::class.java.simpleName) as HomeRouter
+        val yes = main.getString(R.string.yes)
+        // Home counts the current view's orders
+        val current = { (top(main, R.id.tv_home_current_orders_count) as TextView?)?.text?.toString() }
+        assertTrue(Device.runUntil(5_000) { current() == "2" })
+
+        // the return trip to the airport, found by its name
+        home.openReturnTrip(1)
+        assertTrue(Device.runUntil(5_000) { top(main, R.id.et_choose_address) != null })
+        (top(main, R.id.et_choose_address) as EditText).apply { requestFocus(); setText("Airp") }
+        assertTrue(screen.waitFor("Bogashevo"))
+        screen.tap("Bogashevo")
+        top(main, R.id.ib_choose_address_success)!!.performClick()
+        assertTrue(screen.waitFor(main.getString(R.string.return_trip_confirm_message, "Bogashevo")))
+        screen.tap(yes)
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).get("returnTripTo").isJsonObject && top(main, R.id.et_choose_address) == null })
+
+        // only orders on the way come now: the app drops the whole current view
+        assertTrue(Device.runUntil(5_000) { current() == "0" })
+
+        // the reset names the return point; Home applies the whole view again
+        home.openReturnTrip(2)
+        assertTrue(screen.waitFor(main.getString(R.string.return_trip_reset_message, "Airport")))
+        screen.tap(yes)
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).get("returnTripTo").isJsonNull && current() == "2" })
+    }
+
+    /** The top-most shown view with this id. */
+    private fun top(activity: Activity, id: Int) = Device.views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
+}

@@ -25,7 +25,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.crypto.Mac;
@@ -182,6 +184,10 @@ final class DispatchState {
         Integer autoOfferRadius;
         String fcmToken;
         JsonObject location;
+        /** the dispatcher's comment while the driver is on the stop list, else null */
+        String stopList;
+        /** the language of the driver's last session (Session.auth) */
+        String locale;
     }
 
     static final class Stand {
@@ -286,6 +292,8 @@ final class DispatchState {
         for (Stand stand : s.stands) stand.queue = new ArrayList<>();
         for (Order o : s.orders) {
             if (o.status == null) o.status = STATUS_FREE;
+            // an order without a time is due now (the app reads every order's time as its pick-up time)
+            if (o.time == null) o.time = now();
             nextId = Math.max(nextId, o.id + 1);
         }
         for (Article a : s.articles) nextId = Math.max(nextId, a.articleId + 1);
@@ -306,9 +314,9 @@ final class DispatchState {
 
     // ---------- HTTP: server list and countries ----------
 
-    synchronized boolean servesPackage(String pkg) {
-        for (Organization o : s.organizations) if (pkg == null || o.pkg.equals(pkg)) return true;
-        return false;
+    /** How many organizations serve the package (all of them for no package). */
+    synchronized int servingCount(String pkg) {
+        return (int) s.organizations.stream().filter(o -> pkg == null || o.pkg.equals(pkg)).count();
     }
 
     synchronized JsonObject countries() {
@@ -336,6 +344,7 @@ final class DispatchState {
         if (datetime == null || nonce == null || signature == null
                 || !MessageDigest.isEqual(sign(d, datetime + nonce).getBytes(StandardCharsets.UTF_8), signature.getBytes(StandardCharsets.UTF_8)))
             throw new RpcError(INVALID_SIGNATURE, "Invalid signature or PIN");
+        d.locale = str(params, "locale");
         return d;
     }
 
@@ -739,6 +748,19 @@ final class DispatchState {
         p.date = now();
         p.comment = comment;
         return p;
+    }
+
+    // ---------- card customers (the card screen's REST, a billing stand-in) ----------
+
+    /** The customer keys known to the card acquirer: none until the app adds one; no card is ever attached here. */
+    private final java.util.Set<String> cardCustomers = new java.util.LinkedHashSet<>();
+
+    /** POST GetCustomer (add false) or AddCustomer (add true): whether the customer is known, after adding it. */
+    synchronized JsonObject cardCustomer(String customerKey, boolean add) {
+        if (add && customerKey != null) cardCustomers.add(customerKey);
+        JsonObject r = new JsonObject();
+        r.addProperty("Success", cardCustomers.contains(customerKey));
+        return r;
     }
 
     // ---------- hitchhike (REST, PROTOCOL.md §1c) ----------
@@ -1271,6 +1293,46 @@ final class DispatchState {
         d.discharging = value;
     }
 
+    // ---------- orders: routes, declines, alerts ----------
+
+    /** Address.getRoute: one leg per pair of neighbouring points ({lat, lon}), straight, its meters over the earth. */
+    static JsonArray route(JsonArray points) {
+        JsonArray legs = new JsonArray();
+        for (int i = 1; i < points.size(); i++) {
+            JsonObject a = points.get(i - 1).getAsJsonObject(), b = points.get(i).getAsJsonObject();
+            JsonObject leg = new JsonObject();
+            leg.addProperty("meters", meters(a.get("lat").getAsDouble(), a.get("lon").getAsDouble(), b.get("lat").getAsDouble(), b.get("lon").getAsDouble()));
+            JsonArray line = new JsonArray();
+            for (JsonObject p : new JsonObject[]{a, b}) {
+                JsonArray lonLat = new JsonArray();
+                lonLat.add(p.get("lon"));
+                lonLat.add(p.get("lat"));
+                line.add(lonLat);
+            }
+            leg.add("points", line);
+            legs.add(leg);
+        }
+        return legs;
+    }
+
+    /** The great-circle distance between two points, in meters. */
+    static double meters(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Order.decline: the driver gives back an order taken or offered to him; it becomes free for everyone. */
+    synchronized void declineOrder(Driver d, long orderId) throws RpcError {
+        Order o = order(orderId);
+        if (!d.identity.equals(o.driver) && !d.identity.equals(o.offeredTo)) throw new RpcError(REFUSED, "Not your order");
+        o.driver = null;
+        o.offeredTo = null;
+        o.offerId = null;
+        o.status = STATUS_FREE;
+        push.ordersChanged();
+    }
+
     // ---------- admin ----------
 
     synchronized Driver find(String identity) {
@@ -1375,6 +1437,9 @@ final class DispatchState {
                 r.addProperty("blocked", blockedCars.containsKey(carId));
                 return r;
             }
+            case "cardCustomers":
+                r.add("customers", GSON.toJsonTree(cardCustomers));
+                return r;
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);
@@ -1384,6 +1449,7 @@ final class DispatchState {
                 currentPlan(d);
                 r = GSON.toJsonTree(d).getAsJsonObject();
                 r.remove("secret");
+                r.add("bills", GSON.toJsonTree(d.bills));
                 r.add("orders", GSON.toJsonTree(s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList())));
                 return r;
             }
@@ -1401,6 +1467,29 @@ final class DispatchState {
                 r.add("calls", GSON.toJsonTree(calls.getOrDefault(d.identity, List.of())));
                 return r;
             }
+            // ---------- newsservice ----------
+            case "stopList": {
+                // puts the driver on the stop list with a comment (none takes him off) and tells the app
+                Driver d = driver(body);
+                d.stopList = str(body, "comment");
+                if (d.stopList != null) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("comment", d.stopList);
+                    push.send(d.identity, "Driver.stopList", p);
+                }
+                r.addProperty("stopList", d.stopList);
+                return r;
+            }
+            case "push": {
+                // a push (title, message, kind: 0 a message, 1 news) to the token the driver's app registered
+                Driver d = driver(body);
+                if (d.fcmToken == null) throw new RpcError(INVALID_PARAMS, "The driver's app registered no push token");
+                Map<String, String> data = new HashMap<>();
+                for (String key : new String[]{"title", "message", "kind"}) if (str(body, key) != null) data.put(key, str(body, key));
+                PushGateway.send(d.fcmToken, data);
+                r.addProperty("token", d.fcmToken);
+                return r;
+            }
             default:
                 throw new RpcError(METHOD_NOT_FOUND, "No admin action " + thing);
         }
@@ -1411,6 +1500,7 @@ final class DispatchState {
         Order o = GSON.fromJson(body, Order.class);
         o.id = nextId++;
         o.status = STATUS_FREE;
+        if (o.time == null) o.time = now();
         s.orders.add(o);
         return o;
     }

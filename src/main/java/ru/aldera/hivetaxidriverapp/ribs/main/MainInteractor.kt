@@ -258,7 +258,7 @@ class MainInteractor(
                 )
             )
             try {
-                currentActivity.startActivity(ignoreIntent)
+                currentActivity.startActivityForResult(ignoreIntent, 2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -600,6 +600,17 @@ final class DispatchState {
         JsonObject p = new JsonObject();
         p.addProperty("returnTripEnabled", d.returnTripTo != null);
         push.send(d.identity, "ReturnTrip.updated", p);
+        push.ordersChanged();
+    }
+
+    /** With a return trip, an order is on the way when its ride ends nearer the return point than it starts. */
+    private static boolean onTheWay(Order o, JsonObject returnTripTo) {
+        if (returnTripTo == null) return true;
+        JsonArray route = o.route == null || !o.route.has("route") ? null : o.route.getAsJsonArray("route");
+        if (route == null || route.size() < 2 || !route.get(0).isJsonObject() || !route.get(route.size() - 1).isJsonObject()) return false;
+        JsonArray to = returnTripTo.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+        double lat = to.get(1).getAsDouble(), lon = to.get(0).getAsDouble();
+        return distance(route.get(route.size() - 1).getAsJsonObject(), lat, lon) < distance(route.get(0).getAsJsonObject(), lat, lon);
     }
 
     synchronized JsonElement stands() {
@@ -914,7 +925,7 @@ final class DispatchState {
             boolean ahead = o.time != null && OffsetDateTime.parse(o.time).toInstant().isAfter(preorderFrom);
             boolean shown;
             switch (name) {
-                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter); break;
+                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter) && onTheWay(o, d.returnTripTo); break;
                 case VIEW_PREORDERS: shown = free && ahead; break;
                 case VIEW_ASSIGNED: shown = d.identity.equals(o.driver) && o.status != STATUS_CLOSED; break;
                 default: shown = false;
@@ -1308,6 +1319,24 @@ final class DispatchState {
         return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
     }
 
+    /** An order is cancelled (not completed): status 6, out of every view; its driver is told with Order.closed. */
+    static final int STATUS_CANCELLED = 6;
+
+    private void cancel(Order o) {
+        String driver = o.driver != null ? o.driver : o.offeredTo;
+        o.status = STATUS_CANCELLED;
+        o.driver = null;
+        o.offeredTo = null;
+        o.offerId = null;
+        if (driver != null) {
+            JsonObject p = new JsonObject();
+            p.addProperty("orderId", o.id);
+            p.addProperty("status", STATUS_CANCELLED);
+            push.send(driver, "Order.closed", p);
+        }
+        push.ordersChanged();
+    }
+
     /** Order.decline: the driver gives back an order taken or offered to him; it becomes free for everyone. */
     synchronized void declineOrder(Driver d, long orderId) throws RpcError {
         Order o = order(orderId);
@@ -1426,6 +1455,19 @@ final class DispatchState {
             case "cardCustomers":
                 r.add("customers", GSON.toJsonTree(cardCustomers));
                 return r;
+            // ---------- orders: the dispatcher cancels or changes an order ----------
+            case "cancel":
+                cancel(order(body.get("id").getAsLong()));
+                return r;
+            case "changeOrder": {
+                // a new time, price or payment type, as the client asked; the views send what changed
+                Order o = order(body.get("id").getAsLong());
+                if (body.has("time")) o.time = str(body, "time");
+                if (body.has("clientCost")) o.clientCost = body.get("clientCost").getAsBigDecimal();
+                if (body.has("paymentType")) o.paymentType = str(body, "paymentType");
+                push.ordersChanged();
+                return r;
+            }
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);

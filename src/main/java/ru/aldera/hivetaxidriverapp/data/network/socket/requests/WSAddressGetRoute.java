@@ -11,6 +11,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.GpsPosition;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusResultWSAddressGetRoute;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusRouteCannotBeCalculated;
 
 public final class WSAddressGetRoute extends WSMessage {
     @SerializedName("result")
@@ -37,11 +38,13 @@ public final class WSAddressGetRoute extends WSMessage {
         super.handle();
 
         List<GpsPosition> positions = gpsPositions;
-        // A route needs at least two points. With fewer, or on error, no event is posted. For
-        // example, a single point gives no event even if the server answered.
+        // A route needs at least two points. With fewer, or on error, the route cannot be
+        // calculated, with the server's message when it gave one.
+        AppComponent app = (AppComponent) App.componentHolder.getComponent();
         if (error == null && positions != null && positions.size() >= 2) {
-            AppComponent app = (AppComponent) App.componentHolder.getComponent();
             app.getBus().post(new BusResultWSAddressGetRoute(result));
+        } else {
+            app.getBus().post(new BusRouteCannotBeCalculated(error != null ? error.message : null));
         }
     }
 

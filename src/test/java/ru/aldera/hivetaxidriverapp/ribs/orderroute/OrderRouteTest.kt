@@ -1,0 +1,47 @@
+package ru.aldera.hivetaxidriverapp.ribs.orderroute
+
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Polyline
+import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J21: the order card's map opens the route preview, drawn from the server's Address.getRoute legs. */
+@RunWith(RobolectricTestRunner::class)
+class OrderRouteTest {
+    @get:Rule
+    val session = DriverSession()
+
+    @Test
+    fun theCardsMapShowsTheServersRoute() {
+        session.register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val activity = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(activity)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Day")
+        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
+
+        // the seed's order: Lenina st, 10 to Kommunisticheskiy ave, 45
+        assertTrue(screen.waitFor("Lenina st, 10"))
+        assertTrue(screen.tap("250 ₽"))
+        assertTrue(Device.runUntil(8_000) { screen.tap(R.id.iv_dialog_order_info_map) })
+
+        // the legs from the driver to the pick-up and on to the destination, as the server gave them
+        assertTrue(Device.runUntil(5_000) {
+            val points = Device.views(activity.window.decorView).filterIsInstance<MapView>().filter { it.isShown }
+                .flatMap { it.overlays }.filterIsInstance<Polyline>().flatMap { it.actualPoints }
+            points.any { near(it.latitude, 56.598) && near(it.longitude, 84.8722) } && points.any { near(it.latitude, 56.6) && near(it.longitude, 84.88) }
+        })
+    }
+
+    private fun near(a: Double, b: Double) = Math.abs(a - b) < 1e-4
+}

@@ -34,9 +34,9 @@ class OrderLateArrivalTest {
         assertTrue(screen.waitFor(main.getString(R.string.work_map_wait), 8_000))
 
         screen.tap(main.getString(R.string.order_work_time_delay))
-        assertTrue(screen.waitFor("10 мин"))
-        screen.tap("10 мин")
+        assertTrue(Device.runUntil(5_000) { main.findViewById<android.view.View>(R.id.fl_view_late_10)?.isShown == true })
+        assertTrue(screen.tap(R.id.fl_view_late_10))
         assertTrue(Device.runUntil(5_000) { lateMinutes() == 10 })
-        assertTrue(Device.runUntil(5_000) { !screen.shows("10 мин") })
+        assertTrue(Device.runUntil(5_000) { main.findViewById<android.view.View>(R.id.fl_view_late_10)?.isShown != true })
     }
 }

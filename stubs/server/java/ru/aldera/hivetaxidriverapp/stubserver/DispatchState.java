@@ -25,7 +25,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.crypto.Mac;
@@ -182,6 +184,8 @@ final class DispatchState {
         Integer autoOfferRadius;
         String fcmToken;
         JsonObject location;
+        /** the dispatcher's comment while the driver is on the stop list, else null */
+        String stopList;
         /** the language of the driver's last session (Session.auth) */
         String locale;
     }
@@ -212,9 +216,7 @@ final class DispatchState {
         transient String offerId;
         transient Instant offerEnd;
         transient boolean returnTrip;
-        /** the total the driver set at the finish (Order.reestimate with a sum); null: the taximeter's */
-        transient BigDecimal agreedTotal;
-        /** what the order came to when it was completed */
+        /** what the client paid when the order was completed: its bill and the tip */
         transient BigDecimal paid;
     }
 
@@ -598,6 +600,17 @@ final class DispatchState {
         JsonObject p = new JsonObject();
         p.addProperty("returnTripEnabled", d.returnTripTo != null);
         push.send(d.identity, "ReturnTrip.updated", p);
+        push.ordersChanged();
+    }
+
+    /** With a return trip, an order is on the way when its ride ends nearer the return point than it starts. */
+    private static boolean onTheWay(Order o, JsonObject returnTripTo) {
+        if (returnTripTo == null) return true;
+        JsonArray route = o.route == null || !o.route.has("route") ? null : o.route.getAsJsonArray("route");
+        if (route == null || route.size() < 2 || !route.get(0).isJsonObject() || !route.get(route.size() - 1).isJsonObject()) return false;
+        JsonArray to = returnTripTo.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+        double lat = to.get(1).getAsDouble(), lon = to.get(0).getAsDouble();
+        return distance(route.get(route.size() - 1).getAsJsonObject(), lat, lon) < distance(route.get(0).getAsJsonObject(), lat, lon);
     }
 
     synchronized JsonElement stands() {
@@ -912,7 +925,7 @@ final class DispatchState {
             boolean ahead = o.time != null && OffsetDateTime.parse(o.time).toInstant().isAfter(preorderFrom);
             boolean shown;
             switch (name) {
-                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter); break;
+                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter) && onTheWay(o, d.returnTripTo); break;
                 case VIEW_PREORDERS: shown = free && ahead; break;
                 case VIEW_ASSIGNED: shown = d.identity.equals(o.driver) && o.status != STATUS_CLOSED; break;
                 default: shown = false;
@@ -1222,18 +1235,16 @@ final class DispatchState {
 
     /**
      * Order.reestimate: the bill from the order's tariff and the ride the taximeter reports (cost:
-     * routeData.distance in meters and time in ms, idleMillis of paid idle); a sum the driver set
-     * becomes the total. Tip is added to what the client pays.
+     * routeData.distance in meters and time in ms, idleMillis of paid idle); the tip is added to
+     * what the client pays.
      */
     synchronized JsonObject reestimate(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
         Order o = own(d, id);
         JsonArray check = new JsonArray();
-        double total = bill(o, cost, check);
-        o.agreedTotal = cost != null && cost.has("sum") && !cost.get("sum").isJsonNull() ? money(cost.get("sum").getAsDouble()) : null;
-        BigDecimal sum = o.agreedTotal != null ? o.agreedTotal : money(total);
+        BigDecimal total = money(bill(o, cost, check));
         JsonObject r = new JsonObject();
-        r.addProperty("total", sum);
-        r.addProperty("toPay", tip == null ? sum : sum.add(tip));
+        r.addProperty("total", total);
+        r.addProperty("toPay", tip == null ? total : total.add(tip));
         r.add("check", check);
         r.addProperty("usedBonuses", BigDecimal.ZERO);
         return r;
@@ -1261,13 +1272,14 @@ final class DispatchState {
         return cost;
     }
 
-    /** Order.complete: the order closes at its bill's total; the commission the seed sets leaves the balance. */
+    /** Order.complete: the order closes, paid its bill and the tip; the commission the seed sets on the bill leaves the balance. */
     synchronized void complete(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
         Order o = own(d, id);
-        o.paid = o.agreedTotal != null ? o.agreedTotal : money(bill(o, cost, new JsonArray()));
+        BigDecimal total = money(bill(o, cost, new JsonArray()));
+        o.paid = tip == null ? total : total.add(tip);
         o.status = STATUS_CLOSED;
         d.discharging = false;
-        BigDecimal fee = o.paid.multiply(s.commission).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
+        BigDecimal fee = total.multiply(s.commission).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
         Payment p = payment("commission", fee.negate(), "Order " + o.id);
         d.payments.add(p);
         d.balance = d.balance.add(p.amount);
@@ -1305,6 +1317,24 @@ final class DispatchState {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** An order is cancelled (not completed): status 6, out of every view; its driver is told with Order.closed. */
+    static final int STATUS_CANCELLED = 6;
+
+    private void cancel(Order o) {
+        String driver = o.driver != null ? o.driver : o.offeredTo;
+        o.status = STATUS_CANCELLED;
+        o.driver = null;
+        o.offeredTo = null;
+        o.offerId = null;
+        if (driver != null) {
+            JsonObject p = new JsonObject();
+            p.addProperty("orderId", o.id);
+            p.addProperty("status", STATUS_CANCELLED);
+            push.send(driver, "Order.closed", p);
+        }
+        push.ordersChanged();
     }
 
     /** Order.decline: the driver gives back an order taken or offered to him; it becomes free for everyone. */
@@ -1425,6 +1455,19 @@ final class DispatchState {
             case "cardCustomers":
                 r.add("customers", GSON.toJsonTree(cardCustomers));
                 return r;
+            // ---------- orders: the dispatcher cancels or changes an order ----------
+            case "cancel":
+                cancel(order(body.get("id").getAsLong()));
+                return r;
+            case "changeOrder": {
+                // a new time, price or payment type, as the client asked; the views send what changed
+                Order o = order(body.get("id").getAsLong());
+                if (body.has("time")) o.time = str(body, "time");
+                if (body.has("clientCost")) o.clientCost = body.get("clientCost").getAsBigDecimal();
+                if (body.has("paymentType")) o.paymentType = str(body, "paymentType");
+                push.ordersChanged();
+                return r;
+            }
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);
@@ -1450,6 +1493,29 @@ final class DispatchState {
                 Driver d = driver(body);
                 r.add("lateMinutes", GSON.toJsonTree(lateMinutes));
                 r.add("calls", GSON.toJsonTree(calls.getOrDefault(d.identity, List.of())));
+                return r;
+            }
+            // ---------- newsservice ----------
+            case "stopList": {
+                // puts the driver on the stop list with a comment (none takes him off) and tells the app
+                Driver d = driver(body);
+                d.stopList = str(body, "comment");
+                if (d.stopList != null) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("comment", d.stopList);
+                    push.send(d.identity, "Driver.stopList", p);
+                }
+                r.addProperty("stopList", d.stopList);
+                return r;
+            }
+            case "push": {
+                // a push (title, message, kind: 0 a message, 1 news) to the token the driver's app registered
+                Driver d = driver(body);
+                if (d.fcmToken == null) throw new RpcError(INVALID_PARAMS, "The driver's app registered no push token");
+                Map<String, String> data = new HashMap<>();
+                for (String key : new String[]{"title", "message", "kind"}) if (str(body, key) != null) data.put(key, str(body, key));
+                PushGateway.send(d.fcmToken, data);
+                r.addProperty("token", d.fcmToken);
                 return r;
             }
             default:

@@ -55,6 +55,8 @@ class FreeRideTest {
         (top(main, R.id.et_choose_address) as EditText).apply { requestFocus(); setText("Rail") }
         assertTrue(screen.waitFor("Vokzalnaya st, 1"))
         screen.tap("Vokzalnaya st, 1")
+        // the picked point fills the search field; the tick confirms it
+        assertTrue(Device.runUntil(5_000) { (top(main, R.id.et_choose_address) as EditText).text.toString() != "Rail" })
         top(main, R.id.ib_choose_address_success)!!.performClick()
         assertTrue(Device.runUntil(5_000) { screen.shows("Vokzalnaya st, 1") && top(main, R.id.et_choose_address) == null })
         top(main, R.id.ib_choose_address_success)!!.performClick()

@@ -58,6 +58,8 @@ class ReturnTripTest {
         (top(main, R.id.et_choose_address) as EditText).apply { requestFocus(); setText("Airp") }
         assertTrue(screen.waitFor("Bogashevo"))
         screen.tap("Bogashevo")
+        // the picked point fills the search field; the tick confirms it
+        assertTrue(Device.runUntil(5_000) { (top(main, R.id.et_choose_address) as EditText).text.toString() == "Airport" })
         top(main, R.id.ib_choose_address_success)!!.performClick()
         assertTrue(screen.waitFor(main.getString(R.string.return_trip_confirm_message, "Bogashevo")))
         screen.tap(yes)

@@ -56,6 +56,8 @@ internal class SoundDialogView(
 
     override fun onCreate() {
         super.onCreate()
+        // A picked sound closes the sheet by hiding it (toggleSheet).
+        peekBehavior.isHideable = true
 
         with(viewBinding.flDialogSoundContainer) {
             val params = layoutParams

@@ -1,9 +1,19 @@
 package ru.aldera.hivetaxidriverapp.ribs.settings
 
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.IntentFilter
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.util.TypedValue
+import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,19 +22,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.data.OrderAddress
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
+import ru.aldera.hivetaxidriverapp.dialog.navigator.NavigatorDialog
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.maps.OsmMapView
+import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
 /**
  * Settings jobs from the drawer's settings: theme and font (J45), language (J46), sounds (J47), navigator (J48),
  * map and geolocation (J49), change server (J50), delete profile (J51), new-order sound (J52).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ru-w411dp-h860dp")
 class SettingsTest {
     @get:Rule
     val session = DriverSession()
@@ -44,9 +65,18 @@ class SettingsTest {
 
     private fun text(id: Int) = Device.app.getString(id)
 
+    /** Taps the shown view with this id (Home's views stand twice once it is shown again). */
+    private fun tapShown(id: Int) = Device.views(main.window.decorView).lastOrNull { it.id == id && it.isShown }?.performClick() ?: false
+
+    /** Taps the settings row titled [title], scrolling the list to it as a driver does. */
+    private fun tapRow(title: Int): Boolean {
+        val list = main.findViewById<RecyclerView>(R.id.rv_view_settings)
+        return Device.runUntil(5_000) { screen.tap(text(title)) || false.also { list.scrollBy(0, list.height / 3) } }
+    }
+
     /** Picks [choice] in the single-choice dialog that the row [row] opens. */
     private fun choose(row: Int, choice: String) {
-        assertTrue(screen.tap(text(row)))
+        assertTrue(tapRow(row))
         assertTrue(screen.waitFor(choice))
         assertTrue(screen.tap(choice))
         assertTrue(screen.tap(R.id.tv_view_single_choice_dialog_ok))
@@ -74,7 +104,7 @@ class SettingsTest {
         openSettings()
         val before = main.findViewById<RecyclerView>(R.id.rv_view_settings).let { Device.views(it) }
             .filterIsInstance<TextView>().first { it.text == text(R.string.view_settings_theme) }.textSize
-        assertTrue(screen.tap(text(R.string.view_settings_font)))
+        assertTrue(tapRow(R.string.view_settings_font))
         assertTrue(Device.runUntil(5_000) { main.findViewById<SeekBar>(R.id.sb_view_font_dialog)?.isShown == true })
         main.findViewById<SeekBar>(R.id.sb_view_font_dialog).progress = 20
         assertTrue(screen.tap(R.id.flt_view_font_dialog_ok))
@@ -87,6 +117,82 @@ class SettingsTest {
         val after = main.findViewById<RecyclerView>(R.id.rv_view_settings).let { Device.views(it) }
             .filterIsInstance<TextView>().first { it.text == text(R.string.view_settings_theme) }.textSize
         assertEquals(before * 1.2f, after, 0.5f)
+    }
+
+    @Test
+    fun englishShowsEnglishTextsAndTheServerSeesTheLocale() {
+        openSettings()
+        choose(R.string.view_settings_language, "English")
+        recreated()
+        assertTrue(screen.waitFor("Theme"))
+        assertTrue(screen.shows("Font size"))
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server)["locale"]?.asString == "en" })
+    }
+
+    @Test
+    fun aChosenNewOrderSoundIsStoredAndPreviewed() {
+        Robolectric.setupContentProvider(Ringtones::class.java, "media")
+        val bell = Uri.parse("content://media/internal/audio/media/1")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Device.app, bell), ShadowMediaPlayer.MediaInfo(300, 0))
+        val played = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> played += shadow }
+        openSettings()
+        assertTrue(tapRow(R.string.view_settings_sound))
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.ll_view_sound_settings_new_order) })
+        assertTrue(screen.waitFor("Bell"))
+        val row = Device.views(main.window.decorView).first { it.id == R.id.tv_item_sound_title && (it as TextView).text == "Bell" }
+        assertTrue((row.parent as View).findViewById<View>(R.id.iv_item_sound_play).performClick())
+        assertEquals(DataSource.toDataSource(Device.app, bell), played.last().dataSource)
+        assertEquals(ShadowMediaPlayer.State.STARTED, played.last().state)
+        assertTrue(screen.tap("Bell"))
+        assertTrue(Device.runUntil(5_000) { main.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value)?.text == "Bell" })
+    }
+
+    @Test
+    fun theChosenNavigatorIsStoredAndAMissingOneOpensItsStorePage() {
+        // the phone has Waze, which opens geo: links
+        val waze = ComponentName("com.waze", "com.waze.Main")
+        shadowOf(Device.app.packageManager).apply {
+            addActivityIfNotPresent(waze)
+            addIntentFilterForActivity(waze, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            addIntentFilterForActivity(waze, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo"); addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        openSettings()
+        assertTrue(tapRow(R.string.view_settings_navigation))
+        assertTrue(screen.waitFor(text(R.string.label_install)))
+        assertTrue(screen.tap("Waze"))
+        assertTrue(screen.tap(R.id.tv_item_navigator_app_install))
+        assertEquals("market://details?id=ru.yandex.yandexnavi", shadowOf(Device.app).nextStartedActivity.dataString)
+        screen.tapToolbarLeft()
+        assertTrue(screen.waitFor("Waze"))
+        // order work's navigator button (shown when the server's configs allow routes) hands the point on thus
+        val point = Gson().fromJson("""{"point":{"point":{"type":"Point","coordinates":[84.9,56.5]}}}""", WS_Address::class.java)
+        NavigatorDialog.show(main, OrderAddress(point, false))
+        assertEquals("com.waze", shadowOf(Device.app).nextStartedActivity.`package`)
+    }
+
+    @Test
+    fun theChosenMapProviderDrawsTheOrdersMapAndTheLocationSourceIsShown() {
+        openSettings()
+        choose(R.string.view_settings_map, "OSM")
+        assertTrue(screen.waitFor("OSM"))
+        choose(R.string.view_settings_geolocation, "GPS + Google")
+        assertTrue(screen.waitFor("GPS + Google"))
+        screen.tapToolbarLeft()
+        assertTrue(screen.waitForHome())
+        assertTrue(Device.runUntil(8_000) { tapShown(R.id.cv_home_button_orders) })
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.iv_view_orders_map) })
+        assertTrue(Device.runUntil(5_000) { Device.views(main.window.decorView).any { it is OsmMapView && it.isShown } })
+    }
+
+    @Test
+    fun changingServerOffShiftReturnsToTheStart() {
+        openSettings()
+        assertTrue(tapRow(R.string.view_settings_change_server))
+        assertTrue(screen.waitFor(text(R.string.change_server_message)))
+        assertTrue(screen.tap(text(R.string.ok_text)))
+        assertTrue(Device.nextActivity(5_000) is ActivityStart)
+        assertTrue(main.isFinishing)
     }
 
     @Test
@@ -110,5 +216,26 @@ class SettingsTest {
         Device.run(500)
         assertNull(App.instance.getComponent().getSettings().identity)
         assertTrue(main.isFinishing)
+    }
+
+    /** The phone's ringtones, as its media store lists them. */
+    class Ringtones : ContentProvider() {
+        private val titles = listOf("Chime", "Bell")
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val id = uri.lastPathSegment?.toIntOrNull()
+            if (id != null) return MatrixCursor(arrayOf("title")).apply { addRow(arrayOf(titles[id])) }
+            return MatrixCursor(arrayOf("_id", "title", "uri", "title_key")).apply {
+                if (uri.path!!.startsWith("/internal/"))
+                    titles.forEachIndexed { i, title -> addRow(arrayOf(i, title, "content://media/internal/audio/media", title)) }
+            }
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

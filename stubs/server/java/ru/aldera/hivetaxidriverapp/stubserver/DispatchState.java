@@ -25,7 +25,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.crypto.Mac;
@@ -51,6 +53,7 @@ final class DispatchState {
     static final int STATUS_FREE = 0;
     static final int STATUS_ASSIGNED = 2;
     static final int STATUS_TAXIMETER = 4;
+    static final int STATUS_CLOSED = 5;
 
     static final String VIEW_CURRENT = "driver.current";
     static final String VIEW_PREORDERS = "driver.preorders";
@@ -79,6 +82,9 @@ final class DispatchState {
         void send(String identity, String method, JsonElement params);
 
         void ordersChanged();
+
+        /** Sends a message to the sockets open on an order's chat. */
+        void chat(long orderId, String method, JsonElement params);
     }
 
     static final class Organization {
@@ -167,6 +173,8 @@ final class DispatchState {
         List<Payment> payments = new ArrayList<>();
         /** QIWI wallets the driver tops up from */
         List<String> qiwiPhones = new ArrayList<>();
+        /** "soon free": the driver's ride ends soon, so new orders may come (Orders.discharging) */
+        boolean discharging;
         transient List<Bill> bills = new ArrayList<>();
         // what the driver does now
         Long shiftCarId;
@@ -176,6 +184,8 @@ final class DispatchState {
         Integer autoOfferRadius;
         String fcmToken;
         JsonObject location;
+        /** the dispatcher's comment while the driver is on the stop list, else null */
+        String stopList;
         /** the language of the driver's last session (Session.auth) */
         String locale;
     }
@@ -206,6 +216,8 @@ final class DispatchState {
         transient String offerId;
         transient Instant offerEnd;
         transient boolean returnTrip;
+        /** what the client paid when the order was completed: its bill and the tip */
+        transient BigDecimal paid;
     }
 
     static final class Article {
@@ -260,6 +272,10 @@ final class DispatchState {
         List<Order> orders = new ArrayList<>();
         List<Article> articles = new ArrayList<>();
         Hitchhike hitchhike = new Hitchhike();
+        /** the session's settings (Config: name and one typed value), sent as Session.configs */
+        List<JsonObject> configs = new ArrayList<>();
+        /** the share of an order's total the driver's balance gives up when it is completed, in percent */
+        BigDecimal commission = BigDecimal.ZERO;
     }
 
     private final Seed s;
@@ -274,6 +290,8 @@ final class DispatchState {
         for (Stand stand : s.stands) stand.queue = new ArrayList<>();
         for (Order o : s.orders) {
             if (o.status == null) o.status = STATUS_FREE;
+            // an order without a time is due now (the app reads every order's time as its pick-up time)
+            if (o.time == null) o.time = now();
             nextId = Math.max(nextId, o.id + 1);
         }
         for (Article a : s.articles) nextId = Math.max(nextId, a.articleId + 1);
@@ -384,12 +402,16 @@ final class DispatchState {
     synchronized void beginShift(Driver d, long carId) throws RpcError {
         if (d.shiftCarId != null) throw shiftError("already_on_shift", "The shift is already open");
         if (departmentOf(d, carId) == null) throw shiftError("unknown_car", "Car " + carId + " is not yours");
+        JsonObject block = blockedCars.get(carId);
+        if (block != null) throw shiftError(str(block, "cause"), str(block, "comment"));
         for (Driver other : s.drivers)
             if (other != d && Long.valueOf(carId).equals(other.shiftCarId)) throw shiftError("car_busy", "The car is on another shift");
         d.shiftCarId = carId;
         JsonObject p = new JsonObject();
         p.addProperty("carId", carId);
         push.send(d.identity, "Shift.started", p);
+        // the app clears its configs when a shift ends, so each shift gets them again
+        push.send(d.identity, "Session.configs", configs());
     }
 
     private static RpcError shiftError(String cause, String comment) {
@@ -578,6 +600,17 @@ final class DispatchState {
         JsonObject p = new JsonObject();
         p.addProperty("returnTripEnabled", d.returnTripTo != null);
         push.send(d.identity, "ReturnTrip.updated", p);
+        push.ordersChanged();
+    }
+
+    /** With a return trip, an order is on the way when its ride ends nearer the return point than it starts. */
+    private static boolean onTheWay(Order o, JsonObject returnTripTo) {
+        if (returnTripTo == null) return true;
+        JsonArray route = o.route == null || !o.route.has("route") ? null : o.route.getAsJsonArray("route");
+        if (route == null || route.size() < 2 || !route.get(0).isJsonObject() || !route.get(route.size() - 1).isJsonObject()) return false;
+        JsonArray to = returnTripTo.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+        double lat = to.get(1).getAsDouble(), lon = to.get(0).getAsDouble();
+        return distance(route.get(route.size() - 1).getAsJsonObject(), lat, lon) < distance(route.get(0).getAsJsonObject(), lat, lon);
     }
 
     synchronized JsonElement stands() {
@@ -713,6 +746,19 @@ final class DispatchState {
         p.date = now();
         p.comment = comment;
         return p;
+    }
+
+    // ---------- card customers (the card screen's REST, a billing stand-in) ----------
+
+    /** The customer keys known to the card acquirer: none until the app adds one; no card is ever attached here. */
+    private final java.util.Set<String> cardCustomers = new java.util.LinkedHashSet<>();
+
+    /** POST GetCustomer (add false) or AddCustomer (add true): whether the customer is known, after adding it. */
+    synchronized JsonObject cardCustomer(String customerKey, boolean add) {
+        if (add && customerKey != null) cardCustomers.add(customerKey);
+        JsonObject r = new JsonObject();
+        r.addProperty("Success", cardCustomers.contains(customerKey));
+        return r;
     }
 
     // ---------- hitchhike (REST, PROTOCOL.md §1c) ----------
@@ -879,9 +925,9 @@ final class DispatchState {
             boolean ahead = o.time != null && OffsetDateTime.parse(o.time).toInstant().isAfter(preorderFrom);
             boolean shown;
             switch (name) {
-                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter); break;
+                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter) && onTheWay(o, d.returnTripTo); break;
                 case VIEW_PREORDERS: shown = free && ahead; break;
-                case VIEW_ASSIGNED: shown = d.identity.equals(o.driver); break;
+                case VIEW_ASSIGNED: shown = d.identity.equals(o.driver) && o.status != STATUS_CLOSED; break;
                 default: shown = false;
             }
             if (shown) r.add(o);
@@ -967,6 +1013,339 @@ final class DispatchState {
 
     synchronized void setLocation(Driver d, JsonObject point) {
         d.location = point;
+    }
+
+    // ---------- order work: arrival, ride start, late arrival, calls, chat ----------
+
+    /** WS_Order.status of an order whose driver waits at the pick-up point */
+    static final int STATUS_ARRIVED = 3;
+    /** how near the driver's last Location.update must lie to the pick-up point for Order.arrived */
+    static final double ARRIVAL_RADIUS_METERS = 300;
+
+    /** A chat message (the app's chat Message). */
+    static final class ChatMessage {
+        int id;
+        JsonObject sender;
+        String text;
+        String source;
+        String status;
+        String createdAt;
+    }
+
+    /** An order's chat between its driver and its passenger, reached at wssChatUrl + path. */
+    static final class Chat {
+        long orderId;
+        String path;
+        List<ChatMessage> messages = new ArrayList<>();
+    }
+
+    /** per order, the delay its driver reported in minutes */
+    private final java.util.Map<Long, Integer> lateMinutes = new java.util.HashMap<>();
+    /** per driver, the calls asked of the CTI: "client of order <id> via <contact>" or "dispatcher via <contact>" */
+    private final java.util.Map<String, List<String>> calls = new java.util.HashMap<>();
+    private final java.util.Map<Long, Chat> chats = new java.util.HashMap<>();
+
+    private Order driversOrder(Driver d, long id) throws RpcError {
+        Order o = order(id);
+        if (!d.identity.equals(o.driver)) throw new RpcError(REFUSED, "Order " + id + " is not yours");
+        return o;
+    }
+
+    /** Order.arrived: the driver is at the pick-up point, as the last position they sent shows. */
+    synchronized void arrived(Driver d, long id) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ASSIGNED) throw new RpcError(REFUSED, "The order is not on its way to the client");
+        JsonArray pickup = o.route.getAsJsonArray("route").get(0).getAsJsonObject()
+                .getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
+        if (d.location == null || meters(d.location.getAsJsonArray("coordinates"), pickup) > ARRIVAL_RADIUS_METERS)
+            throw new RpcError(REFUSED, "You are too far from the pick-up point");
+        o.status = STATUS_ARRIVED;
+        push.ordersChanged();
+    }
+
+    /** Distance between two GeoJSON [longitude, latitude] points (haversine). */
+    static double meters(JsonArray a, JsonArray b) {
+        double lat1 = Math.toRadians(a.get(1).getAsDouble()), lat2 = Math.toRadians(b.get(1).getAsDouble());
+        double dLat = lat2 - lat1, dLon = Math.toRadians(b.get(0).getAsDouble() - a.get(0).getAsDouble());
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Order.underway: the client is in the car, the taximeter runs. */
+    synchronized void underway(Driver d, long id) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ARRIVED) throw new RpcError(REFUSED, "The driver has not arrived");
+        o.status = STATUS_TAXIMETER;
+        push.ordersChanged();
+    }
+
+    /** Order.lateArrival: the driver tells the client they will come later by some minutes. */
+    synchronized void lateArrival(Driver d, long id, int minutes) throws RpcError {
+        Order o = driversOrder(d, id);
+        if (o.status != STATUS_ASSIGNED) throw new RpcError(REFUSED, "The order is not on its way to the client");
+        if (minutes <= 0) throw new RpcError(INVALID_PARAMS, "Minutes must be positive");
+        lateMinutes.put(id, minutes);
+    }
+
+    /** CTI.call.connectClient: through one of the driver's contacts (lines), the server joins the driver and the order's client. */
+    synchronized void connectClient(Driver d, long contactId, long orderId) throws RpcError {
+        Order o = driversOrder(d, orderId);
+        if (o.contact == null) throw new RpcError(REFUSED, "The order has no client contact");
+        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("client of order " + orderId + " via " + contact(d, contactId));
+    }
+
+    /** CTI.call.connectDispatcher: the dispatcher behind one of the driver's contacts calls back. */
+    synchronized void connectDispatcher(Driver d, long contactId) throws RpcError {
+        calls.computeIfAbsent(d.identity, k -> new ArrayList<>()).add("dispatcher via " + contact(d, contactId));
+    }
+
+    private static String contact(Driver d, long id) throws RpcError {
+        for (JsonObject c : d.contacts) if (c.get("id").getAsLong() == id) return str(c, "name");
+        throw new RpcError(INVALID_PARAMS, "No contact " + id);
+    }
+
+    static final DateTimeFormatter CHAT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+
+    /** Order.chat: the path of the order's chat socket (under wssChatUrl), the chat opened if need be. */
+    synchronized JsonObject orderChat(Driver d, long id) throws RpcError {
+        JsonObject r = new JsonObject();
+        r.addProperty("connectionPath", chat(driversOrder(d, id)).path);
+        return r;
+    }
+
+    private Chat chat(Order o) {
+        return chats.computeIfAbsent(o.id, id -> {
+            Chat c = new Chat();
+            c.orderId = id;
+            c.path = "order/" + id + "/" + java.util.UUID.randomUUID();
+            return c;
+        });
+    }
+
+    /** The order whose chat a chat socket's path names, or null. */
+    synchronized Long chatAt(String path) {
+        for (Chat c : chats.values()) if (c.path.equals(path)) return c.orderId;
+        return null;
+    }
+
+    /** chat.messagesFound's params: the chat's messages so far. */
+    synchronized JsonObject chatHistory(long orderId) {
+        JsonObject p = new JsonObject();
+        p.add("messages", GSON.toJsonTree(chats.get(orderId).messages));
+        return p;
+    }
+
+    /** chat.sendMessage: the order's driver writes; returns the message id. */
+    synchronized int driverMessage(long orderId, String text) throws RpcError {
+        Order o = order(orderId);
+        Driver d = find(o.driver);
+        if (d == null) throw new RpcError(REFUSED, "The order has no driver");
+        JsonObject sender = new JsonObject();
+        sender.add("id", d.employee.get("id"));
+        sender.addProperty("fullName", str(d.employee, "firstName") + " " + str(d.employee, "lastName"));
+        if (d.shiftCarId != null) sender.addProperty("callSign", departmentOf(d, d.shiftCarId).callSign);
+        return chatMessage(chats.get(orderId), sender, "Driver", text).id;
+    }
+
+    /** chat.readMessages: the driver read these messages. */
+    synchronized void readMessages(long orderId, JsonArray ids) {
+        for (ChatMessage m : chats.get(orderId).messages)
+            for (JsonElement id : ids) if (id.getAsInt() == m.id && !"Driver".equals(m.source)) m.status = "Read";
+    }
+
+    private ChatMessage chatMessage(Chat c, JsonObject sender, String source, String text) throws RpcError {
+        if (text == null || text.isBlank()) throw new RpcError(INVALID_PARAMS, "A message needs text");
+        ChatMessage m = new ChatMessage();
+        m.id = (int) nextId++;
+        m.sender = sender;
+        m.source = source;
+        m.text = text;
+        m.status = "Delivered";
+        m.createdAt = LocalDateTime.now(zone).format(CHAT_TIME);
+        c.messages.add(m);
+        return m;
+    }
+
+    /** The passenger writes in the order's chat: the driver is told the chat was joined, then gets the message. */
+    private void passengerMessage(Order o, String text) throws RpcError {
+        Chat c = chat(o);
+        boolean joined = c.messages.stream().anyMatch(m -> "Passenger".equals(m.source));
+        JsonObject sender = new JsonObject();
+        sender.add("id", o.contact == null ? new JsonPrimitive(0) : o.contact.get("id"));
+        sender.addProperty("fullName", str(o.contact, "name"));
+        JsonObject p = new JsonObject();
+        p.add("message", GSON.toJsonTree(chatMessage(c, sender, "Passenger", text)));
+        if (!joined && o.driver != null) {
+            JsonObject join = new JsonObject();
+            join.addProperty("orderId", o.id);
+            join.addProperty("connectionPath", c.path);
+            push.send(o.driver, "Chat.join", join);
+        }
+        push.chat(o.id, "chat.messageReceived", p);
+    }
+
+    // ---------- shell: session configs, blocked cars ----------
+
+    /** cars the dispatcher blocked (admin blockCar): carId → {cause, comment}, which Shift.begin's refusal gives */
+    private final java.util.Map<Long, JsonObject> blockedCars = new java.util.HashMap<>();
+
+    /** Session.configs: the seed's configs, sent after each login and shift start. */
+    synchronized JsonArray configs() {
+        return GSON.toJsonTree(s.configs).getAsJsonArray();
+    }
+
+    // ---------- taximeter ----------
+
+    /** The taximeter rates of an order's tariff (WS_TariffDTO): its seed tariff's, or the first tariff's for an order without one. */
+    private JsonObject taximeterTariff(Order o) throws RpcError {
+        long id = o.tariff != null && o.tariff.has("id") ? o.tariff.get("id").getAsLong() : s.tariffs.get(0).get("id").getAsLong();
+        JsonObject tariff = s.tariffs.stream().filter(t -> t.get("id").getAsLong() == id).findFirst()
+                .orElseThrow(() -> new RpcError(INVALID_PARAMS, "No tariff " + id));
+        JsonObject r = tariff.has("taximeter") ? tariff.getAsJsonObject("taximeter").deepCopy() : new JsonObject();
+        r.addProperty("id", id);
+        return r;
+    }
+
+    private Order own(Driver d, long id) throws RpcError {
+        Order o = order(id);
+        if (!d.identity.equals(o.driver) || o.status == STATUS_CLOSED) throw new RpcError(REFUSED, "Order " + id + " is not yours");
+        return o;
+    }
+
+    synchronized JsonObject tariffForTaximeter(Driver d, long id) throws RpcError {
+        return taximeterTariff(own(d, id));
+    }
+
+    /** Order.editRoute: the order goes on by the given addresses (WS_Address). */
+    synchronized void editRoute(Driver d, long id, JsonArray route) throws RpcError {
+        Order o = own(d, id);
+        if (route == null || route.size() == 0) throw new RpcError(INVALID_PARAMS, "An order needs a route");
+        if (o.route == null) o.route = new JsonObject();
+        o.route.add("route", route.deepCopy());
+        push.ordersChanged();
+    }
+
+    private static double number(JsonObject o, String name) {
+        return o != null && o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsDouble() : 0;
+    }
+
+    private static BigDecimal money(double v) {
+        return BigDecimal.valueOf(v).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /**
+     * Order.reestimate: the bill from the order's tariff and the ride the taximeter reports (cost:
+     * routeData.distance in meters and time in ms, idleMillis of paid idle); the tip is added to
+     * what the client pays.
+     */
+    synchronized JsonObject reestimate(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
+        Order o = own(d, id);
+        JsonArray check = new JsonArray();
+        BigDecimal total = money(bill(o, cost, check));
+        JsonObject r = new JsonObject();
+        r.addProperty("total", total);
+        r.addProperty("toPay", tip == null ? total : total.add(tip));
+        r.add("check", check);
+        r.addProperty("usedBonuses", BigDecimal.ZERO);
+        return r;
+    }
+
+    /** The order's tariff applied to the reported ride, line by line into check; the total. */
+    private double bill(Order o, JsonObject cost, JsonArray check) throws RpcError {
+        JsonObject t = taximeterTariff(o), route = cost == null ? null : cost.getAsJsonObject("routeData");
+        double km = number(route, "distance") / 1000, minutes = number(route, "time") / 60000, idle = number(cost, "idleMillis") / 60000;
+        double total = line(check, "Distance", km * number(t, "costDist"));
+        if (number(t, "calcType") != 3) total += line(check, "Time", minutes * number(t, "costTime"));
+        total += line(check, "Idle", idle * number(t, "costIdle"));
+        double minimum = number(t, "minimalka");
+        if (number(t, "minimalkaType") != 0) total += line(check, "Minimum", minimum);
+        else if (total < minimum) total += line(check, "Minimum", minimum - total);
+        return total;
+    }
+
+    private static double line(JsonArray check, String title, double cost) {
+        if (cost == 0) return 0;
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("cost", money(cost));
+        check.add(item);
+        return cost;
+    }
+
+    /** Order.complete: the order closes, paid its bill and the tip; the commission the seed sets on the bill leaves the balance. */
+    synchronized void complete(Driver d, long id, JsonObject cost, BigDecimal tip) throws RpcError {
+        Order o = own(d, id);
+        BigDecimal total = money(bill(o, cost, new JsonArray()));
+        o.paid = tip == null ? total : total.add(tip);
+        o.status = STATUS_CLOSED;
+        d.discharging = false;
+        BigDecimal fee = total.multiply(s.commission).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
+        Payment p = payment("commission", fee.negate(), "Order " + o.id);
+        d.payments.add(p);
+        d.balance = d.balance.add(p.amount);
+        push.ordersChanged();
+    }
+
+    synchronized void setDischarging(Driver d, boolean value) {
+        d.discharging = value;
+    }
+
+    // ---------- orders: routes, declines, alerts ----------
+
+    /** Address.getRoute: one leg per pair of neighbouring points ({lat, lon}), straight, its meters over the earth. */
+    static JsonArray route(JsonArray points) {
+        JsonArray legs = new JsonArray();
+        for (int i = 1; i < points.size(); i++) {
+            JsonObject a = points.get(i - 1).getAsJsonObject(), b = points.get(i).getAsJsonObject();
+            JsonObject leg = new JsonObject();
+            leg.addProperty("meters", meters(a.get("lat").getAsDouble(), a.get("lon").getAsDouble(), b.get("lat").getAsDouble(), b.get("lon").getAsDouble()));
+            JsonArray line = new JsonArray();
+            for (JsonObject p : new JsonObject[]{a, b}) {
+                JsonArray lonLat = new JsonArray();
+                lonLat.add(p.get("lon"));
+                lonLat.add(p.get("lat"));
+                line.add(lonLat);
+            }
+            leg.add("points", line);
+            legs.add(leg);
+        }
+        return legs;
+    }
+
+    /** The great-circle distance between two points, in meters. */
+    static double meters(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** An order is cancelled (not completed): status 6, out of every view; its driver is told with Order.closed. */
+    static final int STATUS_CANCELLED = 6;
+
+    private void cancel(Order o) {
+        String driver = o.driver != null ? o.driver : o.offeredTo;
+        o.status = STATUS_CANCELLED;
+        o.driver = null;
+        o.offeredTo = null;
+        o.offerId = null;
+        if (driver != null) {
+            JsonObject p = new JsonObject();
+            p.addProperty("orderId", o.id);
+            p.addProperty("status", STATUS_CANCELLED);
+            push.send(driver, "Order.closed", p);
+        }
+        push.ordersChanged();
+    }
+
+    /** Order.decline: the driver gives back an order taken or offered to him; it becomes free for everyone. */
+    synchronized void declineOrder(Driver d, long orderId) throws RpcError {
+        Order o = order(orderId);
+        if (!d.identity.equals(o.driver) && !d.identity.equals(o.offeredTo)) throw new RpcError(REFUSED, "Not your order");
+        o.driver = null;
+        o.offeredTo = null;
+        o.offerId = null;
+        o.status = STATUS_FREE;
+        push.ordersChanged();
     }
 
     // ---------- admin ----------
@@ -1065,6 +1444,30 @@ final class DispatchState {
                 r.addProperty("status", o.status);
                 return r;
             }
+            case "blockCar": {
+                // the dispatcher blocks a car (with a cause and comment) or, without a cause, unblocks it
+                long carId = body.get("carId").getAsLong();
+                if (str(body, "cause") == null) blockedCars.remove(carId);
+                else blockedCars.put(carId, body);
+                r.addProperty("blocked", blockedCars.containsKey(carId));
+                return r;
+            }
+            case "cardCustomers":
+                r.add("customers", GSON.toJsonTree(cardCustomers));
+                return r;
+            // ---------- orders: the dispatcher cancels or changes an order ----------
+            case "cancel":
+                cancel(order(body.get("id").getAsLong()));
+                return r;
+            case "changeOrder": {
+                // a new time, price or payment type, as the client asked; the views send what changed
+                Order o = order(body.get("id").getAsLong());
+                if (body.has("time")) o.time = str(body, "time");
+                if (body.has("clientCost")) o.clientCost = body.get("clientCost").getAsBigDecimal();
+                if (body.has("paymentType")) o.paymentType = str(body, "paymentType");
+                push.ordersChanged();
+                return r;
+            }
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);
@@ -1074,7 +1477,45 @@ final class DispatchState {
                 currentPlan(d);
                 r = GSON.toJsonTree(d).getAsJsonObject();
                 r.remove("secret");
+                r.add("bills", GSON.toJsonTree(d.bills));
                 r.add("orders", GSON.toJsonTree(s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList())));
+                return r;
+            }
+            case "chat": {
+                // the order's passenger writes (with text); the chat's messages as they stand
+                Order o = order(body.get("id").getAsLong());
+                if (str(body, "text") != null) passengerMessage(o, str(body, "text"));
+                r.add("messages", GSON.toJsonTree(chats.containsKey(o.id) ? chats.get(o.id).messages : List.of()));
+                return r;
+            }
+            case "orderWork": {
+                // what a driver reported beside the order statuses: delays per order, the calls asked for
+                Driver d = driver(body);
+                r.add("lateMinutes", GSON.toJsonTree(lateMinutes));
+                r.add("calls", GSON.toJsonTree(calls.getOrDefault(d.identity, List.of())));
+                return r;
+            }
+            // ---------- newsservice ----------
+            case "stopList": {
+                // puts the driver on the stop list with a comment (none takes him off) and tells the app
+                Driver d = driver(body);
+                d.stopList = str(body, "comment");
+                if (d.stopList != null) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("comment", d.stopList);
+                    push.send(d.identity, "Driver.stopList", p);
+                }
+                r.addProperty("stopList", d.stopList);
+                return r;
+            }
+            case "push": {
+                // a push (title, message, kind: 0 a message, 1 news) to the token the driver's app registered
+                Driver d = driver(body);
+                if (d.fcmToken == null) throw new RpcError(INVALID_PARAMS, "The driver's app registered no push token");
+                Map<String, String> data = new HashMap<>();
+                for (String key : new String[]{"title", "message", "kind"}) if (str(body, key) != null) data.put(key, str(body, key));
+                PushGateway.send(d.fcmToken, data);
+                r.addProperty("token", d.fcmToken);
                 return r;
             }
             default:
@@ -1087,6 +1528,7 @@ final class DispatchState {
         Order o = GSON.fromJson(body, Order.class);
         o.id = nextId++;
         o.status = STATUS_FREE;
+        if (o.time == null) o.time = now();
         s.orders.add(o);
         return o;
     }

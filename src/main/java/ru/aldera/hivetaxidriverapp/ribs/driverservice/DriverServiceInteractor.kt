@@ -18,6 +18,8 @@ import com.squareup.otto.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +35,7 @@ import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSMethodOrdersDischarging
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewUnapply
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSReturnTripGet
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSendLocation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer
@@ -50,6 +53,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPreorderTimeChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusRestartWsSession
 import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripGet
+import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateSessionConfig
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.tracking.RideTracker
@@ -57,6 +61,7 @@ import ru.aldera.hivetaxidriverapp.geo.ClientPosition
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
+import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 
 /**
  * Listens on the bus only between onEnter and cancelScope. Handlers post notifications, dialogs
@@ -85,6 +90,8 @@ class DriverServiceInteractor constructor(
 
     override fun onEnter() {
         bus.register(this)
+        // the taximeters of the rides under way follow the clock
+        TimeUtils.timeFlowView.onEach { driverData.orderFlags.meter(null) }.launchIn(getScope())
     }
 
     override fun cancelScope() {
@@ -178,11 +185,12 @@ class DriverServiceInteractor constructor(
     }
 
     /**
-     * Locations go to the server only while driverData.isLoading is set; otherwise they are
-     * dropped.
+     * Each location moves the taximeters; it goes to the server only while driverData.isLoading
+     * is set.
      */
     @Subscribe
     fun onBusLocationNewGood(event: BusLocationNewGood) {
+        driverData.orderFlags.meter(event.location)
         if (driverData.isLoading) {
             WSSendLocation.request(
                 event.location.getLatitude(),
@@ -381,6 +389,12 @@ $distanceText   $costText"""
         } else {
             WSOrderViewApply.request("driver.current")
         }
+    }
+
+    /** The server changed the return trip: its state is read again, and the handler above applies it. */
+    @Subscribe
+    fun onBusReturnTripUpdated(event: BusReturnTripUpdated) {
+        WSReturnTripGet.request()
     }
 
     @Subscribe

@@ -74,6 +74,8 @@ class OrderWorkView(
         }
         observe(viewModel.chatJoinedFlow) { joined ->
             viewBinding.chatBadgeIcon.visibility = if (joined) View.VISIBLE else View.GONE
+            // a chat the passenger joins while the screen is open can be opened from it
+            viewBinding.chatIconLayout.visibility = if (viewModel.isChatAvailable()) View.VISIBLE else View.GONE
         }
         observe(viewModel.gpsState) { status ->
             with(viewBinding.gpsStateView) {
@@ -113,6 +115,11 @@ class OrderWorkView(
             trackDistance.text = order.distanceText?.let { "$it ${resources.getString(R.string.km)}" }
                 ?: resources.getString(R.string.not_available)
             totalValue.text = order.priceLabel?.let { "$it ₽" } ?: ""
+            // the primary action of the order's status: at the pick-up point, then start the ride
+            when (order.orderType) {
+                2 -> actionButton.setText(R.string.work_map_wait)
+                3 -> actionButton.setText(R.string.work_map_work)
+            }
         }
     }
 }

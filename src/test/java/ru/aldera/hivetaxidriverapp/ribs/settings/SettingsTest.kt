@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +32,6 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.data.OrderAddress
-import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
-import ru.aldera.hivetaxidriverapp.dialog.navigator.NavigatorDialog
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.maps.OsmMapView
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
@@ -150,6 +146,8 @@ class SettingsTest {
 
     @Test
     fun theChosenNavigatorIsStoredAndAMissingOneOpensItsStorePage() {
+        // the OSM map: Google's map needs Play services, which the host lacks
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
         // the phone has Waze, which opens geo: links
         val waze = ComponentName("com.waze", "com.waze.Main")
         shadowOf(Device.app.packageManager).apply {
@@ -165,9 +163,12 @@ class SettingsTest {
         assertEquals("market://details?id=ru.yandex.yandexnavi", shadowOf(Device.app).nextStartedActivity.dataString)
         screen.tapToolbarLeft()
         assertTrue(screen.waitFor("Waze"))
-        // order work's navigator button (shown when the server's configs allow routes) hands the point on thus
-        val point = Gson().fromJson("""{"point":{"point":{"type":"Point","coordinates":[84.9,56.5]}}}""", WS_Address::class.java)
-        NavigatorDialog.show(main, OrderAddress(point, false))
+        // order work's navigator button hands the pick-up point to the chosen navigator
+        screen.tapToolbarLeft()
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Ten orders")
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
+        assertTrue(Device.runUntil(8_000) { tapShown(R.id.btn_fragment_order_work_navigator) })
         assertEquals("com.waze", shadowOf(Device.app).nextStartedActivity.`package`)
     }
 

@@ -919,6 +919,12 @@ final class DispatchState {
     synchronized void tryTake(Driver d, long orderId) throws RpcError {
         if (d.shiftCarId == null) throw new RpcError(REFUSED, "No open shift");
         Order o = order(orderId);
+        if (d.identity.equals(o.driver) && o.status == STATUS_TO_CONFIRM) {
+            // the driver confirms the pre-order the dispatcher gave him: it is his, taken
+            o.status = STATUS_PREORDER_TAKEN;
+            push.ordersChanged();
+            return;
+        }
         if (o.driver != null || o.offeredTo != null || o.status != STATUS_FREE) throw new RpcError(REFUSED, "The order is taken");
         assign(o, d);
     }
@@ -1291,6 +1297,9 @@ final class DispatchState {
 
     /** An order is cancelled (not completed): status 6, out of every view; its driver is told with Order.closed. */
     static final int STATUS_CANCELLED = 6;
+    /** A pre-order the dispatcher gave a driver, waiting for his confirmation (Order.tryTake); then taken. */
+    static final int STATUS_TO_CONFIRM = 7;
+    static final int STATUS_PREORDER_TAKEN = 1;
 
     private void cancel(Order o) {
         String driver = o.driver != null ? o.driver : o.offeredTo;
@@ -1426,6 +1435,14 @@ final class DispatchState {
             case "cancel":
                 cancel(order(body.get("id").getAsLong()));
                 return r;
+            case "confirmPreorder": {
+                // the dispatcher gives a pre-order to a driver, who is asked to confirm it
+                Order o = order(body.get("id").getAsLong());
+                o.driver = driver(body).identity;
+                o.status = STATUS_TO_CONFIRM;
+                push.ordersChanged();
+                return r;
+            }
             case "changeOrder": {
                 // a new time, price or payment type, as the client asked; the views send what changed
                 Order o = order(body.get("id").getAsLong());

@@ -21,6 +21,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSDriverPlansGet
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderTariffForTaximeter;
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSReturnTripGet;
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusNeedConfirmationOrder;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderAdded;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated;
@@ -143,7 +144,11 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
                         shownOrderStatus = order.orderType;
                         orderToShowOnStart = order.number;
                     }
-                    if (order.orderType == 7) showOrderList = true;
+                    if (order.orderType == 7) {
+                        showOrderList = true;
+                        // the server asks the driver to confirm this pre-order
+                        bus.post(new BusNeedConfirmationOrder(order.number));
+                    }
                     if (el.status == 4)
                         order.taximeterTariff = WSOrderTariffForTaximeter.request(order.number);
                     WS_ActivationInfo ai=driverState.activationInfo;

@@ -1289,6 +1289,10 @@ final class DispatchState {
         Payment p = payment("commission", fee.negate(), "Order " + o.id);
         d.payments.add(p);
         d.balance = d.balance.add(p.amount);
+        JsonObject closed = new JsonObject();
+        closed.addProperty("orderId", o.id);
+        closed.addProperty("status", STATUS_CLOSED);
+        push.send(d.identity, "Order.closed", closed);
         push.ordersChanged();
     }
 

@@ -369,6 +369,8 @@ class MainInteractor(
 
         val order = driverData.orderFlags.findOrder(orderId)
         if (order != null) {
+            // the hive map screen already open on this order works it through all its statuses
+            if (isHive && (Navigation.findRouter(TaximeterHiveRouter::class.java.simpleName) as? TaximeterHiveRouter)?.controller?.orderId == orderId) return true
             // ни экран работы с заказом, ни таксиметр сейчас не открыты
             val canShowInfo = !Navigation.hasTag(OrderWorkRouter::class.java.simpleName)
                     && !Navigation.hasTag(TaximeterRouter::class.java.simpleName)

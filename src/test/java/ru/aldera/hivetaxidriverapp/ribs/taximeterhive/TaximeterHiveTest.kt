@@ -1,0 +1,73 @@
+package ru.aldera.hivetaxidriverapp.ribs.taximeterhive
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.widget.TextView
+import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
+import ru.aldera.hivetaxidriverapp.host.Device
+import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** J25: with the hive mode set, a ride under way is worked on the one map screen up to the finish screen. */
+@RunWith(RobolectricTestRunner::class)
+class TaximeterHiveTest {
+    @get:Rule
+    val session = DriverSession()
+
+    private lateinit var activity: MainActivity
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id)
+
+    private fun maps(v: android.view.View): Int = (if (v.id == R.id.owm_menu_button) 1 else 0) +
+        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { maps(g.getChildAt(it)) } } ?: 0)
+
+    /** A fix each km east of the pickup, a second and a half apart (the app takes one a second at most). */
+    private fun drive(km: Int) {
+        for (i in 0..km) {
+            val fix = Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 56.6031; longitude = 84.8867 + i / 61.3; accuracy = 5f; speed = 50 / 3.6f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            }
+            shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
+            Device.run(1_500)
+        }
+    }
+
+    @Test
+    fun aRideIsWorkedOnTheMapScreenToTheFinishScreen() {
+        IdleStateRegistry.getInstance().clear()
+        session.register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        App.instance.getComponent().userSettings().setTaximeterType(1)
+        activity = session.startUntil(MainActivity::class.java)!!
+        val screen = Screen(activity)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift("Ten orders")
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001,"status":4}""")
+        assertTrue(Device.runUntil(8_000) { activity.findViewById<android.view.View>(R.id.owm_menu_button)?.isShown == true })
+        Device.run(1_000)
+        // the server's pushes of the order's statuses leave one map screen
+        assertEquals(1, maps(activity.window.decorView))
+        drive(2)
+        assertTrue(screen.tap(R.id.owm_menu_button))
+        Device.run(500)
+        assertTrue(screen.tap(R.id.owm_menu_action))
+        assertTrue(Device.runUntil(5_000) { text(R.id.button_validate_order0)?.run { isShown && text.isNotEmpty() } == true })
+        assertEquals("Lenina st, 10", text(R.id.button_validate_order0).text.toString())
+        screen.tap(R.id.button_validate_order0)
+        assertTrue(screen.waitFor("Distance"))
+        assertTrue(text(R.id.tv_view_order_finish_total_cost_value).text.contains("60"))
+    }
+}

@@ -20,7 +20,7 @@ import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J25: with the hive mode set, a ride under way is worked on the one map screen up to the finish screen. */
+/** J25: with the hive mode set, a ride under way is worked on the one map screen: its route edited by searching an address, then finished up to the finish screen. */
 @RunWith(RobolectricTestRunner::class)
 class TaximeterHiveTest {
     @get:Rule
@@ -30,8 +30,9 @@ class TaximeterHiveTest {
 
     private fun text(id: Int) = activity.findViewById<TextView>(id)
 
-    private fun maps(v: android.view.View): Int = (if (v.id == R.id.owm_menu_button) 1 else 0) +
-        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { maps(g.getChildAt(it)) } } ?: 0)
+    private fun top(id: Int) = Device.views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
+
+    private fun serverOrder() = Screen.driver(session.server).getAsJsonArray("orders").map { it.asJsonObject }.first { it["id"].asLong == 9001L }
 
     /** A fix each km east of the pickup, a second and a half apart (the app takes one a second at most). */
     private fun drive(km: Int) {
@@ -59,7 +60,22 @@ class TaximeterHiveTest {
         assertTrue(Device.runUntil(8_000) { activity.findViewById<android.view.View>(R.id.owm_menu_button)?.isShown == true })
         Device.run(1_000)
         // the server's pushes of the order's statuses leave one map screen
-        assertEquals(1, maps(activity.window.decorView))
+        assertEquals(1, Device.views(activity.window.decorView).count { it.id == R.id.owm_menu_button })
+        // the route edited on the way: a stop found by searching the server's addresses
+        assertTrue(screen.tap(R.id.owm_menu_button))
+        Device.run(1_000)
+        assertTrue(screen.tap(R.id.owm_menu_rel))
+        assertTrue(screen.waitFor(activity.getString(R.string.aa_add_adress_route)))
+        screen.tap(activity.getString(R.string.aa_add_adress_route))
+        assertTrue(Device.runUntil(5_000) { top(R.id.et_choose_address) != null })
+        (top(R.id.et_choose_address) as android.widget.EditText).apply { requestFocus(); setText("Rail") }
+        assertTrue(screen.waitFor("Vokzalnaya st, 1"))
+        screen.tap("Vokzalnaya st, 1")
+        top(R.id.ib_choose_address_success)!!.performClick()
+        assertTrue(Device.runUntil(5_000) { screen.shows("Vokzalnaya st, 1") && top(R.id.et_choose_address) == null })
+        top(R.id.ib_choose_address_success)!!.performClick()
+        assertTrue(Device.runUntil(5_000) { serverOrder().toString().contains("Vokzalnaya st, 1") })
+        Device.run(1_000)
         drive(2)
         assertTrue(screen.tap(R.id.owm_menu_button))
         Device.run(500)

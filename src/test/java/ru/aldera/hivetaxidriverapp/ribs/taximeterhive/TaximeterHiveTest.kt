@@ -20,7 +20,10 @@ import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J25: with the hive mode set, a ride under way is worked on the one map screen: its route edited by searching an address, then finished up to the finish screen. */
+/**
+ * J25: with the hive mode set, a taken order is worked on the one map screen: arrived at the pick-up
+ * point, the ride started, its route edited by searching an address, then finished up to the finish screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TaximeterHiveTest {
     @get:Rule
@@ -33,6 +36,14 @@ class TaximeterHiveTest {
     private fun top(id: Int) = Device.views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
 
     private fun serverOrder() = Screen.driver(session.server).getAsJsonArray("orders").map { it.asJsonObject }.first { it["id"].asLong == 9001L }
+
+    /** Opens the map screen's menu and taps its action, labelled [label]. */
+    private fun menuAction(label: Int) {
+        assertTrue(Screen(activity).tap(R.id.owm_menu_button))
+        Device.run(500)
+        assertEquals(activity.getString(label), text(R.id.owm_menu_action).text.toString())
+        assertTrue(Screen(activity).tap(R.id.owm_menu_action))
+    }
 
     /** A fix each km east of the pickup, a second and a half apart (the app takes one a second at most). */
     private fun drive(km: Int) {
@@ -47,7 +58,7 @@ class TaximeterHiveTest {
     }
 
     @Test
-    fun aRideIsWorkedOnTheMapScreenToTheFinishScreen() {
+    fun aTakenOrderIsWorkedOnTheMapScreenFromArrivedToTheFinishScreen() {
         IdleStateRegistry.getInstance().clear()
         session.register()
         App.instance.getComponent().userSettings().setSelectedMapIndex(1)
@@ -56,8 +67,14 @@ class TaximeterHiveTest {
         val screen = Screen(activity)
         assertTrue(screen.waitForHome())
         screen.goOnShift("Ten orders")
-        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001,"status":4}""")
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
         assertTrue(Device.runUntil(8_000) { activity.findViewById<android.view.View>(R.id.owm_menu_button)?.isShown == true })
+        // at the pick-up point, as the server learns from the phone's fixes
+        assertTrue(Device.runUntil(10_000) { drive(0); Screen.driver(session.server)["location"].toString().contains("56.6031") })
+        menuAction(R.string.work_map_wait)
+        assertTrue(Device.runUntil(5_000) { serverOrder()["status"].asInt == 3 && screen.shows(activity.getString(R.string.order_work_paid_idle)) })
+        menuAction(R.string.work_map_work)
+        assertTrue(Device.runUntil(5_000) { serverOrder()["status"].asInt == 4 && screen.shows(activity.getString(R.string.work_map_arr_adr)) })
         Device.run(1_000)
         // the server's pushes of the order's statuses leave one map screen
         assertEquals(1, Device.views(activity.window.decorView).count { it.id == R.id.owm_menu_button })
@@ -77,9 +94,7 @@ class TaximeterHiveTest {
         assertTrue(Device.runUntil(5_000) { serverOrder().toString().contains("Vokzalnaya st, 1") })
         Device.run(1_000)
         drive(2)
-        assertTrue(screen.tap(R.id.owm_menu_button))
-        Device.run(500)
-        assertTrue(screen.tap(R.id.owm_menu_action))
+        menuAction(R.string.work_map_done)
         assertTrue(Device.runUntil(5_000) { text(R.id.button_validate_order0)?.run { isShown && text.isNotEmpty() } == true })
         assertEquals("Lenina st, 10", text(R.id.button_validate_order0).text.toString())
         screen.tap(R.id.button_validate_order0)

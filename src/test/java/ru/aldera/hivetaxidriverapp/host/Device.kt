@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import butterknife.internal.DebouncingOnClickListener
@@ -63,6 +64,18 @@ object Device {
             time = System.currentTimeMillis()
         }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
+    }
+
+    /** Drives east from the seed's pick-up point at 50 km/h, a fix each km, 1.5 s apart (the app takes one a second at most). */
+    fun drive(km: Int) {
+        for (i in 0..km) {
+            val fix = Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 56.6031; longitude = 84.8867 + i / 61.3; accuracy = 5f; speed = 50 / 3.6f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            }
+            shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
+            run(1_500)
+        }
     }
 
     /** Lets the app run for a while: the main looper's clock follows real time. */

@@ -5,10 +5,12 @@ import java.io.File
 import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
 import java.nio.file.StandardOpenOption
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
@@ -64,6 +66,19 @@ class DriverSession : ExternalResource() {
         while (activity != null && !last.isInstance(activity)) activity = Device.nextActivity(millis)
         @Suppress("UNCHECKED_CAST")
         return activity as T?
+    }
+
+    /**
+     * From the app's start to Home on shift with [plan], the OSM map chosen in the settings
+     * (Google's map needs Play services, which the host lacks).
+     */
+    fun startOnShift(plan: String): Screen {
+        register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val screen = Screen(startUntil(MainActivity::class.java)!!)
+        assertTrue(screen.waitForHome())
+        screen.goOnShift(plan)
+        return screen
     }
 
     companion object {

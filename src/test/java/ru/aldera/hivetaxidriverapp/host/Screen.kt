@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.stubserver.StubServer
  * For the job tests: what a driver sees on the shown screen and what they tap, found by the text on
  * it; views drawn later lie on top, so the last match is the one a finger reaches.
  */
-class Screen(private val activity: Activity) {
+class Screen(val activity: Activity) {
     private fun shown(): List<View> = Device.views(activity.window.decorView).filter { it.isShown }
 
     fun texts(): List<String> = shown().filterIsInstance<TextView>().map { it.text.toString() }

@@ -9,11 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * J34: from the order work screen the driver asks the server to connect them with the client, then
@@ -29,12 +26,8 @@ class CallsTest {
 
     @Test
     fun theClientAndTheDispatcherCallsAreRequestedFromTheServer() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Ten orders")
+        val screen = session.startOnShift("Ten orders")
+        val main = screen.activity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
         assertTrue(screen.waitFor(main.getString(R.string.work_map_wait), 8_000))
 

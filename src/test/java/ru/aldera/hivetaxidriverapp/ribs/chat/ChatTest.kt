@@ -12,11 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * J35: the passenger of the driver's order writes; the server's Chat.join brings a notification whose
@@ -38,12 +36,8 @@ class ChatTest {
 
     @Test
     fun aMessageGoesBothWaysAndIsRead() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Ten orders")
+        val screen = session.startOnShift("Ten orders")
+        val main = screen.activity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
         assertTrue(screen.waitFor(main.getString(R.string.work_map_wait), 8_000))
 

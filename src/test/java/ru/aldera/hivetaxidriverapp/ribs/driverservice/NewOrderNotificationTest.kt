@@ -10,11 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J18: on shift with the app in the background, a new free order gives a notification; its tap opens that order's card. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,12 +22,8 @@ class NewOrderNotificationTest {
 
     @Test
     fun aNewOrderInTheBackgroundNotifiesAndItsTapOpensTheCard() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val activity = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(activity)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val activity = screen.activity
         // the driver leaves the app
         Instrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity) }
 

@@ -9,11 +9,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * J30: on shift, the driver creates a free ride from Home: a tariff, an option, the nearest address
@@ -27,13 +25,8 @@ class FreeRideTest {
 
     @Test
     fun theDriverCreatesAFreeRideWithATariffAnOptionAndTwoAddresses() {
-        session.register()
-        // the OSM map, as the driver can choose in the settings: Google's map needs Play services, which the host lacks
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val main = screen.activity
         // the phone's fixes at the seed's Lenina st, 10 reach the app
         assertTrue(Device.runUntil(8_000) {
             Device.fix(56.6031, 84.8867)

@@ -7,11 +7,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J23: on the way to the client, the driver reports a delay from the order work screen; the server holds it and the sheet hides. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,12 +21,8 @@ class OrderLateArrivalTest {
 
     @Test
     fun aReportedDelayIsHeldByTheServer() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Ten orders")
+        val screen = session.startOnShift("Ten orders")
+        val main = screen.activity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
         assertTrue(screen.waitFor(main.getString(R.string.work_map_wait), 8_000))
 

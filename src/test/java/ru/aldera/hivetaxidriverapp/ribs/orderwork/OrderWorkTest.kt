@@ -7,12 +7,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterRouter
 
 /**
@@ -35,12 +33,8 @@ class OrderWorkTest {
 
     @Test
     fun anAssignedOrderIsWorkedFromArrivalToTheRide() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Ten orders")
+        val screen = session.startOnShift("Ten orders")
+        val main = screen.activity
         val arrived = main.getString(R.string.work_map_wait)
 
         // about 2 km from the seed order's pick-up point
@@ -67,12 +61,8 @@ class OrderWorkTest {
 
     @Test
     fun aDeclinedOrderLeavesTheDriverAfterTheConfirmation() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Ten orders")
+        val screen = session.startOnShift("Ten orders")
+        val main = screen.activity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
         val decline = main.getString(R.string.dialog_order_cancel_title)
         assertTrue(screen.waitFor(decline, 8_000))

@@ -9,13 +9,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * J11: with a return trip to the airport set, the app drops the whole current view (only orders on
@@ -30,17 +28,12 @@ class ReturnTripTest {
 
     @Test
     fun aReturnTripDropsTheCurrentOrdersAndItsResetBringsThemBack() {
-        session.register()
         // besides the seed's ride within the town, one from the station towards the airport
         session.server.createOrder("""{"paymentType":"cash","clientCost":900,"route":{"route":[
             {"formatted":"Railway station","city":"Seversk","streetAddress":"Vokzalnaya st, 1","point":{"point":{"type":"Point","coordinates":[84.8801,56.6002]}}},
             {"formatted":"Airport","city":"Tomsk","streetAddress":"Bogashevo","point":{"point":{"type":"Point","coordinates":[85.2083,56.3803]}}}]}}""")
-        // the OSM map, as the driver can choose in the settings: Google's map needs Play services, which the host lacks
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val main = screen.activity
         // the phone's fixes reach the app, so the orders card is enabled
         assertTrue(Device.runUntil(8_000) {
             Device.fix(56.6031, 84.8867)

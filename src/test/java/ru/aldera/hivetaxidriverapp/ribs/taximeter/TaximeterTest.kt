@@ -1,9 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.taximeter
 
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import com.hivetaxi.driver.severskcomfort.R
@@ -13,8 +9,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
@@ -37,12 +31,8 @@ class TaximeterTest {
     /** On shift, the seed's order 9001 given to the driver under way: the taximeter opens on it. */
     private fun ride() {
         IdleStateRegistry.getInstance().clear() // a new process: no taximeter runs yet
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        activity = session.startUntil(MainActivity::class.java)!!
-        screen = Screen(activity)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Ten orders")
+        screen = session.startOnShift("Ten orders")
+        activity = screen.activity as MainActivity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001,"status":4}""")
         assertTrue(Device.runUntil(8_000) { text(R.id.tt_rub)?.isShown == true })
     }
@@ -51,24 +41,12 @@ class TaximeterTest {
 
     private fun cost() = text(R.id.tt_rub).text.toString().replace(',', '.').replace("\u00a0", "").toDouble()
 
-    /** Drives east from the pickup at 50 km/h, a fix each km (the app asks the GPS for one a second at most). */
-    private fun drive(km: Int) {
-        for (i in 0..km) {
-            val fix = Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 56.6031; longitude = 84.8867 + i / 61.3; accuracy = 5f; speed = 50 / 3.6f
-                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            }
-            shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
-            Device.run(1_500)
-        }
-    }
-
     @Test
     fun aRideUnderWayIsMeteredFromTheFixesAndIdleIsChargedAfterItsFreeTime() {
         ride()
         // the seed's Economy: 60 at least, 25 a km, 2 a minute, idle 30 a minute after 3 free seconds
         assertEquals(60.0, cost(), 0.01)
-        drive(4)
+        Device.drive(4)
         assertTrue(Device.runUntil(3_000) { text(R.id.tt_km_route).text.toString().replace(',', '.').toDouble() >= 3.9 })
         val driven = cost()
         assertTrue("$driven", driven in 99.0..103.0)
@@ -91,7 +69,7 @@ class TaximeterTest {
     @Test
     fun finishingConfirmsTheDestinationThenShowsTheServersReceipt() {
         ride()
-        drive(2)
+        Device.drive(2)
         finishAtTheNearestAddress()
         // the server holds the corrected route: its end is now where the driver stopped
         assertTrue(Device.runUntil(5_000) {
@@ -105,7 +83,7 @@ class TaximeterTest {
     @Test
     fun theAmountToPayIsChangedAndCompletingClosesTheOrderLessTheCommission() {
         ride()
-        drive(4)
+        Device.drive(4)
         finishAtTheNearestAddress()
         assertTrue(Device.runUntil(5_000) { text(R.id.tv_view_order_finish_total_cost_value)?.text?.contains("100") == true })
         // the seed's config lets the driver set any amount to pay

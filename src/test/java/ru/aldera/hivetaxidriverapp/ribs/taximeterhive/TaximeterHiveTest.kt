@@ -1,9 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.taximeterhive
 
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import android.widget.TextView
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertEquals
@@ -12,7 +8,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
 import ru.aldera.hivetaxidriverapp.host.Device
@@ -45,32 +40,16 @@ class TaximeterHiveTest {
         assertTrue(Screen(activity).tap(R.id.owm_menu_action))
     }
 
-    /** A fix each km east of the pickup, a second and a half apart (the app takes one a second at most). */
-    private fun drive(km: Int) {
-        for (i in 0..km) {
-            val fix = Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 56.6031; longitude = 84.8867 + i / 61.3; accuracy = 5f; speed = 50 / 3.6f
-                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            }
-            shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
-            Device.run(1_500)
-        }
-    }
-
     @Test
     fun aTakenOrderIsWorkedOnTheMapScreenFromArrivedToTheFinishScreen() {
         IdleStateRegistry.getInstance().clear()
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
         App.instance.getComponent().userSettings().setTaximeterType(1)
-        activity = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(activity)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Ten orders")
+        val screen = session.startOnShift("Ten orders")
+        activity = screen.activity as MainActivity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
         assertTrue(Device.runUntil(8_000) { activity.findViewById<android.view.View>(R.id.owm_menu_button)?.isShown == true })
         // at the pick-up point, as the server learns from the phone's fixes
-        assertTrue(Device.runUntil(10_000) { drive(0); Screen.driver(session.server)["location"].toString().contains("56.6031") })
+        assertTrue(Device.runUntil(10_000) { Device.drive(0); Screen.driver(session.server)["location"].toString().contains("56.6031") })
         menuAction(R.string.work_map_wait)
         assertTrue(Device.runUntil(5_000) { serverOrder()["status"].asInt == 3 && screen.shows(activity.getString(R.string.order_work_paid_idle)) })
         menuAction(R.string.work_map_work)
@@ -93,7 +72,7 @@ class TaximeterHiveTest {
         top(R.id.ib_choose_address_success)!!.performClick()
         assertTrue(Device.runUntil(5_000) { serverOrder().toString().contains("Vokzalnaya st, 1") })
         Device.run(1_000)
-        drive(2)
+        Device.drive(2)
         menuAction(R.string.work_map_done)
         assertTrue(Device.runUntil(5_000) { text(R.id.button_validate_order0)?.run { isShown && text.isNotEmpty() } == true })
         assertEquals("Lenina st, 10", text(R.id.button_validate_order0).text.toString())

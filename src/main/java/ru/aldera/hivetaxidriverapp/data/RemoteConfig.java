@@ -295,13 +295,6 @@ public final class RemoteConfig {
     }
 
     /**
-     * @return True, если вход через центральный сервер включён.
-     */
-    public boolean isCentralLoginEnabled() {
-        return readBoolean("config.name.central_login_enabled", false);
-    }
-
-    /**
      * @return True, если водителю доступен чат.
      */
     public boolean isChatEnabled() {

@@ -1816,6 +1816,11 @@ public final class AppComponent implements AppComponent2, ru.aldera.hivetaxidriv
         }
 
         @Override
+        public OrderRouteBuilder.Builder getOrderRouteBuilder() {
+            return new OrderRouteBuilderImpl();
+        }
+
+        @Override
         public TaximeterMenuComponent.Builder createBuilder() {
             return new TaximeterMenuBuilderImpl();
         }

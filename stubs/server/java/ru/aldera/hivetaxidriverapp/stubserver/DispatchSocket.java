@@ -214,11 +214,19 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
         return p.has("tip") && !p.get("tip").isJsonNull() ? p.get("tip").getAsBigDecimal() : null;
     }
 
-    /** Order.view.apply: remembers the view and sends Order.view.initialized with the orders it holds now. */
+    /**
+     * Order.view.apply: remembers the view and sends Order.view.initialized with the orders it holds now; a
+     * filter asking for a diff on a view already sent gets Order.view.updated with what the filter changed.
+     */
     private void applyView(WebSocket conn, Session s, JsonObject p) throws RpcError {
         String name = DispatchState.str(p, "name");
         if (name == null) throw new RpcError(DispatchState.INVALID_PARAMS, "Missing name");
         s.views.put(name, p);
+        JsonObject filter = p.has("filter") && p.get("filter").isJsonObject() ? p.getAsJsonObject("filter") : null;
+        if (filter != null && filter.has("diff") && filter.get("diff").getAsBoolean() && s.sent.containsKey(name)) {
+            ordersChanged();
+            return;
+        }
         Map<Long, String> sent = new HashMap<>();
         JsonArray added = new JsonArray();
         for (Order o : state.view(s.driver, name, p)) {

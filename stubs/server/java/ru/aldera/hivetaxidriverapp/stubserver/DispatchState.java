@@ -925,7 +925,7 @@ final class DispatchState {
             boolean ahead = o.time != null && OffsetDateTime.parse(o.time).toInstant().isAfter(preorderFrom);
             boolean shown;
             switch (name) {
-                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter) && onTheWay(o, d.returnTripTo); break;
+                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter, d.location) && onTheWay(o, d.returnTripTo); break;
                 case VIEW_PREORDERS: shown = free && ahead; break;
                 case VIEW_ASSIGNED: shown = d.identity.equals(o.driver) && o.status != STATUS_CLOSED; break;
                 default: shown = false;
@@ -936,8 +936,13 @@ final class DispatchState {
         return limit == null || r.size() <= limit ? r : r.subList(0, limit);
     }
 
-    private static boolean passes(Order o, JsonObject filter) {
+    /** The filter's minimum cost, payment types and radius (meters from the driver's last position to the pick-up point, where both are known). */
+    private static boolean passes(Order o, JsonObject filter, JsonObject location) {
         if (filter == null) return true;
+        JsonObject pickup = o.route == null || !o.route.has("route") || o.route.getAsJsonArray("route").isEmpty() ? null
+                : o.route.getAsJsonArray("route").get(0).getAsJsonObject().getAsJsonObject("point");
+        if (filter.has("radius") && !filter.get("radius").isJsonNull() && location != null && pickup != null
+                && meters(location.getAsJsonArray("coordinates"), pickup.getAsJsonObject("point").getAsJsonArray("coordinates")) > filter.get("radius").getAsDouble()) return false;
         if (filter.has("minOrderCost") && !filter.get("minOrderCost").isJsonNull()
                 && (o.clientCost == null || o.clientCost.compareTo(filter.get("minOrderCost").getAsBigDecimal()) < 0)) return false;
         if (filter.has("paymentTypes") && filter.get("paymentTypes").isJsonArray()) {
@@ -1019,6 +1024,8 @@ final class DispatchState {
 
     synchronized void setLocation(Driver d, JsonObject point) {
         d.location = point;
+        // a radius filter follows the driver
+        push.ordersChanged();
     }
 
     // ---------- order work: arrival, ride start, late arrival, calls, chat ----------

@@ -101,9 +101,9 @@ class OrdersInteractor(
     private val onlineState = MutableStateFlow<Boolean?>(null) // null == скрыто
 
     /**
-     * Central login applies only when the config enables it and the driver has no company.
+     * The filter button shows only when the config allows some order filter and the driver has no company.
      */
-    private val centralLogin get() = config.isCentralLoginEnabled() && driverData.driverCompany == null
+    private val centralLogin get() = config.isAnyFilterAllowed() && driverData.driverCompany == null
 
     /**
      * Ids of orders added in the last 3 seconds. startOrderStatusTimerJob removes each id, so an
@@ -220,14 +220,14 @@ class OrdersInteractor(
     }
 
     /**
-     * null hides the online indicator when central login does not apply.
+     * null hides the filter button when no filter applies; otherwise it tells whether the filter is on.
      */
     private fun updateOnlineState() {
         if (!centralLogin) {
             onlineState.value = null
             return
         }
-        val online = driverData.isOnline
+        val online = settingsDriver.isOrdersFilterEnabled
         onlineState.value = online
     }
 

@@ -118,7 +118,7 @@ class TaximeterInteractorImpl(
         taximeterRouter.attachTaximeterMenu(orderId)
     }
 
-    override fun openOrderRoute(orderId: Long) = taximeterRouter.attachOrderWork(orderId)
+    override fun openOrderRoute(orderId: Long) = taximeterRouter.openOrderRoute(orderId)
 
     override fun hideOrder(orderId: Long) = taximeterRouter.showIdleNotAvailableDialog(orderId)
 

@@ -6,6 +6,7 @@ import ru.aldera.hivetaxidriverapp.ribs.chat.ChatBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogParentComponent
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersParentComponent
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishBuilderProvider
+import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteBuilder
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.validateaddress.ValidateAddressBuilderHolder
@@ -25,6 +26,9 @@ interface TaximeterParentComponent :
     ValidateAddressBuilderHolder,
     ChatBuilderProvider
 {
+    /** The route preview, opened from the taximeter's row of the driver's next order. */
+    val orderRouteBuilder: OrderRouteBuilder.Builder
+
     interface Builder {
 
         /**

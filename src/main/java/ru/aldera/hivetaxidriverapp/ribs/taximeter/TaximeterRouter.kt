@@ -17,6 +17,7 @@ import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.createDefaultDialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.model.DefaultDialogButton
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishRouter
+import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkBuilderProvider
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
 import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuBuilderProvider
@@ -112,6 +113,16 @@ class TaximeterRouter internal constructor(
         builder<OrderWorkBuilderProvider>().orderWorkBuilder.setOrderId(orderId).build().let {
             val router = OrderWorkRouter(it)
             router.controller.withRouter(router)
+            router.controller.onEnter()
+
+            Navigation.push(router)
+        }
+    }
+
+    fun openOrderRoute(orderId: Long) {
+        component.orderRouteBuilder.setOrderId(orderId).build().let {
+            val router = OrderRouteRouter(it)
+            router.controller.attachRouter(router)
             router.controller.onEnter()
 
             Navigation.push(router)

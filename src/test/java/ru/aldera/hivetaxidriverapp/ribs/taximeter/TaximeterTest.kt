@@ -12,6 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Polyline
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
@@ -20,11 +22,12 @@ import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteView
 
 /**
  * J24: an order under way is metered on the classic taximeter from the GPS fixes; J26 its menu's
  * details and route editor; J27 finishing confirms the destination; J28 the finish screen's receipt,
- * the amount to pay changed, completion; J33 "soon free".
+ * the amount to pay changed, completion; J33 "soon free"; J21 the next order's route.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaximeterTest {
@@ -134,6 +137,17 @@ class TaximeterTest {
         assertTrue(Device.runUntil(5_000) { activity.findViewById<View>(R.id.tt_button_exempt).isEnabled })
         assertTrue(screen.tap(R.id.tt_button_exempt))
         assertTrue(Device.runUntil(5_000) { !discharging() })
+
+        // J21: the dispatcher gives the driver a next order; its row on the taximeter opens its route from the server
+        val next = session.server.createOrder("""{"paymentType":"cash","clientCost":300,"route":{"distance":1.2,"route":[
+            {"formatted":"Airport","point":{"point":{"type":"Point","coordinates":[84.95,56.62]}}},{"formatted":"Lenina st, 10","point":{"point":{"type":"Point","coordinates":[84.8867,56.6031]}}}]}}""")
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":$next,"status":2}""")
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.cont_rel) })
+        assertTrue(Device.runUntil(5_000) {
+            Device.views(activity.window.decorView).filterIsInstance<OrderRouteView>().filter { it.isShown }.flatMap { Device.views(it) }
+                .filterIsInstance<MapView>().flatMap { it.overlays }
+                .filterIsInstance<Polyline>().flatMap { it.actualPoints }.any { Math.abs(it.latitude - 56.62) < 1e-4 }
+        })
     }
 
     @Test

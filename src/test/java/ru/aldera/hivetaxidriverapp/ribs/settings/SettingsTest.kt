@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.util.TypedValue
 import android.view.View
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -49,13 +52,19 @@ class SettingsTest {
     private lateinit var main: MainActivity
     private lateinit var screen: Screen
 
-    private fun openSettings() {
+    /**
+     * Opens settings from Home's drawer, on shift with [plan]. The drawer slides in as the phone draws its
+     * frames, which Robolectric draws only when asked (it is open at once only before Home's first layout).
+     */
+    private fun openSettings(plan: String? = null) {
         session.register()
         main = session.startUntil(MainActivity::class.java)!!
         screen = Screen(main)
         assertTrue(screen.waitForHome())
+        plan?.let { screen.goOnShift(it) }
         screen.tapToolbarLeft()
-        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_settings) })
+        val frame = main.resources.displayMetrics.let { Canvas(Bitmap.createBitmap(it.widthPixels, it.heightPixels, Bitmap.Config.ARGB_8888)) }
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_settings) || false.also { main.window.decorView.draw(frame) } })
         assertTrue(screen.waitFor(Device.app.getString(R.string.view_settings_theme)))
     }
 
@@ -194,6 +203,18 @@ class SettingsTest {
         assertTrue(screen.tap(text(R.string.ok_text)))
         assertTrue(Device.nextActivity(5_000) is ActivityStart)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun changingServerOnShiftIsRefused() {
+        openSettings("Ten orders")
+        assertTrue(tapRow(R.string.view_settings_change_server))
+        assertTrue(screen.waitFor(text(R.string.change_server_message)))
+        assertTrue(screen.tap(text(R.string.ok_text)))
+        assertTrue(Device.runUntil(3_000) { ShadowToast.getTextOfLatestToast() == text(R.string.message_need_shift_end_for_change_server) })
+        assertNull(Device.nextActivity(1_000))
+        assertFalse(main.isFinishing)
+        assertTrue(screen.shows(text(R.string.view_settings_change_server)))
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tinkoff acquiring SDK (ru.tinkoff.acquiring:ui 1.x), which no registry here serves.
- * No acquiring server can be reached: payment answers unpaid and no card is ever held.
+ * No acquiring server can be reached: payment answers unpaid.
  * An amount in kopecks. Only what the tree uses.
  */
 package ru.tinkoff.acquiring.sdk;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tinkoff acquiring SDK (ru.tinkoff.acquiring:ui 1.x), which no registry here serves.
- * No acquiring server can be reached: payment answers unpaid and no card is ever held.
+ * No acquiring server can be reached: payment answers unpaid.
  * There is no payment form here: startActivityForResult starts nothing, so nothing is paid
  * and no result comes back. Only what the tree uses.
  */

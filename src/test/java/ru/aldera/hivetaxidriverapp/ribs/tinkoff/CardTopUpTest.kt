@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import com.google.gson.JsonParser
 import com.hivetaxi.driver.severskcomfort.R
@@ -10,6 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
@@ -20,7 +22,8 @@ import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsInteractor
 /**
  * J40: the card screen, opened as the payments list's card row would open it (the payments
  * interactor's openTinkoff, issue 16's one exception): no saved card, and "add card" makes the driver
- * a customer of the acquirer (GetCustomer, then AddCustomer) before the attach form.
+ * a customer of the acquirer (GetCustomer, then AddCustomer) before the attach form; paying with the
+ * attached card is refused as unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardTopUpTest {
@@ -31,7 +34,7 @@ class CardTopUpTest {
         JsonParser.parseString(session.server.admin("cardCustomers", "{}")).asJsonObject["customers"].asJsonArray.map { it.asString }
 
     @Test
-    fun theCardScreenListsNoCardAndAddingOneMakesTheDriverACustomer() {
+    fun theCardScreenListsNoCardAttachesOneAndItsPaymentIsRefused() {
         session.register()
         val main = session.startUntil(MainActivity::class.java)!!
         val screen = Screen(main)
@@ -49,6 +52,27 @@ class CardTopUpTest {
 
         assertTrue(screen.tap(R.id.pc_add))
         assertTrue(Device.runUntil(5_000) { customers().size == 1 })
+        Device.run(1_000)
         assertEquals(0, main.findViewById<LinearLayout>(R.id.pc_cardlist).childCount)
+
+        // the screen reads no form's result: the attached card shows when it is opened again
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(screen.waitFor(main.getString(R.string.pay_qiwi_header)))
+        (Navigation.findRouter("PaymentsRouter")!!.controller as PaymentsInteractor).openTinkoff()
+        assertTrue(screen.waitFor("000000******0000"))
+        // each tap lets the looper run: ButterKnife takes the next click only after that
+        assertTrue(screen.tap(R.id.pc_continue))
+        Device.run(200)
+        assertTrue(main.findViewById<View>(R.id.pc_money_summ).isShown)
+        assertTrue(screen.tap(R.id.pc_continue))
+        Device.run(200)
+        assertEquals(main.getString(R.string.text_set_summ), ShadowToast.getTextOfLatestToast())
+        main.findViewById<EditText>(R.id.pc_money_summ).setText("500")
+        assertTrue(screen.tap(R.id.pc_continue))
+        // the payment answers unpaid: the balance stays and the card screen with the amount is still shown
+        Device.run(500)
+        assertEquals(1500, Screen.driver(session.server)["balance"].asInt)
+        assertTrue(screen.shows("500"))
+        assertTrue(screen.shows(main.getString(R.string.bank_card)))
     }
 }

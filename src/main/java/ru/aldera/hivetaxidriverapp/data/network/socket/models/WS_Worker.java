@@ -15,4 +15,12 @@ public final class WS_Worker {
     public String middleName;
     @SerializedName("lastName")
     public String lastName;
+    /** The driver's phones; the first is the one a card payment names. */
+    @SerializedName("phones")
+    public java.util.List<Phone> phones;
+
+    public static final class Phone {
+        @SerializedName("value")
+        public String value;
+    }
 }

@@ -60,6 +60,7 @@ public final class WSSessionAuth extends WSMessage {
         driverState.lastName = dto.lastName;
         driverState.firstName = dto.firstName;
         driverState.contacts = result.contacts;
+        if (dto.phones != null && !dto.phones.isEmpty()) driverState.phone = dto.phones.get(0).value;
 
         // With an open shift, loading is switched on and the shift's call sign and car id are
         // copied before the active plans are requested.

@@ -216,14 +216,14 @@ final class DispatchSocket extends WebSocketServer implements DispatchState.Push
 
     /**
      * Order.view.apply: remembers the view and sends Order.view.initialized with the orders it holds now; a
-     * filter asking for a diff on a view already sent gets Order.view.updated with what the filter changed.
+     * changed filter asking for a diff on a view already sent gets Order.view.updated with what it changed.
      */
     private void applyView(WebSocket conn, Session s, JsonObject p) throws RpcError {
         String name = DispatchState.str(p, "name");
         if (name == null) throw new RpcError(DispatchState.INVALID_PARAMS, "Missing name");
-        s.views.put(name, p);
+        JsonObject before = s.views.put(name, p);
         JsonObject filter = p.has("filter") && p.get("filter").isJsonObject() ? p.getAsJsonObject("filter") : null;
-        if (filter != null && filter.has("diff") && filter.get("diff").getAsBoolean() && s.sent.containsKey(name)) {
+        if (filter != null && filter.has("diff") && filter.get("diff").getAsBoolean() && s.sent.containsKey(name) && !p.equals(before)) {
             ordersChanged();
             return;
         }

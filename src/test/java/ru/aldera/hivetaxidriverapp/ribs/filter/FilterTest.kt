@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.filter
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,11 +12,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J17: a filter template with a minimum cost, made on the filter screens and switched on, hides the cheaper orders; off, they come back. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,14 +23,10 @@ class FilterTest {
 
     @Test
     fun aMinimumCostFilterHidesTheCheaperOrder() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
         session.server.createOrder(order(300))
         session.server.createOrder(order(900))
-        val activity = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(activity)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val activity = screen.activity
         assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
         assertTrue(Device.runUntil(8_000) { shown(activity, "300 ₽") && shown(activity, "900 ₽") })
 
@@ -60,19 +54,19 @@ class FilterTest {
     private fun order(cost: Int) = """{"paymentType":"cash","clientCost":$cost,"route":{"distance":3.4,"route":[{"formatted":"Airport"},{"formatted":"Railway station"}]}}"""
 
     /** A row of the current orders shows [text]. */
-    private fun shown(activity: MainActivity, text: String): Boolean {
+    private fun shown(activity: Activity, text: String): Boolean {
         val pager = Device.views(activity.window.decorView).filterIsInstance<ViewPager2>().lastOrNull { it.isShown } ?: return false
         val page = (pager.getChildAt(0) as RecyclerView).layoutManager?.findViewByPosition(0) ?: return false
         return Device.views(page).any { it is TextView && it.isShown && it.text.contains(text) }
     }
 
     /** Taps the view [id] in the shown list row that holds [text]. */
-    private fun tapRow(activity: MainActivity, text: String, id: Int): Boolean =
+    private fun tapRow(activity: Activity, text: String, id: Int): Boolean =
         Device.views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
             .lastOrNull { row -> Device.views(row).any { it is TextView && it.text.contains(text) } }?.findViewById<View>(id)?.performClick() == true
 
     /** Types [text] into the shown edit dialog and confirms it. */
-    private fun type(activity: MainActivity, text: String) {
+    private fun type(activity: Activity, text: String) {
         Device.runUntil(4_000) { Device.views(activity.window.decorView).any { it is EditText && it.isShown } }
         Device.views(activity.window.decorView).last { it is EditText && it.isShown }.let { (it as EditText).setText(text) }
         activity.findViewById<View>(R.id.tv_view_edit_dialog_ok).performClick()

@@ -8,11 +8,8 @@ import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polyline
 import org.robolectric.RobolectricTestRunner
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J21: the order card's map opens the route preview, drawn from the server's Address.getRoute legs. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,12 +19,8 @@ class OrderRouteTest {
 
     @Test
     fun theCardsMapShowsTheServersRoute() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val activity = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(activity)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val activity = screen.activity
         assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
 
         // the seed's order: Lenina st, 10 to Kommunisticheskiy ave, 45

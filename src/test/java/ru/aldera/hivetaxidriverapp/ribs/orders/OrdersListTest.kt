@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.orders
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,11 +14,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.orders.view.OrdersListView
 
 /** J16, J19: Home's orders card lists the server's orders in their tabs, live; a row's tap opens its card, which takes the order or gives it back. */
@@ -28,17 +27,12 @@ class OrdersListTest {
 
     @Test
     fun theTabsShowTheServersOrdersAndARowOpensItsCard() {
-        session.register()
-        // the OSM map, as the driver can choose in the settings: Google's map needs Play services, which the host lacks
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
         val later = OffsetDateTime.now().plusHours(3).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         session.server.createOrder(order("Railway station", "Airport", 700))
         session.server.createOrder(order("Airport", "Railway station", 900, later))
-        val activity = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(activity)
-        assertTrue(screen.waitForHome())
         // the orders card opens while on shift
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val activity = screen.activity
         // once the phone's fix is in, the orders card opens
         assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
 
@@ -65,14 +59,10 @@ class OrdersListTest {
 
     @Test
     fun aTakenPreordersCardGivesItBack() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
         val later = OffsetDateTime.now().plusHours(3).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         val id = session.server.createOrder(order("Airport", "Railway station", 900, later))
-        val activity = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(activity)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val activity = screen.activity
         assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
         // the dispatcher gives the pre-order to the driver, who holds it as a taken pre-order (status 1)
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":$id,"status":1}""")
@@ -91,23 +81,23 @@ class OrdersListTest {
         ${time?.let { "\"time\":\"$it\"," } ?: ""}"route":{"distance":3.4,"route":[{"formatted":"$from"},{"formatted":"$to"}]}}"""
 
     /** The rows a page of the list shows, each as its shown texts. */
-    private fun rows(activity: MainActivity, page: Int): List<List<String>> {
+    private fun rows(activity: Activity, page: Int): List<List<String>> {
         val list = page(activity, page) ?: return emptyList()
         return Device.views(list).filterIsInstance<RecyclerView>().flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
             .map { row -> Device.views(row).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }
     }
 
-    private fun page(activity: MainActivity, page: Int): OrdersListView? {
+    private fun page(activity: Activity, page: Int): OrdersListView? {
         val pager = Device.views(activity.window.decorView).filterIsInstance<ViewPager2>().lastOrNull { it.isShown } ?: return null
         val pages = pager.getChildAt(0) as RecyclerView
         return pages.layoutManager?.findViewByPosition(page) as? OrdersListView
     }
 
-    private fun tapRow(activity: MainActivity, page: Int, text: String): Boolean {
+    private fun tapRow(activity: Activity, page: Int, text: String): Boolean {
         var view: View? = Device.views(page(activity, page)!!).lastOrNull { it is TextView && it.isShown && it.text.contains(text) }
         while (view != null && !view.isClickable) view = view.parent as? View
         return view?.performClick() == true
     }
 
-    private fun accept(activity: MainActivity) = Device.views(activity.window.decorView).lastOrNull { it.id == R.id.btn_dialog_order_info_accept && it.isShown }
+    private fun accept(activity: Activity) = Device.views(activity.window.decorView).lastOrNull { it.id == R.id.btn_dialog_order_info_accept && it.isShown }
 }

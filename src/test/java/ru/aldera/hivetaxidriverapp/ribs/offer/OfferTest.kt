@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import com.hivetaxi.driver.severskcomfort.R
+import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J20: the dispatcher's offers come up full screen with their price and countdown; one is declined, one runs out, one is accepted and opens. */
+/** J20: the dispatcher's offers and pre-orders to confirm come up full screen; offers are declined, run out or are accepted, pre-orders confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class OfferTest {
     @get:Rule
@@ -22,29 +23,74 @@ class OfferTest {
 
     @Test
     fun offersAreDeclinedRunOutAndAreAccepted() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        var screen = Screen(session.startUntil(MainActivity::class.java)!!)
-        assertTrue(screen.waitForHome())
+        var screen = start()
         screen.goOnShift("Day")
 
         // declined: the server frees the order for everyone
         screen = offer(order(600), 30)
         assertTrue(screen.shows("600 ₽"))
-        assertTrue(Device.runUntil(3_000) { screen.tap(R.id.iv_offer_decline) })
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.iv_offer_decline) })
         assertTrue(Device.runUntil(5_000) { !offerShown() })
         assertEquals(0, Screen.driver(session.server).getAsJsonArray("orders").size())
 
-        // not answered: it runs out on the server and leaves the screen
+        // not answered: it runs out on the server and leaves the screen; the app's clock may run ahead and
+        // close it first, and the server's expiry, told later, clears every offer the app holds: the next waits for it
+        val expiry = System.currentTimeMillis() + 3_000
         screen = offer(order(650), 3)
         assertTrue(Device.runUntil(8_000) { !offerShown() })
+        Device.run(expiry + 1_500 - System.currentTimeMillis())
 
         // accepted: the server assigns the order and the app opens it
         screen = offer(order(700), 30)
-        assertTrue(Device.runUntil(3_000) { screen.tap(R.id.btn_offer_accept) })
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.btn_offer_accept) })
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 1 })
         assertTrue(Device.runUntil(5_000) { !offerShown() && Navigation.hasRouter("OrderWorkRouter") })
     }
+
+    /** J20: the dispatcher gives the driver a pre-order to confirm; the confirmation screen's button confirms it on the server. */
+    @Test
+    fun aPreorderIsConfirmed() {
+        val screen = start()
+        screen.goOnShift("Day")
+        val id = confirmPreorder()
+        assertTrue(Device.runUntil(5_000) { confirmation.tap(R.id.btn_offer_accept) })
+        assertTrue(Device.runUntil(5_000) { serverOrder(id)["status"].asInt == 1 })
+        assertTrue(Device.runUntil(5_000) { !Navigation.hasRouter("TagPreorder") })
+    }
+
+    /** J20, J06: off shift, a pre-order to confirm asks for the shift first; its button starts the shift, and the plans follow. */
+    @Test
+    fun offShiftAPreorderLeadsToTheShiftStart() {
+        start()
+        confirmPreorder()
+        assertTrue(confirmation.waitFor(Device.app.getString(R.string.dialog_auto_offer_need_start_shift_message)))
+        assertTrue(confirmation.tap(Device.app.getString(R.string.dialog_auto_offer_start_shift)))
+        assertTrue(Device.runUntil(5_000) { !Screen.driver(session.server)["shiftCarId"].isJsonNull })
+        assertTrue(confirmation.waitFor("Day"))
+    }
+
+    private lateinit var confirmation: Screen
+
+    private fun start(): Screen {
+        session.register()
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val screen = Screen(session.startUntil(MainActivity::class.java)!!)
+        assertTrue(screen.waitForHome())
+        // the app's service, which opens what the server pushes, starts with Home
+        Device.run(1_500)
+        return screen
+    }
+
+    /** The dispatcher gives the driver a pre-order to confirm: the app brings up its confirmation. */
+    private fun confirmPreorder(): Long {
+        val id = session.server.createOrder(order(800).replaceFirst("{", "{\"time\":\"${OffsetDateTime.now().plusHours(3)}\","))
+        session.server.admin("confirmPreorder", """{"identity":"${DriverSession.IDENTITY}","id":$id}""")
+        confirmation = Screen(Device.nextActivity(5_000)!!)
+        assertTrue(confirmation.waitFor(Device.app.getString(R.string.order_confirmation_confirm)))
+        return id
+    }
+
+    private fun serverOrder(id: Long) = Screen.driver(session.server).getAsJsonArray("orders").map { it.asJsonObject }.first { it["id"].asLong == id }
 
     /** The dispatcher offers [order]: the app brings its activity up with the offer, its price and countdown. */
     private fun offer(order: String, ttl: Int): Screen {

@@ -1489,6 +1489,28 @@ final class DispatchState {
                 push.ordersChanged();
                 return r;
             }
+            // ---------- order alerts: the passenger's side, as the phone network and the passenger's app report it ----------
+            case "smsStatus":
+            case "callStatus": {
+                // the SMS gateway's or the call centre's report on the order's passenger, told to its driver
+                Order o = order(body.get("id").getAsLong());
+                JsonObject p = new JsonObject();
+                p.addProperty("orderId", o.id);
+                p.addProperty("status", body.get("status").getAsInt());
+                push.send(o.driver, thing.equals("smsStatus") ? "SMS.status" : "CTI.call.status", p);
+                return r;
+            }
+            case "clientPosition": {
+                // the passenger's app tells where the client is now
+                Order o = order(body.get("id").getAsLong());
+                JsonObject p = new JsonObject();
+                p.addProperty("orderId", o.id);
+                p.addProperty("latitude", body.get("latitude").getAsDouble());
+                p.addProperty("longitude", body.get("longitude").getAsDouble());
+                p.addProperty("timestamp", now());
+                push.send(o.driver, "Order.clientPosition", p);
+                return r;
+            }
             case "minAppVersion":
                 s.minAppVersion = str(body, "version");
                 r.addProperty("minAppVersion", s.minAppVersion);

@@ -105,6 +105,10 @@ class OrderWorkView(
             }
             mapView?.setCameraFollowing()
         }
+        // the client's position while the server sends it (each kept 25 s), as the client's marker
+        observe(viewModel.lastLocation) { location ->
+            if (location != null) mapView?.centerCamera(LatLng(location.latitude, location.longitude)) else mapView?.clearMap()
+        }
     }
 
     private fun bindOrder(order: Order) {
@@ -115,6 +119,17 @@ class OrderWorkView(
             trackDistance.text = order.distanceText?.let { "$it ${resources.getString(R.string.km)}" }
                 ?: resources.getString(R.string.not_available)
             totalValue.text = order.priceLabel?.let { "$it ₽" } ?: ""
+            // the passenger's SMS (1, 2 sent, 3 delivered) and call (-1 none, 0 answered), as the map screen shows them
+            statSmsIcon.setImageResource(when (order.lastUpdate.toInt()) {
+                1, 2 -> R.drawable.sms_sent_vector
+                3 -> R.drawable.sms_delivered_vector
+                else -> R.drawable.sms_not_sent_vector
+            })
+            statCallIcon.setImageResource(when (order.lastStatus) {
+                -1 -> R.drawable.call_never_vector
+                0 -> R.drawable.call_success_vector
+                else -> R.drawable.call_failed_vector
+            })
             // the primary action of the order's status: at the pick-up point, then start the ride
             when (order.orderType) {
                 2 -> actionButton.setText(R.string.work_map_wait)

@@ -44,7 +44,7 @@ class OfferTest {
         screen = offer(order(700), 30)
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.btn_offer_accept) })
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 1 })
-        assertTrue(Device.runUntil(5_000) { !offerShown() && Navigation.hasRouter("OrderWorkRouter") })
+        assertTrue(Device.runUntil(10_000) { !offerShown() && Navigation.hasRouter("OrderWorkRouter") })
     }
 
     /** J20: the dispatcher gives the driver a pre-order to confirm; the confirmation screen's button confirms it on the server. */

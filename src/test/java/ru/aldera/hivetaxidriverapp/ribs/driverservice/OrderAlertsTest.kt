@@ -14,11 +14,9 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J29: the dispatcher changes a driver's pre-order (time, price, payment type), then cancels it; the driver is told each time. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +26,10 @@ class OrderAlertsTest {
 
     @Test
     fun aChangedTimeAndACancelledOrderAreShown() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
         val id = session.server.createOrder("""{"paymentType":"cash","clientCost":900,"time":"${inHours(3)}",
             "route":{"distance":3.4,"route":[{"formatted":"Airport"},{"formatted":"Railway station"}]}}""")
-        val activity = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(activity)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val activity = screen.activity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":$id,"status":1}""")
         Device.run(1_500)
 
@@ -62,12 +56,8 @@ class OrderAlertsTest {
     /** J29: on the way to the client, the order's screen shows the passenger's SMS and call status and, while the server tells it, the client. */
     @Test
     fun theClientsNotificationsAndPositionAreShownOnTheWay() {
-        session.register()
-        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
-        val activity = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(activity)
-        assertTrue(screen.waitForHome())
-        screen.goOnShift("Day")
+        val screen = session.startOnShift("Day")
+        val activity = screen.activity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
         assertTrue(Device.runUntil(8_000) { activity.findViewById<View>(R.id.order_work_stat_sms)?.isShown == true })
         fun shows(id: Int, icon: Int) = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId == icon

@@ -73,11 +73,17 @@ class DriverSession : ExternalResource() {
      * (Google's map needs Play services, which the host lacks).
      */
     fun startOnShift(plan: String): Screen {
-        register()
         App.instance.getComponent().userSettings().setSelectedMapIndex(1)
+        val screen = startAtHome()
+        screen.goOnShift(plan)
+        return screen
+    }
+
+    /** From the app's start, the seed driver registered, to Home with its shift switch shown. */
+    fun startAtHome(): Screen {
+        register()
         val screen = Screen(startUntil(MainActivity::class.java)!!)
         assertTrue(screen.waitForHome())
-        screen.goOnShift(plan)
         return screen
     }
 

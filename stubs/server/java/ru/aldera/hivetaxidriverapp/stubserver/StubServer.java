@@ -46,6 +46,8 @@ public final class StubServer {
     private final ServerSocket front;
     private final HttpServer http;
     private final DispatchSocket socket;
+    /** Accepts on the front socket; a socket closed while a thread accepts on it lets go of its port when that thread ends. */
+    private Thread frontAcceptor;
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "stub-server-timer"));
 
     private StubServer(int port, Reader seed) throws IOException {
@@ -75,7 +77,8 @@ public final class StubServer {
             Thread.currentThread().interrupt();
         }
         server.timer.scheduleWithFixedDelay(server.state::expireOffers, 500, 500, TimeUnit.MILLISECONDS);
-        daemon(server::acceptLoop, "stub-server-front").start();
+        server.frontAcceptor = daemon(server::acceptLoop, "stub-server-front");
+        server.frontAcceptor.start();
         return server;
     }
 
@@ -93,6 +96,7 @@ public final class StubServer {
         front.close();
         http.stop(0);
         try {
+            frontAcceptor.join(1000);
             socket.stop(1000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -11,8 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J13: from the drawer the driver opens About, sees the version and opens the privacy policy. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,10 +20,8 @@ class AboutTest {
 
     @Test
     fun aboutShowsTheVersionAndOpensItsLinksInABrowser() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
 
         screen.tapToolbarLeft()
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_about) })

@@ -8,8 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J54: the dispatcher puts the driver on the stop list and the main screen tells him why. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,10 +17,8 @@ class StopListTest {
 
     @Test
     fun aStopListedDriverSeesTheNoticeWithTheDispatchersComment() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
 
         session.server.admin("stopList", """{"identity":"${DriverSession.IDENTITY}","comment":"Unpaid fees"}""")
         assertTrue(screen.waitFor(Device.app.getString(R.string.error_stop_message)))

@@ -9,8 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J15: from the drawer the driver opens the debug screen, sees the session it runs with and closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,10 +18,8 @@ class DebugTest {
 
     @Test
     fun theDebugScreenListsTheSessionAndCloses() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
 
         screen.tapToolbarLeft()
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_debug) })

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * J43: with the hitchhike service on, the driver offers seats from A to B at a date and time with
@@ -26,10 +24,8 @@ class HitchhikeCreateTicketTest {
 
     @Test
     fun aTicketWithTwoAddressesDateTimePriceAndCommentIsCreatedAndShownInTheHistory() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":true}""")
         assertTrue(screen.tapToolbarLeft())
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_hitchhike) })

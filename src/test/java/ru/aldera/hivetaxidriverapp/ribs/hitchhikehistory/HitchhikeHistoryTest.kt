@@ -10,8 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * J44: the driver's own tickets (GET tickets, tickets/history): the active one is closed after its
@@ -24,10 +22,8 @@ class HitchhikeHistoryTest {
 
     @Test
     fun theActiveTicketIsClosedAfterConfirmationAndTheClosedOneIsRepeated() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":true}""")
         assertTrue(screen.tapToolbarLeft())
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_hitchhike) })

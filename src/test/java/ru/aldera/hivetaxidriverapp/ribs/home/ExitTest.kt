@@ -12,8 +12,6 @@ import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
 /**
@@ -27,10 +25,8 @@ class ExitTest {
 
     @Test
     fun exitIsRefusedOnShiftAndClosesTheAppOffIt() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         screen.goOnShift("Day")
 
         assertTrue(screen.tap(R.id.cv_home_button_exit))

@@ -24,10 +24,8 @@ class BackButtonTest {
 
     @Test
     fun backClosesTheDialogThenTheScreenAndOnHomeAloneTheMainScreen() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
 
         // on shift without a plan the plans screen comes up
         screen.tap(R.id.fl_home_shift_switch)
@@ -47,10 +45,8 @@ class BackButtonTest {
 
     @Test
     fun backFromAboutReturnsToHome() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
 
         screen.tapToolbarLeft()
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_about) })

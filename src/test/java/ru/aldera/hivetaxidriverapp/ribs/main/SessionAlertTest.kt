@@ -21,10 +21,8 @@ class SessionAlertTest {
 
     @Test
     fun aLogoutFromTheServerShowsTheSessionErrorAndOkClosesTheApp() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
 
         session.server.admin("logout", """{"identity": "${DriverSession.IDENTITY}", "message": "Logged out by the dispatcher"}""")
         assertTrue(screen.waitFor(main.getString(R.string.error_stop_message)))
@@ -34,10 +32,8 @@ class SessionAlertTest {
 
     @Test
     fun aShiftRefusedForABlockedCarShowsTheCauseAndOkClosesTheApp() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         session.server.admin("blockCar", """{"carId": 501, "cause": "Car blocked", "comment": "Technical inspection overdue"}""")
 
         screen.tap(R.id.fl_home_shift_switch)

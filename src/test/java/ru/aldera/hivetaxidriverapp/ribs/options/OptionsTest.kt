@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J09: on shift, the driver turns a car option on from Home's options card; Home counts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +22,8 @@ class OptionsTest {
 
     @Test
     fun aTappedOptionIsSetOnTheCarAndCountedOnHome() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         screen.goOnShift("Ten orders")
 
         screen.tap(R.id.cv_home_button_option)

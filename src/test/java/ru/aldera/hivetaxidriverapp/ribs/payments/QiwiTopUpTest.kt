@@ -14,7 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J39: from Money's top-up the driver picks a QIWI wallet, enters an amount, gets the bill (Payment.QiwiWallet.toOrg) and its success screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +30,8 @@ class QiwiTopUpTest {
 
     @Test
     fun aQiwiBillForTheAmountReachesTheSuccessScreenAndTheServerHoldsItUnpaid() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         assertTrue(screen.tap(R.id.cv_home_button_money))
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.iv_fragment_money_add_balance) })
         val qiwi = main.getString(R.string.pay_qiwi_header)

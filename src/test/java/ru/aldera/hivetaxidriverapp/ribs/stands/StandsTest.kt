@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J10: on shift, the driver queues at a stand from Home's stand card, sees the place, and leaves. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +22,8 @@ class StandsTest {
 
     @Test
     fun theDriverQueuesAtAStandSeesTheirPlaceOnHomeAndLeaves() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         screen.goOnShift("Ten orders")
 
         screen.tap(R.id.cv_home_button_stand)

@@ -12,8 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J14: from the drawer the driver opens the support list, each row with its icon, and a row opens its link. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +21,8 @@ class SupportTest {
 
     @Test
     fun aSupportRowOpensItsLink() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
 
         screen.tapToolbarLeft()
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_support) })

@@ -16,7 +16,6 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsInteractor
 
 /**
@@ -35,10 +34,8 @@ class CardTopUpTest {
 
     @Test
     fun theCardScreenListsNoCardAttachesOneAndItsPaymentIsRefused() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         assertTrue(screen.tap(R.id.cv_home_button_money))
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.iv_fragment_money_add_balance) })
         assertTrue(screen.waitFor(main.getString(R.string.pay_qiwi_header)))

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * J53: with a ride in the taximeter and the app in the background, the floating taximeter shows the
@@ -29,10 +28,8 @@ class TaximeterWindowTest {
 
     @Test
     fun inTheBackgroundTheFloatingTaximeterShowsTheCostAndItsBoxTogglesIdle() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        val screen = session.startAtHome()
+        val main = screen.activity
         screen.goOnShift("Ten orders")
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001,"status":4}""")
         Device.run(2_000)

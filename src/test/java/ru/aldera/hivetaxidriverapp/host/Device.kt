@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
@@ -12,6 +14,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import butterknife.internal.DebouncingOnClickListener
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -62,6 +65,7 @@ object Device {
             this.longitude = longitude
             accuracy = 5f
             time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
     }
@@ -83,10 +87,17 @@ object Device {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            drawFrames()
             runServices()
             Thread.sleep(20)
         }
     }
+
+    /** A canvas the size of the screen, which the phone draws its windows on. */
+    private val screen by lazy { app.resources.displayMetrics.let { Canvas(Bitmap.createBitmap(it.widthPixels, it.heightPixels, Bitmap.Config.ARGB_8888)) } }
+
+    /** The phone draws each window that changed, as a frame: what slides or scrolls (a drawer) moves only as it is drawn. */
+    private fun drawFrames() = WindowManagerGlobal.getInstance().windowViews.filter { it.isDirty && it.width > 0 }.forEach { it.draw(screen) }
 
     /** Android's part: a started service is created once and given each start; a stopped one ends. */
     private fun runServices() {

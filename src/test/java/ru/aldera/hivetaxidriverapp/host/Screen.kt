@@ -1,11 +1,15 @@
 package ru.aldera.hivetaxidriverapp.host
 
 import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.hivetaxi.driver.severskcomfort.R
+import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
@@ -24,18 +28,38 @@ class Screen(val activity: Activity) {
     fun waitFor(text: String, millis: Long = 5_000): Boolean =
         Device.runUntil(millis) { shows(text) } || false.also { println("not shown: \"$text\"; shown: ${texts()}") }
 
-    /** Taps the top-most shown text holding [text], or the row it lies in. */
-    fun tap(text: String): Boolean {
-        var view: View? = shown().filterIsInstance<TextView>().lastOrNull { it.text.toString().contains(text) }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        return view?.isEnabled == true && view.performClick()
-    }
+    /** Taps the top-most shown text holding [text]. */
+    fun tap(text: String): Boolean = tap(shown().filterIsInstance<TextView>().lastOrNull { it.text.toString().contains(text) })
 
-    /** Taps the shown, enabled view with this id. */
-    fun tap(id: Int): Boolean = activity.findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled }?.performClick() ?: false
+    /** Taps the top-most shown view with this id. */
+    fun tap(id: Int): Boolean = tap(top(id))
+
+    /** The top-most shown view with this id. */
+    fun top(id: Int): View? = shown().lastOrNull { it.id == id }
 
     /** The button at the left of the top-most toolbar: back on a screen, the drawer on Home. */
-    fun tapToolbarLeft(): Boolean = shown().filterIsInstance<Toolbar>().lastOrNull()?.getChildAt(0)?.performClick() ?: false
+    fun tapToolbarLeft(): Boolean = tap(shown().filterIsInstance<Toolbar>().lastOrNull()?.getChildAt(0))
+
+    /**
+     * A finger's tap at the middle of [view]: a touch down and up through its window, which lands on
+     * whatever lies on top there. False if the view has no size or its middle is off the window.
+     */
+    fun tap(view: View?): Boolean {
+        if (view == null || !view.isShown || view.width == 0 || view.height == 0) return false
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val window = view.rootView
+        if (x < 0 || y < 0 || x >= window.width || y >= window.height) return false
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
 
     /** The phone's back button: Android hands the press to the shown activity. */
     @Suppress("DEPRECATION")

@@ -167,23 +167,9 @@ abstract class BaseBottomSheet<VB: ViewBinding, VM: BaseViewModel>(
 
     private val coordinatorLazy by lazy { CoordinatorLayout(context) }
 
-    private val containerLazy by lazy {
-        FrameLayout(context).apply {
-            layoutParams = CoordinatorLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            addView(viewBinding.root)
-        }
-    }
+    private val containerLazy by lazy { BottomSheetContentFactory(context, this)() as FrameLayout }
 
-    private val backgroundLazy by lazy {
-        FrameLayout(context).apply {
-            isFocusable = true
-            isFocusableInTouchMode = true
-            alpha = 0F
-            setOnClickListener {
-                toggleSheet()
-            }
-        }
-    }
+    private val backgroundLazy by lazy { BottomSheetScrimFactory(context, this)() as FrameLayout }
 
     @Suppress("UNCHECKED_CAST")
     private val behaviorLazy by lazy {

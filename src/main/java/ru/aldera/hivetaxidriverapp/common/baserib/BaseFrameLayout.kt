@@ -75,6 +75,9 @@ abstract class BaseFrameLayout<VB: ViewBinding, VM: BaseViewModel>(
 
     override fun onCreate() {
         addView(viewBinding.root)
+        // a screen covers what lies under it, in the window's colour, and takes the touches that land on it
+        background = context.obtainStyledAttributes(intArrayOf(android.R.attr.windowBackground)).run { getDrawable(0).also { recycle() } }
+        isClickable = true
     }
 
     override fun onDestroy() {

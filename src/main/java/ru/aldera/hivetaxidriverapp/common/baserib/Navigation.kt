@@ -104,8 +104,6 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     fun openRouter(router: BaseRouter<*, *>) = push(router)
     fun navigate(router: BaseRouter<*, *>) = push(router)
     fun navigateTo(router: BaseRouter<*, *>) = push(router)
-    fun showView(router: BaseRouter<*, *>) = push(router)
-    fun showRouter(router: BaseRouter<*, *>) = push(router)
     fun show(router: BaseRouter<*, *>, animate: Boolean = true) = push(router, animate)
 
     /** A router shown as a dialog; clearDialogs removes it with the DefaultDialog routers. */
@@ -162,7 +160,9 @@ object Navigation : Application.ActivityLifecycleCallbacks {
         if (router is BaseViewRouter<*, *>) {
             router.pauseView()
             val parent = container
-            if (parent != null) router.removeViewFromParent(parent, animate) else router.detachView(false)
+            // no exit fade: a fading view is kept in the window's overlay, which attaches and detaches
+            // it once more, and a screen's callbacks (bus, fragments) must run once
+            if (parent != null) router.removeViewFromParent(parent, false) else router.detachView(false)
         }
         router.cancelController()
         if (wasTop) topViewRouter()?.resumeView()
@@ -171,6 +171,13 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     /** Removes the top-most router with this tag. */
     fun remove(tag: String) {
         findRouter(tag)?.let { remove(it) }
+    }
+
+    /** A screen's way out (its back handler, its own back arrow): removed, with a tag set for it (setTag). */
+    fun showView(router: BaseRouter<*, *>) = showRouter(router)
+    fun showRouter(router: BaseRouter<*, *>) {
+        nextTag = null
+        remove(router)
     }
 
     fun removeRouter(router: BaseRouter<*, *>, animate: Boolean = true) = remove(router, animate)

@@ -28,7 +28,7 @@ class MoneyRouter(component: MoneyComponent) : BaseViewRouter<MoneyInteractor, M
     }
 
     /**
-     * Shows this router through Navigation as a side effect, then asks for animation.
+     * Takes this router off the screen through Navigation as a side effect, then asks for animation.
      */
     override fun shouldAnimate(): Boolean {
         Navigation.showView(this)

@@ -28,7 +28,7 @@ class StandsInteractor(
 
     override fun navigateBack() {
         val router = this.router as StandsRouter
-        Navigation.remove(router)
+        Navigation.showView(router)
     }
 
     // An id of -1 means leaving every stand

@@ -8,5 +8,5 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  */
 class SupportInteractor : BaseController(), SupportPresenter {
 
-    override fun goBack() = Navigation.popRouter(router as SupportRouter)
+    override fun goBack() = Navigation.showRouter(router as SupportRouter)
 }

@@ -11,7 +11,7 @@ class SupportRouter internal constructor(
 ) : BaseViewRouter<SupportInteractor, SupportComponent>(component) {
 
     /**
-     * Returns true, and each call also makes this router the shown one through Navigation.
+     * Returns true, and each call also takes this router off the screen through Navigation.
      */
     override fun shouldAnimate() = true.also { Navigation.showRouter(this) }
 

@@ -32,7 +32,7 @@ class TaximeterRouter internal constructor(
 ) : BaseViewRouter<TaximeterInteractor, TaximeterParentComponent>(component) {
 
     /**
-     * Returns true, and each call also makes this router the shown one through Navigation.
+     * Returns true, and each call also takes this router off the screen through Navigation.
      */
     override fun shouldAnimate() = true.also { Navigation.showRouter(this) }
 
@@ -47,7 +47,7 @@ class TaximeterRouter internal constructor(
         )
 
     fun openTaximeter() {
-        // The tag is set before the router is shown. simpleName is never null for a named class,
+        // The tag is set before the router leaves. simpleName is never null for a named class,
         // so the !! cannot throw.
         Navigation.setTag(TaximeterRouter::class.simpleName!!)
         Navigation.showRouter(this)

@@ -79,9 +79,9 @@ class DriverSession : ExternalResource() {
         return screen
     }
 
-    /** From the app's start, the seed driver registered, to Home with its shift switch shown. */
-    fun startAtHome(): Screen {
-        register()
+    /** From the app's start, a seed driver (the first unless named) registered, to Home with its shift switch shown. */
+    fun startAtHome(identity: String = IDENTITY, secret: String = SECRET, pin: String = PIN): Screen {
+        register(identity, secret, pin)
         val screen = Screen(startUntil(MainActivity::class.java)!!)
         assertTrue(screen.waitForHome())
         return screen

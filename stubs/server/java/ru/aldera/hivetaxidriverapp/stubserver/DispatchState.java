@@ -401,6 +401,7 @@ final class DispatchState {
 
     synchronized void beginShift(Driver d, long carId) throws RpcError {
         if (d.shiftCarId != null) throw shiftError("already_on_shift", "The shift is already open");
+        stopListed(d);
         if (departmentOf(d, carId) == null) throw shiftError("unknown_car", "Car " + carId + " is not yours");
         JsonObject block = blockedCars.get(carId);
         if (block != null) throw shiftError(str(block, "cause"), str(block, "comment"));
@@ -412,6 +413,11 @@ final class DispatchState {
         push.send(d.identity, "Shift.started", p);
         // the app clears its configs when a shift ends, so each shift gets them again
         push.send(d.identity, "Session.configs", configs());
+    }
+
+    /** A driver on the stop list is refused, the dispatcher's comment as the reason. */
+    private static void stopListed(Driver d) throws RpcError {
+        if (d.stopList != null) throw new RpcError(REFUSED, d.stopList);
     }
 
     private static RpcError shiftError(String cause, String comment) {
@@ -588,6 +594,7 @@ final class DispatchState {
         if (address == null) throw new RpcError(INVALID_PARAMS, "No address");
         d.returnTripTo = address;
         returnTripUpdated(d);
+        for (Order o : new ArrayList<>(s.orders)) offerOnTheWay(o);
     }
 
     synchronized void resetReturnTrip(Driver d) throws RpcError {
@@ -605,7 +612,6 @@ final class DispatchState {
 
     /** With a return trip, an order is on the way when its ride ends nearer the return point than it starts. */
     private static boolean onTheWay(Order o, JsonObject returnTripTo) {
-        if (returnTripTo == null) return true;
         JsonArray route = o.route == null || !o.route.has("route") ? null : o.route.getAsJsonArray("route");
         if (route == null || route.size() < 2 || !route.get(0).isJsonObject() || !route.get(route.size() - 1).isJsonObject()) return false;
         JsonArray to = returnTripTo.getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
@@ -925,7 +931,7 @@ final class DispatchState {
             boolean ahead = o.time != null && OffsetDateTime.parse(o.time).toInstant().isAfter(preorderFrom);
             boolean shown;
             switch (name) {
-                case VIEW_CURRENT: shown = free && !ahead && passes(o, filter, d.location) && onTheWay(o, d.returnTripTo); break;
+                case VIEW_CURRENT: shown = current(o) && passes(o, filter, d.location); break;
                 case VIEW_PREORDERS: shown = free && ahead; break;
                 case VIEW_ASSIGNED: shown = d.identity.equals(o.driver) && o.status != STATUS_CLOSED; break;
                 default: shown = false;
@@ -934,6 +940,12 @@ final class DispatchState {
         }
         Integer limit = params.has("limit") && !params.get("limit").isJsonNull() ? params.get("limit").getAsInt() : null;
         return limit == null || r.size() <= limit ? r : r.subList(0, limit);
+    }
+
+    /** A free order due now (not a pre-order): the current view's, or a return-trip offer's. */
+    private static boolean current(Order o) {
+        return o.driver == null && o.offeredTo == null && o.status == STATUS_FREE
+                && !OffsetDateTime.parse(o.time).toInstant().isAfter(Instant.now().plus(PREORDER_AHEAD));
     }
 
     /** The filter's minimum cost, payment types and radius (meters from the driver's last position to the pick-up point, where both are known). */
@@ -954,6 +966,7 @@ final class DispatchState {
 
     synchronized void tryTake(Driver d, long orderId) throws RpcError {
         if (d.shiftCarId == null) throw new RpcError(REFUSED, "No open shift");
+        stopListed(d);
         Order o = order(orderId);
         if (d.identity.equals(o.driver) && o.status == STATUS_TO_CONFIRM) {
             // the driver confirms the pre-order the dispatcher gave him: it is his, taken
@@ -1003,6 +1016,32 @@ final class DispatchState {
         push.ordersChanged();
     }
 
+    /** how long a driver has to answer an offer the server makes */
+    static final int OFFER_SECONDS = 30;
+
+    /** Offers an order to a driver for some seconds (Order.offer), flagged as on his return trip or not. */
+    private void offer(Order o, Driver d, int seconds, boolean returnTrip) {
+        o.offeredTo = d.identity;
+        o.offerId = "offer-" + (nextId++);
+        OffsetDateTime end = OffsetDateTime.now(zone).plusSeconds(seconds);
+        o.offerEnd = end.toInstant();
+        o.returnTrip = returnTrip;
+        // out of the views it was in before the driver is told
+        push.ordersChanged();
+        JsonObject p = new JsonObject();
+        p.addProperty("offerId", o.offerId);
+        p.add("order", GSON.toJsonTree(o));
+        p.addProperty("ttl", end.format(TIME));
+        p.addProperty("isReturnTrip", returnTrip);
+        push.send(d.identity, "Order.offer", p);
+    }
+
+    /** A free current order on the way of a driver's return trip is offered to him as a return-trip offer. */
+    private void offerOnTheWay(Order o) {
+        for (Driver d : s.drivers)
+            if (current(o) && d.returnTripTo != null && d.shiftCarId != null && onTheWay(o, d.returnTripTo)) offer(o, d, OFFER_SECONDS, true);
+    }
+
     /** Ends the offers whose time ran out, telling their drivers. */
     synchronized void expireOffers() {
         for (Order o : s.orders)
@@ -1022,7 +1061,16 @@ final class DispatchState {
         d.autoOfferRadius = meters;
     }
 
+    /** Location.update; a driver who arrived and now lies beyond the arrival radius of the pick-up point is told once he left it. */
     synchronized void setLocation(Driver d, JsonObject point) {
+        for (Order o : s.orders)
+            if (d.identity.equals(o.driver) && o.status == STATUS_ARRIVED && d.location != null
+                    && meters(d.location.getAsJsonArray("coordinates"), pickup(o)) <= ARRIVAL_RADIUS_METERS
+                    && meters(point.getAsJsonArray("coordinates"), pickup(o)) > ARRIVAL_RADIUS_METERS) {
+                JsonObject p = new JsonObject();
+                p.addProperty("orderId", o.id);
+                push.send(d.identity, "Order.leftSubmissionAddress", p);
+            }
         d.location = point;
         // a radius filter follows the driver
         push.ordersChanged();
@@ -1068,12 +1116,15 @@ final class DispatchState {
     synchronized void arrived(Driver d, long id) throws RpcError {
         Order o = driversOrder(d, id);
         if (o.status != STATUS_ASSIGNED) throw new RpcError(REFUSED, "The order is not on its way to the client");
-        JsonArray pickup = o.route.getAsJsonArray("route").get(0).getAsJsonObject()
-                .getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
-        if (d.location == null || meters(d.location.getAsJsonArray("coordinates"), pickup) > ARRIVAL_RADIUS_METERS)
+        if (d.location == null || meters(d.location.getAsJsonArray("coordinates"), pickup(o)) > ARRIVAL_RADIUS_METERS)
             throw new RpcError(REFUSED, "You are too far from the pick-up point");
         o.status = STATUS_ARRIVED;
         push.ordersChanged();
+    }
+
+    /** The GeoJSON [longitude, latitude] of an order's pick-up point, its route's first address. */
+    private static JsonArray pickup(Order o) {
+        return o.route.getAsJsonArray("route").get(0).getAsJsonObject().getAsJsonObject("point").getAsJsonObject("point").getAsJsonArray("coordinates");
     }
 
     /** Distance between two GeoJSON [longitude, latitude] points (haversine). */
@@ -1393,6 +1444,7 @@ final class DispatchState {
             }
             case "order": {
                 Order o = newOrder(body);
+                offerOnTheWay(o);
                 push.ordersChanged();
                 r.addProperty("id", o.id);
                 return r;
@@ -1400,18 +1452,8 @@ final class DispatchState {
             case "offer": {
                 Driver d = driver(body);
                 Order o = newOrder(body.getAsJsonObject("order"));
-                o.offeredTo = d.identity;
-                o.offerId = "offer-" + (nextId++);
-                int ttl = body.has("ttlSeconds") ? body.get("ttlSeconds").getAsInt() : 30;
-                OffsetDateTime end = OffsetDateTime.now(zone).plusSeconds(ttl);
-                o.offerEnd = end.toInstant();
-                o.returnTrip = body.has("isReturnTrip") && body.get("isReturnTrip").getAsBoolean();
-                JsonObject p = new JsonObject();
-                p.addProperty("offerId", o.offerId);
-                p.add("order", GSON.toJsonTree(o));
-                p.addProperty("ttl", end.format(TIME));
-                p.addProperty("isReturnTrip", o.returnTrip);
-                push.send(d.identity, "Order.offer", p);
+                offer(o, d, body.has("ttlSeconds") ? body.get("ttlSeconds").getAsInt() : OFFER_SECONDS,
+                        body.has("isReturnTrip") && body.get("isReturnTrip").getAsBoolean());
                 r.addProperty("id", o.id);
                 r.addProperty("offerId", o.offerId);
                 return r;
@@ -1529,6 +1571,7 @@ final class DispatchState {
                 r.remove("secret");
                 r.add("bills", GSON.toJsonTree(d.bills));
                 r.add("orders", GSON.toJsonTree(s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList())));
+                r.add("tickets", GSON.toJsonTree(s.hitchhike.tickets.stream().filter(t -> d.identity.equals(t.driver)).collect(Collectors.toList())));
                 return r;
             }
             case "chat": {

@@ -2,9 +2,11 @@ package ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket
 
 import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.TimePicker
 import java.util.Calendar
 import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
 
 /**
  * J43: with the hitchhike service on, the driver offers seats from A to B at a date and time with
@@ -24,16 +27,46 @@ class HitchhikeCreateTicketTest {
 
     @Test
     fun aTicketWithTwoAddressesDateTimePriceAndCommentIsCreatedAndShownInTheHistory() {
-        val screen = session.startAtHome()
+        val screen = openForm(session.startAtHome())
         val main = screen.activity
-        session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":true}""")
+        assertTrue(screen.waitFor("Skoda Octavia"))
+        fillAndSubmit(screen)
+        assertTrue(Device.runUntil(10_000) { main.findViewById<android.view.View>(R.id.rv_hitchhike_history)?.isShown == true })
+        assertTrue(screen.waitFor("300"))
+        assertTrue(screen.shows("Seversk") && screen.shows("Tomsk"))
+        // the form closes once the ticket is made
+        assertTrue(Device.runUntil(5_000) { main.findViewById<android.view.View>(R.id.tv_hitchhike_create_ticket_submit)?.isShown != true })
+        assertTrue(!screen.shows(main.getString(R.string.hitchhike_create_ticket_message_error)))
+    }
+
+    /** J43: a driver with two cars picks one of them; the server holds the ticket with that car. */
+    @Test
+    fun aDriverWithTwoCarsCreatesTheTicketWithTheCarHePicks() {
+        val identity = "driver-1002"
+        val screen = openForm(session.startAtHome(identity, "mszWv+cVe4kgNZDiNFsVx4IOajVGjXnewMlFSAx4yV4=", "8765"), identity)
+        assertTrue(screen.tap(R.id.v_hitchhike_create_ticket_car_click_area))
+        assertTrue(screen.waitFor("Lada Vesta") && screen.shows("Kia Rio"))
+        assertTrue(screen.tap("Lada Vesta"))
+        assertTrue(Device.runUntil(5_000) { screen.activity.findViewById<TextView>(R.id.tv_hitchhike_create_ticket_car).text == "Lada Vesta" })
+        fillAndSubmit(screen)
+        assertTrue(Device.runUntil(10_000) { Screen.driver(session.server, identity).getAsJsonArray("tickets").size() == 1 })
+        assertEquals("vesta", Screen.driver(session.server, identity).getAsJsonArray("tickets")[0].asJsonObject["car"].asJsonObject["modelId"].asString)
+    }
+
+    /** With the driver's hitchhike service on, from Home's drawer to the new ticket's form. */
+    private fun openForm(screen: Screen, identity: String = DriverSession.IDENTITY): Screen {
+        session.server.admin("hitchhike", """{"identity":"$identity","enabled":true}""")
         assertTrue(screen.tapToolbarLeft())
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_hitchhike) })
         assertTrue(screen.waitFor("Novosibirsk", 10_000))
-        assertTrue(screen.tap(main.getString(R.string.label_create_ticket)))
-        assertTrue(screen.waitFor("Skoda Octavia"))
+        assertTrue(screen.tap(screen.activity.getString(R.string.label_create_ticket)))
         assertTrue(screen.waitFor("50 ₽"))
+        return screen
+    }
 
+    /** Fills the form from Seversk to Tomsk tomorrow at 18:30 for 300 with a comment, and submits it. */
+    private fun fillAndSubmit(screen: Screen) {
+        val main = screen.activity
         fun address(field: Int, typed: String, name: String) {
             assertTrue(Device.runUntil(5_000) { screen.tap(field) })
             assertTrue(Device.runUntil(5_000) { main.findViewById<EditText>(R.id.et_hitchhike_addresses_search)?.isShown == true })
@@ -69,11 +102,5 @@ class HitchhikeCreateTicketTest {
         assertTrue(screen.waitFor("Two seats"))
 
         assertTrue(screen.tap(R.id.tv_hitchhike_create_ticket_submit))
-        assertTrue(Device.runUntil(10_000) { main.findViewById<android.view.View>(R.id.rv_hitchhike_history)?.isShown == true })
-        assertTrue(screen.waitFor("300"))
-        assertTrue(screen.shows("Seversk") && screen.shows("Tomsk"))
-        // the form closes once the ticket is made
-        assertTrue(Device.runUntil(5_000) { main.findViewById<android.view.View>(R.id.tv_hitchhike_create_ticket_submit)?.isShown != true })
-        assertTrue(!screen.shows(main.getString(R.string.hitchhike_create_ticket_message_error)))
     }
 }

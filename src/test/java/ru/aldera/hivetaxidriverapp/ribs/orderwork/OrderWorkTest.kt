@@ -15,7 +15,8 @@ import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterRouter
 
 /**
  * J22: an order the dispatcher gives the driver opens its order work screen; "arrived" is refused
- * far from the pick-up point and taken near it; "start ride" puts the order in the taximeter.
+ * far from the pick-up point and taken near it; "start ride" puts the order in the taximeter, as
+ * does "continue" when the server tells a driver who arrived that he left the pick-up point.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderWorkTest {
@@ -31,17 +32,22 @@ class OrderWorkTest {
     private fun at(latitude: Double, longitude: Double, done: () -> Boolean) =
         Device.runUntil(20_000) { Device.fix(latitude, longitude); done() }
 
+    /** On shift at [latitude], [longitude], the fix sent, the dispatcher gives the driver the seed order: its order work shows "arrived". */
+    private fun assigned(latitude: Double, longitude: Double): Screen {
+        val screen = session.startOnShift("Ten orders")
+        assertTrue(at(latitude, longitude) { sentLatitude() == latitude })
+        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
+        assertTrue(at(latitude, longitude) { screen.shows(screen.activity.getString(R.string.work_map_wait)) })
+        return screen
+    }
+
     @Test
     fun anAssignedOrderIsWorkedFromArrivalToTheRide() {
-        val screen = session.startOnShift("Ten orders")
-        val main = screen.activity
-        val arrived = main.getString(R.string.work_map_wait)
-
         // about 2 km from the seed order's pick-up point
         val far = { done: () -> Boolean -> at(56.615, 84.91, done) }
-        assertTrue(far { sentLatitude() == 56.615 })
-        session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
-        assertTrue(far { screen.shows(arrived) })
+        val screen = assigned(56.615, 84.91)
+        val main = screen.activity
+        val arrived = main.getString(R.string.work_map_wait)
         screen.tap(arrived)
         assertTrue(far { screen.shows("too far") })
         assertEquals(2, order().get("status").asInt)
@@ -57,6 +63,21 @@ class OrderWorkTest {
         screen.tap(startRide)
         assertTrue(near { order().get("status").asInt == 4 })
         assertTrue(near { Navigation.hasRouter(TaximeterRouter::class.java.simpleName) })
+    }
+
+    @Test
+    fun aDriverWhoArrivedAndDrivesAwayIsAskedToStartTheRide() {
+        val screen = assigned(56.6031, 84.8867)
+        val main = screen.activity
+        screen.tap(main.getString(R.string.work_map_wait))
+        assertTrue(at(56.6031, 84.8867) { order().get("status").asInt == 3 })
+
+        // 1 km east of the pick-up point the server tells him; "continue" starts the ride
+        Device.drive(1)
+        val leaving = main.getString(R.string.error_distanse_adress)
+        assertTrue(at(56.6031, 84.8867 + 1 / 61.3) { screen.shows(leaving) })
+        assertTrue(screen.tap(main.getString(R.string.alert_work)))
+        assertTrue(Device.runUntil(5_000) { order().get("status").asInt == 4 && !screen.shows(leaving) })
     }
 
     @Test

@@ -16,8 +16,8 @@ import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
 
 /**
- * J11: with a return trip to the airport set, the app drops the whole current view (only orders on
- * the way come); its reset applies the whole view again. Home's card for it stays hidden (HomeInteractor.isOnline() is false), so the
+ * J11: with a return trip to the airport set, the app drops the whole current view and the server
+ * offers the orders on the way as return-trip offers; its reset applies the whole view again. Home's card for it stays hidden (HomeInteractor.isOnline() is false), so the
  * test opens the screen through Home's router call, as Home's handler does (the exception issue 15
  * names); all else is the driver's taps.
  */
@@ -27,12 +27,10 @@ class ReturnTripTest {
     val session = DriverSession()
 
     @Test
-    fun aReturnTripDropsTheCurrentOrdersAndItsResetBringsThemBack() {
+    fun aReturnTripOffersTheOrdersOnTheWayAndItsResetBringsTheViewBack() {
         // besides the seed's ride within the town, one from the station towards the airport
-        session.server.createOrder("""{"paymentType":"cash","clientCost":900,"route":{"route":[
-            {"formatted":"Railway station","city":"Seversk","streetAddress":"Vokzalnaya st, 1","point":{"point":{"type":"Point","coordinates":[84.8801,56.6002]}}},
-            {"formatted":"Airport","city":"Tomsk","streetAddress":"Bogashevo","point":{"point":{"type":"Point","coordinates":[85.2083,56.3803]}}}]}}""")
-        val screen = session.startOnShift("Day")
+        session.server.createOrder(order(900, toAirport = true))
+        var screen = session.startOnShift("Day")
         val main = screen.activity
         // the phone's fixes reach the app, so the orders card is enabled
         assertTrue(Device.runUntil(8_000) {
@@ -42,7 +40,7 @@ class ReturnTripTest {
         val home = Navigation.findRouter(HomeRouter::class.java.simpleName) as HomeRouter
         val yes = main.getString(R.string.yes)
         // Home counts the current view's orders
-        val current = { (top(main, R.id.tv_home_current_orders_count) as TextView?)?.text?.toString() }
+        val current = { (top(screen.activity, R.id.tv_home_current_orders_count) as TextView?)?.text?.toString() }
         assertTrue(Device.runUntil(5_000) { current() == "2" })
 
         // the return trip to the airport, found by its name
@@ -58,14 +56,36 @@ class ReturnTripTest {
         screen.tap(yes)
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).get("returnTripTo").isJsonObject && top(main, R.id.et_choose_address) == null })
 
-        // only orders on the way come now: the app drops the whole current view
+        // the app drops the whole current view; the ride towards the airport comes as a return-trip offer
         assertTrue(Device.runUntil(5_000) { current() == "0" })
+        screen = declineReturnTripOffer("900 ₽")
+        // of the orders added now, only the one on the way is offered
+        session.server.createOrder(order(500, toAirport = false))
+        session.server.createOrder(order(700, toAirport = true))
+        screen = declineReturnTripOffer("700 ₽")
 
         // the reset names the return point; Home applies the whole view again
         home.openReturnTrip(2)
         assertTrue(screen.waitFor(main.getString(R.string.return_trip_reset_message, "Airport")))
         screen.tap(yes)
-        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).get("returnTripTo").isJsonNull && current() == "2" })
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).get("returnTripTo").isJsonNull && current() == "4" })
+    }
+
+    /** The next offer is a return-trip offer of the order at [price], which the driver declines; Home stays on its screen. */
+    private fun declineReturnTripOffer(price: String): Screen {
+        val offer = Screen(Device.nextActivity(5_000)!!)
+        assertTrue(offer.waitFor(Device.app.getString(R.string.dialog_auto_offer_return_trip)))
+        assertTrue(offer.shows(price))
+        assertTrue(Device.runUntil(5_000) { offer.tap(R.id.iv_offer_decline) })
+        assertTrue(Device.runUntil(5_000) { !Navigation.hasRouter("TagOffer") && !Navigation.hasRouter("OfferRouter") })
+        return offer
+    }
+
+    /** A ride between the railway station and the airport, towards it or away from it. */
+    private fun order(cost: Int, toAirport: Boolean): String {
+        val station = """{"formatted":"Railway station","city":"Seversk","streetAddress":"Vokzalnaya st, 1","point":{"point":{"type":"Point","coordinates":[84.8801,56.6002]}}}"""
+        val airport = """{"formatted":"Airport","city":"Tomsk","streetAddress":"Bogashevo","point":{"point":{"type":"Point","coordinates":[85.2083,56.3803]}}}"""
+        return """{"paymentType":"cash","clientCost":$cost,"route":{"route":[${if (toAirport) "$station,$airport" else "$airport,$station"}]}}"""
     }
 
     /** The top-most shown view with this id. */

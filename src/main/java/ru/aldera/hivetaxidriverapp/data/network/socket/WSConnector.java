@@ -33,6 +33,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodDriverPlan
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodOnLogOut;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodOnShiftEnded;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodOnShiftStarted;
+import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodOrderLeftSubmissionAddress;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodOrderOffer;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodOrderOfferExpired;
 import ru.aldera.hivetaxidriverapp.data.network.socket.events.WSMethodOrdersViewUpdated;
@@ -72,6 +73,7 @@ public final class WSConnector extends WebSocketListener {
         METHODS.put("Order.offer.expired", WSMethodOrderOfferExpired.class);
         METHODS.put("Order.closed", WSOrderClosed.class);
         METHODS.put("Order.clientPosition", WSOrderClientPosition.class);
+        METHODS.put("Order.leftSubmissionAddress", WSMethodOrderLeftSubmissionAddress.class);
         METHODS.put("Chat.join", WSChatJoin.class);
         METHODS.put("CTI.call.status", WSMethodCallStatus.class);
         METHODS.put("SMS.status", WSMethodSmsStatus.class);

@@ -385,17 +385,20 @@ class OrdersInteractor(
                     myOrders.add(orderItem)
                     currentOrdersEvents.tryEmit(OrderPosition(2, i, orderItem))
                 }
+                // Registered only after all three lists are filled, so bus add, remove and update
+                // events never interleave with the initial fill; on Main, as cancelScope runs.
+                bus.register(this@OrdersInteractor)
+                registered = true
             }
-
-            // Registered only after all three lists are filled, so bus add, remove and update
-            // events never interleave with the initial fill.
-            bus.register(this@OrdersInteractor)
         }
     }
 
+    /** The fill registers on the bus at its end; leaving before then has nothing to unregister. */
+    private var registered = false
+
     override fun cancelScope() {
         // Unregistered before the scope is cancelled, so no handler runs against a dead scope.
-        bus.unregister(this)
+        if (registered) bus.unregister(this)
         super.cancelScope()
     }
 

@@ -93,11 +93,13 @@ object Device {
         }
     }
 
-    /** A canvas the size of the screen, which the phone draws its windows on. */
-    private val screen by lazy { app.resources.displayMetrics.let { Canvas(Bitmap.createBitmap(it.widthPixels, it.heightPixels, Bitmap.Config.ARGB_8888)) } }
-
     /** The phone draws each window that changed, as a frame: what slides or scrolls (a drawer) moves only as it is drawn. */
-    private fun drawFrames() = WindowManagerGlobal.getInstance().windowViews.filter { it.isDirty && it.width > 0 }.forEach { it.draw(screen) }
+    private fun drawFrames() {
+        val changed = WindowManagerGlobal.getInstance().windowViews.filter { it.isDirty && it.width > 0 }
+        if (changed.isEmpty()) return
+        val screen = app.resources.displayMetrics.let { Canvas(Bitmap.createBitmap(it.widthPixels, it.heightPixels, Bitmap.Config.ARGB_8888)) }
+        changed.forEach { it.draw(screen) }
+    }
 
     /** Android's part: a started service is created once and given each start; a stopped one ends. */
     private fun runServices() {

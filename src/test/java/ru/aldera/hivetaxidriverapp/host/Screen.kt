@@ -18,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.stubserver.StubServer
  * it; views drawn later lie on top, so the last match is the one a finger reaches.
  */
 class Screen(val activity: Activity) {
-    private fun shown(): List<View> = Device.views(activity.window.decorView).filter { it.isShown }
+    private fun shown(): List<View> = Device.views(activity.window.decorView).filter { it.isShown && it.width > 0 && it.height > 0 }
 
     fun texts(): List<String> = shown().filterIsInstance<TextView>().map { it.text.toString() }
 
@@ -66,8 +66,7 @@ class Screen(val activity: Activity) {
     fun back() = activity.onBackPressed()
 
     /** Home is shown: its shift switch can be reached. */
-    fun waitForHome(millis: Long = 10_000): Boolean =
-        Device.runUntil(millis) { activity.findViewById<View>(R.id.fl_home_shift_switch)?.isShown == true }
+    fun waitForHome(millis: Long = 10_000): Boolean = Device.runUntil(millis) { top(R.id.fl_home_shift_switch) != null }
 
     /** From Home: goes on shift with its one car and takes [plan] on the plans screen that opens. */
     fun goOnShift(plan: String) {

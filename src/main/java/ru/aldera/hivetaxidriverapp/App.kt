@@ -34,6 +34,8 @@ class App : Application() {
         JodaTimeInitializer().create(this)
         componentBuilder = AppComponent.builder().context(this).build() as AppComponent
         component = componentBuilder
+        // the event sounds (new order, offers, pre-orders, pushes) play through this pool
+        componentBuilder.soundPlayer().initSoundPool()
         // Navigation follows the activities from the first one on
         registerActivityLifecycleCallbacks(Navigation)
     }

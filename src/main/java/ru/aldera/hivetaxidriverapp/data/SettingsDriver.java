@@ -3,13 +3,13 @@ package ru.aldera.hivetaxidriverapp.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 
 import com.google.gson.Gson;
 import com.hivetaxi.driver.severskcomfort.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import ru.aldera.hivetaxidriverapp.AppConstants;
 import ru.aldera.hivetaxidriverapp.geo.OrderFilter;
@@ -162,7 +162,7 @@ public final class SettingsDriver {
 
     public String getCurrentLanguageAcronym() {
         String locale = getLocaleSettingsConfig();
-        return "sys".equals(locale) ? Locale.getDefault().getLanguage() : locale;
+        return "sys".equals(locale) ? Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage() : locale;
     }
 
     public boolean isNewOrderSoundEnabled() {
@@ -174,11 +174,12 @@ public final class SettingsDriver {
     }
 
     /**
-     * The theme the driver chose: a style resource, or the auto value (sunrise and sunset).
+     * The theme the driver chose: a style resource, or the auto value (sunrise and sunset), which a
+     * fresh install follows.
      * themeStyle and nightModeSetting are the same stored value.
      */
     public int getThemeStyle() {
-        return preferences.getInt("theme", 0);
+        return preferences.getInt("theme", THEME_AUTO);
     }
 
     public void setThemeStyle(int style) {

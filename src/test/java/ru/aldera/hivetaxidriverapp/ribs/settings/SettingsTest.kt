@@ -7,15 +7,25 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.util.TypedValue
+import android.view.MotionEvent
 import android.view.View
-import android.widget.SeekBar
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
+import com.kyleduo.switchbutton.SwitchButton
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
+import java.io.File
+import java.util.Calendar
+import java.util.TimeZone
+import org.joda.time.DateTimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,6 +44,8 @@ import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.PhoneSoundFiles
+import ru.aldera.hivetaxidriverapp.host.PhoneSoundPool
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.maps.OsmMapView
@@ -53,8 +65,8 @@ class SettingsTest {
     private lateinit var screen: Screen
 
     /**
-     * Opens settings from Home's drawer, on shift with [plan]. The drawer slides in as the phone draws its
-     * frames, which Robolectric draws only when asked (it is open at once only before Home's first layout).
+     * Opens settings from Home's drawer, on shift with [plan]. The drawer slides in as the phone draws its frames,
+     * and takes a touch while it slides, as a phone's does; the driver taps its row once it is open.
      */
     private fun openSettings(plan: String? = null) {
         session.register()
@@ -63,15 +75,45 @@ class SettingsTest {
         assertTrue(screen.waitForHome())
         plan?.let { screen.goOnShift(it) }
         screen.tapToolbarLeft()
-        val frame = main.resources.displayMetrics.let { Canvas(Bitmap.createBitmap(it.widthPixels, it.heightPixels, Bitmap.Config.ARGB_8888)) }
-        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_settings) || false.also { main.window.decorView.draw(frame) } })
+        assertTrue(Device.runUntil(5_000) { drawers().any { it.isDrawerOpen(GravityCompat.START) } })
+        assertTrue(screen.tap(R.id.tv_home_drawer_settings))
         assertTrue(screen.waitFor(Device.app.getString(R.string.view_settings_theme)))
+    }
+
+    private fun drawers() = Device.views(main.window.decorView).filterIsInstance<DrawerLayout>()
+
+    /** Back on Home from settings, whose drawer stays open as settings left it: the device's back closes it. */
+    private fun closeDrawer() {
+        assertTrue(Device.runUntil(5_000) { !screen.shows(text(R.string.view_settings_theme)) })
+        screen.back()
+        assertTrue(Device.runUntil(5_000) { drawers().none { it.isDrawerOpen(GravityCompat.START) } })
+    }
+
+    /** Opens the orders list from Home, whose card is enabled once the phone has a fresh fix. */
+    private fun openOrders() {
+        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.top(R.id.cv_home_button_orders)?.isEnabled == true })
+        assertTrue(screen.tap(R.id.cv_home_button_orders))
     }
 
     private fun text(id: Int) = Device.app.getString(id)
 
-    /** Taps the shown view with this id (Home's views stand twice once it is shown again). */
-    private fun tapShown(id: Int) = Device.views(main.window.decorView).lastOrNull { it.id == id && it.isShown }?.performClick() ?: false
+    /** A finger drawn from [view]'s top edge to the screen's top, as a driver opens a sliding panel. */
+    private fun swipeUp(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val from = at[1] + 10f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float, step: Int) = view.rootView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, from, 0)
+        for (step in 1..10) {
+            touch(MotionEvent.ACTION_MOVE, from * (1 - step / 10f), step)
+            Device.run(20)
+        }
+        touch(MotionEvent.ACTION_UP, 0f, 11)
+    }
+
+    /** Whether the app soon starts an activity that [matches] (Main also asks for permissions as it starts). */
+    private fun starts(matches: (Intent) -> Boolean) = Device.runUntil(3_000) { generateSequence { shadowOf(Device.app).nextStartedActivity }.any(matches) }
 
     /** Taps the settings row titled [title], scrolling the list to it as a driver does. */
     private fun tapRow(title: Int): Boolean {
@@ -79,13 +121,28 @@ class SettingsTest {
         return Device.runUntil(5_000) { screen.tap(text(title)) || false.also { list.scrollBy(0, list.height / 3) } }
     }
 
+    /**
+     * Taps the view that [find] gives once it stands still: a sheet or a drawer that still slides takes a
+     * finger's touch itself, so a driver waits for it to stop.
+     */
+    private fun tapStill(find: () -> View?): Boolean {
+        var last: List<Int>? = null
+        Device.runUntil(5_000) { find()?.let { IntArray(2).also(it::getLocationInWindow).toList() }.let { at -> at != null && at == last || false.also { last = at } } }
+        return screen.tap(find())
+    }
+
+    private fun tapStill(text: String) = tapStill { Device.views(main.window.decorView).filterIsInstance<TextView>().lastOrNull { it.isShown && it.width > 0 && it.text.contains(text) } }
+
     /** Picks [choice] in the single-choice dialog that the row [row] opens. */
     private fun choose(row: Int, choice: String) {
         assertTrue(tapRow(row))
         assertTrue(screen.waitFor(choice))
-        assertTrue(screen.tap(choice))
+        assertTrue(tapStill(choice))
         assertTrue(screen.tap(R.id.tv_view_single_choice_dialog_ok))
     }
+
+    /** The single-choice dialog has closed and the list shows [value]. */
+    private fun chosen(value: String) = Device.runUntil(5_000) { screen.top(R.id.tv_view_single_choice_dialog_ok) == null && screen.shows(value) }
 
     /**
      * The main activity the app recreated to apply a setting. Robolectric's recreate ends by focusing the new
@@ -104,24 +161,42 @@ class SettingsTest {
         return main
     }
 
+    /** The phone's time zone, which a test sets to put the phone's clock at night. */
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() {
+        TimeZone.setDefault(zone)
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone))
+    }
+
+    private fun background() = TypedValue().also { main.theme.resolveAttribute(R.attr.color_background, it, true) }.data
+
     @Test
-    fun aNightThemeAndABiggerFontChangeTheScreen() {
+    fun aFreshInstallFollowsTheAutoThemeAndADayThemeAndABiggerFontChangeTheScreen() {
+        // 1 am on the phone, which stands on the equator in the middle of its time zone: the sun rises at about 6
+        val hours = Math.floorMod(1 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24).let { if (it > 12) it - 24 else it }
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", hours)))
+        Device.fix(0.0, hours * 15.0)
         openSettings()
+        assertTrue(screen.shows(text(R.string.settings_auto)))
+        assertEquals(main.getColor(R.color.color_background_dark_theme), background())
         val before = main.findViewById<RecyclerView>(R.id.rv_view_settings).let { Device.views(it) }
             .filterIsInstance<TextView>().first { it.text == text(R.string.view_settings_theme) }.textSize
         assertTrue(tapRow(R.string.view_settings_font))
-        assertTrue(Device.runUntil(5_000) { main.findViewById<SeekBar>(R.id.sb_view_font_dialog)?.isShown == true })
-        main.findViewById<SeekBar>(R.id.sb_view_font_dialog).progress = 20
-        assertTrue(screen.tap(R.id.flt_view_font_dialog_ok))
-        assertTrue(screen.waitFor("120%"))
-        choose(R.string.view_settings_theme, text(R.string.settings_night))
+        // a tap at the slider's middle, then OK's word
+        assertTrue(tapStill { screen.top(R.id.sb_view_font_dialog) })
+        assertTrue(screen.tap(R.id.tv_view_font_dialog_ok))
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.sb_view_font_dialog) == null })
+        assertTrue(screen.waitFor("150%"))
+        choose(R.string.view_settings_theme, text(R.string.settings_day))
         recreated()
-        assertTrue(screen.waitFor(text(R.string.settings_night)))
-        val background = TypedValue().also { main.theme.resolveAttribute(R.attr.color_background, it, true) }.data
-        assertEquals(main.getColor(R.color.color_background_dark_theme), background)
+        assertTrue(screen.waitFor(text(R.string.settings_day)))
+        assertEquals(main.getColor(R.color.color_background_light_theme), background())
         val after = main.findViewById<RecyclerView>(R.id.rv_view_settings).let { Device.views(it) }
             .filterIsInstance<TextView>().first { it.text == text(R.string.view_settings_theme) }.textSize
-        assertEquals(before * 1.2f, after, 0.5f)
+        // at 150% (Android scales large text a little less)
+        assertTrue(after >= before * 1.5f)
     }
 
     @Test
@@ -132,10 +207,16 @@ class SettingsTest {
         assertTrue(screen.waitFor("Theme"))
         assertTrue(screen.shows("Font size"))
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server)["locale"]?.asString == "en" })
+        // System brings the Russian phone back to Russian
+        choose(R.string.view_settings_language, "System")
+        recreated()
+        assertTrue(screen.waitFor("Размер шрифта"))
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server)["locale"]?.asString == "ru" })
     }
 
     @Test
-    fun aChosenNewOrderSoundIsStoredAndPreviewed() {
+    @Config(shadows = [PhoneSoundPool::class, PhoneSoundFiles::class])
+    fun aChosenNewOrderSoundIsStoredPreviewedAndPlayedForANewOrder() {
         Robolectric.setupContentProvider(Ringtones::class.java, "media")
         val bell = Uri.parse("content://media/internal/audio/media/1")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Device.app, bell), ShadowMediaPlayer.MediaInfo(300, 0))
@@ -145,12 +226,25 @@ class SettingsTest {
         assertTrue(tapRow(R.string.view_settings_sound))
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.ll_view_sound_settings_new_order) })
         assertTrue(screen.waitFor("Bell"))
-        val row = Device.views(main.window.decorView).first { it.id == R.id.tv_item_sound_title && (it as TextView).text == "Bell" }
-        assertTrue((row.parent as View).findViewById<View>(R.id.iv_item_sound_play).performClick())
+        val play = { Device.views(main.window.decorView).lastOrNull { it.id == R.id.tv_item_sound_title && (it as TextView).text == "Bell" }?.let { (it.parent as View).findViewById<View>(R.id.iv_item_sound_play) } }
+        assertTrue(tapStill(play))
+        assertTrue(Device.runUntil(3_000) { played.isNotEmpty() })
         assertEquals(DataSource.toDataSource(Device.app, bell), played.last().dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, played.last().state)
         assertTrue(screen.tap("Bell"))
-        assertTrue(Device.runUntil(5_000) { main.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value)?.text == "Bell" })
+        // the sheet slides away and the row names its event and the chosen sound
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_dialog_sound) == null })
+        assertEquals("Bell", main.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text)
+        assertTrue(screen.shows(text(R.string.new_order)))
+        // on shift, a new order plays the chosen sound
+        screen.tapToolbarLeft()
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.tb_view_sound_settings) == null })
+        screen.tapToolbarLeft()
+        closeDrawer()
+        screen.goOnShift("Day")
+        PhoneSoundPool.played.clear()
+        session.server.createOrder(ORDER)
+        assertTrue(Device.runUntil(5_000) { PhoneSoundPool.played.any { String(it) == "Bell" } })
     }
 
     @Test
@@ -167,30 +261,34 @@ class SettingsTest {
         openSettings()
         assertTrue(tapRow(R.string.view_settings_navigation))
         assertTrue(screen.waitFor(text(R.string.label_install)))
-        assertTrue(screen.tap("Waze"))
-        assertTrue(screen.tap(R.id.tv_item_navigator_app_install))
-        assertEquals("market://details?id=ru.yandex.yandexnavi", shadowOf(Device.app).nextStartedActivity.dataString)
+        assertTrue(tapStill("Waze"))
+        assertTrue(tapStill { Device.views(main.window.decorView).lastOrNull { it.id == R.id.tv_item_navigator_app_install && (it.parent as View).findViewById<TextView>(R.id.tv_item_navigator_app_title).text == "Яндекс.Навигатор" } })
+        assertTrue(starts { it.dataString == "market://details?id=ru.yandex.yandexnavi" })
         screen.tapToolbarLeft()
-        assertTrue(screen.waitFor("Waze"))
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.tb_view_navigator_apps) == null && screen.shows("Waze") })
         // order work's navigator button hands the pick-up point to the chosen navigator
         screen.tapToolbarLeft()
-        assertTrue(screen.waitForHome())
+        closeDrawer()
         screen.goOnShift("Ten orders")
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
-        assertTrue(Device.runUntil(8_000) { tapShown(R.id.btn_fragment_order_work_navigator) })
-        assertEquals("com.waze", shadowOf(Device.app).nextStartedActivity.`package`)
+        // the driver draws the order's panel up to reach its buttons
+        val panel = { (Device.views(main.window.decorView).lastOrNull { it is SlidingUpPanelLayout && it.isShown } as ViewGroup?)?.getChildAt(1) }
+        assertTrue(Device.runUntil(8_000) { (panel()?.height ?: 0) > 0 })
+        swipeUp(panel()!!)
+        assertTrue(tapStill { screen.top(R.id.btn_fragment_order_work_navigator) })
+        assertTrue(starts { it.`package` == "com.waze" })
     }
 
     @Test
     fun theChosenMapProviderDrawsTheOrdersMapAndTheLocationSourceIsShown() {
-        openSettings()
+        openSettings("Day")
         choose(R.string.view_settings_map, "OSM")
-        assertTrue(screen.waitFor("OSM"))
+        assertTrue(chosen("OSM"))
         choose(R.string.view_settings_geolocation, "GPS + Google")
-        assertTrue(screen.waitFor("GPS + Google"))
+        assertTrue(chosen("GPS + Google"))
         screen.tapToolbarLeft()
-        assertTrue(screen.waitForHome())
-        assertTrue(Device.runUntil(8_000) { tapShown(R.id.cv_home_button_orders) })
+        closeDrawer()
+        openOrders()
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.iv_view_orders_map) })
         assertTrue(Device.runUntil(5_000) { Device.views(main.window.decorView).any { it is OsmMapView && it.isShown } })
     }
@@ -218,12 +316,23 @@ class SettingsTest {
     }
 
     @Test
-    fun theNewOrderSoundRowTurnsTheSoundOff() {
+    @Config(shadows = [PhoneSoundPool::class, PhoneSoundFiles::class])
+    fun theNewOrderSoundRowTurnsTheSoundOffAndTheDeviceBackLeavesSettings() {
+        // the OSM map for the orders list: Google's map needs Play services, which the host lacks
+        App.instance.getComponent().userSettings().setSelectedMapIndex(1)
         openSettings()
-        assertTrue(App.instance.getComponent().settingsDriver().isNewOrderSoundEnabled)
-        screen.tap(Device.app.getString(R.string.view_settings_offers))
-        Device.run(300)
-        assertFalse(App.instance.getComponent().settingsDriver().isNewOrderSoundEnabled)
+        assertTrue(screen.tap(text(R.string.view_settings_offers)))
+        assertTrue(Device.runUntil(3_000) { (screen.top(R.id.sb_item_setting) as SwitchButton).isChecked.not() })
+        PhoneSoundPool.played.clear()
+        // the device's back button closes settings and returns to Home
+        screen.back()
+        closeDrawer()
+        screen.goOnShift("Day")
+        session.server.createOrder(ORDER)
+        openOrders()
+        assertTrue(screen.waitFor("555"))
+        val newOrder = Device.app.resources.openRawResource(R.raw.new_order).use { it.readBytes() }
+        assertTrue(PhoneSoundPool.played.none { it.contentEquals(newOrder) })
     }
 
     @Test
@@ -240,7 +349,11 @@ class SettingsTest {
         assertTrue(main.isFinishing)
     }
 
-    /** The phone's ringtones, as its media store lists them. */
+    companion object {
+        const val ORDER = """{"paymentType":"cash","clientCost":555,"route":{"distance":2.0,"route":[{"formatted":"Railway station"},{"formatted":"Airport"}]}}"""
+    }
+
+    /** The phone's ringtones, as its media store lists them; each one's file holds its title. */
     class Ringtones : ContentProvider() {
         private val titles = listOf("Chime", "Bell")
 
@@ -254,6 +367,10 @@ class SettingsTest {
                     titles.forEachIndexed { i, title -> addRow(arrayOf(i, title, "content://media/internal/audio/media", title)) }
             }
         }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            File.createTempFile("ringtone", null).apply { deleteOnExit(); writeText(titles[uri.lastPathSegment!!.toInt()]) }
+                .let { ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY) }
 
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null

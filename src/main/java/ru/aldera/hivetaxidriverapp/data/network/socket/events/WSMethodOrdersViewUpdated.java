@@ -166,7 +166,7 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
 
         }
 
-        if (runOrderPopup) {
+        if (runOrderPopup && ((AppComponent) App.componentHolder.getComponent()).userSettings().isNewOrderSoundEnabled()) {
             soundPlayer.play("got_new_order", false, false);
         }
         if (soundPreorder && soundPlayer.isPreorderSoundEnabled()) {

@@ -8,6 +8,7 @@ import net.danlew.android.joda.JodaTimeInitializer
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.di.AppComponent
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
+import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 
 /**
  * The application: builds the one AppComponent at start and holds it for the code that reaches it
@@ -104,13 +105,18 @@ class App : Application() {
 
         fun appComponent(): AppComponent = getComponent()
 
-        /** Disconnects the main socket and forgets the session's driver state. */
+        /**
+         * Disconnects the main socket, forgets the session's driver state and stops the server
+         * clock's ticks: the next session's time sync starts them afresh (a running ticker would
+         * leave the clock up to a second behind the server's).
+         */
         @JvmStatic
         fun closeSession() {
             isInitialized = false
             val component = getComponent()
             component.networkManager().webSocket.disconnect()
             component.driverState().reset()
+            TimeUtils.stopSync()
         }
 
         /** Closes the session and drops the verified PIN, so the next start goes through the start screen again. */

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.hivetaxi.driver.severskcomfort.R
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
@@ -37,15 +38,32 @@ class Screen(val activity: Activity) {
     /** The top-most shown view with this id. */
     fun top(id: Int): View? = shown().lastOrNull { it.id == id }
 
-    /** The button at the left of the top-most toolbar: back on a screen, the drawer on Home. */
-    fun tapToolbarLeft(): Boolean = tap(shown().filterIsInstance<Toolbar>().lastOrNull()?.getChildAt(0))
+    /**
+     * The button at the left of the top-most toolbar: back on a screen, the drawer on Home. A driver
+     * waits for the drawer to stand still: a touch on it while it slides only stops it.
+     */
+    fun tapToolbarLeft(): Boolean = tap(shown().filterIsInstance<Toolbar>().lastOrNull()?.getChildAt(0)).also { if (it) settle() }
+
+    /** Runs until nothing on the screen moves any more. */
+    private fun settle() {
+        fun places() = shown().map { view -> IntArray(2).also { view.getLocationInWindow(it) }.toList() }
+        var last = places()
+        repeat(50) {
+            Device.run(40)
+            val now = places()
+            if (now == last) return
+            last = now
+        }
+    }
 
     /**
      * A finger's tap at the middle of [view]: a touch down and up through its window, which lands on
-     * whatever lies on top there. False if the view has no size or its middle is off the window.
+     * whatever lies on top there, once a list that holds it is scrolled to it. False if the view has no
+     * size or its middle is off the window.
      */
     fun tap(view: View?): Boolean {
         if (view == null || !view.isShown || view.width == 0 || view.height == 0) return false
+        scrollTo(view)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
@@ -57,8 +75,32 @@ class Screen(val activity: Activity) {
             window.dispatchTouchEvent(event)
             event.recycle()
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        // a frame passes, as on the phone: the click, posted behind the pressed state's redraw, runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         return true
+    }
+
+    /** As a driver scrolls to a card below the fold: the list that holds [view] is dragged by a finger until its middle shows. */
+    private fun scrollTo(view: View) {
+        val list = generateSequence(view.parent as? View) { it.parent as? View }
+            .firstOrNull { it.canScrollVertically(1) || it.canScrollVertically(-1) } ?: return
+        repeat(10) {
+            val box = IntArray(2).also { list.getLocationInWindow(it) }
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val by = at[1] + view.height / 2f - (box[1] + list.height / 2f)
+            // a list still sliding in (a drawer) is left until it stands in the window
+            if (Math.abs(by) < list.height / 2f || box[0] < 0 || box[0] + list.width > list.rootView.width) return
+            val move = by.coerceIn(-list.height / 3f, list.height / 3f)
+            val from = box[1] + (list.height + move) / 2f
+            val time = SystemClock.uptimeMillis()
+            fun touch(action: Int, y: Float, step: Int) =
+                MotionEvent.obtain(time, time + step * 16L, action, box[0] + list.width / 2f, y, 0).also { list.rootView.dispatchTouchEvent(it); it.recycle() }
+            (0..10).forEach { touch(if (it == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, from - move * it / 10, it) }
+            // held still before it is lifted: the list stops where the finger left it, with no fling
+            touch(MotionEvent.ACTION_MOVE, from - move, 30)
+            touch(MotionEvent.ACTION_UP, from - move, 31)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The phone's back button: Android hands the press to the shown activity. */

@@ -671,13 +671,14 @@ final class DispatchState {
 
     // ---------- payments ----------
 
-    /** Report.payments: the driver's account lines dated in [begin, end). */
+    /** Report.payments: the driver's account lines dated in [begin, end), newest first (of one moment, the last made). */
     synchronized JsonElement reportPayments(Driver d, String begin, String end) {
         Instant from = OffsetDateTime.parse(begin).toInstant(), to = OffsetDateTime.parse(end).toInstant();
         return GSON.toJsonTree(d.payments.stream().filter(p -> {
             Instant at = OffsetDateTime.parse(p.date).toInstant();
             return !at.isBefore(from) && at.isBefore(to);
-        }).sorted(Comparator.comparing((Payment p) -> OffsetDateTime.parse(p.date).toInstant()).reversed()).collect(Collectors.toList()));
+        }).sorted(Comparator.comparing((Payment p) -> OffsetDateTime.parse(p.date).toInstant()).thenComparingLong(p -> p.id).reversed())
+                .collect(Collectors.toList()));
     }
 
     synchronized JsonObject paymentDetails(Driver d, long paymentId) throws RpcError {

@@ -1,6 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.home
 
-import android.view.View
 import android.widget.TextView
 import com.hivetaxi.driver.severskcomfort.R
 import java.math.BigDecimal
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J05: Home shows the balance the server holds, and the new one once it is asked again. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,13 +19,13 @@ class HomeBalanceTest {
 
     @Test
     fun homeShowsTheServersBalanceAndItsChangeAfterTheMoneyScreenAsks() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
+        val screen = session.startAtHome()
+        val main = screen.activity
         val balance = { main.findViewById<TextView>(R.id.tv_home_money)?.text.toString() }
         assertTrue(balance(), Device.runUntil(5_000) { balance() == "1,500 ₽" })
 
         session.server.setBalance(DriverSession.IDENTITY, BigDecimal("2750.50"))
-        main.findViewById<View>(R.id.cv_home_button_money).performClick()
+        assertTrue(screen.tap(R.id.cv_home_button_money))
         assertTrue(balance(), Device.runUntil(5_000) { balance() == "2,750.5 ₽" })
     }
 }

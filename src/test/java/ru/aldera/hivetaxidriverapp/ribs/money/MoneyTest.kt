@@ -11,10 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
-import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J38: from Home's money card the driver sees the balance and the day's account lines (Report.payments), and filters them. */
+/** J38: from Home's money card the driver sees the balance and the account lines made just before (Report.payments), filters them, and goes back to Home. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyTest {
     @get:Rule
@@ -24,14 +22,12 @@ class MoneyTest {
         Device.views(activity.window.decorView).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
 
     @Test
-    fun theBalanceAndTodaysLinesShowAndEachFilterTappedKeepsItsLines() {
+    fun theBalanceAndTheLinesMadeJustBeforeShowEachFilterKeepsItsLinesAndBackReturnsHome() {
         session.server.admin("payment", """{"identity":"driver-1001","kind":"Top-up","amount":500,"comment":"Cash desk"}""")
         session.server.admin("payment", """{"identity":"driver-1001","kind":"Fee","amount":-20,"comment":"Order fee"}""")
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        val screen = Screen(main)
+        val screen = session.startAtHome()
+        val main = screen.activity
         val lines = { texts(main, R.id.tv_item_transaction_money) }
-        assertTrue(screen.waitForHome())
 
         assertTrue(screen.tap(R.id.cv_home_button_money))
         assertTrue(Device.runUntil(10_000) { lines().size == 2 })
@@ -46,5 +42,14 @@ class MoneyTest {
         assertTrue(Device.runUntil(5_000) { lines() == listOf("+500") })
         assertTrue(screen.tap(R.id.ll_fragment_money_filter_all))
         assertTrue(Device.runUntil(5_000) { lines() == listOf("-20", "+500") })
+
+        // a tap on the plain balance text reaches nothing under the screen (Home's money card)
+        assertTrue(screen.tap(R.id.tv_fragment_money_balance))
+        Device.run(500)
+        assertEquals(1, texts(main, R.id.tv_fragment_money_balance).size)
+        // the phone's back button returns to Home
+        screen.back()
+        assertTrue(Device.runUntil(5_000) { texts(main, R.id.tv_fragment_money_balance).isEmpty() })
+        assertTrue(screen.waitForHome())
     }
 }

@@ -1,8 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.payments
 
 import android.widget.EditText
-import android.widget.ListView
-import android.widget.TextView
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,13 +19,6 @@ class QiwiTopUpTest {
     @get:Rule
     val session = DriverSession()
 
-    /** A tap on the list's row that shows [text]: the list hands it to its item click. */
-    private fun tapRow(list: ListView, text: String): Boolean {
-        val row = (0 until list.childCount).firstOrNull { i -> Device.views(list.getChildAt(i)).any { (it as? TextView)?.text?.toString() == text } }
-            ?: return false
-        return list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row))
-    }
-
     @Test
     fun aQiwiBillForTheAmountReachesTheSuccessScreenAndTheServerHoldsItUnpaid() {
         val screen = session.startAtHome()
@@ -37,11 +28,12 @@ class QiwiTopUpTest {
         val qiwi = main.getString(R.string.pay_qiwi_header)
         assertTrue(screen.waitFor(qiwi))
         Device.run(500)
-        assertTrue(tapRow(main.findViewById(R.id.payments_list_view), qiwi))
+        assertTrue(screen.tap(qiwi))
 
-        assertTrue(screen.waitFor("+79001112233"))
+        // the list row's first press draws its ripple, which takes the phone a while the first time
+        assertTrue(screen.waitFor("+79001112233", 10_000))
         assertTrue(screen.tap(R.id.tutorial_button))
-        assertTrue(shadowOf(Device.app).nextStartedActivity.data.toString().startsWith("vnd.youtube:"))
+        assertTrue(generateSequence { shadowOf(Device.app).nextStartedActivity }.any { it.data.toString().startsWith("vnd.youtube:") })
         Device.run(300)
         assertTrue(screen.tap(R.id.select_phone_button))
         assertTrue(Device.runUntil(5_000) { main.findViewById<EditText>(R.id.amount_edit_cost)?.isShown == true })

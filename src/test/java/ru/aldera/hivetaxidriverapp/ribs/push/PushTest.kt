@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,9 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J37: a push pops up on the main screen; its notification opens the list, where it is read and swiped away. */
+/** J37: a push pops up on the main screen; its notification opens the list, where it is read and swiped away; the list is left by its arrow and by back. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     @get:Rule
@@ -26,10 +24,7 @@ class PushTest {
 
     @Test
     fun aPushPopsUpAndItsNotificationOpensTheListWhereItIsReadAndSwipedAway() {
-        session.register()
-        val main = session.startUntil(MainActivity::class.java)!!
-        var screen = Screen(main)
-        assertTrue(screen.waitForHome())
+        var screen = session.startAtHome()
         assertTrue(Device.runUntil(5_000) { !Screen.driver(session.server).get("fcmToken").isJsonNull })
 
         session.server.admin("push", """{"identity":"${DriverSession.IDENTITY}","title":"Car wash","message":"Free wash today"}""")
@@ -51,15 +46,25 @@ class PushTest {
         swipeLeft(row().single().parent.parent as View)
         assertTrue(Device.runUntil(2_000) { screen.tap(R.id.button1) })
         assertTrue(Device.runUntil(2_000) { row().isEmpty() })
+
+        // the list is left by its arrow, and, opened again from the drawer, by the phone's back button
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.tab_push) == null })
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_notifications) })
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.tab_push) != null })
+        screen.back()
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.tab_push) == null })
+        assertTrue(screen.waitForHome())
     }
 
-    /** A finger drawn from the row's right side to its left. */
+    /** A finger drawn through the window from the row's right side to its left. */
     private fun swipeLeft(row: View) {
-        val list = row.parent as RecyclerView
-        val y = row.top + row.height / 2f
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val y = at[1] + row.height / 2f
         val start = SystemClock.uptimeMillis()
         fun touch(action: Int, x: Float, step: Int) =
-            list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
+            row.rootView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, at[0] + x, y, 0))
         touch(MotionEvent.ACTION_DOWN, row.width * 0.9f, 0)
         for (step in 1..10) {
             touch(MotionEvent.ACTION_MOVE, row.width * (0.9f - step * 0.08f), step)

@@ -12,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 
-/** J10: on shift, the driver queues at a stand from Home's stand card, sees the place, and leaves. */
+/** J10: on shift, the driver opens and closes the stands from Home's stand card, queues at a stand, sees the place, and leaves. */
 @RunWith(RobolectricTestRunner::class)
 class StandsTest {
     @get:Rule
@@ -26,9 +26,16 @@ class StandsTest {
         val main = screen.activity
         screen.goOnShift("Ten orders")
 
-        screen.tap(R.id.cv_home_button_stand)
+        assertTrue(screen.tap(R.id.cv_home_button_stand))
         assertTrue(screen.waitFor("Airport"))
-        screen.tap("Airport")
+        // closed by its arrow and opened again, the stands screen is there once
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(Device.runUntil(5_000) { !screen.shows("Airport") })
+        assertTrue(screen.tap(R.id.cv_home_button_stand))
+        assertTrue(screen.waitFor("Airport"))
+        Device.run(500)
+        assertEquals(1, Device.views(main.window.decorView).count { it.id == R.id.rv_fragment_select_stand && it.isShown })
+        assertTrue(screen.tap("Airport"))
         assertTrue(Device.runUntil(5_000) { stand() == "12" })
         assertTrue(screen.waitFor("Airport  1/1"))
         assertEquals("Airport", main.findViewById<TextView>(R.id.tv_home_stand).text.toString())

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 
-/** J14: from the drawer the driver opens the support list, each row with its icon, and a row opens its link. */
+/** J14: from the drawer the driver opens the support list, each row with its icon, a row opens its link, and back returns to Home. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     @get:Rule
@@ -31,9 +31,14 @@ class SupportTest {
         assertTrue(screen.waitFor(names[1]))
         val icons = Device.views(main.window.decorView).filter { it.id == R.id.item_support_icon && it.isShown }
         assertEquals(names.size, icons.count { (it as ImageView).drawable != null })
-        screen.tap(names[1])
-        val opened = shadowOf(Device.app).nextStartedActivity
+        assertTrue(screen.tap(names[1]))
+        val opened = generateSequence { shadowOf(Device.app).nextStartedActivity }.last { it.action == Intent.ACTION_VIEW || it.action == Intent.ACTION_CHOOSER }
         val link = if (opened.action == Intent.ACTION_CHOOSER) (opened.getParcelableExtra(Intent.EXTRA_INTENT) as Intent?)!! else opened
         assertEquals(urls[1], link.dataString)
+
+        // the phone's back button returns to Home
+        screen.back()
+        assertTrue(Device.runUntil(5_000) { !screen.shows(names[1]) })
+        assertTrue(screen.waitForHome())
     }
 }

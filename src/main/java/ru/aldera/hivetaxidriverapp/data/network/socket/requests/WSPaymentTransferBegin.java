@@ -74,13 +74,15 @@ public final class WSPaymentTransferBegin extends WSMessage {
 
     /**
      * The event is posted for every reply, before super.handle() runs. The result may be null. The
-     * code is boxed from error.code only when an error is present, otherwise it is null.
+     * code is boxed from error.code only when an error is present, otherwise it is null. An unknown
+     * call sign (-100504) is told by the transfer screen's own dialog, so it is not posted again as a
+     * server error.
      */
     @Override
     public void handle() {
         ((AppComponent) App.componentHolder.getComponent()).getEventBus().post(new BusPaymentTransferBegin(result,
                 error != null ? Integer.valueOf(error.code) : null));
-        super.handle();
+        if (error == null || error.code != -100504) super.handle();
     }
 
 }

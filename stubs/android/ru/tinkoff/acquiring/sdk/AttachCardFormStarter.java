@@ -1,12 +1,13 @@
 /*
  * Stand-in for the Tinkoff acquiring SDK (ru.tinkoff.acquiring:ui 1.x), which no registry here serves.
  * No acquiring server can be reached: payment answers unpaid.
- * There is no attach-card form to fill here: startActivityForResult attaches one placeholder card to the
- * customer at once (AcquiringSdk holds it) and no result comes back. Only what the tree uses.
+ * Its attach-card form (FormActivity) has no fields to fill: it attaches one placeholder card to the customer
+ * and answers the request code. Only what the tree uses.
  */
 package ru.tinkoff.acquiring.sdk;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import ru.tinkoff.acquiring.sdk.inflate.attach.AttachCellType;
 
@@ -27,9 +28,6 @@ public class AttachCardFormStarter {
     }
 
     public void startActivityForResult(Activity activity, int requestCode) {
-        synchronized (AcquiringSdk.CARDS) {
-            java.util.List<Card> cards = AcquiringSdk.CARDS.computeIfAbsent(customerKey, key -> new java.util.ArrayList<>());
-            cards.add(new Card(customerKey + "-" + (cards.size() + 1), "000000******0000"));
-        }
+        activity.startActivityForResult(new Intent(activity, FormActivity.class).putExtra(FormActivity.ATTACH_TO, customerKey), requestCode);
     }
 }

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the Tinkoff acquiring SDK (ru.tinkoff.acquiring:ui 1.x), which no registry here serves.
- * No acquiring server can be reached: payment answers unpaid.
- * There is no payment form here: startActivityForResult starts nothing, so nothing is paid
- * and no result comes back. Only what the tree uses.
+ * No acquiring server can be reached: payment answers unpaid. Its pay form (FormActivity) pays nothing and
+ * answers the request code with RESULT_CANCELED. Only what the tree uses.
  */
 package ru.tinkoff.acquiring.sdk;
 
 import android.app.Activity;
+import android.content.Intent;
 
 public class PayFormStarter {
     public PayFormStarter(String terminalKey, String password, String publicKey) {
@@ -20,5 +20,6 @@ public class PayFormStarter {
     }
 
     public void startActivityForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, FormActivity.class), requestCode);
     }
 }

@@ -9,6 +9,7 @@ import com.hivetaxi.driver.severskcomfort.R
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.main.route.RouteState
+import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffRouter
 
 /**
  * Hosts the main screen: the drawer layout with the main container. It takes the MainRouter that the
@@ -82,6 +83,8 @@ class MainActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_OVERLAY_PERMISSION) mainRouter.controller.onOverlayPermissionResult(resultCode)
         if (requestCode == REQUEST_BATTERY_OPTIMIZATION) mainRouter.controller.onBatteryOptimizationResult(resultCode)
+        // the card SDK's attach and pay forms answer the card screen that started them
+        (Navigation.findRouter(TinkoffRouter::class.java.simpleName) as TinkoffRouter?)?.onFormResult(requestCode, resultCode)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -28,6 +29,13 @@ class TinkoffRouter(component: TinkoffRouter2) : BaseViewRouter<TinkoffInteracto
         val viewModel = this.viewModel
         val context = parentViewGroup.context
         return TinkoffView(viewBinding, viewModel, context)
+    }
+
+    /** A form's answer, which the activity hands on: an attached card lists at once, a payment tells how it went. */
+    fun onFormResult(requestCode: Int, resultCode: Int) {
+        val view = currentView as TinkoffView? ?: return
+        if (requestCode == attachRequestCode) view.reloadCards()
+        if (requestCode == payRequestCode) view.showPaymentResult(resultCode == Activity.RESULT_OK)
     }
 
     override fun shouldAnimate(): Boolean {

@@ -85,7 +85,7 @@ class TinkoffView(
     private fun getWorkerId(): String {
         return String.format(
             "worker_%d",
-            profile.activeOrderId
+            profile.driverId
         )
     }
 
@@ -193,6 +193,10 @@ class TinkoffView(
         } else {
             vMoneyPlacement.visibility = View.VISIBLE
         }
+    }
+
+    internal fun showPaymentResult(paid: Boolean) {
+        Toast.makeText(context, if (paid) R.string.pay_card_done else R.string.pay_card_refused, Toast.LENGTH_LONG).show()
     }
 
     fun onBackClicked() {

@@ -1,16 +1,19 @@
 package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.google.gson.JsonParser
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
@@ -21,8 +24,8 @@ import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsInteractor
 /**
  * J40: the card screen, opened as the payments list's card row would open it (the payments
  * interactor's openTinkoff, issue 16's one exception): no saved card, and "add card" makes the driver
- * a customer of the acquirer (GetCustomer, then AddCustomer) before the attach form; paying with the
- * attached card is refused as unpaid.
+ * a customer of the acquirer under his own key (GetCustomer, then AddCustomer) before the attach form,
+ * whose card lists at once; paying with it is refused as unpaid and the screen says so; its bin removes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardTopUpTest {
@@ -32,8 +35,14 @@ class CardTopUpTest {
     private fun customers() =
         JsonParser.parseString(session.server.admin("cardCustomers", "{}")).asJsonObject["customers"].asJsonArray.map { it.asString }
 
+    /** Android's part for the SDK's form, started for a result: it is shown, and its answer goes back to the app. */
+    private fun answerForm(main: Activity) {
+        val form = Device.nextActivity(5_000)!!
+        shadowOf(main).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+    }
+
     @Test
-    fun theCardScreenListsNoCardAttachesOneAndItsPaymentIsRefused() {
+    fun aCardAttachedUnderTheDriversKeyListsAtOnceItsPaymentIsRefusedAndItsBinRemovesIt() {
         val screen = session.startAtHome()
         val main = screen.activity
         assertTrue(screen.tap(R.id.cv_home_button_money))
@@ -48,28 +57,25 @@ class CardTopUpTest {
         assertEquals(emptyList<String>(), customers())
 
         assertTrue(screen.tap(R.id.pc_add))
-        assertTrue(Device.runUntil(5_000) { customers().size == 1 })
-        Device.run(1_000)
-        assertEquals(0, main.findViewById<LinearLayout>(R.id.pc_cardlist).childCount)
-
-        // the screen reads no form's result: the attached card shows when it is opened again
-        assertTrue(screen.tapToolbarLeft())
-        assertTrue(screen.waitFor(main.getString(R.string.pay_qiwi_header)))
-        (Navigation.findRouter("PaymentsRouter")!!.controller as PaymentsInteractor).openTinkoff()
+        answerForm(main)
+        val employee = Screen.driver(session.server)["employee"].asJsonObject["id"].asLong
+        assertEquals(listOf("worker_$employee"), customers())
         assertTrue(screen.waitFor("000000******0000"))
-        // each tap lets the looper run: ButterKnife takes the next click only after that
+        assertNotNull(screen.top(R.id.ipc_selected))
+
         assertTrue(screen.tap(R.id.pc_continue))
-        Device.run(200)
         assertTrue(main.findViewById<View>(R.id.pc_money_summ).isShown)
         assertTrue(screen.tap(R.id.pc_continue))
-        Device.run(200)
         assertEquals(main.getString(R.string.text_set_summ), ShadowToast.getTextOfLatestToast())
         main.findViewById<EditText>(R.id.pc_money_summ).setText("500")
         assertTrue(screen.tap(R.id.pc_continue))
-        // the payment answers unpaid: the balance stays and the card screen with the amount is still shown
-        Device.run(500)
+        // the payment answers unpaid: the screen says so and the balance stays
+        answerForm(main)
+        assertEquals(main.getString(R.string.pay_card_refused), ShadowToast.getTextOfLatestToast())
         assertEquals(1500, Screen.driver(session.server)["balance"].asInt)
-        assertTrue(screen.shows("500"))
-        assertTrue(screen.shows(main.getString(R.string.bank_card)))
+
+        assertTrue(screen.tap(R.id.ipc_garbage))
+        // the list, read again from the acquirer, holds no card
+        assertTrue(Device.runUntil(5_000) { !screen.shows("000000******0000") && main.findViewById<View>(R.id.pc_continue).visibility == View.GONE })
     }
 }

@@ -123,9 +123,9 @@ class OfferInteractor(
     }
 
     override fun checkShift() {
-        // The shift start screen is shown only when the driver is offline and there is no offer
+        // The shift start screen is shown only when the driver is off shift and there is no offer
         // id. It appears after a 1 s delay.
-        if (!driverData.isOnline() && !hasActiveOrder) {
+        if (!driverData.isLoading() && !hasActiveOrder) {
             getScope().launch {
                 delay(1000)
                 shiftStartedFlow.value = true

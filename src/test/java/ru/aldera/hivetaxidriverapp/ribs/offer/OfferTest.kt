@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.offer
 import com.hivetaxi.driver.severskcomfort.R
 import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +30,7 @@ class OfferTest {
         // declined: the server frees the order for everyone
         screen = offer(order(600), 30)
         assertTrue(screen.shows("600 ₽"))
-        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.iv_offer_decline) })
+        assertTrue(press(screen, R.id.iv_offer_decline))
         assertTrue(Device.runUntil(5_000) { !offerShown() })
         assertEquals(0, Screen.driver(session.server).getAsJsonArray("orders").size())
 
@@ -42,7 +43,7 @@ class OfferTest {
 
         // accepted: the server assigns the order and the app opens it
         screen = offer(order(700), 30)
-        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.btn_offer_accept) })
+        assertTrue(press(screen, R.id.btn_offer_accept))
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 1 })
         assertTrue(Device.runUntil(10_000) { !offerShown() && Navigation.hasRouter("OrderWorkRouter") })
     }
@@ -53,9 +54,10 @@ class OfferTest {
         val screen = start()
         screen.goOnShift("Day")
         val id = confirmPreorder()
-        assertTrue(Device.runUntil(5_000) { confirmation.tap(R.id.btn_offer_accept) })
+        assertTrue(press(confirmation, R.id.btn_offer_accept))
         assertTrue(Device.runUntil(5_000) { serverOrder(id)["status"].asInt == 1 })
         assertTrue(Device.runUntil(5_000) { !Navigation.hasRouter("TagPreorder") })
+        assertFalse(confirmation.shows(Device.app.getString(R.string.dialog_auto_offer_need_start_shift_message)))
     }
 
     /** J20, J06: off shift, a pre-order to confirm asks for the shift first; its button starts the shift, and the plans follow. */
@@ -70,6 +72,9 @@ class OfferTest {
     }
 
     private lateinit var confirmation: Screen
+
+    /** The offer's buttons come enabled a moment after it shows: the driver taps [id] once it is. */
+    private fun press(screen: Screen, id: Int) = Device.runUntil(5_000) { screen.top(id)?.isEnabled == true } && screen.tap(id)
 
     private fun start(): Screen {
         session.register()

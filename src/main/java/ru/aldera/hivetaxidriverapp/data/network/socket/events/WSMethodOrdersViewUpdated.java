@@ -114,6 +114,7 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
         boolean soundPreorder = false;
 
         boolean showOrderList = false;
+        ArrayList<Long> toConfirm = new ArrayList<>();
 
         // Added orders in list 0 set the new-order sound and those in list 1 set the preorder
         // sound. Each sound plays once after the loop.
@@ -146,8 +147,8 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
                     }
                     if (order.orderType == 7) {
                         showOrderList = true;
-                        // the server asks the driver to confirm this pre-order
-                        bus.post(new BusNeedConfirmationOrder(order.number));
+                        // the server asks the driver to confirm this pre-order: its screen comes over the list
+                        toConfirm.add(order.number);
                     }
                     if (el.status == 4)
                         order.taximeterTariff = WSOrderTariffForTaximeter.request(order.number);
@@ -302,6 +303,7 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
         } else if (showOrderList) {
             bus.post(new BusWishShowOrderList(3));
         }
+        for (Long id : toConfirm) bus.post(new BusNeedConfirmationOrder(id));
 
         // At most one list-changed event per message, and only when something was added or
         // removed. Updates alone never post it.

@@ -51,6 +51,12 @@ class MainActivity : AppCompatActivity() {
         mainRouter.controller.handleIntentData(RouteState(intent.action, intent.extras))
     }
 
+    /** Back in front (by the app's icon or the floating taximeter's box): the floating taximeter goes. */
+    override fun onRestart() {
+        super.onRestart()
+        mainRouter.startDriverService()
+    }
+
     override fun onStart() {
         super.onStart()
         mainRouter.controller.sendActiveWorkEvent()

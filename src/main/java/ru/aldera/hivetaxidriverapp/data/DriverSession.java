@@ -181,7 +181,7 @@ public final class DriverSession {
             order.number = wsOrder.id;
             lists.get(type).add(order);
         }
-        if (wsOrder.status != null) order.orderType = wsOrder.status;
+        if (wsOrder.status != null) order.status = order.orderType = wsOrder.status;
         // the ride's time runs from the arrival at the pickup, or from the start when that was missed
         if (order.arrivalTime == null && (order.orderType == 3 || order.orderType == 4)) {
             order.arrivalTime = new DateTime(TimeUtils.instance.getTimeMillis());

@@ -135,9 +135,14 @@ object Device {
 
     private const val MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT"
 
-    /** Runs until the app has shown what [done] waits for, or the time is up. */
+    private const val SLOW = 3
+
+    /**
+     * Runs until the app has shown what [done] waits for, or the time is up: [millis] as on an idle
+     * machine, given [SLOW] times over, as a loaded one runs the app that much slower (it ends as soon as [done]).
+     */
     fun runUntil(millis: Long, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
+        val end = System.currentTimeMillis() + millis * SLOW
         while (System.currentTimeMillis() < end) {
             if (done()) return true
             run(40)

@@ -34,6 +34,28 @@ class Screen(val activity: Activity) {
     /** Taps the top-most shown view with this id. */
     fun tap(id: Int): Boolean = tap(top(id))
 
+    /** Taps the top-most shown view with this id once a finger can (see [tapWhenReady]). */
+    fun tapWhenReady(id: Int, millis: Long = 5_000): Boolean = tapWhenReady(millis) { top(id) }
+
+    /** Taps the top-most shown text holding [text] once a finger can (see [tapWhenReady]). */
+    fun tapWhenReady(text: String, millis: Long = 5_000): Boolean =
+        tapWhenReady(millis) { shown().filterIsInstance<TextView>().lastOrNull { it.text.toString().contains(text) } }
+
+    /**
+     * Taps what [find] gives once a driver would: enabled, its middle inside the window, and lying
+     * where it lay a moment ago (a sheet that slides in has stopped).
+     */
+    fun tapWhenReady(millis: Long = 5_000, find: () -> View?): Boolean {
+        var last: List<Int>? = null
+        val ready = Device.runUntil(millis) {
+            val view = find()?.takeIf { it.isEnabled }
+            val at = view?.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { listOf(it[0] + v.width / 2, it[1] + v.height / 2) } }
+            val window = view?.rootView
+            (at != null && at == last && at[0] < window!!.width && at[1] < window.height).also { last = at }
+        }
+        return ready && tap(find())
+    }
+
     /** The top-most shown view with this id. */
     fun top(id: Int): View? = shown().lastOrNull { it.id == id }
 
@@ -61,6 +83,26 @@ class Screen(val activity: Activity) {
         return true
     }
 
+    /**
+     * A finger's swipe from the middle of [view] by [dy] pixels (up when negative): a touch down,
+     * moves 10 ms apart and up, through its window; a list scrolls, a panel slides.
+     */
+    fun swipe(view: View?, dy: Float): Boolean {
+        if (view == null || !view.isShown || view.width == 0 || view.height == 0) return false
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 10L, action, x, y + dy * minOf(step, 10) / 10, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
     /** The phone's back button: Android hands the press to the shown activity. */
     @Suppress("DEPRECATION")
     fun back() = activity.onBackPressed()
@@ -77,6 +119,10 @@ class Screen(val activity: Activity) {
         tap(activity.getString(R.string.yes))
         Device.runUntil(5_000) { !shows(activity.getString(R.string.yes)) && activity.findViewById<View>(R.id.cv_home_button_tariff).isEnabled }
     }
+
+    /** From Home on shift: the orders card comes enabled once the phone's fix is in; the driver taps it. */
+    fun openOrders(): Boolean =
+        Device.runUntil(8_000) { Device.fix(56.6, 84.88); top(R.id.cv_home_button_orders)?.isEnabled == true } && tap(R.id.cv_home_button_orders)
 
     companion object {
         /** The stand-in server's view of a driver (admin "driver"). */

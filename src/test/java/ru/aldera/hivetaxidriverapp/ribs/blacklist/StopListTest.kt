@@ -36,7 +36,7 @@ class StopListTest {
         // the shift start is refused with the comment; off the list, the shift starts
         screen.tap(R.id.fl_home_shift_switch)
         assertTrue(screen.waitFor("Unpaid fees"))
-        assertTrue(screen.tap(ok))
+        assertTrue(screen.tapWhenReady(ok))
         stopList(null)
         screen.goOnShift("Day")
         assertTrue(Device.runUntil(5_000) { !Screen.driver(session.server)["shiftCarId"].isJsonNull })
@@ -45,7 +45,7 @@ class StopListTest {
         stopList("Unpaid fees")
         assertTrue(screen.waitFor(Device.app.getString(R.string.error_stop_message)))
         assertTrue(screen.tap(ok))
-        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
+        assertTrue(screen.openOrders())
         assertTrue(screen.waitFor("250 ₽", 8_000))
         assertTrue(screen.tap("250 ₽"))
         val take = Device.app.getString(R.string.dialog_order_info_accept)

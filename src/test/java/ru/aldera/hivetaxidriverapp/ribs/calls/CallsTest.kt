@@ -13,8 +13,8 @@ import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 
 /**
- * J34: from the order work screen the driver asks the server to connect them with the client, then
- * asks the dispatcher to call back (the seed's configs allow both through the server).
+ * J34: from the order work screen the driver asks the server to connect them with the client once within
+ * the call radius, then asks the dispatcher to call back (the seed's configs allow both through the server).
  */
 @RunWith(RobolectricTestRunner::class)
 class CallsTest {
@@ -29,11 +29,14 @@ class CallsTest {
         val screen = session.startOnShift("Ten orders")
         val main = screen.activity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
-        assertTrue(screen.waitFor(main.getString(R.string.work_map_wait), 8_000))
-
+        // order work opens; 0.5 km from the pick-up, beyond the seed's 300 m call radius, the client's row is
+        // unavailable until the driver, on the way to the client (status 2), comes within it
         val call = main.getString(R.string.hitchhike_ticket_info_button_call)
+        assertTrue(screen.waitFor(call, 8_000))
         screen.tap(call)
-        assertTrue(screen.waitFor(main.getString(R.string.tt_option_call_client_button_value)))
+        assertTrue(screen.waitFor(main.getString(R.string.unavailable)))
+        Device.fix(56.6031, 84.8867)
+        assertTrue(screen.waitFor(main.getString(R.string.dialog_call_request_call)))
         screen.tap(main.getString(R.string.tt_option_call_client_button_value))
         assertTrue(Device.runUntil(5_000) { calls() == listOf("client of order 9001 via Dispatcher") })
         assertTrue(Device.runUntil(3_000) { ShadowToast.getTextOfLatestToast() == main.getString(R.string.client_connection_request_sent) })

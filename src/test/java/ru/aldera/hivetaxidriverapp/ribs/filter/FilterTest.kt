@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
 
 /** J17: a filter template with a minimum cost, made on the filter screens and switched on, hides the cheaper orders; off, they come back. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,27 +28,26 @@ class FilterTest {
         session.server.createOrder(order(900))
         val screen = session.startOnShift("Day")
         val activity = screen.activity
-        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
+        assertTrue(screen.openOrders())
         assertTrue(Device.runUntil(8_000) { shown(activity, "300 ₽") && shown(activity, "900 ₽") })
 
         // the filters button opens the templates; a new one gets a name and a minimum cost typed in its dialogs
-        assertTrue(Device.runUntil(4_000) { screen.tap(R.id.fl_view_orders_filters) })
-        assertTrue(screen.waitFor(activity.getString(R.string.view_filters_editor_create_template)))
-        assertTrue(screen.tap(activity.getString(R.string.view_filters_editor_create_template)))
-        assertTrue(Device.runUntil(4_000) { screen.tap(R.id.iv_filter_editor_template_name_edit) })
-        type(activity, "Dear")
-        assertTrue(Device.runUntil(4_000) { screen.tap(R.id.sb_filter_editor_template_min_cost) })
-        assertTrue(screen.tap(R.id.iv_filter_editor_template_min_cost_edit))
-        type(activity, "500")
+        assertTrue(screen.tapWhenReady(R.id.fl_view_orders_filters))
+        assertTrue(screen.tapWhenReady(activity.getString(R.string.view_filters_editor_create_template)))
+        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_name_edit))
+        type(screen, "Dear")
+        assertTrue(screen.tapWhenReady(R.id.sb_filter_editor_template_min_cost))
+        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_min_cost_edit))
+        type(screen, "500")
         assertTrue(screen.waitFor("500"))
-        assertTrue(screen.tap(R.id.btn_filter_editor_save))
+        assertTrue(screen.tapWhenReady(R.id.btn_filter_editor_save))
         // the new template is listed; a tap on its row picks it
-        assertTrue(Device.runUntil(4_000) { tapRow(activity, "Dear", R.id.v_item_template_click_area) })
+        assertTrue(tapRow(screen, "Dear", R.id.v_item_template_click_area))
 
         // switched on: the cheaper order leaves the list; off: it is back
-        assertTrue(screen.tap(R.id.sb_view_filter))
+        assertTrue(screen.tapWhenReady(R.id.sb_view_filter))
         assertTrue(Device.runUntil(5_000) { !shown(activity, "300 ₽") && shown(activity, "900 ₽") })
-        assertTrue(screen.tap(R.id.sb_view_filter))
+        assertTrue(screen.tapWhenReady(R.id.sb_view_filter))
         assertTrue(Device.runUntil(5_000) { shown(activity, "300 ₽") })
     }
 
@@ -61,14 +61,15 @@ class FilterTest {
     }
 
     /** Taps the view [id] in the shown list row that holds [text]. */
-    private fun tapRow(activity: Activity, text: String, id: Int): Boolean =
-        Device.views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
-            .lastOrNull { row -> Device.views(row).any { it is TextView && it.text.contains(text) } }?.findViewById<View>(id)?.performClick() == true
+    private fun tapRow(screen: Screen, text: String, id: Int): Boolean = screen.tapWhenReady {
+        Device.views(screen.activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+            .lastOrNull { row -> Device.views(row).any { it is TextView && it.text.contains(text) } }?.findViewById<View>(id)
+    }
 
     /** Types [text] into the shown edit dialog and confirms it. */
-    private fun type(activity: Activity, text: String) {
-        Device.runUntil(4_000) { Device.views(activity.window.decorView).any { it is EditText && it.isShown } }
-        Device.views(activity.window.decorView).last { it is EditText && it.isShown }.let { (it as EditText).setText(text) }
-        activity.findViewById<View>(R.id.tv_view_edit_dialog_ok).performClick()
+    private fun type(screen: Screen, text: String) {
+        Device.runUntil(4_000) { Device.views(screen.activity.window.decorView).any { it is EditText && it.isShown } }
+        Device.views(screen.activity.window.decorView).last { it is EditText && it.isShown }.let { (it as EditText).setText(text) }
+        assertTrue(screen.tapWhenReady(R.id.tv_view_edit_dialog_ok))
     }
 }

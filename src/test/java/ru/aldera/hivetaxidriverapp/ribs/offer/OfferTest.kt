@@ -30,7 +30,8 @@ class OfferTest {
         // declined: the server frees the order for everyone
         screen = offer(order(600), 30)
         assertTrue(screen.shows("600 ₽"))
-        assertTrue(press(screen, R.id.iv_offer_decline))
+        // the offer's buttons come enabled a moment after it shows
+        assertTrue(screen.tapWhenReady(R.id.iv_offer_decline))
         assertTrue(Device.runUntil(5_000) { !offerShown() })
         assertEquals(0, Screen.driver(session.server).getAsJsonArray("orders").size())
 
@@ -43,7 +44,7 @@ class OfferTest {
 
         // accepted: the server assigns the order and the app opens it
         screen = offer(order(700), 30)
-        assertTrue(press(screen, R.id.btn_offer_accept))
+        assertTrue(screen.tapWhenReady(R.id.btn_offer_accept))
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 1 })
         assertTrue(Device.runUntil(10_000) { !offerShown() && Navigation.hasRouter("OrderWorkRouter") })
     }
@@ -54,7 +55,7 @@ class OfferTest {
         val screen = start()
         screen.goOnShift("Day")
         val id = confirmPreorder()
-        assertTrue(press(confirmation, R.id.btn_offer_accept))
+        assertTrue(confirmation.tapWhenReady(R.id.btn_offer_accept))
         assertTrue(Device.runUntil(5_000) { serverOrder(id)["status"].asInt == 1 })
         assertTrue(Device.runUntil(5_000) { !Navigation.hasRouter("TagPreorder") })
         assertFalse(confirmation.shows(Device.app.getString(R.string.dialog_auto_offer_need_start_shift_message)))
@@ -72,9 +73,6 @@ class OfferTest {
     }
 
     private lateinit var confirmation: Screen
-
-    /** The offer's buttons come enabled a moment after it shows: the driver taps [id] once it is. */
-    private fun press(screen: Screen, id: Int) = Device.runUntil(5_000) { screen.top(id)?.isEnabled == true } && screen.tap(id)
 
     private fun start(): Screen {
         session.register()

@@ -21,12 +21,12 @@ class OrderRouteTest {
     fun theCardsMapShowsTheServersRoute() {
         val screen = session.startOnShift("Day")
         val activity = screen.activity
-        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
+        assertTrue(screen.openOrders())
 
         // the seed's order: Lenina st, 10 to Kommunisticheskiy ave, 45
         assertTrue(screen.waitFor("Lenina st, 10"))
         assertTrue(screen.tap("250 ₽"))
-        assertTrue(Device.runUntil(8_000) { screen.tap(R.id.iv_dialog_order_info_map) })
+        assertTrue(screen.tapWhenReady(R.id.iv_dialog_order_info_map))
 
         // the legs from the driver to the pick-up and on to the destination, as the server gave them
         assertTrue(Device.runUntil(5_000) {

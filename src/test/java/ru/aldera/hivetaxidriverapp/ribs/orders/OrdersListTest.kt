@@ -1,7 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.orders
 
 import android.app.Activity
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -33,8 +32,7 @@ class OrdersListTest {
         // the orders card opens while on shift
         val screen = session.startOnShift("Day")
         val activity = screen.activity
-        // once the phone's fix is in, the orders card opens
-        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
+        assertTrue(screen.openOrders())
 
         // the current tab: the seed's order and the new one, each row with its addresses, distance and price
         assertTrue(Device.runUntil(8_000) { rows(activity, 0).size == 2 })
@@ -51,9 +49,9 @@ class OrdersListTest {
         assertTrue(Device.runUntil(5_000) { rows(activity, 0).size == 3 })
 
         // J19: its row opens its card, whose button takes the order: the server assigns it to the driver
-        assertTrue(tapRow(activity, 0, "400 ₽"))
-        assertTrue(Device.runUntil(4_000) { accept(activity) != null && screen.shows("400") })
-        accept(activity)!!.performClick()
+        assertTrue(tapRow(screen, 0, "400 ₽"))
+        assertTrue(screen.waitFor("400"))
+        assertTrue(screen.tapWhenReady(R.id.btn_dialog_order_info_accept))
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 1 })
     }
 
@@ -63,15 +61,14 @@ class OrdersListTest {
         val id = session.server.createOrder(order("Airport", "Railway station", 900, later))
         val screen = session.startOnShift("Day")
         val activity = screen.activity
-        assertTrue(Device.runUntil(8_000) { Device.fix(56.6, 84.88); screen.tap(R.id.cv_home_button_orders) })
+        assertTrue(screen.openOrders())
         // the dispatcher gives the pre-order to the driver, who holds it as a taken pre-order (status 1)
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":$id,"status":1}""")
-        screen.tap(R.id.fl_view_orders_tab_3)
+        assertTrue(screen.tapWhenReady(R.id.fl_view_orders_tab_3))
         assertTrue(Device.runUntil(5_000) { rows(activity, 2).size == 1 && !screen.shows(activity.getString(R.string.orders_list_no_my_orders)) })
 
-        assertTrue(tapRow(activity, 2, "900 ₽"))
-        assertTrue(screen.waitFor(activity.getString(R.string.dialog_order_info_decline)))
-        assertTrue(screen.tap(activity.getString(R.string.dialog_order_info_decline)))
+        assertTrue(tapRow(screen, 2, "900 ₽"))
+        assertTrue(screen.tapWhenReady(activity.getString(R.string.dialog_order_info_decline)))
         // the server frees it: it leaves my orders and comes back among the pre-orders
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).getAsJsonArray("orders").size() == 0 })
         assertTrue(Device.runUntil(5_000) { rows(activity, 2).isEmpty() && rows(activity, 1).size == 1 })
@@ -93,11 +90,9 @@ class OrdersListTest {
         return pages.layoutManager?.findViewByPosition(page) as? OrdersListView
     }
 
-    private fun tapRow(activity: Activity, page: Int, text: String): Boolean {
-        var view: View? = Device.views(page(activity, page)!!).lastOrNull { it is TextView && it.isShown && it.text.contains(text) }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        return view?.performClick() == true
+    /** Taps the row of a page of the list that shows [text]. */
+    private fun tapRow(screen: Screen, page: Int, text: String): Boolean = screen.tapWhenReady {
+        Device.views(page(screen.activity, page)!!).filterIsInstance<RecyclerView>().flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+            .lastOrNull { row -> Device.views(row).any { it is TextView && it.isShown && it.text.contains(text) } }
     }
-
-    private fun accept(activity: Activity) = Device.views(activity.window.decorView).lastOrNull { it.id == R.id.btn_dialog_order_info_accept && it.isShown }
 }

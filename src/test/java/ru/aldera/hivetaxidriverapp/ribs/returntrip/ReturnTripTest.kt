@@ -1,6 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.returntrip
 
-import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
 import com.hivetaxi.driver.severskcomfort.R
@@ -40,21 +39,21 @@ class ReturnTripTest {
         val home = Navigation.findRouter(HomeRouter::class.java.simpleName) as HomeRouter
         val yes = main.getString(R.string.yes)
         // Home counts the current view's orders
-        val current = { (top(screen.activity, R.id.tv_home_current_orders_count) as TextView?)?.text?.toString() }
+        val current = { (screen.top(R.id.tv_home_current_orders_count) as TextView?)?.text?.toString() }
         assertTrue(Device.runUntil(5_000) { current() == "2" })
 
         // the return trip to the airport, found by its name
         home.openReturnTrip(1)
-        assertTrue(Device.runUntil(5_000) { top(main, R.id.et_choose_address) != null })
-        (top(main, R.id.et_choose_address) as EditText).apply { requestFocus(); setText("Airp") }
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.et_choose_address) != null })
+        (screen.top(R.id.et_choose_address) as EditText).apply { requestFocus(); setText("Airp") }
         assertTrue(screen.waitFor("Bogashevo"))
         screen.tap("Bogashevo")
         // the picked point fills the search field; the tick confirms it
-        assertTrue(Device.runUntil(5_000) { (top(main, R.id.et_choose_address) as EditText).text.toString() == "Airport" })
-        top(main, R.id.ib_choose_address_success)!!.performClick()
+        assertTrue(Device.runUntil(5_000) { (screen.top(R.id.et_choose_address) as EditText).text.toString() == "Airport" })
+        assertTrue(screen.tap(R.id.ib_choose_address_success))
         assertTrue(screen.waitFor(main.getString(R.string.return_trip_confirm_message, "Bogashevo")))
         screen.tap(yes)
-        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).get("returnTripTo").isJsonObject && top(main, R.id.et_choose_address) == null })
+        assertTrue(Device.runUntil(5_000) { Screen.driver(session.server).get("returnTripTo").isJsonObject && screen.top(R.id.et_choose_address) == null })
 
         // the app drops the whole current view; the ride towards the airport comes as a return-trip offer
         assertTrue(Device.runUntil(5_000) { current() == "0" })
@@ -76,7 +75,7 @@ class ReturnTripTest {
         val offer = Screen(Device.nextActivity(5_000)!!)
         assertTrue(offer.waitFor(Device.app.getString(R.string.dialog_auto_offer_return_trip)))
         assertTrue(offer.shows(price))
-        assertTrue(Device.runUntil(5_000) { offer.tap(R.id.iv_offer_decline) })
+        assertTrue(offer.tapWhenReady(R.id.iv_offer_decline))
         assertTrue(Device.runUntil(5_000) { !Navigation.hasRouter("TagOffer") && !Navigation.hasRouter("OfferRouter") })
         return offer
     }
@@ -87,7 +86,4 @@ class ReturnTripTest {
         val airport = """{"formatted":"Airport","city":"Tomsk","streetAddress":"Bogashevo","point":{"point":{"type":"Point","coordinates":[85.2083,56.3803]}}}"""
         return """{"paymentType":"cash","clientCost":$cost,"route":{"route":[${if (toAirport) "$station,$airport" else "$airport,$station"}]}}"""
     }
-
-    /** The top-most shown view with this id. */
-    private fun top(activity: Activity, id: Int) = Device.views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
 }

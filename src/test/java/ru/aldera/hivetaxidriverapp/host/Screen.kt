@@ -35,6 +35,28 @@ class Screen(val activity: Activity) {
     /** Taps the top-most shown view with this id. */
     fun tap(id: Int): Boolean = tap(top(id))
 
+    /** Taps the top-most shown view with this id once a finger can (see [tapWhenReady]). */
+    fun tapWhenReady(id: Int, millis: Long = 5_000): Boolean = tapWhenReady(millis) { top(id) }
+
+    /** Taps the top-most shown text holding [text] once a finger can (see [tapWhenReady]). */
+    fun tapWhenReady(text: String, millis: Long = 5_000): Boolean =
+        tapWhenReady(millis) { shown().filterIsInstance<TextView>().lastOrNull { it.text.toString().contains(text) } }
+
+    /**
+     * Taps what [find] gives once a driver would: enabled, its middle inside the window, and lying
+     * where it lay a moment ago (a sheet that slides in has stopped).
+     */
+    fun tapWhenReady(millis: Long = 5_000, find: () -> View?): Boolean {
+        var last: List<Int>? = null
+        val ready = Device.runUntil(millis) {
+            val view = find()?.takeIf { it.isEnabled }
+            val at = view?.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { listOf(it[0] + v.width / 2, it[1] + v.height / 2) } }
+            val window = view?.rootView
+            (at != null && at == last && at[0] < window!!.width && at[1] < window.height).also { last = at }
+        }
+        return ready && tap(find())
+    }
+
     /** The top-most shown view with this id. */
     fun top(id: Int): View? = shown().lastOrNull { it.id == id }
 
@@ -119,6 +141,10 @@ class Screen(val activity: Activity) {
         tap(activity.getString(R.string.yes))
         Device.runUntil(5_000) { !shows(activity.getString(R.string.yes)) && activity.findViewById<View>(R.id.cv_home_button_tariff).isEnabled }
     }
+
+    /** From Home on shift: the orders card comes enabled once the phone's fix is in; the driver taps it. */
+    fun openOrders(): Boolean =
+        Device.runUntil(8_000) { Device.fix(56.6, 84.88); top(R.id.cv_home_button_orders)?.isEnabled == true } && tap(R.id.cv_home_button_orders)
 
     companion object {
         /** The stand-in server's view of a driver (admin "driver"). */

@@ -182,6 +182,10 @@ public final class DriverSession {
             lists.get(type).add(order);
         }
         if (wsOrder.status != null) order.orderType = wsOrder.status;
+        // the order became the driver's: his time to the pickup runs from here (the hive's late arrival)
+        if (order.acceptTime == null && order.orderType == 2) {
+            order.acceptTime = new DateTime(TimeUtils.instance.getTimeMillis());
+        }
         // the ride's time runs from the arrival at the pickup, or from the start when that was missed
         if (order.arrivalTime == null && (order.orderType == 3 || order.orderType == 4)) {
             order.arrivalTime = new DateTime(TimeUtils.instance.getTimeMillis());
@@ -212,13 +216,13 @@ public final class DriverSession {
 
     /**
      * Runs the taximeter of each own order under way (status 4) that was started with its tariff
-     * (WSOrderTariffForTaximeter): advances it to the clock's time and, with a fix, moves it along
-     * the route and into the fix's tariff zone.
+     * (WSOrderTariffForTaximeter) and not yet finished (its destination validated): advances it to
+     * the clock's time and, with a fix, moves it along the route and into the fix's tariff zone.
      */
     public synchronized void meter(Location fix) {
         final long now = TimeUtils.instance.getTimeMillis();
         for (Order order : lists.get(2)) {
-            if (order.orderType != 4 || order.tariff == null) continue;
+            if (order.orderType != 4 || order.tariff == null || order.finishTime != null) continue;
             CostItem item = IdleStateRegistry.getInstance().findCostItem(order.getOrderTitle());
             if (item == null) continue;
             if (fix == null) {

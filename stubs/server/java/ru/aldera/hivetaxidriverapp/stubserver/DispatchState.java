@@ -1570,7 +1570,11 @@ final class DispatchState {
                 r = GSON.toJsonTree(d).getAsJsonObject();
                 r.remove("secret");
                 r.add("bills", GSON.toJsonTree(d.bills));
-                r.add("orders", GSON.toJsonTree(s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList())));
+                List<Order> own = s.orders.stream().filter(o -> d.identity.equals(o.driver)).collect(Collectors.toList());
+                JsonArray orders = GSON.toJsonTree(own).getAsJsonArray();
+                // what each completed order was paid, which WS_Order doesn't carry
+                for (int i = 0; i < own.size(); i++) if (own.get(i).paid != null) orders.get(i).getAsJsonObject().addProperty("paid", own.get(i).paid);
+                r.add("orders", orders);
                 r.add("tickets", GSON.toJsonTree(s.hitchhike.tickets.stream().filter(t -> d.identity.equals(t.driver)).collect(Collectors.toList())));
                 return r;
             }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.DriverState
@@ -15,10 +16,12 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_OrderReestimate
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderComplete
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderReestimate
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderReestimate
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.domain.taximeter.OrderCost
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.i.Bonuses
+import ru.aldera.hivetaxidriverapp.utils.TimeUtils
 import timber.log.Timber
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -106,6 +109,8 @@ class OrderFinishInteractor(
         bus.register(this)
         val order = driverData.orderFlags.getOrder(orderId)
         if (order != null) {
+            // the destination is validated: the ride ends here, and DriverSession.meter meters it no more
+            order.finishTime = DateTime(TimeUtils.instance.getTimeMillis())
             order.tariffCalc.get()?.let {
                 WSOrderReestimate.request(
                     order.number,
@@ -168,6 +173,12 @@ class OrderFinishInteractor(
                 else -> finishRouter.shouldAnimate()
             }
         }
+    }
+
+    /** The completed order leaves the driver's orders: its finish screen closes with it. */
+    @Subscribe
+    fun onBusOrderRemoved(event: BusOrderRemoved) {
+        if (event.orderId == orderId) finishRouter.shouldAnimate()
     }
 
     @Subscribe

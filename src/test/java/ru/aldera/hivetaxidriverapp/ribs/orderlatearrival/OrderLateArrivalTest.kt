@@ -7,10 +7,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 
-/** J23: on the way to the client, the driver reports a delay from the order work screen; the server holds it and the sheet hides. */
+/**
+ * J23: on the way to the client, the driver reports a delay from the order work screen, or from the
+ * hive's map screen; the server holds it and the sheet hides.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OrderLateArrivalTest {
     @get:Rule
@@ -19,17 +23,22 @@ class OrderLateArrivalTest {
     private fun lateMinutes() = JsonParser.parseString(session.server.admin("orderWork", """{"identity":"${DriverSession.IDENTITY}"}"""))
         .asJsonObject.getAsJsonObject("lateMinutes").get("9001")?.asInt
 
-    @Test
-    fun aReportedDelayIsHeldByTheServer() {
+    /** On shift, the seed order given to the driver, its screen's [delayButton] tapped: 10 minutes late reported. */
+    private fun reportsTenMinutes(delayButton: Int) {
         val screen = session.startOnShift("Ten orders")
-        val main = screen.activity
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":9001}""")
-        assertTrue(screen.waitFor(main.getString(R.string.work_map_wait), 8_000))
-
-        screen.tap(main.getString(R.string.order_work_time_delay))
-        assertTrue(Device.runUntil(5_000) { main.findViewById<android.view.View>(R.id.fl_view_late_10)?.isShown == true })
-        assertTrue(screen.tap(R.id.fl_view_late_10))
+        assertTrue(screen.tapWhenReady(delayButton, 15_000))
+        assertTrue(screen.tapWhenReady(R.id.fl_view_late_10))
         assertTrue(Device.runUntil(5_000) { lateMinutes() == 10 })
-        assertTrue(Device.runUntil(5_000) { main.findViewById<android.view.View>(R.id.fl_view_late_10)?.isShown != true })
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.fl_view_late_10) == null })
+    }
+
+    @Test
+    fun aReportedDelayIsHeldByTheServer() = reportsTenMinutes(R.id.order_set_time_delay)
+
+    @Test
+    fun theHivesMapScreenReportsADelay() {
+        App.instance.getComponent().userSettings().setTaximeterType(1)
+        reportsTenMinutes(R.id.owm_button_delay)
     }
 }

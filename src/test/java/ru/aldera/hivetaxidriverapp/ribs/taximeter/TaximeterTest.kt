@@ -60,10 +60,11 @@ class TaximeterTest {
     }
 
     /** Finish on the taximeter, then the destination confirmed: the nearest of the server's addresses ends the route. */
-    private fun finishAtTheNearestAddress() {
+    private fun finishAtTheNearestAddress(onTheDestinationsScreen: () -> Unit = {}) {
         screen.tap(R.id.tt_button_finish)
         assertTrue(Device.runUntil(5_000) { text(R.id.button_validate_order0)?.run { isShown && text.isNotEmpty() } == true })
         assertEquals("Lenina st, 10", text(R.id.button_validate_order0).text.toString())
+        onTheDestinationsScreen()
         screen.tap(R.id.button_validate_order0)
     }
 
@@ -73,7 +74,13 @@ class TaximeterTest {
     fun finishingConfirmsTheDestinationThenShowsTheServersReceipt() {
         ride()
         Device.drive(2)
-        finishAtTheNearestAddress()
+        finishAtTheNearestAddress {
+            // the destination's screen also opens the route's editor, whose back arrow returns to it
+            assertTrue(screen.tap(R.id.button_edit_address))
+            assertTrue(screen.waitFor(activity.getString(R.string.aa_add_adress_route)))
+            screen.tapToolbarLeft()
+            assertTrue(Device.runUntil(5_000) { !screen.shows(activity.getString(R.string.aa_add_adress_route)) })
+        }
         // the server holds the corrected route: its end is now where the driver stopped
         assertTrue(Device.runUntil(5_000) {
             serverOrder().getAsJsonObject("route").getAsJsonArray("route").last().asJsonObject["formatted"].asString == "Lenina st, 10"
@@ -90,19 +97,22 @@ class TaximeterTest {
         finishAtTheNearestAddress()
         assertTrue(Device.runUntil(5_000) { text(R.id.tv_view_order_finish_total_cost_value)?.text?.contains("100") == true })
         // the seed's config lets the driver set any amount to pay
-        screen.tap(R.id.iv_view_order_finish_edit_total_cost)
-        assertTrue(Device.runUntil(3_000) { text(R.id.et_view_edit_dialog_field)?.isShown == true })
+        assertTrue(screen.tapWhenReady(R.id.iv_view_order_finish_edit_total_cost))
+        assertTrue(Device.runUntil(3_000) { screen.top(R.id.et_view_edit_dialog_field) != null })
         text(R.id.et_view_edit_dialog_field).text = "150"
-        screen.tap(R.id.tv_view_edit_dialog_ok)
+        assertTrue(screen.tap(R.id.tv_view_edit_dialog_ok))
         // what the client pays is now 150: the server's bill and the difference as the tip
         assertTrue(Device.runUntil(5_000) { text(R.id.tv_view_order_finish_total_cost).text.contains("150") })
         val bill = text(R.id.tv_view_order_finish_total_cost_value).text.toString().substringBefore(' ').toDouble()
         val balance = Screen.driver(session.server)["balance"].asDouble
         screen.tap(R.id.bt_view_order_finish_check_action)
-        // the order closes, and the seed's 10 % commission on the bill leaves the balance
+        // the order closes paid the 150 (the ride's metering ended with the destination), and the
+        // seed's 10 % commission on the bill leaves the balance
         assertTrue(Device.runUntil(5_000) { serverOrder()["status"].asInt == 5 })
+        assertEquals(150.0, serverOrder()["paid"].asDouble, 0.001)
         assertEquals(balance - bill / 10, Screen.driver(session.server)["balance"].asDouble, 0.05)
-        assertTrue(Device.runUntil(5_000) { text(R.id.bt_view_order_finish_check_action)?.isShown != true })
+        // the finish screen and the taximeter leave
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.bt_view_order_finish_check_action) == null && screen.top(R.id.tt_rub) == null })
     }
 
     @Test
@@ -131,6 +141,11 @@ class TaximeterTest {
     @Test
     fun theMenuShowsTheOrdersDetailsAndItsRouteEditor() {
         ride()
+        // the menu opens and its back arrow closes it
+        screen.tap(R.id.tt_menu_order)
+        assertTrue(Device.runUntil(3_000) { screen.top(R.id.other_layout_info) != null })
+        screen.tapToolbarLeft()
+        assertTrue(Device.runUntil(3_000) { screen.top(R.id.other_layout_info) == null && screen.top(R.id.tt_rub) != null })
         screen.tap(R.id.tt_menu_order)
         assertTrue(Device.runUntil(3_000) { activity.findViewById<View>(R.id.other_layout_info)?.isShown == true })
         Device.run(1_000)

@@ -17,7 +17,8 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * J25: with the hive mode set, a taken order is worked on the one map screen: arrived at the pick-up
- * point, the ride started, its route edited by searching an address, then finished up to the finish screen.
+ * point, the ride started, its route edited by searching an address, then finished: the total typed
+ * on the finish screen is what is paid, and the map screen closes with the order.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaximeterHiveTest {
@@ -27,8 +28,6 @@ class TaximeterHiveTest {
     private lateinit var activity: MainActivity
 
     private fun text(id: Int) = activity.findViewById<TextView>(id)
-
-    private fun top(id: Int) = Device.views(activity.window.decorView).lastOrNull { it.id == id && it.isShown }
 
     private fun serverOrder() = Screen.driver(session.server).getAsJsonArray("orders").map { it.asJsonObject }.first { it["id"].asLong == 9001L }
 
@@ -63,15 +62,21 @@ class TaximeterHiveTest {
         assertTrue(screen.tap(R.id.owm_menu_rel))
         assertTrue(screen.waitFor(activity.getString(R.string.aa_add_adress_route)))
         screen.tap(activity.getString(R.string.aa_add_adress_route))
-        assertTrue(Device.runUntil(5_000) { top(R.id.et_choose_address) != null })
-        (top(R.id.et_choose_address) as android.widget.EditText).apply { requestFocus(); setText("Rail") }
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.et_choose_address) != null })
+        (screen.top(R.id.et_choose_address) as android.widget.EditText).apply { requestFocus(); setText("Rail") }
         assertTrue(screen.waitFor("Vokzalnaya st, 1"))
         screen.tap("Vokzalnaya st, 1")
-        top(R.id.ib_choose_address_success)!!.performClick()
-        assertTrue(Device.runUntil(5_000) { screen.shows("Vokzalnaya st, 1") && top(R.id.et_choose_address) == null })
-        top(R.id.ib_choose_address_success)!!.performClick()
+        assertTrue(screen.tap(R.id.ib_choose_address_success))
+        assertTrue(Device.runUntil(5_000) { screen.shows("Vokzalnaya st, 1") && screen.top(R.id.et_choose_address) == null })
+        assertTrue(screen.tap(R.id.ib_choose_address_success))
         assertTrue(Device.runUntil(5_000) { serverOrder().toString().contains("Vokzalnaya st, 1") })
-        Device.run(1_000)
+        // the server's update of the route comes as a change of the order, which the driver confirms
+        assertTrue(screen.waitFor(activity.getString(R.string.dialog_order_was_changed_message)))
+        assertTrue(screen.tap(activity.getString(R.string.ok)))
+        // the menu stayed open under the editor: its back arrow closes it
+        assertTrue(Device.runUntil(5_000) { !screen.shows(activity.getString(R.string.dialog_order_was_changed_message)) })
+        screen.tapToolbarLeft()
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.owm_menu_action) == null })
         Device.drive(2)
         menuAction(R.string.work_map_done)
         assertTrue(Device.runUntil(5_000) { text(R.id.button_validate_order0)?.run { isShown && text.isNotEmpty() } == true })
@@ -79,5 +84,15 @@ class TaximeterHiveTest {
         screen.tap(R.id.button_validate_order0)
         assertTrue(screen.waitFor("Distance"))
         assertTrue(text(R.id.tv_view_order_finish_total_cost_value).text.contains("60"))
+        // a total of 100 typed is what the order is paid (J28)
+        assertTrue(screen.tapWhenReady(R.id.iv_view_order_finish_edit_total_cost))
+        assertTrue(Device.runUntil(3_000) { screen.top(R.id.et_view_edit_dialog_field) != null })
+        text(R.id.et_view_edit_dialog_field).text = "100"
+        assertTrue(screen.tap(R.id.tv_view_edit_dialog_ok))
+        assertTrue(Device.runUntil(5_000) { text(R.id.tv_view_order_finish_total_cost).text.contains("100") })
+        screen.tap(R.id.bt_view_order_finish_check_action)
+        assertTrue(Device.runUntil(5_000) { serverOrder()["status"].asInt == 5 })
+        assertEquals(100.0, serverOrder()["paid"].asDouble, 0.001)
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.owm_menu_button) == null && screen.top(R.id.bt_view_order_finish_check_action) == null })
     }
 }

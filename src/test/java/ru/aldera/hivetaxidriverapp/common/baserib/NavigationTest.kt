@@ -6,6 +6,7 @@ import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,6 @@ import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
-import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** Navigation puts the views of the routers attached through it into the main activity's container. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,19 +25,21 @@ class NavigationTest {
 
     @Test
     fun aScreenOpenedFromHomeShowsOverItAndItsBackPopsIt() {
-        session.register()
-        val activity = session.startUntil(MainActivity::class.java)!!
+        val screen = session.startAtHome()
+        val activity = screen.activity
         val container = activity.findViewById<ViewGroup>(R.id.fl_main_container)
         val home = HomeRouter::class.java.simpleName
         val about = AboutRouter::class.java.simpleName
         assertEquals(home, container.getChildAt(container.childCount - 1).tag)
 
-        (Navigation.findRouter(home) as HomeRouter).openAbout()
+        // About from Home's drawer
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(screen.tapWhenReady(R.id.tv_home_drawer_about))
         Device.run(300)
         val aboutView = container.getChildAt(container.childCount - 1)
         assertEquals(about, aboutView.tag)
 
-        Device.views(aboutView).filterIsInstance<Toolbar>().first().getChildAt(0).performClick()
+        assertTrue(screen.tapWhenReady { Device.views(aboutView).filterIsInstance<Toolbar>().first().getChildAt(0) })
         Device.run(300)
         assertNull(container.findViewWithTag<View>(about))
         assertFalse(Navigation.hasScreen(about))

@@ -29,7 +29,10 @@ class AboutTest {
             Device.app.packageManager.getPackageInfo(Device.app.packageName, 0).versionName
         assertTrue(screen.waitFor(version))
 
-        screen.tap(R.id.tv_owner_privacy_policy)
+        // what the app started before (Main asks for its permissions as it starts, all granted, so
+        // the phone answers with no screen) is not the tap's
+        while (shadowOf(Device.app).nextStartedActivity != null) Unit
+        assertTrue(screen.tapWhenReady(R.id.tv_owner_privacy_policy))
         val chooser = shadowOf(Device.app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("http://operator.example/confidential",

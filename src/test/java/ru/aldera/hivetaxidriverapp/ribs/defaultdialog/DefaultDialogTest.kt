@@ -11,6 +11,7 @@ import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** The main screen's location-disabled dialog: a DefaultDialog opened by MainRouter. */
@@ -51,7 +53,7 @@ class DefaultDialogTest {
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_default_dialog_negative).visibility)
 
         while (shadowOf(Device.app).nextStartedActivity != null) Unit
-        button.performClick()
+        assertTrue(Screen(activity).tapWhenReady { button })
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
         assertNull(container.findViewWithTag<View>(tag))
         assertFalse(Navigation.hasScreen(tag))

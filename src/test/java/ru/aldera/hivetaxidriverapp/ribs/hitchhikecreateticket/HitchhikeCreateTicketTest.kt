@@ -44,10 +44,12 @@ class HitchhikeCreateTicketTest {
     fun aDriverWithTwoCarsCreatesTheTicketWithTheCarHePicks() {
         val identity = "driver-1002"
         val screen = openForm(session.startAtHome(identity, "mszWv+cVe4kgNZDiNFsVx4IOajVGjXnewMlFSAx4yV4=", "8765"), identity)
-        assertTrue(screen.tap(R.id.v_hitchhike_create_ticket_car_click_area))
+        assertTrue(screen.tapWhenReady(R.id.v_hitchhike_create_ticket_car_click_area))
         assertTrue(screen.waitFor("Lada Vesta") && screen.shows("Kia Rio"))
-        assertTrue(screen.tap("Lada Vesta"))
+        assertTrue(screen.tapWhenReady("Lada Vesta"))
         assertTrue(Device.runUntil(5_000) { screen.activity.findViewById<TextView>(R.id.tv_hitchhike_create_ticket_car).text == "Lada Vesta" })
+        // the cars' sheet has slid away from over the form, which takes the next tap
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.ll_cars_list) == null })
         fillAndSubmit(screen)
         assertTrue(Device.runUntil(10_000) { Screen.driver(session.server, identity).getAsJsonArray("tickets").size() == 1 })
         assertEquals("vesta", Screen.driver(session.server, identity).getAsJsonArray("tickets")[0].asJsonObject["car"].asJsonObject["modelId"].asString)
@@ -57,9 +59,9 @@ class HitchhikeCreateTicketTest {
     private fun openForm(screen: Screen, identity: String = DriverSession.IDENTITY): Screen {
         session.server.admin("hitchhike", """{"identity":"$identity","enabled":true}""")
         assertTrue(screen.tapToolbarLeft())
-        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.tv_home_drawer_hitchhike) })
+        assertTrue(screen.tapWhenReady(R.id.tv_home_drawer_hitchhike))
         assertTrue(screen.waitFor("Novosibirsk", 10_000))
-        assertTrue(screen.tap(screen.activity.getString(R.string.label_create_ticket)))
+        assertTrue(screen.tapWhenReady(screen.activity.getString(R.string.label_create_ticket)))
         assertTrue(screen.waitFor("50 ₽"))
         return screen
     }
@@ -67,40 +69,46 @@ class HitchhikeCreateTicketTest {
     /** Fills the form from Seversk to Tomsk tomorrow at 18:30 for 300 with a comment, and submits it. */
     private fun fillAndSubmit(screen: Screen) {
         val main = screen.activity
+        // a driver taps the form once the sheet or dialog over it has gone: until then a touch lands on that
+        fun gone(id: Int) = assertTrue(Device.runUntil(5_000) { screen.top(id) == null })
         fun address(field: Int, typed: String, name: String) {
-            assertTrue(Device.runUntil(5_000) { screen.tap(field) })
+            assertTrue(screen.tapWhenReady(field))
             assertTrue(Device.runUntil(5_000) { main.findViewById<EditText>(R.id.et_hitchhike_addresses_search)?.isShown == true })
             main.findViewById<EditText>(R.id.et_hitchhike_addresses_search).setText(typed)
             assertTrue(screen.waitFor("Tomsk region"))
-            assertTrue(screen.tap(name))
+            assertTrue(screen.tapWhenReady(name))
             assertTrue(Device.runUntil(5_000) { main.findViewById<EditText>(R.id.et_hitchhike_addresses_search)?.isShown != true })
         }
         address(R.id.v_hitchhike_create_ticket_origin_click_area, "Sev", "Seversk")
         address(R.id.v_hitchhike_create_ticket_destination_click_area, "Tom", "Tomsk")
 
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
-        assertTrue(screen.tap(R.id.v_hitchhike_create_ticket_date_click_area))
+        assertTrue(screen.tapWhenReady(R.id.v_hitchhike_create_ticket_date_click_area))
         assertTrue(Device.runUntil(5_000) { Device.views(main.window.decorView).any { it is DatePicker && it.isShown } })
         Device.views(main.window.decorView).filterIsInstance<DatePicker>().last()
             .updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
-        assertTrue(screen.tap(R.id.tv_date_picker_positive))
-        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.v_hitchhike_create_ticket_time_click_area) })
+        assertTrue(screen.tapWhenReady(R.id.tv_date_picker_positive))
+        gone(R.id.tv_date_picker_positive)
+        assertTrue(screen.tapWhenReady(R.id.v_hitchhike_create_ticket_time_click_area))
         assertTrue(Device.runUntil(5_000) { Device.views(main.window.decorView).any { it is TimePicker && it.isShown } })
         Device.views(main.window.decorView).filterIsInstance<TimePicker>().last().apply { hour = 18; minute = 30 }
-        assertTrue(screen.tap(R.id.tv_time_picker_positive))
+        assertTrue(screen.tapWhenReady(R.id.tv_time_picker_positive))
         assertTrue(screen.waitFor("18:30"))
+        gone(R.id.tv_time_picker_positive)
 
-        assertTrue(screen.tap(R.id.v_hitchhike_create_ticket_cost_click_area))
+        assertTrue(screen.tapWhenReady(R.id.v_hitchhike_create_ticket_cost_click_area))
         assertTrue(Device.runUntil(5_000) { main.findViewById<EditText>(R.id.et_view_edit_dialog_field)?.isShown == true })
         main.findViewById<EditText>(R.id.et_view_edit_dialog_field).setText("300")
-        assertTrue(screen.tap(R.id.tv_view_edit_dialog_ok))
+        assertTrue(screen.tapWhenReady(R.id.tv_view_edit_dialog_ok))
         assertTrue(screen.waitFor("300 ₽"))
-        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.v_hitchhike_create_ticket_comment_click_area) })
+        gone(R.id.tv_view_edit_dialog_ok)
+        assertTrue(screen.tapWhenReady(R.id.v_hitchhike_create_ticket_comment_click_area))
         assertTrue(Device.runUntil(5_000) { main.findViewById<EditText>(R.id.et_view_edit_dialog_field)?.isShown == true })
         main.findViewById<EditText>(R.id.et_view_edit_dialog_field).setText("Two seats")
-        assertTrue(screen.tap(R.id.tv_view_edit_dialog_ok))
+        assertTrue(screen.tapWhenReady(R.id.tv_view_edit_dialog_ok))
         assertTrue(screen.waitFor("Two seats"))
+        gone(R.id.tv_view_edit_dialog_ok)
 
-        assertTrue(screen.tap(R.id.tv_hitchhike_create_ticket_submit))
+        assertTrue(screen.tapWhenReady(R.id.tv_hitchhike_create_ticket_submit))
     }
 }

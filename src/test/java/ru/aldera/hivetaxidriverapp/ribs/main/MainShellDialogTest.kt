@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.stubserver.StubServer
 
 /**
@@ -49,7 +50,7 @@ class MainShellDialogTest {
         android.callActivityOnResume(main)
         assertTrue(Device.runUntil(5_000) { shown(message) != null })
 
-        shown(button)!!.performClick()
+        assertTrue(Screen(main).tapWhenReady { shown(button) })
         Device.run(200)
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(Device.app).nextStartedActivity?.action)
         assertFalse(shown(message) != null)

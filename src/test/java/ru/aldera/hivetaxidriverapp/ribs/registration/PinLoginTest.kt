@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** J02: the PIN screen signs Session.auth with the typed PIN; the server's answer decides where the driver goes. */
@@ -26,7 +27,7 @@ class PinLoginTest {
         session.register(identity = identity, pinVerified = false)
         val screen = session.startUntil(ActivityInitPin::class.java)!!
         screen.findViewById<TextView>(R.id.et_init_pin).text = pin
-        screen.findViewById<TextView>(R.id.btn_init_pin).performClick()
+        assertTrue(Screen(screen).tapWhenReady(R.id.btn_init_pin))
         return screen
     }
 

@@ -138,23 +138,29 @@ class SettingsTest {
         assertTrue(tapRow(row))
         assertTrue(screen.waitFor(choice))
         assertTrue(tapStill(choice))
-        assertTrue(screen.tap(R.id.tv_view_single_choice_dialog_ok))
+        // OK applies the choice: a theme or a language recreates the main activity as the tap's frame passes
+        recreating { assertTrue(screen.tap(R.id.tv_view_single_choice_dialog_ok)) }
     }
 
     /** The single-choice dialog has closed and the list shows [value]. */
     private fun chosen(value: String) = Device.runUntil(5_000) { screen.top(R.id.tv_view_single_choice_dialog_ok) == null && screen.shows(value) }
 
     /**
-     * The main activity the app recreated to apply a setting. Robolectric's recreate ends by focusing the new
-     * window, which has no frame yet while frames wait for the clock (Device), and throws there; the new
-     * activity is already resumed and shown.
+     * Runs [step], in which the app may recreate the main activity to apply a setting. Robolectric's recreate
+     * ends by focusing the new window, which has no frame yet while frames wait for the clock (Device), and
+     * throws there; the new activity is already resumed and shown.
      */
-    private fun recreated(): MainActivity {
+    private fun recreating(step: () -> Unit) {
         try {
-            Device.run(300)
+            step()
         } catch (e: NullPointerException) {
             if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e
         }
+    }
+
+    /** The main activity the app recreated to apply a setting. */
+    private fun recreated(): MainActivity {
+        recreating { Device.run(300) }
         assertTrue(Device.runUntil(5_000) { Navigation.currentActivity().let { it is MainActivity && it !== main } })
         main = Navigation.currentActivity() as MainActivity
         screen = Screen(main)
@@ -275,6 +281,8 @@ class SettingsTest {
         val panel = { (Device.views(main.window.decorView).lastOrNull { it is SlidingUpPanelLayout && it.isShown } as ViewGroup?)?.getChildAt(1) }
         assertTrue(Device.runUntil(8_000) { (panel()?.height ?: 0) > 0 })
         swipeUp(panel()!!)
+        // it comes to rest drawn up (a touch while it still settles would only catch it), then the driver taps
+        assertTrue(Device.runUntil(5_000) { (panel()?.parent as SlidingUpPanelLayout?)?.panelState == SlidingUpPanelLayout.PanelState.EXPANDED })
         assertTrue(tapStill { screen.top(R.id.btn_fragment_order_work_navigator) })
         assertTrue(starts { it.`package` == "com.waze" })
     }
@@ -338,10 +346,7 @@ class SettingsTest {
     @Test
     fun deletingTheProfileOffShiftForgetsTheAccount() {
         openSettings()
-        val list = main.findViewById<RecyclerView>(R.id.rv_view_settings)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        assertTrue(screen.waitFor(Device.app.getString(R.string.view_settings_delete_profile)))
-        screen.tap(Device.app.getString(R.string.view_settings_delete_profile))
+        assertTrue(tapRow(R.string.view_settings_delete_profile))
         assertTrue(screen.waitFor(Device.app.getString(R.string.delete_profile_message)))
         screen.tap(Device.app.getString(R.string.ok_text))
         Device.run(500)

@@ -41,7 +41,8 @@ class FilterTest {
         type(screen, "500")
         assertTrue(screen.waitFor("500"))
         assertTrue(screen.tapWhenReady(R.id.btn_filter_editor_save))
-        // the new template is listed; a tap on its row picks it
+        // the editor slides away (a touch on it while it slides only stops it); the new template is listed, a tap on its row picks it
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.btn_filter_editor_save) == null })
         assertTrue(tapRow(screen, "Dear", R.id.v_item_template_click_area))
 
         // switched on: the cheaper order leaves the list; off: it is back

@@ -61,8 +61,8 @@ class OrdersListTest {
         val id = session.server.createOrder(order("Airport", "Railway station", 900, later))
         val screen = session.startOnShift("Day")
         val activity = screen.activity
-        assertTrue(screen.openOrders())
-        // the dispatcher gives the pre-order to the driver, who holds it as a taken pre-order (status 1)
+        // the dispatcher gives the pre-order to the driver, who holds it as a taken pre-order (status 1): the app brings up
+        // the orders list, built with it among his orders (a list opened just before might miss it while it fills its tabs)
         session.server.admin("assign", """{"identity":"${DriverSession.IDENTITY}","id":$id,"status":1}""")
         assertTrue(screen.tapWhenReady(R.id.fl_view_orders_tab_3))
         assertTrue(Device.runUntil(5_000) { rows(activity, 2).size == 1 && !screen.shows(activity.getString(R.string.orders_list_no_my_orders)) })

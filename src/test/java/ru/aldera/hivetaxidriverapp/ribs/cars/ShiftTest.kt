@@ -25,14 +25,15 @@ class ShiftTest {
 
         screen.tap(R.id.fl_home_shift_switch)
         assertTrue(screen.waitFor("Lada Vesta"))
-        screen.tap("Lada Vesta")
+        assertTrue(screen.tapWhenReady("Lada Vesta"))
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server, "driver-1002").get("shiftCarId").toString() == "503" })
 
         // with no plan the plans screen comes up; with one taken, the switch ends the shift
-        screen.waitFor("Ten orders")
-        screen.tap("Ten orders")
-        screen.tap(Device.app.getString(R.string.yes))
-        assertTrue(Device.runUntil(5_000) { screen.tap(R.id.fl_home_shift_switch) })
+        assertTrue(screen.tapWhenReady("Ten orders"))
+        assertTrue(screen.tapWhenReady(Device.app.getString(R.string.yes)))
+        // the plans screen closes once the plan is taken; then Home's switch can be reached
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_fragment_tariffs) == null })
+        assertTrue(screen.tapWhenReady(R.id.fl_home_shift_switch))
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server, "driver-1002").get("shiftCarId").isJsonNull })
     }
 }

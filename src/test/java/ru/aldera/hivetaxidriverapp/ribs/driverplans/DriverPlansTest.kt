@@ -34,8 +34,8 @@ class DriverPlansTest {
         // switching: the current plan is closed, then the chosen one taken
         screen.tap(R.id.cv_home_button_tariff)
         assertTrue(screen.waitFor("Day"))
-        screen.tap("Day")
-        screen.tap(yes)
+        assertTrue(screen.tapWhenReady("Day"))
+        assertTrue(screen.tapWhenReady(yes))
         assertTrue(Device.runUntil(5_000) { plan() == "plan-day" })
         assertEquals("1150.00", Screen.driver(session.server).get("balance").asString)
     }

@@ -34,25 +34,26 @@ class FreeRideTest {
         })
 
         val next = main.getString(R.string.label_next)
-        screen.tap(R.id.cv_home_button_free_ride)
+        assertTrue(screen.tap(R.id.cv_home_button_free_ride))
         assertTrue(screen.waitFor("Comfort"))
-        screen.tap("Economy")
-        screen.tap(next)
+        assertTrue(screen.tapWhenReady("Economy"))
+        assertTrue(screen.tapWhenReady(next))
         assertTrue(screen.waitFor("Pets"))
-        screen.tap("Pets")
-        screen.tap(next)
+        assertTrue(screen.tapWhenReady("Pets"))
+        assertTrue(screen.tapWhenReady(next))
         // the address list starts with the nearest address
         assertTrue(screen.waitFor("Lenina st, 10"))
-        screen.tap(main.getString(R.string.aa_add_adress_route))
+        assertTrue(screen.tapWhenReady(main.getString(R.string.aa_add_adress_route)))
         assertTrue(Device.runUntil(5_000) { top(main, R.id.et_choose_address) != null })
         (top(main, R.id.et_choose_address) as EditText).apply { requestFocus(); setText("Rail") }
         assertTrue(screen.waitFor("Vokzalnaya st, 1"))
-        screen.tap("Vokzalnaya st, 1")
+        assertTrue(screen.tapWhenReady("Vokzalnaya st, 1"))
         // the picked point fills the search field; the tick confirms it
         assertTrue(Device.runUntil(5_000) { (top(main, R.id.et_choose_address) as EditText).text.toString() != "Rail" })
-        top(main, R.id.ib_choose_address_success)!!.performClick()
+        assertTrue(screen.tapWhenReady(R.id.ib_choose_address_success))
+        // back on the route's address list, whose tick submits the ride
         assertTrue(Device.runUntil(5_000) { screen.shows("Vokzalnaya st, 1") && top(main, R.id.et_choose_address) == null })
-        top(main, R.id.ib_choose_address_success)!!.performClick()
+        assertTrue(screen.tapWhenReady(R.id.ib_choose_address_success))
 
         val orders = { Screen.driver(session.server).getAsJsonArray("orders") }
         assertTrue(Device.runUntil(5_000) { orders().size() == 1 })

@@ -134,11 +134,9 @@ class Screen(val activity: Activity) {
 
     /** From Home: goes on shift with its one car and takes [plan] on the plans screen that opens. */
     fun goOnShift(plan: String) {
-        tap(R.id.fl_home_shift_switch)
-        waitFor(plan)
-        tap(plan)
-        waitFor(activity.getString(R.string.yes))
-        tap(activity.getString(R.string.yes))
+        tapWhenReady(R.id.fl_home_shift_switch)
+        tapWhenReady(plan)
+        tapWhenReady(activity.getString(R.string.yes))
         Device.runUntil(5_000) { !shows(activity.getString(R.string.yes)) && activity.findViewById<View>(R.id.cv_home_button_tariff).isEnabled }
     }
 

@@ -91,7 +91,9 @@ object Navigation : Application.ActivityLifecycleCallbacks {
         val parent = container ?: return
         if (router is BaseViewRouter<*, *>) {
             router.showView(parent, isAnimatedAdd = animate)
-            router.resumeView()
+            // a screen that left in its own onCreate was removed before its view was added: the view
+            // goes too (it has ended itself)
+            if (router in routers) router.resumeView() else router.view()?.let { parent.removeView(it.getRoot()) }
         }
     }
 

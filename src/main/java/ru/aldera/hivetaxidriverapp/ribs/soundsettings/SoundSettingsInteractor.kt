@@ -105,7 +105,7 @@ class SoundSettingsInteractor(
                     updateDataFor(uri, newsSound)
                 "order_offer1" ->
                     updateDataFor(uri, orderOffer1Sound)
-                "order_offer2" ->
+                "order_changed" ->
                     updateDataFor(uri, orderOffer2Sound)
                 "got_new_order" ->
                     updateDataFor(uri, gotNewOrderSound)
@@ -133,7 +133,7 @@ class SoundSettingsInteractor(
         getScope().launch {
             updateDataFor(soundPlayer.getSoundUri("got_new_order"), gotNewOrderSound)
             updateDataFor(soundPlayer.getSoundUri("order_offer1"), orderOffer1Sound)
-            updateDataFor(soundPlayer.getSoundUri("order_offer2"), orderOffer2Sound)
+            updateDataFor(soundPlayer.getSoundUri("order_changed"), orderOffer2Sound)
             updateDataFor(soundPlayer.getSoundUri("pre_order"), preOrderSound)
             updateDataFor(soundPlayer.getSoundUri("push_sound"), pushSound)
             updateDataFor(soundPlayer.getSoundUri("news_sound"), newsSound)

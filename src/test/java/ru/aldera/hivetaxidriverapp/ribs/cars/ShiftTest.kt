@@ -22,6 +22,10 @@ class ShiftTest {
         session.register("driver-1002", "mszWv+cVe4kgNZDiNFsVx4IOajVGjXnewMlFSAx4yV4=", "8765")
         val screen = Screen(session.startUntil(MainActivity::class.java)!!)
         assertTrue(screen.waitForHome())
+        // the switch and its word show under the toolbar
+        val off = Device.app.getString(R.string.home_shift_offline)
+        val on = Device.app.getString(R.string.home_shift_online)
+        assertTrue(screen.waitFor(off) && screen.top(R.id.sb_home_shift) != null && !screen.shows(on))
 
         screen.tap(R.id.fl_home_shift_switch)
         assertTrue(screen.waitFor("Lada Vesta"))
@@ -33,7 +37,9 @@ class ShiftTest {
         assertTrue(screen.tapWhenReady(Device.app.getString(R.string.yes)))
         // the plans screen closes once the plan is taken; then Home's switch can be reached
         assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_fragment_tariffs) == null })
+        assertTrue(screen.waitFor(on) && !screen.shows(off))
         assertTrue(screen.tapWhenReady(R.id.fl_home_shift_switch))
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server, "driver-1002").get("shiftCarId").isJsonNull })
+        assertTrue(screen.waitFor(off))
     }
 }

@@ -60,9 +60,10 @@ class HitchhikeCreateTicketTest {
         session.server.admin("hitchhike", """{"identity":"$identity","enabled":true}""")
         assertTrue(screen.tapToolbarLeft())
         assertTrue(screen.tapWhenReady(R.id.tv_home_drawer_hitchhike))
-        assertTrue(screen.waitFor("Novosibirsk", 10_000))
+        assertTrue(screen.waitFor("250 ₽", 10_000))
         assertTrue(screen.tapWhenReady(screen.activity.getString(R.string.label_create_ticket)))
-        assertTrue(screen.waitFor("50 ₽"))
+        // the form comes with what placing the ticket costs the driver under it
+        assertTrue(Device.runUntil(5_000) { (screen.top(R.id.tv_hitchhike_create_ticket_identifier) as? TextView)?.text == "50 ₽" })
         return screen
     }
 

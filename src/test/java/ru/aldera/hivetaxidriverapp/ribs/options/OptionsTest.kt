@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.options
 
 import com.hivetaxi.driver.severskcomfort.R
+import com.kyleduo.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,8 +29,13 @@ class OptionsTest {
 
         screen.tap(R.id.cv_home_button_option)
         assertTrue(screen.waitFor("Child seat"))
+        // each option's switch shows beside its name, as the car has it
+        fun switchOf(name: String) = Device.views(main.window.decorView).first { it is android.widget.TextView && it.text == name }
+            .let { (it.parent as android.view.View).findViewById<SwitchButton>(R.id.sb_item_option) }
+        assertTrue(switchOf("Child seat").run { isShown && width > 0 && !isChecked })
         screen.tap("Child seat")
         assertTrue(Device.runUntil(5_000) { option(1).get("enabled").asBoolean })
+        assertTrue(Device.runUntil(5_000) { switchOf("Child seat").isChecked })
         // a locked option stays as it is
         screen.tap("Air conditioning")
         screen.tapToolbarLeft()

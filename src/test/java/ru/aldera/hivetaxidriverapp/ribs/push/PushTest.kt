@@ -2,9 +2,12 @@ package ru.aldera.hivetaxidriverapp.ribs.push
 
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
@@ -24,8 +28,12 @@ class PushTest {
 
     @Test
     fun aPushPopsUpAndItsNotificationOpensTheListWhereItIsReadAndSwipedAway() {
+        // the driver reads at night: the night theme chosen earlier
+        App.instance.getComponent().settingsDriver().themeStyle = R.style.AppTheme_Dark
         var screen = session.startAtHome()
         assertTrue(Device.runUntil(5_000) { !Screen.driver(session.server).get("fcmToken").isJsonNull })
+        session.server.admin("push", """{"identity":"${DriverSession.IDENTITY}","title":"Fleet news","message":"Winter tyres by November","kind":"1"}""")
+        Device.run(1_000)
 
         session.server.admin("push", """{"identity":"${DriverSession.IDENTITY}","title":"Car wash","message":"Free wash today"}""")
         assertTrue(screen.waitFor("Free wash today"))
@@ -37,15 +45,21 @@ class PushTest {
         val list = Device.nextActivity(5_000)!!
         screen = Screen(list)
         assertTrue(screen.waitFor("Free wash today"))
-        val row = { Device.views(list.window.decorView).filter { it.id == R.id.cont_view && it.isShown } }
+        // the rows of the page in the window (the pager keeps the other page beside it)
+        val row = { Device.views(list.window.decorView).filter { it.id == R.id.cont_view && it.isShown && IntArray(2).also(it::getLocationInWindow)[0] in 0 until it.rootView.width } }
         val unreadMark = { row().single().findViewById<View>(R.id.ok_button).visibility == View.VISIBLE }
         assertTrue(unreadMark())
+        assertReadable(row().single())
         assertTrue(screen.tap("Free wash today"))
         assertTrue(Device.runUntil(2_000) { !unreadMark() })
 
         swipeLeft(row().single().parent.parent as View)
         assertTrue(Device.runUntil(2_000) { screen.tap(R.id.button1) })
         assertTrue(Device.runUntil(2_000) { row().isEmpty() })
+        // the News tab holds the news push, as readable
+        assertTrue(screen.tapWhenReady(R.id.tab_news))
+        assertTrue(Device.runUntil(3_000) { row().singleOrNull()?.let { r -> Device.views(r).any { it is TextView && it.text == "Winter tyres by November" } } == true })
+        assertReadable(row().single())
 
         // the list is left by its arrow, and, opened again from the drawer, by the phone's back button
         assertTrue(screen.tapToolbarLeft())
@@ -56,6 +70,13 @@ class PushTest {
         screen.back()
         assertTrue(Device.runUntil(5_000) { screen.top(R.id.tab_push) == null })
         assertTrue(screen.waitForHome())
+    }
+
+    /** The row's title stands out from the row's background. */
+    private fun assertReadable(row: View) {
+        val background = (row.background as GradientDrawable).color!!.defaultColor
+        val title = row.findViewById<TextView>(R.id.title).currentTextColor
+        assertTrue(ColorUtils.calculateContrast(title, background) >= 4.5)
     }
 
     /** A finger drawn through the window from the row's right side to its left. */

@@ -242,6 +242,12 @@ class SettingsTest {
         assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_dialog_sound) == null })
         assertEquals("Bell", main.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text)
         assertTrue(screen.shows(text(R.string.new_order)))
+        // the "Order changed" row names the sound chosen for it
+        assertTrue(screen.tapWhenReady(R.id.ll_view_sound_settings_change_order))
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_dialog_sound) != null })
+        assertTrue(tapStill("Bell"))
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_dialog_sound) == null })
+        assertEquals("Bell", main.findViewById<TextView>(R.id.tv_view_sound_settings_this_order_value).text)
         // on shift, a new order plays the chosen sound
         screen.tapToolbarLeft()
         assertTrue(Device.runUntil(5_000) { screen.top(R.id.tb_view_sound_settings) == null })

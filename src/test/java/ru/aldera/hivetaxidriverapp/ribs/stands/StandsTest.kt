@@ -39,6 +39,8 @@ class StandsTest {
         assertTrue(Device.runUntil(5_000) { stand() == "12" })
         assertTrue(screen.waitFor("Airport  1/1"))
         assertEquals("Airport", main.findViewById<TextView>(R.id.tv_home_stand).text.toString())
+        // the queue row shows the place and the queue's length side by side
+        assertTrue(listOf(R.id.tv_home_queue_current, R.id.tv_home_queue_total).all { (screen.top(it) as? TextView)?.text.toString() == "1" })
 
         screen.tap(Device.app.getString(R.string.fragment_home_button_text_not_in_stand))
         assertTrue(Device.runUntil(5_000) { stand() == "null" })

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polyline
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxidriverapp.domain.taximeter.IdleStateRegistry
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
@@ -73,6 +74,12 @@ class TaximeterTest {
     @Test
     fun finishingConfirmsTheDestinationThenShowsTheServersReceipt() {
         ride()
+        // with no fix for a while the destination can't be confirmed: the driver is told, and the
+        // taximeter stays with nothing left over it
+        Device.run(11_000)
+        assertTrue(screen.tapWhenReady(R.id.tt_button_finish))
+        assertTrue(Device.runUntil(3_000) { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.message_gps_not_available) })
+        assertTrue(Device.views(activity.window.decorView).none { it.id == R.id.button_edit_address })
         Device.drive(2)
         finishAtTheNearestAddress {
             // the destination's screen also opens the route's editor, whose back arrow returns to it
@@ -88,6 +95,9 @@ class TaximeterTest {
         // the finish screen shows the server's bill of the ride: 2 km, under the 60 minimum
         assertTrue(screen.waitFor("Distance"))
         assertTrue(text(R.id.tv_view_order_finish_total_cost_value).text.contains("60"))
+        // each line of the bill shows its amount beside its name
+        val amounts = Device.views(activity.window.decorView).filter { it.id == R.id.owf_value }.map { it as TextView }
+        assertTrue(amounts.isNotEmpty() && amounts.all { it.isShown && it.width > 0 && it.text.isNotBlank() })
     }
 
     @Test

@@ -40,7 +40,8 @@ class OrdersListTest {
         assertTrue(rows(activity, 0).any { it.containsAll(listOf("Railway station", "Airport", "700 ₽")) })
         // the pre-order tab: the order three hours ahead, with its time; my orders: none
         screen.tap(R.id.fl_view_orders_tab_2)
-        assertTrue(Device.runUntil(4_000) { rows(activity, 1).singleOrNull()?.containsAll(listOf("Airport", "900 ₽", later.substring(11, 16))) == true })
+        // (its time shows with its day when that is not today)
+        assertTrue(Device.runUntil(4_000) { rows(activity, 1).singleOrNull()?.joinToString(" ")?.let { row -> listOf("Airport", "900 ₽", later.substring(11, 16)).all(row::contains) } == true })
         assertEquals(emptyList<List<String>>(), rows(activity, 2))
 
         // an order the dispatcher adds now joins the current tab

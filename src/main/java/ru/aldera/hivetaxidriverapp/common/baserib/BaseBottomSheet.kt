@@ -84,6 +84,9 @@ abstract class BaseBottomSheet<VB: ViewBinding, VM: BaseViewModel>(
                     if (!hasExpanded && newState == BottomSheetBehavior.STATE_EXPANDED) {
                         hasExpanded = true
                     }
+                    // rows that came while the sheet slid in (a flow renders them) are laid out: the
+                    // expanded sheet rises to its full height instead of staying where the slide aimed
+                    if (newState == BottomSheetBehavior.STATE_EXPANDED) bottomSheet.requestLayout()
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {

@@ -53,7 +53,9 @@ class FusedLocationProvider(
             Looper.getMainLooper()
         )
         // The cached last point feeds only the unfiltered raw slot.
-        client.lastLocation.addOnSuccessListener { providerConnectedCallback(it) }
+        client.lastLocation.addOnSuccessListener { location: Location? ->
+            if (location != null) providerConnectedCallback(location)
+        }
         fusedClient = client
     }
 

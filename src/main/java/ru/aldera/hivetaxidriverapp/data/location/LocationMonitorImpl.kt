@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -143,7 +144,7 @@ class LocationMonitorImpl(
         timeoutJob?.cancel()
         timeoutJob = null
 
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
 
         // After this, every point getter returns null until a new fix is accepted.
         lastFix.set(null)
@@ -183,7 +184,7 @@ class LocationMonitorImpl(
 
     override fun setPendingCheck(mode: Byte?) {
 
-        appContext.registerReceiver(providersReceiver, IntentFilter(
+        if (provider == null) appContext.registerReceiver(providersReceiver, IntentFilter(
             LocationManager.PROVIDERS_CHANGED_ACTION
         ))
 
@@ -316,8 +317,10 @@ class LocationMonitorImpl(
             lastLocation.set(location)
             lastFix.set(toLocationPoint(location))
 
-            fallbackProvider?.stopUpdates()
-            fallbackProvider = null
+            withContext(Dispatchers.Main) {
+                fallbackProvider?.stopUpdates()
+                fallbackProvider = null
+            }
 
             getLocationChannel().emit(LocationEvent.LocationChangedEvent(toLocationPoint(location)))
             hiveBus.post(BusLocationNewGood(location, toLocationPoint(location)))

@@ -32,9 +32,9 @@ class NetworkLocationProvider(
     override fun startUpdates() {
         val fineOk = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         val coarseOk = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        // Updates start only when both fine and coarse permissions are granted; otherwise this
+        // Updates start when either fine or coarse permission is granted; otherwise this
         // returns quietly.
-        if (!fineOk || !coarseOk) return
+        if (!fineOk && !coarseOk) return
         // Without a LocationManager nothing is requested and the connected callback is never
         // invoked.
         val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return

@@ -132,7 +132,7 @@ class WsChatConnector : WebSocketListener() {
 
     private fun reconnect() {
         // onClosing and onFailure can both fire, and this guard keeps one pending reconnect.
-        if (reconnectJob != null) return
+        if (reconnectJob?.isActive == true) return
         // Drops the socket and client so connect() builds fresh ones.
         disconnect()
         reconnectJob = wsChatScope.launch {

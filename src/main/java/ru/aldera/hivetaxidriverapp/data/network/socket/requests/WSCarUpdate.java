@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.context.AppComponent;
@@ -14,15 +16,11 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_CarOption;
 public final class WSCarUpdate extends WSMessage {
 
     /**
-     * Option id of the latest request, read by handle(). Only one pending update is tracked, so
-     * overlapping requests share this value.
+     * Options sent and not yet answered, by request id; handle() takes the one its reply answers.
      */
-    private static long requestedOptionId;
+    private static final Map<Integer, WS_CarOption> pendingOptions = new ConcurrentHashMap<>();
 
     public static void request(long carId, long optionId, boolean state) {
-        // Stored before sending, so the value is in place when the reply arrives.
-        requestedOptionId = optionId;
-
         WS_CarOption option = new WS_CarOption();
         option.id = optionId;
         option.state = state;
@@ -32,7 +30,7 @@ public final class WSCarUpdate extends WSMessage {
         carOptions.add(option);
 
         AppComponent app = (AppComponent) App.componentHolder.getComponent();
-        app.getNetworkManager().getWebSocket().sendRequest(new Request(carId, carOptions));
+        pendingOptions.put(app.getNetworkManager().getWebSocket().sendRequest(new Request(carId, carOptions)).id, option);
     }
 
     @Override
@@ -40,15 +38,15 @@ public final class WSCarUpdate extends WSMessage {
         super.handle();
 
         // On error the cached options stay unchanged, and no event is posted.
-        boolean optionUpdated = error == null;
+        WS_CarOption requested = pendingOptions.remove(id);
+        boolean optionUpdated = error == null && requested != null;
         if(optionUpdated){
             AppComponent app = (AppComponent) App.componentHolder.getComponent();
             List<WS_CarOption> options = app.getDriverProfile().getCurrentCar().optionList;
             for (WS_CarOption carOption : options) {
-                if(carOption.id == requestedOptionId){
-                    // Flips the cached state instead of copying the value that was sent. This
-                    // relies on the cache still holding the old value when the reply arrives.
-                    carOption.state = !carOption.state;
+                if(carOption.id == requested.id){
+                    // Copies the value that was sent for this option.
+                    carOption.state = requested.state;
                 }
             }
         }

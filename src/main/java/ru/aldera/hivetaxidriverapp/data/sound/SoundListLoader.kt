@@ -26,11 +26,11 @@ class SoundListLoader(
             // index is skipped, so positions can have gaps.
             for (i in 0 until size) {
                 val uri = manager.getRingtoneUri(i)
-                resolver.query(uri, projection, null, null, null)?.also {
-                    it.moveToFirst()
-                    list.add(SoundItem(i, it.getString(0), uri, false))
+                resolver.query(uri, projection, null, null, null)?.use {
+                    if (it.moveToFirst()) {
+                        list.add(SoundItem(i, it.getString(0), uri, false))
+                    }
                 }
-                ?.close()
             }
             list
         }

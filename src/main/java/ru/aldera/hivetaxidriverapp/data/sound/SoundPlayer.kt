@@ -32,6 +32,7 @@ class SoundPlayer(internal val context: Context) {
     private var scope: CoroutineScope? = null
     private var job: Job? = null
     private val soundCache = SimpleArrayMap<String, Sound>()
+    private val pendingLoads = HashMap<Int, Sound>()
     internal val currentSound = AtomicReference<Sound?>()
     internal val pausedSound = AtomicReference<Sound?>()
     private var mediaPlayer: MediaPlayer? = null
@@ -71,30 +72,40 @@ class SoundPlayer(internal val context: Context) {
         scope?.launch {
             // A cached sample is reused. It is copied so isReplay matches this call, and the copy
             // replaces the cache entry.
-            soundCache[soundKey]?.copy(isReplay = continuous)?.also {
-                soundCache.put(soundKey, it)
+            synchronized(soundCache) {
+                soundCache[soundKey]?.copy(isReplay = continuous)?.also { soundCache.put(soundKey, it) }
+            }?.also {
                 startPlayback(it)
                 return@launch
             }
             val uri = getSoundUri(soundKey) ?: return@launch
             // Once the sample is loaded, cache it and start playing it
-            soundPool?.setOnLoadCompleteListener { _, sampleId, _ ->
-                val sound = Sound(
-                    soundKey = soundKey,
-                    uri = uri,
-                    soundId = sampleId,
-                    streamId = 0,
-                    isReplay = continuous,
-                )
-                soundCache.put(soundKey, sound)
-                startPlayback(sound)
+            soundPool?.setOnLoadCompleteListener { _, sampleId, status ->
+                val sound = synchronized(pendingLoads) { pendingLoads.remove(sampleId) }
+                if (sound != null && status == 0) {
+                    synchronized(soundCache) { soundCache.put(sound.soundKey, sound) }
+                    startPlayback(sound)
+                }
             }
             try {
                 val descriptor = context.contentResolver.openAssetFileDescriptor(uri, "r")
                 if (descriptor != null) {
                     // load returns 0 on failure. The pool is then recreated and this sound is not
                     // played.
-                    val soundId = soundPool?.load(descriptor, 1)
+                    val soundId = synchronized(pendingLoads) {
+                        soundPool?.load(descriptor, 1)?.also {
+                            if (it != 0) {
+                                pendingLoads.put(it, Sound(
+                                    soundKey = soundKey,
+                                    uri = uri,
+                                    soundId = it,
+                                    streamId = 0,
+                                    isReplay = continuous,
+                                ))
+                            }
+                        }
+                    }
+                    descriptor.close()
                     if (soundId == 0) {
                         release()
                         initSoundPool()
@@ -118,20 +129,21 @@ class SoundPlayer(internal val context: Context) {
      */
     internal fun startPlayback(sound: Sound) {
         currentSound.get()?.also {
+            val oldStreamId = it.streamId
             if (it.isReplay) {
                 it.streamId = -1
                 pausedSound.set(it)
             }
             soundPool?.also { soundPool ->
                 soundPool.autoPause()
-                soundPool.stop(it.soundId)
+                soundPool.stop(oldStreamId)
             }
         }
         // A loop count of -1 repeats until stopped and 0 plays once. Both channels use the stored
         // volume, and a missing pool yields 0.
         val streamId = soundPool?.play(sound.soundId, getVolume(), getVolume(), 1, if (sound.isReplay) -1 else 0, 1.0f) ?: 0
-        // On -1 the pool and scope are rebuilt, and this sound never becomes current.
-        if (streamId == -1) {
+        // On 0 the pool and scope are rebuilt, and this sound never becomes current.
+        if (streamId == 0) {
             release()
             initSoundPool()
         } else {
@@ -139,14 +151,14 @@ class SoundPlayer(internal val context: Context) {
             currentSound.set(sound)
             // For one-shot sounds, currentSound is cleared after the file's duration so non-forced
             // play calls can go ahead again. The duration metadata is in milliseconds, so "3500"
-            // clears it after 3.5 s.
+            // clears it after 3.5 s; without it, it is cleared at once.
             if (sound.isReplay.not()) {
+                val mediaMetadataRetriever = MediaMetadataRetriever()
                 try {
-                    val mediaMetadataRetriever = MediaMetadataRetriever()
                     mediaMetadataRetriever.setDataSource(context, sound.uri)
                     val soundDurationString = mediaMetadataRetriever
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
-                    val duration = soundDurationString.toLong()
+                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    val duration = soundDurationString?.toLong() ?: 0L
                     // The earlier timer is cancelled so it cannot clear this newer sound early.
                     job?.cancel()
                     job = scope?.launch {
@@ -157,6 +169,8 @@ class SoundPlayer(internal val context: Context) {
                     e.printStackTrace()
                 } catch (e: SecurityException) {
                     e.printStackTrace()
+                } finally {
+                    mediaMetadataRetriever.release()
                 }
             }
         }
@@ -183,7 +197,7 @@ class SoundPlayer(internal val context: Context) {
                     else -> R.raw.push
                 }
             )
-        }.also {
+        }?.also {
             it.setVolume(getVolume(), getVolume())
             it.start()
         }
@@ -193,6 +207,10 @@ class SoundPlayer(internal val context: Context) {
         scope?.launch(Dispatchers.Default) {
             currentSound.get()?.also {
                 stopSound(it.soundKey)
+            }
+            mediaPlayer?.apply {
+                stop()
+                release()
             }
             mediaPlayer = MediaPlayer.create(context, R.raw.end_ride).also {
                 it.setVolume(getVolume(), getVolume())
@@ -205,6 +223,10 @@ class SoundPlayer(internal val context: Context) {
         scope?.launch(Dispatchers.Default) {
             // The start-ride sound plays 3000 ms after the call.
             delay(3000)
+            mediaPlayer?.apply {
+                stop()
+                release()
+            }
             mediaPlayer = MediaPlayer.create(context, R.raw.start_ride).also {
                 it.setVolume(getVolume(), getVolume())
                 it.start()
@@ -251,7 +273,7 @@ class SoundPlayer(internal val context: Context) {
         soundPool?.also {
             playingSound?.also { sound ->
                 it.autoPause()
-                it.stop(sound.soundId)
+                it.stop(sound.streamId)
             }
         }
         mediaPlayer?.apply {
@@ -266,7 +288,8 @@ class SoundPlayer(internal val context: Context) {
      * does nothing until initSoundPool runs again.
      */
     fun release() {
-        soundCache.clear()
+        synchronized(soundCache) { soundCache.clear() }
+        synchronized(pendingLoads) { pendingLoads.clear() }
         currentSound.set(null)
         pausedSound.set(null)
         scope?.cancel()
@@ -287,7 +310,7 @@ class SoundPlayer(internal val context: Context) {
     }
 
     fun clearCache() {
-        soundCache.clear()
+        synchronized(soundCache) { soundCache.clear() }
     }
 
     fun getSoundUri(soundConstant: String): Uri? =
@@ -403,13 +426,15 @@ class SoundPlayer(internal val context: Context) {
                         val id = soundPool?.load(it, 1)
                         // The descriptor is closed right after load returns.
                         it.close()
-                        soundCache.put(key, Sound(
-                            soundKey = key,
-                            uri = uri,
-                            soundId = id ?: 0,
-                            streamId = 0,
-                            isReplay = false,
-                        ))
+                        synchronized(soundCache) {
+                            soundCache.put(key, Sound(
+                                soundKey = key,
+                                uri = uri,
+                                soundId = id ?: 0,
+                                streamId = 0,
+                                isReplay = false,
+                            ))
+                        }
                     }
                 }
             }

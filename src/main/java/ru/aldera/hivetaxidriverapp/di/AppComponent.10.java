@@ -46,6 +46,10 @@ public final class AppComponent implements AppComponent2 {
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<StatusTracker> analyticsProvider;
 
+    public AppComponent(Context context) {
+        this.context = context;
+    }
+
     /**
      * Subcomponent for the main screen. Its nested builders each make a fresh child component per
      * build() call, so children share nothing but the outer component's providers.

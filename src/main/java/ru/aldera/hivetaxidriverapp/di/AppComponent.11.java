@@ -101,6 +101,10 @@ public final class AppComponent implements AppGraph {
 
   private Provider<StatusTracker> statusTrackerProvider;
 
+  AppComponent(Context context) {
+    this.context = Objects.requireNonNull(context);
+  }
+
   /**
    * Nested subcomponents are inner classes so they can reach the enclosing providers. Each
    * builder's build() creates a new module and component, so two builds never share per-screen

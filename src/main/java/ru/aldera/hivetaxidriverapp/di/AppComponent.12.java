@@ -56,7 +56,7 @@ import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuModule;
 // Application component: the nested builders and sub-components that wire the main screen
 // with its chat, order, taximeter and calls sub-components.
 public final class AppComponent implements AppGraph {
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     private Provider<HiveBus> hiveBusProvider;
     private Provider<LocationSource> locationProvider;
@@ -149,6 +149,10 @@ public final class AppComponent implements AppGraph {
 
         private final class TaximeterComponent implements TaximeterParentComponent {
             private Provider<Long> taxiOrderIdProvider;
+
+            private TaximeterComponent(TaximeterModule taximeterModule, Long orderId) {
+                taxiOrderIdProvider = InstanceFactory.create(orderId);
+            }
 
             private final class TaximeterMenuBuilder implements TaximeterMenuComponent.Builder {
                 private Long taximeterMenuId;

@@ -70,7 +70,7 @@ import ru.aldera.hivetaxidriverapp.ribs.stands.StandsModule;
 
 // Application dependency graph: app-wide providers and the subcomponents of the main screen.
 public final class AppComponent implements AppComponent2 {
-  private final Context context;
+  private Context context;
 
   /**
    * The app-wide provider fields are read when a subcomponent is constructed, not when its

@@ -75,7 +75,7 @@ import ru.aldera.hivetaxidriverapp.geo.LocationFix;
  */
 public final class AppComponent implements AppComponent2 {
 
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     /**
      * cacheProvider is passed into both the ticket info and the create-ticket interactors.

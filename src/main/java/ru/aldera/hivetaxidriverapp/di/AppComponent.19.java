@@ -20,6 +20,7 @@ import ru.aldera.hivetaxidriverapp.core.StatusTracker;
 import ru.aldera.hivetaxidriverapp.geo.LocationFix;
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
@@ -79,7 +80,8 @@ import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerModule;
  * component share its hitchhikeApiProvider.
  */
 public final class AppComponent implements AppComponent2 {
-  private final Context context;
+  private Context context;
+  private Provider<DatabaseHelper> databaseHelperProvider;
   private Provider<Context> contextProvider;
   private Provider<HiveBus> hiveBusProvider;
   private Provider<LocationMonitor> locationProvider;
@@ -177,7 +179,7 @@ public final class AppComponent implements AppComponent2 {
       private Provider<NewsPresenter> newsPresenterProvider;
 
       NewsComponentImpl(NewsInteractor2 newsInteractor) {
-        Provider aNewsDbHelperImplProvider = AppComponent.this.newsDbHelperImplProvider;
+        Provider aNewsDbHelperImplProvider = AppComponent.this.databaseHelperProvider;
         // The presenter is memoized, so there is one per NewsComponent. NewsBuilder creates a
         // fresh NewsInteractor2 on every build, so separate builds never share an interactor or
         // presenter.

@@ -64,7 +64,7 @@ import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuModule;
  * reachable for as long as it lives.
  */
 public final class AppComponent implements AppInjector {
-    private final Context context;
+    private Context context;
     private Provider<StatusTracker> analyticsProvider;
 
     /**

@@ -57,6 +57,8 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
 public final class AppComponent implements AppComponent2 {
     private Provider<StatusTracker> analyticsProvider;
     private Provider<LocationMonitor> locationProvider;
+    private Provider<DatabaseHelper> databaseHelperProvider;
+    private Provider<DriverState> dataProvider;
 
     /**
      * This is an inner, non-static class. It and every nested builder and component keep a
@@ -198,8 +200,20 @@ public final class AppComponent implements AppComponent2 {
         private final class HomeComponent implements HomeComponent2 {
 
             private final class HitchhikeTicketsComponentImpl implements HitchhikeTicketsComponent {
+                private final HitchhikeTicketsConstants ticketsConstants;
+
+                private HitchhikeTicketsComponentImpl(HitchhikeTicketsConstants ticketsConstants) {
+                    this.ticketsConstants = ticketsConstants;
+                }
 
                 private final class HistorySubcomponent implements HitchhikeHistoryComponent {
+                    private final HitchhikeHistoryModule historyModule;
+                    private final Long originId;
+
+                    private HistorySubcomponent(HitchhikeHistoryModule historyModule, Long originId) {
+                        this.historyModule = historyModule;
+                        this.originId = originId;
+                    }
 
                     private final class HitchhikeTicketInfoBuilder implements HitchhikeTicketInfoComponent.Builder {
                         private Byte ticketType;

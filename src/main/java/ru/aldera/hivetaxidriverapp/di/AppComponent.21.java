@@ -67,7 +67,7 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 
 // Dagger wiring for the main screen and the RIB subcomponents and builders nested under it.
 public final class AppComponent implements AppComponent2 {
-  private final Context context;
+  private Context context;
 
   private Provider<Context> contextProvider;
 

@@ -74,7 +74,7 @@ import ru.aldera.hivetaxidriverapp.utils.AppPreferences;
 // Dependency graph of the app: builders and component implementations for the main screen
 // and the screens it opens.
 public final class AppComponent implements DaggerAppComponent {
-    private final Context context;
+    private Context context;
     /**
      * Nested components copy this and the other provider fields into their own factories when they
      * are constructed. Reassigning a field afterwards does not reach components that were already
@@ -84,6 +84,7 @@ public final class AppComponent implements DaggerAppComponent {
     private Provider<DataRepository> dataRepositoryProvider;
     private Provider<DataCache> dataCacheProvider;
     private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<DriverState> dataProvider;
 
     /**
      * Needs no inputs. Each build() call creates a new component with a fresh module, so nothing

@@ -75,7 +75,7 @@ import ru.aldera.hivetaxidriverapp.ribs.stands.StandsModule;
 
 // Dagger component: app-wide dependency providers and the nested builders and subcomponents of the main screen.
 public final class AppComponent implements AppInjector {
-  private final Context context;
+  private Context context;
 
   private Provider<Context> contextProvider;
 

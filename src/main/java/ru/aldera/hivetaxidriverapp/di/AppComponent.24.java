@@ -60,11 +60,18 @@ public final class AppComponent implements AppComponent2 {
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<StatusTracker> analyticsProvider;
 
+    public AppComponent(Context context) {
+        this.context = Objects.requireNonNull(context);
+    }
+
     /**
      * Nested so that its builders and child components can reach the outer providers without
      * copying them.
      */
     private final class MainComponentImpl implements MainSubcomponent {
+
+        private MainComponentImpl(MainModule mainModule) {
+        }
 
         private final class ChatBuilder implements ChatComponent.Builder {
             private Long chatId;
@@ -183,6 +190,9 @@ public final class AppComponent implements AppComponent2 {
         }
 
         private final class HomeComponentImpl implements HomeComponent {
+
+            private HomeComponentImpl(HomeModule homeModule) {
+            }
 
             private final class AboutBuilder implements AboutComponent.Builder {
                 private AboutBuilder() {

@@ -72,7 +72,7 @@ import ru.aldera.hivetaxidriverapp.ribs.stands.StandsModule;
 // Application-wide dependency graph: holds the shared providers and builds the screen subcomponents.
 public final class AppComponent implements ApplicationComponent {
 
-    private final Context context;
+    private Context context;
     /**
      * These providers are shared by every nested component. The inner classes read them when they
      * are constructed and hand the current references to their factories. Each one must therefore

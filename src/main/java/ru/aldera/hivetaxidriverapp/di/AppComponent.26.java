@@ -30,6 +30,10 @@ public final class AppComponent implements AppComponent2 {
 
   private Provider<ru.aldera.hivetaxidriverapp.analytics.AnalyticsTracker> analyticsProvider;
 
+  private AppComponent(Context context) {
+    this.context = context;
+  }
+
   private final class MainBuilder
       implements ru.aldera.hivetaxidriverapp.ribs.main.MainSubcomponent.Builder {
     MainBuilder() {
@@ -76,6 +80,10 @@ public final class AppComponent implements AppComponent2 {
     private final class OfferComponentImpl
         implements ru.aldera.hivetaxidriverapp.ribs.offer.OfferComponent {
       private Provider<Long> offerIdProvider;
+
+      OfferComponentImpl(ru.aldera.hivetaxidriverapp.ribs.offer.OfferModule offerModule, Long offerId) {
+        offerIdProvider = InstanceFactory.create(offerId);
+      }
 
       private final class CarsBuilder
           implements ru.aldera.hivetaxidriverapp.ribs.cars.CarsComponent.Builder {

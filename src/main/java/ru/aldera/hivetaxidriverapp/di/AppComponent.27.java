@@ -53,7 +53,7 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
  * so they must be assigned before any child component is built.
  */
 public final class AppComponent implements ApplicationComponent {
-  private final Context context;
+  private Context context;
 
   private Provider<Context> contextProvider;
 

@@ -66,7 +66,7 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
 // Dagger component implementation: nested builders and subcomponents wire the RIB screens
 // to the shared providers of the outer class.
 public final class AppComponent implements ApplicationComponent {
-  private final Context context;
+  private Context context;
 
   /**
    * Nested components keep no copies of these providers. They read them through AppComponent.this

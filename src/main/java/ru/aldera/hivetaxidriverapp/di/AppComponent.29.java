@@ -74,7 +74,7 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
 // Dagger wiring of the application graph and the nested screen components.
 public final class AppComponent implements AppGraph {
 
-    private final Context context;
+    private Context context;
 
     /**
      * These providers are shared by every nested component. Nested constructors pass the current

@@ -65,7 +65,7 @@ import ru.aldera.hivetaxidriverapp.services.ServiceManager;
 // Application dependency graph; the nested classes are the screen subcomponents and their builders.
 // Constructors take an extra marker argument that is always passed as null.
 public final class AppComponent implements AppGraph {
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     private Provider<HiveBus> hiveBusProvider;
     private Provider<ApiProvider> apiProviderProvider;
@@ -397,10 +397,9 @@ public final class AppComponent implements AppGraph {
 
                 @Override
                 public CallsComponent.CallsComponentBuilder getCallsBuilder() {
-                    // Calls opened from the taximeter use a builder nested in this component, so
-                    // their wiring is separate from the calls builder under
+                    // Calls opened from the taximeter use the calls builder declared under
                     // TaximeterHiveComponentImpl.
-                    return new TaximeterSubcomponentImpl.TaximeterCallsBuilder(null);
+                    return new CallsBuilder(null);
                 }
 
                 private final class ValidateAddressComponentImpl implements ValidateAddressComponent {

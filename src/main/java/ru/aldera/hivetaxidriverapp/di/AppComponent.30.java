@@ -63,7 +63,7 @@ import ru.aldera.hivetaxidriverapp.support.AppSupport;
  * is alive.
  */
 public final class AppComponent implements IF_AppComponent {
-    private final Context context;
+    private Context context;
     private Provider<AppSupport> appSupportProvider;
 
     private final class MainComponentBuilder implements MainComponent.Builder {

@@ -60,6 +60,10 @@ public final class AppComponent implements AppComponent2 {
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<StatusTracker> statusTrackerProvider;
 
+    public AppComponent(Context context) {
+        this.context = context;
+    }
+
     private final class MainBuilder implements MainSubcomponent.Builder {
         @Override
         public MainSubcomponent build() {

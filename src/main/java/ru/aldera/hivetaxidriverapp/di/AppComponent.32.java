@@ -78,7 +78,7 @@ import shared.inject.provider.helpers.ProviderHelpers;
 
 /** Dagger component that holds the app-wide providers and builds the RIB subcomponents. */
 public final class AppComponent implements ApplicationComponent {
-    private final Context context;
+    private Context context;
     /**
      * The provider fields below are read through AppComponent.this when each nested component is
      * constructed. Each nested component keeps the Provider object it read at that moment. So a

@@ -57,7 +57,7 @@ public final class AppComponent implements ApplicationComponent {
      * App-wide state and providers; every nested component below reads these same fields through
      * AppComponent.this instead of holding its own copies.
      */
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     private Provider<HiveBus> hiveBusProvider;
     private Provider<LocationRepository> locationRepositoryProvider;

@@ -72,6 +72,10 @@ import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuModule;
 public final class AppComponent implements AppComponent2 {
   private final Context context;
 
+  public AppComponent(Context context) {
+    this.context = context;
+  }
+
   /**
    * App-wide providers shared by every nested component. Subcomponent constructors pass these
    * field values on when they run, so each must be assigned before the first subcomponent is

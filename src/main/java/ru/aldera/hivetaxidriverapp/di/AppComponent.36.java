@@ -37,7 +37,7 @@ import synthetic.outline.shared.helpers.Outline;
 
 // Dagger component that builds the main screen and the screens opened from it.
 public final class AppComponent implements AppComponent2 {
-  private final Context context;
+  private Context context;
 
   private Provider<Context> contextProvider;
 

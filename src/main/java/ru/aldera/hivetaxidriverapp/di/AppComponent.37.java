@@ -94,6 +94,10 @@ public final class AppComponent implements AppComponent2 {
     private Provider<SoundPlayer> soundPlayerProvider;
     private Provider<StatusTracker> statusTrackerProvider;
 
+    public AppComponent(Context context) {
+        this.context = context;
+    }
+
     private final class MainSubcomponentBuilder implements MainSubcomponent.Builder {
         MainSubcomponentBuilder() {
         }

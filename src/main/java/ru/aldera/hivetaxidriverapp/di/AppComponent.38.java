@@ -46,7 +46,7 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 // Dagger component wiring the driver service and the RIB screens nested under it.
 public final class AppComponent implements AppComponent2 {
 
-  private final Context context;
+  private Context context;
   private Provider<Context> contextProvider;
 
   private Provider<HiveBus> hiveBusProvider;

@@ -77,7 +77,7 @@ public final class AppComponent implements AppComponent2 {
    * constructed, so each one must be assigned before any nested component is built, or null is
    * passed on to that component's factory.
    */
-  private final Context context;
+  private Context context;
   private Provider<Context> contextProvider;
   private Provider<HiveBus> hiveBusProvider;
   private Provider<LocationMonitor> locationProvider;

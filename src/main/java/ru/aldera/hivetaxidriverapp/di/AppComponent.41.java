@@ -80,7 +80,7 @@ import ru.aldera.hivetaxidriverapp.geo.LocationFix;
 // Dagger application component: builders and subcomponents for the driver service, main, home,
 // default dialog and hitchhike ticket screens.
 public final class AppComponent implements AppComponent2 {
-  private final Context context;
+  private Context context;
 
   private Provider<Context> contextProvider;
 

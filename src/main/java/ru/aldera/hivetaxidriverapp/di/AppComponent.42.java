@@ -73,7 +73,7 @@ import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerModule;
 public final class AppComponent implements ApplicationComponent {
   private Provider<HiveBus> hiveBusProvider;
 
-  private final Context context;
+  private Context context;
 
   private Provider<StatusTracker> analyticsProvider;
 

@@ -20,6 +20,10 @@ public final class AppComponent implements AppComponent2
     private final Context context;
     private Provider<ru.aldera.hivetaxidriverapp.domain.StatusTracker> analyticsProvider;
 
+    AppComponent(Context context) {
+        this.context = context;
+    }
+
     private final class MainComponentBuilder implements ru.aldera.hivetaxidriverapp.di.MainComponent.Builder
     {
         private MainComponentBuilder() {}

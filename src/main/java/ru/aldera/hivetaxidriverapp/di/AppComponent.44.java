@@ -83,6 +83,10 @@ public final class AppComponent implements AppComponent2 {
   private Provider<WeakHandler> weakHandlerProvider;
   private Provider<StatusTracker> statusTrackerProvider;
 
+  private AppComponent(Context context) {
+    this.context = context;
+  }
+
   /**
    * Each call to build() yields an independent main subcomponent. Nothing is carried over between
    * builds.

@@ -67,7 +67,7 @@ import ru.aldera.hivetaxidriverapp.ribs.transfer.TransferMoneyRouter2;
 
 // Dependency graph: each nested builder creates the subcomponent of one screen.
 public final class AppComponent implements AppComponent2 {
-    private final Context context;
+    private Context context;
     /**
      * These fields are not final, and every nested component reads them in its constructor. They
      * must hold their providers before the first build() below, because a null here is passed
@@ -101,6 +101,9 @@ public final class AppComponent implements AppComponent2 {
          */
         private final class MainComponent implements MainSubcomponent {
             private g.a.a<MainInteractor> mainPresenterProvider;
+
+            MainComponent(MainModule mainModule) {
+            }
 
             /**
              * Children are created only through builders declared here, so money, options, stands

@@ -77,10 +77,10 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
  */
 public final class AppComponent implements AppComponent2 {
     /**
-     * Context given to the component at construction; the nested components below read this and
+     * Context held by the component; the nested components below read this and
      * the provider fields of the outer instance directly.
      */
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     private Provider<HiveBus> hiveBusProvider;
     private Provider<LocationMonitor> locationProvider;

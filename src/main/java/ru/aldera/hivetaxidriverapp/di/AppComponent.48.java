@@ -93,6 +93,10 @@ public final class AppComponent implements ApplicationComponent {
     private Provider<SessionRepository> sessionRepositoryProvider;
     private Provider<AppState> appStateProvider;
 
+    AppComponent(Context context) {
+        this.context = context;
+    }
+
     /**
      * Takes no arguments, so build() has no requirement to fail. Each call returns a new
      * MainComponentImpl with its own MainModule.

@@ -32,7 +32,7 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 // Nested builders and components that wire the main screen's child screens: chat, default dialogs,
 // push, news, driver plans and the taximeter inside the taximeter hive.
 public final class AppComponent implements AppComponent2 {
-    private final Context context;
+    private Context context;
     private g.a.a<StatusTracker> statusTracker;
 
     private final class MainComponentImpl implements MainSubcomponent {

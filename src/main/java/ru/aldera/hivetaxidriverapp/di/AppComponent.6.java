@@ -34,6 +34,10 @@ public final class AppComponent implements AppComponent2 {
     private Provider<ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer> orderRepositoryProvider;
     private Provider<ru.aldera.hivetaxidriverapp.core.StatusTracker> analyticsProvider;
 
+    public AppComponent(Context context) {
+        this.context = context;
+    }
+
     /**
      * Everything nested here is an inner class. Each builder or component therefore keeps its
      * enclosing components and the AppComponent reachable for as long as it lives.

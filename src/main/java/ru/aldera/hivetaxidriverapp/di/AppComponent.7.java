@@ -63,7 +63,7 @@ public final class AppComponent implements AppComponent2 {
   /**
    * Application context handed in when the component is created.
    */
-  private final Context context;
+  private Context context;
 
   /**
    * App-wide providers shared by every nested component below. Each child factory receives these

@@ -55,7 +55,7 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
  * shares them while owning its own argument providers and presenter.
  */
 public final class AppComponent implements AppComponent2 {
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     private Provider<HiveBus> hiveBusProvider;
     private Provider<LocationMonitor> locationProvider;

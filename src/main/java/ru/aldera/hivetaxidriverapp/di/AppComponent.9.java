@@ -67,7 +67,7 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
  * rather than its own copies.
  */
 public final class AppComponent implements AppComponent2 {
-  private final Context context;
+  private Context context;
   private Provider<Context> contextProvider;
 
   private Provider<HiveBus> hiveBusProvider;

@@ -60,7 +60,7 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 
 // Builders and components that wire up the main screen and its nested dialog, settings, sound and chat parts.
 public final class AppComponentImpl implements AppComponent {
-    private final Context context;
+    private Context context;
     private g.a.a<Context> contextProvider;
     private g.a.a<HiveBus> hiveBusProvider;
     private g.a.a<LocationMonitor> locationMonitorProvider;

@@ -23,7 +23,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
  * providers through DaggerAppComponent.this instead of copies.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     private Provider<HiveBus> hiveBusProvider;
     private Provider<ru.aldera.hivetaxidriverapp.data.location.LocationMonitor> locationProvider;

@@ -74,7 +74,7 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 
 // Dagger component that wires the main screen and the screens it opens.
 public final class DaggerAppComponent implements AppComponent {
-    private final Context context;
+    private Context context;
 
     private Provider<Context> contextProvider;
     private Provider<HiveBus> hiveBusProvider;
@@ -85,6 +85,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<SoundPlayer> orderRepositoryProvider;
     private Provider<StatusTracker> statusTrackerProvider;
+    private Provider<DatabaseHelper> databaseHelperProvider;
 
     /**
      * Child of the app component. Every component nested below reads the app-level providers

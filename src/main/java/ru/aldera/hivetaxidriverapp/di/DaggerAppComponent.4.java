@@ -63,6 +63,10 @@ import synthetic.outline.shared.helpers.ProviderOutlines;
 public final class DaggerAppComponent implements AppComponent {
   private final Context context;
 
+  private DaggerAppComponent(Context context) {
+    this.context = context;
+  }
+
   /**
    * The provider fields below are read by the nested components in their constructors. They must
    * be assigned before any subcomponent builder's build() runs, or the interactor factories

@@ -91,6 +91,10 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<SoundPlayer> soundPlayerProvider;
     private Provider<StatusTracker> analyticsProvider;
 
+    private DaggerAppComponent(Context context) {
+        this.context = context;
+    }
+
     private final class MainBuilder implements MainSubcomponent.Builder {
 
         @Override

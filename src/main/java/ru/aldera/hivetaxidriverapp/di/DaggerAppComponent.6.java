@@ -55,7 +55,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Context is held directly; the providers below are reached from the nested subcomponents
      * through DaggerAppComponent.this, so every subcomponent shares these app-level bindings.
      */
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     private Provider<HiveBus> hiveBusProvider;
     private Provider<LocationMonitor> locationProvider;

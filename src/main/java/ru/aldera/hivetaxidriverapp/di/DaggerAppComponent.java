@@ -52,7 +52,7 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
  */
 public final class DaggerAppComponent implements AppComponent {
 
-    private final Context context;
+    private Context context;
     private Provider<Context> contextProvider;
     private Provider<StatusTracker> statusTrackerProvider;
 

@@ -31,26 +31,27 @@ class CostItem(val orderId: String, params: TariffParams) {
     }
 
     /**
-     * Advances the taximeter to the given time with the given rates; a driver's idle toggle
-     * (setChecked) takes effect from then on. While idle, the tariff's free waiting runs out
+     * Advances the taximeter to the given time at the rates in force until now, then takes on the
+     * given rates; a driver's idle toggle (setChecked) takes effect from then on. While idle, the
+     * tariff's free waiting runs out
      * first, then idle is charged at the idle rate; while driving, time is charged at the time
      * rate when countMode is 1, or when countMode is 0 only while the car goes slower than the
      * speed limit. Then the start fee and extras are added and the minimum applied.
      */
     fun recalculate(params: TariffParams, timeMillis: Long) {
-        this.params = params
         val delta = if (lastTime < 0) 0L else (timeMillis - lastTime).coerceAtLeast(0L)
         lastTime = timeMillis
         if (cost.state == 3) {
-            val free = minOf(delta, (params.freeIdleMillis - freeUsed).coerceAtLeast(0L))
+            val free = minOf(delta, (this.params.freeIdleMillis - freeUsed).coerceAtLeast(0L))
             freeUsed += free
             cost.idleElapsed += delta
             cost.idleMillis += delta - free
-            charged += params.idleCost * (delta - free) / 60000.0
+            charged += this.params.idleCost * (delta - free) / 60000.0
         } else {
             cost.routeData.time += delta
-            if (params.countMode == 1 || slow) charged += params.timeCost.perUnit * delta / 60000.0
+            if (this.params.countMode == 1 || slow) charged += this.params.timeCost.perUnit * delta / 60000.0
         }
+        this.params = params
         if (checked) {
             checked = false
             switchState(true)

@@ -15,7 +15,10 @@ class OrderCompletionChecker {
         val component = App.instance.component() as AppComponent
         val driverState = component.driverState()
         val locationMonitor = component.locationMonitor()
-        val order = driverState.orderFlags.findOrder(orderId) ?: return
+        val order = driverState.orderFlags.findOrder(orderId) ?: run {
+            callback.onCompletionDenied()
+            return
+        }
 
         val location = locationMonitor.lastAcceptedPoint
         if (location == null) {

@@ -46,7 +46,8 @@ class CarsInteractor(
         // Insert a space wherever the registration number switches between digits and letters
         val regNum = run {
             val regnumCharArray = carData.regnum.toCharArray()
-            // An empty regnum throws here. For example, "a123bc" becomes "a 123 bc".
+            if (regnumCharArray.isEmpty()) return@run ""
+            // An empty regnum gives an empty string. For example, "a123bc" becomes "a 123 bc".
             var sep = if (regnumCharArray[0].isDigit()) 1 else -1
             val stringBuilder = StringBuilder()
                     .append(regnumCharArray[0].toString())

@@ -27,10 +27,11 @@ class CertificateView(
         // Puts the driver's name into the empty placeholder of the certificate template
         val html = buildString(1000) {
             // Lines are joined with single spaces, so the template's line breaks become spaces.
-            val scanner = Scanner(stream)
-            while (scanner.hasNext()) {
-                append(scanner.nextLine())
-                append(" ")
+            Scanner(stream).use { scanner ->
+                while (scanner.hasNext()) {
+                    append(scanner.nextLine())
+                    append(" ")
+                }
             }
         }.replace(
             "<b class=\"drivername\"></b>",

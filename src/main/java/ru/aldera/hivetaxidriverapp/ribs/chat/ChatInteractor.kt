@@ -175,6 +175,7 @@ class ChatInteractor(
     override fun cancelScope() {
         chatConnector.disconnect()
         chatConnector.close()
+        bus.unregister(this)
         super.cancelScope()
     }
 

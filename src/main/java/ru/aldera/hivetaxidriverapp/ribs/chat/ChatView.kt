@@ -67,9 +67,9 @@ class ChatView(
         }
         observe(viewModel.messages) { adapter.submitList(it) }
         observe(viewModel.messageIds) {
-            // Empty lists are ignored; otherwise it.size rows change, starting at the position
-            // computed from the list.
-            if (it.isNotEmpty()) adapter.notifyItemRangeChanged(it.first(), it.size)
+            // Each listed position is rebound on its own, so rows that are not adjacent are
+            // refreshed too.
+            it.forEach { position -> adapter.notifyItemChanged(position) }
         }
     }
 

@@ -41,7 +41,8 @@ class DriverPlansInteractor(
     override val shiftEndedFlow = shiftEndedChannel.asFlow()
 
     /**
-     * Seeded once from the activation present when the interactor is built.
+     * Seeded from the activation present when the interactor is built, then updated by the
+     * activation and deactivation events.
      */
     private val hasActivePlanChannel = ConflatedBroadcastChannel(driverData.activationInfo != null)
     override val hasActivePlanFlow = hasActivePlanChannel.asFlow()
@@ -142,6 +143,7 @@ class DriverPlansInteractor(
     fun onBusDriverPlansActivated(busDriverPlansActivated: BusDriverPlansActivated) {
         // Ignored until a list has arrived. The models are changed in place and the same list is
         // sent again.
+        getScope().launch { hasActivePlanChannel.send(true) }
         val list = plansChannel.valueOrNull ?: return
         val ws_dpId = busDriverPlansActivated.ws_activationInfo.driverPlanId
         list.forEach {
@@ -162,6 +164,7 @@ class DriverPlansInteractor(
             pendingPlanId = null
             return
         }
+        getScope().launch { hasActivePlanChannel.send(false) }
         val list = plansChannel.valueOrNull ?: return
         list.forEach { it.isActive = false }
         getScope().launch { plansChannel.send(list) }

@@ -53,6 +53,8 @@ class DriverService : Service() {
 
     override fun onDestroy() {
         destroyed = true
+        taximeterWindow?.hide()
+        taximeterWindow = null
         // Detaches by the same simpleName key that onCreate checks.
         Navigation.detachRouter(DriverServiceRouter::class.java.simpleName)
         super.onDestroy()
@@ -124,6 +126,7 @@ class DriverService : Service() {
         } else {
 
             if (isEnabledTaximeterWindow) {
+                taximeterWindow?.hide()
                 taximeterWindow = TaximeterWindow(this@DriverService)
                 taximeterWindow!!.show(appIdParent)
             } else {

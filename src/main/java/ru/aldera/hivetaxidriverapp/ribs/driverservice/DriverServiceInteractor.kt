@@ -111,8 +111,6 @@ class DriverServiceInteractor constructor(
                 return
             }
         }
-        val order = driverData.ordersList.getOrder(event.getOrderId())
-        order?.cancelled = true
         driverData.addJoinedChat(event.getOrderId(), event.getChatUrl())
         val chatConnectionUrl = centralLoginHelper.getWssChatUrl() + event.getChatUrl()
         val router = serviceRouter

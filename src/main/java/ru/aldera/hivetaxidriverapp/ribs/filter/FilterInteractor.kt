@@ -145,6 +145,10 @@ class FilterInteractor constructor(
         }
         settingsDriver.filter = filter
         filterItems.tryEmit(settingsDriver.filter.templates.toItems())
+        if (template.selected) {
+            WSOrderViewApply.request("driver.current")
+            WSAutoOfferSetMaxRadius.request()
+        }
     }
 
     override fun confirmDelete(id: Long) {

@@ -165,6 +165,7 @@ class FreeRideInteractor(
     override fun onTariffSelected(index: Int) {
         // index is a position in tariffs as passed to the tariff list.
         selectedTariffIndex = index
+        selectedOptions = null
         val wsClientTariffOptions = tariffs[index].options
         if (wsClientTariffOptions == null || wsClientTariffOptions.isEmpty()) {
             freeRideRouter.showEditAddressList(ArrayList())

@@ -8,6 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi
@@ -105,16 +106,18 @@ class HitchhikeAddressesInteractor constructor(
 
             // A fresh search replaces the list, an empty page marks the end, and any other page is
             // appended.
-            if (page == null) {
-                this@HitchhikeAddressesInteractor.addresses.clear()
-                this@HitchhikeAddressesInteractor.addresses.addAll(addresses)
-            } else if (result.isEmpty()) {
-                endReached = true
-            } else {
-                this@HitchhikeAddressesInteractor.addresses.addAll(addresses)
-            }
+            withContext(Dispatchers.Main) {
+                if (page == null) {
+                    this@HitchhikeAddressesInteractor.addresses.clear()
+                    this@HitchhikeAddressesInteractor.addresses.addAll(addresses)
+                } else if (result.isEmpty()) {
+                    endReached = true
+                } else {
+                    this@HitchhikeAddressesInteractor.addresses.addAll(addresses)
+                }
 
-            updates.emit(Any())
+                updates.emit(Any())
+            }
         } catch (exception: IOException) {
             exception.printStackTrace()
         } catch (exception: HttpException) {

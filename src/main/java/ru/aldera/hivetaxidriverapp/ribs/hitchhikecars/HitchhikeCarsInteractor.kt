@@ -14,10 +14,9 @@ class HitchhikeCarsInteractor(
 
     init {
         val addressesList = availableCars
-            .map {
-                // brandId + modelId is the row id that selectCar matches on. Cars sharing it
-                // resolve to the first match.
-                val brandModelId = it.brandId + it.modelId
+            .mapIndexed { index, it ->
+                // The position in availableCars is the row id that selectCar matches on.
+                val brandModelId = index.toString()
                 // brandName, modelName and regNum must be non-null, and regNum non-empty, or
                 // mapping throws.
                 val brandModel = it.brandName!! + " " + it.modelName!!
@@ -49,8 +48,9 @@ class HitchhikeCarsInteractor(
      */
     override fun selectCar(carId: String) {
         availableCars
-            .firstOrNull { carId == (it.brandId + it.modelId) }
-            ?.let { onHitchhikeCarsCallback.onCarSelected(it) }
+            .withIndex()
+            .firstOrNull { carId == it.index.toString() }
+            ?.let { onHitchhikeCarsCallback.onCarSelected(it.value) }
 
         (router as HitchhikeCarsRouter).shouldAnimate()
     }

@@ -29,7 +29,7 @@ class HitchhikeCarsView (viewBinding: CarsBinding,
                     false) as ViewGroup
             carView.findViewById<TextView>(R.id.carBrandModel)!!.text = carModel.name
             carView.findViewById<TextView>(R.id.popup_reg_num)!!.text = carModel.parentName
-            // The click passes the CarModel id (brandId + modelId), not a list index.
+            // The click passes the CarModel id, the car's position in the list.
             carView.setOnClickListener { viewModel.selectCar(carModel.id) }
             viewBinding.llCarsList.addView(carView)
         }

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.hitchhikecars.h
 
 /**
- * One car row: id is brandId + modelId, name the brand and model, parentName the spaced reg
+ * One car row: id is the car's position in the list, name the brand and model, parentName the spaced reg
  * number.
  */
 data class CarModel(

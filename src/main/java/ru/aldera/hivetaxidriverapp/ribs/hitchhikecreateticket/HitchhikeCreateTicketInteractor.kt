@@ -197,7 +197,7 @@ class HitchhikeCreateTicketInteractor(
     override fun onSubmit() {
         // A second tap while a submission is running is ignored. submitJob is cleared in the
         // finally block so a later submit can run.
-        if (submitJob != null) return
+        if (submitJob?.isActive == true) return
         submitJob = getScope().launch(Dispatchers.IO) {
             val currentState = state.value ?: return@launch
 

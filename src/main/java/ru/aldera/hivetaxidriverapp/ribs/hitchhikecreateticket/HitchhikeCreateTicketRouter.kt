@@ -228,7 +228,7 @@ class HitchhikeCreateTicketRouter(
             // Only a lone "0", "." or "," typed into an empty field is dropped, so text like "05"
             // or ".5" cannot begin the cost.
             if (isDestEmpty
-                && ("0" == source || source?.toString() == "." || source?.toString() == ",")
+                && (source?.toString() == "0" || source?.toString() == "." || source?.toString() == ",")
             ) {
                 return ""
             }

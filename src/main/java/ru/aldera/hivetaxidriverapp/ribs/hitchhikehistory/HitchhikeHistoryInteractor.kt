@@ -43,14 +43,19 @@ class HitchhikeHistoryInteractor(
         // Both requests run on IO, while historyItems is changed only inside the Main block below,
         // the same list that getItems hands out.
         getScope().launch(Dispatchers.IO) {
-            val activeD: Deferred<List<DriverTicket>>
+            val activeD: Deferred<List<DriverTicket>?>
             val activeTickets: List<DriverTicket>
-            val closedD: Deferred<List<HistoryItem>>
+            val closedD: Deferred<List<HistoryItem>?>
             val closedTickets: List<HistoryItem>
             try {
                 // Both requests are started before either await, so they run at the same time.
                 activeD = async {
-                    hitchhikeApi.getActiveDriverTickets()
+                    try {
+                        hitchhikeApi.getActiveDriverTickets()
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
+                        null
+                    }
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -58,14 +63,19 @@ class HitchhikeHistoryInteractor(
             }
             try {
                 closedD = async {
-                    hitchhikeApi.getClosedDriverTickets(limit = 10)
+                    try {
+                        hitchhikeApi.getClosedDriverTickets(limit = 10)
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
+                        null
+                    }
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 return@launch
             }
-            activeTickets = activeD.await()
-            closedTickets = closedD.await()
+            activeTickets = activeD.await() ?: return@launch
+            closedTickets = closedD.await() ?: return@launch
             // Order is kept: the active header and tickets come first, then the closed header and
             // tickets.
             withContext(Dispatchers.Main) {

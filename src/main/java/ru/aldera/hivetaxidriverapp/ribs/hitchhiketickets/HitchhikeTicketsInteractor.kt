@@ -80,6 +80,7 @@ class HitchhikeTicketsInteractor(
         }
 
         if (reset) {
+            loadJob?.cancel()
             setLastTicketId(null)
         }
 

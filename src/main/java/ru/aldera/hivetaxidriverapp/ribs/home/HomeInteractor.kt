@@ -332,7 +332,7 @@ class HomeInteractor(
         val currencyFormat = NumberFormat.getInstance(Locale.getDefault())
         val balance = driverData.balance
         val text = buildString {
-            val formatted = currencyFormat.format(balance?.setScale(2, RoundingMode.HALF_UP))
+            val formatted = balance?.let { currencyFormat.format(it.setScale(2, RoundingMode.HALF_UP)) }
             append(formatted?.removeSuffix(",00")
                 ?.removeSuffix(".00")
                 ?.removeSuffix(".0")

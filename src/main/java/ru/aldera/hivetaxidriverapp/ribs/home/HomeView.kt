@@ -277,7 +277,7 @@ class HomeView(
                 setTextColor(textColorResId)
             }
 
-            notificationsCountText.apply {
+            regnumText.apply {
                 setText(carNumberText)
                 setTextColor(textColorResId)
                 // The reg number line is enabled only when the car data is complete.

@@ -252,10 +252,10 @@ class GoogleMapView constructor(
                                 currentSpeed > 30 && currentSpeed < 60 -> {
                                     15.200001f
                                 }
-                                currentSpeed > 60 && currentSpeed < 90 -> {
+                                currentSpeed >= 60 && currentSpeed < 90 -> {
                                     12.200001f
                                 }
-                                currentSpeed > 90 -> {
+                                currentSpeed >= 90 -> {
                                     9.200001f
                                 }
                                 else -> {
@@ -449,6 +449,7 @@ class GoogleMapView constructor(
                 onStop()
                 onDestroy()
             }
+            mapCreated = false
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
@@ -605,6 +606,10 @@ class GoogleMapView constructor(
         markersById.get(orderId)?.let {
             it.hideInfoWindow()
             it.remove()
+            markersById.remove(orderId)
+            if (selectedTag?.orderId == orderId) {
+                selectedTag = null
+            }
         }
     }
 }

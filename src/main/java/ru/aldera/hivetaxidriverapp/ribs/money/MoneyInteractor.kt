@@ -43,6 +43,7 @@ class MoneyInteractor(
      */
     private var requestStartDate: Date? = null
     private var showDetailsPaymentId: Long? = null
+    private var isReportInFlight = false
 
     private val TRESHOLD_REQUEST = 28
     private val MINIMUM_COUNT_TRANSACTIONS = 15
@@ -125,6 +126,7 @@ class MoneyInteractor(
 
         // Pattern z prints a zone such as GMT+03:00. Stripping GMT leaves +03:00, and UTC becomes
         // Z.
+        isReportInFlight = true
         WSReportPayments.request(
             format.format(start).replace("GMT", "").replace("UTC", "Z"),
             format.format(end).replace("GMT", "").replace("UTC", "Z")
@@ -161,6 +163,7 @@ class MoneyInteractor(
         // Moves the window one day back even after an empty report, so days without payments are
         // passed over.
         requestStartDate!!.time = requestStartDate!!.time - WORK_DAY_MILLISEC
+        isReportInFlight = false
 
         updateTransactionsLiveData()
     }
@@ -237,9 +240,9 @@ class MoneyInteractor(
 
         getScope().launch { transactionsChannel.send(filteredList) }
 
-        // Each update asks for one more day, so one chain loads up to 28 one-day windows back from
-        // now.
-        if (filteredList.size < MINIMUM_COUNT_TRANSACTIONS || requestCount < TRESHOLD_REQUEST) {
+        // While fewer than 15 rows are shown, each update asks for one more day, so one chain
+        // loads up to 28 one-day windows back from now.
+        if (!isReportInFlight && filteredList.size < MINIMUM_COUNT_TRANSACTIONS && requestCount < TRESHOLD_REQUEST) {
             requestReport()
         }
     }

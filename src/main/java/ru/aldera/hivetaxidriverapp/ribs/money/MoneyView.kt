@@ -232,11 +232,11 @@ class MoneyView(
             val firstVisibleItemPosition = layoutManager!!.findLastVisibleItemPosition()
             // Request the next page when scrolling down reaches the second-to-last item
             if (dy > 0) {
-                // Fires only on a downward scroll, when the last visible position equals
-                // itemsCount - 2. For example, with 20 items that is position 18. The exact match
-                // means a fast fling past that position does not fire. The flag then blocks repeat
+                // Fires only on a downward scroll, when the last visible position reaches
+                // itemsCount - 2. For example, with 20 items that is position 18 or later, so a
+                // fast fling past that position still fires. The flag then blocks repeat
                 // requests until showTransactions runs.
-                if (itemsCount - 2 == firstVisibleItemPosition && !isLoadingMore()) {
+                if (itemsCount - 2 <= firstVisibleItemPosition && !isLoadingMore()) {
                     setLoadingMore(true)
                     viewModel.requestReport()
                 }

@@ -70,6 +70,7 @@ class TransactionsAdapter : RecyclerView.Adapter<TransactionsAdapter.Transaction
                 if (transaction.detailsText.isNullOrEmpty()) {
                     // Expanded with no text yet: only the arrow turns.
                     ivArrow.animate().rotation(180f).setDuration(200).start()
+                    tvDetails.visibility = View.GONE
                 } else {
                     ivArrow.rotation = 180f
                     tvDetails.text = transaction.detailsText

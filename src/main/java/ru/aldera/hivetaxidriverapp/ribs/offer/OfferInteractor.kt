@@ -181,6 +181,7 @@ class OfferInteractor(
         // so a later call requests it again.
         if (routeStateFlow.value != null) return
         val items = ArrayList<GpsPosition>()
+        hasCurrentLocation = false
         // When the driver's position is known, it is the first route point, and the first leg of
         // the result then runs from the driver to the first address. The flag set here tells
         // `onBusResultWSAddressGetRoute` to split that leg off.

@@ -233,6 +233,7 @@ class OfferView(
             if (paymentMethod == null) {
                 ivOfferPayKind.visibility = View.GONE
             } else {
+                ivOfferPayKind.visibility = View.VISIBLE
                 ivOfferPayKind.setImageResource(
                     when (paymentMethod) {
                         PaymentMethod.CASH -> R.drawable.ic_pay_by_cash
@@ -319,6 +320,8 @@ class OfferView(
                 if (isShowValue) {
                     tvOfferCostModifier.visibility = View.VISIBLE
                     tvOfferCostModifier.text = modifierText
+                } else {
+                    tvOfferCostModifier.visibility = View.GONE
                 }
             }
         }

@@ -55,8 +55,7 @@ class OfferAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else if (isLast) R.drawable.ic_finish
                 else R.drawable.ic_address_point
             )
-            // Only row 0 sets the comment, note and tag containers; later rows leave them as they
-            // are.
+            // Only row 0 sets the comment, note and tag containers; later rows hide them.
             if (isFirst) {
                 // Only null hides a container; an empty string still shows an empty one.
                 if (item.comment == null) binding.commentContainer.visibility = View.GONE
@@ -99,6 +98,11 @@ class OfferAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         binding.tagsLayout.addView(tag)
                     }
                 }
+            } else {
+                binding.commentContainer.visibility = View.GONE
+                binding.orderCommentContainer.visibility = View.GONE
+                binding.tagsLayout.removeAllViews()
+                binding.tagsContainer.visibility = View.GONE
             }
         }
     }

@@ -159,10 +159,12 @@ class OrderInfoView(
     private fun setPromo(modifier: String?, visible: Boolean) {
         modifier?.run {
             viewBinding.ivDialogOrderInfoRedArrow.visibility = View.VISIBLE
-            // The modifier value is only shown when allowed; otherwise its view is left as it is
+            // The modifier value is only shown when allowed; otherwise its view is hidden
             if (visible) {
                 viewBinding.tvOrderInfoCostModifier.visibility = View.VISIBLE
                 viewBinding.tvOrderInfoCostModifier.text = this
+            } else {
+                viewBinding.tvOrderInfoCostModifier.visibility = View.GONE
             }
         } ?: run {
             viewBinding.ivDialogOrderInfoRedArrow.visibility = View.GONE

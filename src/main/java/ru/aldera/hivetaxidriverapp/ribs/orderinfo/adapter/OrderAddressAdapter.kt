@@ -65,7 +65,7 @@ internal class OrderAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 else R.drawable.ic_address_point
             )
 
-            // Rows after the first leave these views as they are.
+            // Rows after the first hide these views.
             if (isFirst) {
 
                 // Only null hides the block; an empty string still shows it.
@@ -102,6 +102,11 @@ internal class OrderAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                     binding.optionsContainer.visibility = View.GONE
                 }
 
+            } else {
+                binding.commentAddressLayout.visibility = View.GONE
+                binding.commentLayout.visibility = View.GONE
+                binding.optionsLayout.removeAllViews()
+                binding.optionsContainer.visibility = View.GONE
             }
         }
 

@@ -565,7 +565,7 @@ class OrdersView(
 
             val currentPage = viewBinding.vpViewOrders.currentItem
 
-            if (currentPage == 0) {
+            if (currentPage == 0 && !viewModel.pendingOrders.isEmpty()) {
                 viewBinding.fabViewOrdersSort.show()
             }
 

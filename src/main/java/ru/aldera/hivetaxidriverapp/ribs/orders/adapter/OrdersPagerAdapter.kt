@@ -57,6 +57,8 @@ class OrdersPagerAdapter(
             // The empty message is shown only for pages whose list has no orders.
             if (ordersAdapter.itemCount == 0)
                 listView.showEmptyMessage(position, driverPlanExist[0])
+            else
+                listView.hideEmptyView()
         }
     }
 

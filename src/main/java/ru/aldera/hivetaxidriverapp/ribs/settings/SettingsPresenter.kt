@@ -13,7 +13,8 @@ import java.util.Locale
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 import ru.aldera.hivetaxidriverapp.AppConstants
 import ru.aldera.hivetaxidriverapp.App
@@ -61,8 +62,8 @@ class SettingsPresenter(
 
     override val items: LinkedList<Setting> = LinkedList<Setting>()
 
-    // Emits the position of a changed item, then resets to null so the same position can be emitted again
-    private val scrollPosition = MutableStateFlow<Int?>(null)
+    // Emits the position of a changed item; the same position can be emitted again
+    private val scrollPosition = MutableSharedFlow<Int?>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     override val scrollPositionFlow: Flow<Int?>
         get() = scrollPosition
@@ -129,8 +130,7 @@ class SettingsPresenter(
         val pos = items.indexOfFirst { it is FontSize }
         if (pos > -1) {
             items[pos] = FontSize((value * 100).roundToInt())
-            scrollPosition.value = pos
-            scrollPosition.value = null
+            scrollPosition.tryEmit(pos)
         }
     }
 
@@ -171,8 +171,7 @@ class SettingsPresenter(
         val pos = items.indexOfFirst { it is Geolocation }
         if (pos > -1) {
             items[pos] = Geolocation(settingsDriver.selectedGeolocationName)
-            scrollPosition.value = pos
-            scrollPosition.value = null
+            scrollPosition.tryEmit(pos)
         }
     }
 
@@ -211,8 +210,7 @@ class SettingsPresenter(
         val pos = items.indexOfFirst { it is Navigator }
         if (pos > -1) {
             items[pos] = Navigator(selectedNavigatorName)
-            scrollPosition.value = pos
-            scrollPosition.value = null
+            scrollPosition.tryEmit(pos)
         }
     }
 
@@ -225,8 +223,7 @@ class SettingsPresenter(
         val pos = items.indexOfFirst { it is Map2 }
         if (pos > -1) {
             items[pos] = Map2(settingsDriver.selectedMapName)
-            scrollPosition.value = pos
-            scrollPosition.value = null
+            scrollPosition.tryEmit(pos)
         }
     }
 

@@ -9,7 +9,7 @@ import ru.aldera.hivetaxidriverapp.ribs.settings.model.Setting
 
 /**
  * The implementer changes entries of items in place and publishes each changed index on
- * scrollPositionFlow, followed by null.
+ * scrollPositionFlow.
  */
 interface SettingsView2 : BaseViewModel {
 

@@ -7,6 +7,7 @@ import ru.aldera.hivetaxidriverapp.ribs.sounddialog.SoundDialogBuilderProvider
 /**
  * Exposes the router's interactor and the sound dialog builder the router uses to open the dialog.
  */
+@Subcomponent
 interface SoundSettingsComponent :
     RouterComponent<SoundSettingsInteractor>,
     SoundDialogBuilderProvider {

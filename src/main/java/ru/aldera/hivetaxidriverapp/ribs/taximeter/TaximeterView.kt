@@ -370,8 +370,8 @@ class TaximeterView(viewBinding: TaximeterBinding, viewModel: TaximeterInteracto
             return
         }
 
-        val calculation = order.tariffCalc
-        val backupCalculation = order.backupTariffCalc
+        val calculation = order.tariffCalc.get()
+        val backupCalculation = order.backupTariffCalc.get()
         val hasCalculation = calculation != null
         // The backup calculation is required only when the order has a second tariff.
         val hasBackup = order.secondTariff == null || backupCalculation != null

@@ -305,6 +305,7 @@ class TaximeterHiveView(
             4 -> {
                 if (order.tariff == null) {
                     viewModel.onCloseClicked()
+                    return
                 }
                 OrderCompletionChecker().check(object : OrderCompletionCallback {
                     override fun onCompletionAllowed(id: Long, confirmed: Boolean) {

@@ -18,8 +18,8 @@ class AddCustomerCallback(private val view: TinkoffView) : Callback<ResponseAddC
     }
 
     override fun onResponse(call: Call<ResponseAddCustomer>, response: Response<ResponseAddCustomer>) {
-        val customer = response.body()!!
-        if (customer.Success) {
+        val customer = response.body()
+        if (customer?.Success == true) {
             view.onCustomerAdded()
         } else {
             Toast.makeText(view.context, "Add customer denied", Toast.LENGTH_LONG).show()

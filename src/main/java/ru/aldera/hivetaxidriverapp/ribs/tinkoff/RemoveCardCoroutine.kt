@@ -6,8 +6,8 @@ import ru.tinkoff.acquiring.sdk.AcquiringSdkException
 import ru.tinkoff.acquiring.sdk.Card
 
 /**
- * Only the two caught exception types are swallowed and printed; when either is thrown, the card
- * list is not reloaded.
+ * Only the two caught exception types are swallowed and printed; after an AcquiringSdkException the
+ * card list is reloaded, after an IllegalStateException it is not.
  */
 suspend fun removeCardCoroutine(view: TinkoffView, cardRequest: Card) {
     try {
@@ -21,6 +21,9 @@ suspend fun removeCardCoroutine(view: TinkoffView, cardRequest: Card) {
         }
     } catch (exception: AcquiringSdkException) {
         exception.printStackTrace()
+        withContext(Dispatchers.Main) {
+            view.reloadCards()
+        }
     } catch (exception: IllegalStateException) {
         exception.printStackTrace()
     }

@@ -76,7 +76,7 @@ class TinkoffView(
         val bytes = digest.digest(s.toByteArray(charset("UTF-8")))
         val stringBuilder = StringBuilder()
         for (element in bytes) {
-            stringBuilder.append(Integer.toString((element and 0xff.toByte()) + 0x100, 16).substring(1))
+            stringBuilder.append(Integer.toString((element.toInt() and 0xff) + 0x100, 16).substring(1))
         }
         return stringBuilder.toString()
     }
@@ -121,7 +121,11 @@ class TinkoffView(
 
             override fun onResponse(call: Call<ResponseAddCustomer>, response: Response<ResponseAddCustomer>) {
                 val out = response.body()
-                if (out!!.Success) {
+                if (out == null) {
+                    Toast.makeText(context, response.message(), Toast.LENGTH_LONG).show()
+                    return
+                }
+                if (out.Success) {
                     onCustomerAdded()
                 } else {
                     requestAddCustomer()
@@ -177,7 +181,7 @@ class TinkoffView(
         if (vMoneyPlacement.visibility == VISIBLE) {
             var strSumm = vMoneySum.text.toString()
             if (strSumm.length == 0) strSumm = "0"
-            val summ = java.lang.Double.parseDouble(strSumm)
+            val summ = strSumm.toDoubleOrNull() ?: 0.0
             if (summ <= 0.0) {
                 Toast.makeText(context, R.string.text_set_summ, Toast.LENGTH_LONG).show()
                 return
@@ -246,6 +250,7 @@ class TinkoffView(
 
     private fun showCards(arr: Array<Card?>?) {
         vCardList.removeAllViews()
+        cardViews.clear()
         if (arr == null || arr.size == 0) {
             vContinue.visibility = View.GONE
             ofertaLink.visibility = View.GONE

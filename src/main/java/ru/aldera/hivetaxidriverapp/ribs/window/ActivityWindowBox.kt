@@ -159,6 +159,15 @@ class ActivityWindowBox : AppCompatActivity() {
         parentAppId = extras.getString("appIdParent")
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Disables the window taximeter again after onPause turned it back on.
+        val log = Intent(this, DriverService::class.java)
+        log.putExtra("enabledWindowTaximetr", false)
+        log.putExtra("appIdParent", "home")
+        startService(log)
+    }
+
     override fun onPause() {
         // Falls back to "home" so the restart intent always carries a parent id.
         if (parentAppId == null) parentAppId = "home"

@@ -25,7 +25,7 @@ class GridItemDecoration(@param:DimenRes private val spacingResId: Int, smallBot
             if (lm.spanSizeLookup.getSpanSize(pos) > 1) // don't process headers
                 return
             val cols = lm.spanCount
-            val column = cols - pos % cols
+            val column = lm.spanSizeLookup.getSpanIndex(pos, cols) + 1
             outRect.left = if (column == 1) spacing else halfSpacing
             outRect.right = if (column == cols) spacing else halfSpacing
             if (pos <= cols) outRect.top = spacing else outRect.top = halfSpacing

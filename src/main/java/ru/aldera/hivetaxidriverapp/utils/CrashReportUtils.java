@@ -184,20 +184,22 @@ public final class CrashReportUtils {
             File infoFileName = new File(infoFilePath, "crash_driver.txt");
 
             FileInputStream inputStream = new FileInputStream(infoFileName);
-
-            InputStreamReader inputReader = new InputStreamReader(inputStream);
-            BufferedReader buffReader = new BufferedReader(inputReader);
-            String line = null;
             ArrayList<ServerError> tmpErrors = new ArrayList<>();
-            while ((line = buffReader.readLine()) != null) {
-                Gson gson = new Gson();
-                ServerError serverError = gson.fromJson(line, ServerError.class);
-                tmpErrors.add(serverError);
+            try {
+                InputStreamReader inputReader = new InputStreamReader(inputStream);
+                BufferedReader buffReader = new BufferedReader(inputReader);
+                String line = null;
+                while ((line = buffReader.readLine()) != null) {
+                    Gson gson = new Gson();
+                    ServerError serverError = gson.fromJson(line, ServerError.class);
+                    tmpErrors.add(serverError);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
 
             //сортировка по времени отправки(так показываем список отчетов в активити)
-            if (tmpErrors.size() > 2) {
+            if (tmpErrors.size() > 1) {
                 Collections.sort(tmpErrors, ServerErrorOrder.BY_TIME);
             }
 

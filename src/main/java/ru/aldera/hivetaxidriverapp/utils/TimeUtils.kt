@@ -45,8 +45,10 @@ object TimeUtils {
 
     fun synchronizeTime(dateTime: String) {
         val correctDate = parseIsoTime(dateTime)
-        zone = correctDate.zone
-        timeMillis = correctDate.millis
+        synchronized(this) {
+            zone = correctDate.zone
+            timeMillis = correctDate.millis
+        }
         // A timer is created only when none is running, so repeated syncs do not stack tickers.
         if (syncTimer == null) {
             syncTimer = createTimer()
@@ -54,6 +56,7 @@ object TimeUtils {
     }
 
     fun restartTimer() {
+        syncTimer?.cancel()
         syncTimer = createTimer()
     }
 
@@ -73,9 +76,9 @@ object TimeUtils {
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.getDefault())
         sdf.timeZone = zone.toTimeZone()
         val orderTimeFormatted = sdf.format(timeMillis)
-        // "SSSZZZ" yields an offset like "+0300"; dropping the last two characters and appending
-        // ":00" gives "+03:00".
-        return "${orderTimeFormatted.substring(0, orderTimeFormatted.length - 2)}:00"
+        // "SSSZZZ" yields an offset like "+0300"; inserting a colon before the last two
+        // characters gives "+03:00".
+        return "${orderTimeFormatted.substring(0, orderTimeFormatted.length - 2)}:${orderTimeFormatted.takeLast(2)}"
     }
 
     fun formatOrderDate(orderTime: DateTime): String? {
@@ -83,7 +86,7 @@ object TimeUtils {
             timeZone = orderTime.zone.toTimeZone()
             timeInMillis = orderTime.millis
         }
-        val month = SimpleDateFormat("MMM", Locale.getDefault()).format(Date().apply { time = orderTime.millis })
+        val month = SimpleDateFormat("MMM", Locale.getDefault()).apply { timeZone = orderTime.zone.toTimeZone() }.format(Date().apply { time = orderTime.millis })
         return "%d %s %02d:%02d".format(calendar[Calendar.DAY_OF_MONTH],
             month,
             calendar[Calendar.HOUR_OF_DAY],
@@ -183,8 +186,10 @@ object TimeUtils {
     private class TimeTickTask : TimerTask() {
 
         override fun run() {
-            timeMillis += 1000
-            timeFlow.value = timeMillis
+            synchronized(TimeUtils) {
+                timeMillis += 1000
+                timeFlow.value = timeMillis
+            }
 
             // Only one minute job exists at a time. After 60 s it replaces the timer, asks the
             // server for session time and clears syncJob, so a later tick schedules the next one.

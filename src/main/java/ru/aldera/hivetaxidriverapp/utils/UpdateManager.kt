@@ -18,7 +18,18 @@ class UpdateManager private constructor(private val activity: Activity) {
     private var listener: (() -> Unit)? = null
 
     private val stateListener = InstallStateUpdatedListener { state ->
-        if (state.installStatus() == InstallStatus.DOWNLOADED) listener?.invoke()
+        val status = state.installStatus()
+        if (status == InstallStatus.DOWNLOADED) {
+            releaseStateListener()
+            listener?.invoke()
+        } else if (status == InstallStatus.FAILED || status == InstallStatus.CANCELED) {
+            releaseStateListener()
+        }
+    }
+
+    private fun releaseStateListener() {
+        appUpdateManager?.unregisterListener(stateListener)
+        if (registeredListener === stateListener) registeredListener = null
     }
 
     fun setUpdateType(type: Int) {
@@ -36,7 +47,12 @@ class UpdateManager private constructor(private val activity: Activity) {
         val manager = appUpdateManager ?: return
         manager.appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(updateType)) {
-                if (updateType == AppUpdateType.FLEXIBLE) manager.registerListener(stateListener)
+                if (updateType == AppUpdateType.FLEXIBLE) {
+                    // Only the latest check's listener stays registered, so checks do not pile up.
+                    registeredListener?.let { manager.unregisterListener(it) }
+                    registeredListener = stateListener
+                    manager.registerListener(stateListener)
+                }
                 manager.startUpdateFlowForResult(info, updateType, activity, REQUEST_CODE)
             }
         }
@@ -46,6 +62,7 @@ class UpdateManager private constructor(private val activity: Activity) {
         private const val REQUEST_CODE = 4530
 
         private var appUpdateManager: AppUpdateManager? = null
+        private var registeredListener: InstallStateUpdatedListener? = null
 
         fun create(activity: Activity): UpdateManager {
             if (appUpdateManager == null) appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext)

@@ -17,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 /**
  * J12: the certificate page shows the signed-in driver's name. The drawer's entry stays hidden
  * (HomeInteractor.isEnabled() is false), so the test opens it through Home's router call, as Home's
- * handler does (the exception issue 20 names).
+ * handler does (the one call not made by a tap).
  */
 @RunWith(RobolectricTestRunner::class)
 class CertificateTest {

@@ -17,8 +17,8 @@ import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
 /**
  * J11: with a return trip to the airport set, the app drops the whole current view and the server
  * offers the orders on the way as return-trip offers; its reset applies the whole view again. Home's card for it stays hidden (HomeInteractor.isOnline() is false), so the
- * test opens the screen through Home's router call, as Home's handler does (the exception issue 15
- * names); all else is the driver's taps.
+ * test opens the screen through Home's router call, as Home's handler does (the one call
+ * not made by a tap); all else is the driver's taps.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReturnTripTest {

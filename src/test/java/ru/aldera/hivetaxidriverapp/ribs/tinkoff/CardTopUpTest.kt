@@ -23,7 +23,7 @@ import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsInteractor
 
 /**
  * J40: the card screen, opened as the payments list's card row would open it (the payments
- * interactor's openTinkoff, issue 16's one exception): no saved card, and "add card" makes the driver
+ * interactor's openTinkoff, the one call not made by a tap): no saved card, and "add card" makes the driver
  * a customer of the acquirer under his own key (GetCustomer, then AddCustomer) before the attach form,
  * whose card lists at once; paying with it is refused as unpaid and the screen says so; its bin removes it.
  */

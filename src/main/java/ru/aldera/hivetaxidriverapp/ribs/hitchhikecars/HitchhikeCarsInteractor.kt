@@ -17,11 +17,12 @@ class HitchhikeCarsInteractor(
             .mapIndexed { index, it ->
                 // The position in availableCars is the row id that selectCar matches on.
                 val brandModelId = index.toString()
-                // brandName, modelName and regNum must be non-null, and regNum non-empty, or
-                // mapping throws.
+                // brandName, modelName and regNum must be non-null, or mapping throws. An empty
+                // regNum is shown empty.
                 val brandModel = it.brandName!! + " " + it.modelName!!
 
                 val regNum = it.regNum!!.toCharArray()
+                if (regNum.isEmpty()) return@mapIndexed CarModel(brandModelId, brandModel, "")
                 val regSBr = StringBuilder("${regNum[0]}")
 
                 // Insert a space wherever the reg number switches between digits and letters

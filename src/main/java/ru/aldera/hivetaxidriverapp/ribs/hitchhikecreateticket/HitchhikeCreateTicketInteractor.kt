@@ -7,6 +7,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -65,11 +66,11 @@ class HitchhikeCreateTicketInteractor(
             try {
                 // Both requests run concurrently. If either fails, the exception is only logged
                 // and state stays null, so every selection callback below returns early.
-                val carsDeferred = async { hitchhikeApi.getCarsList() }
-                val costDeferred = async { hitchhikeApi.getTicketCost() }
-
-                val cars = carsDeferred.await()
-                val estimatedCost = costDeferred.await()
+                val (cars, estimatedCost) = coroutineScope {
+                    val carsDeferred = async { hitchhikeApi.getCarsList() }
+                    val costDeferred = async { hitchhikeApi.getTicketCost() }
+                    carsDeferred.await() to costDeferred.await()
+                }
 
                 withContext(Dispatchers.Default) {
                     // With exactly one car it is preselected and carsList stays null, so the car

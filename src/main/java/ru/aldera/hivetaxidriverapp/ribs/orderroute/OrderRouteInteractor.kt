@@ -75,6 +75,7 @@ class OrderRouteInteractor(
 		}
 
 		val points = mutableListOf<GpsPosition>()
+		routeRequested = false
 
 		// The driver's position goes first when known, so the first returned leg runs from the
 		// driver.

@@ -86,7 +86,8 @@ class OrderWorkInteractor(
         val points = ArrayList<GpsPosition>()
 
         // The driver's accepted position, when there is one, becomes the first route point.
-        // hasLocation is never reset, so it stays true once set.
+        // hasLocation tells whether this request starts there.
+        hasLocation = false
         val currentPoint = locationMonitor.lastAcceptedPoint
         if (currentPoint != null) {
             hasLocation = true

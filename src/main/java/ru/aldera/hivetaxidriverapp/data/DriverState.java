@@ -51,7 +51,7 @@ public final class DriverState {
     public WS_Address address;
     public long selectedCarId;
     public long activeOrderId;
-    public boolean hasLocation;
+    public boolean hitchhikeEnabled;
     public String token;
 
     /**
@@ -116,7 +116,7 @@ public final class DriverState {
         // -1 means no car or order is selected.
         selectedCarId = -1;
         activeOrderId = -1;
-        hasLocation = false;
+        hitchhikeEnabled = false;
         stands = new WS_StandsPosition();
 
         carsById = new ConcurrentHashMap<>();

@@ -248,7 +248,7 @@ class HomeInteractor(
         } else {
             ConnectionStatus.GPS_OK
         }
-        hitchhikeEnabled.value = driverData.hasLocation
+        hitchhikeEnabled.value = driverData.hitchhikeEnabled
         updateCarInfo(if (hasPermission()) driverData.getCurrentCar() else null)
         updatePlanInfo(null)
         updateStand(if (hasPermission()) driverData.stands else null)

@@ -24,7 +24,7 @@ public class WSHitchhikeServiceStatus extends WSMessage {
     @Override
     public void handle() {
         super.handle();
-        ((AppComponent) App.componentHolder.getComponent()).getDriverState().hasLocation = params.enabled;
+        ((AppComponent) App.componentHolder.getComponent()).getDriverState().hitchhikeEnabled = params.enabled;
         ((AppComponent) App.componentHolder.getComponent()).getBus().post(new BusHitchhikeServiceStatus(params.enabled));
     }
 }

@@ -51,7 +51,7 @@ public final class WSSessionAuth extends WSMessage {
         // The location flag changes only when the services block is present; otherwise the old
         // value stays.
         if (result.servicesStatus != null) {
-            ((AppComponent) App.instance.getAppComponent()).driverState().hasLocation = result.servicesStatus.getHitchhikeEnabled();
+            ((AppComponent) App.instance.getAppComponent()).driverState().hitchhikeEnabled = result.servicesStatus.getHitchhikeEnabled();
         }
 
         DriverState driverState = ((AppComponent) App.instance.getAppComponent()).driverState();

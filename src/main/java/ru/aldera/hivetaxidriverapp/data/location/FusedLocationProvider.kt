@@ -30,13 +30,13 @@ class FusedLocationProvider(
         val isPermissionGranted = ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.ACCESS_FINE_LOCATION
-        ) == PackageManager.PERMISSION_GRANTED &&
+        ) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(
                     context,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
-        // Unless both fine and coarse permission are granted, nothing starts and fusedClient stays
-        // null, so stopUpdates does nothing.
+        // Unless fine or coarse permission is granted, nothing starts and fusedClient stays null,
+        // so stopUpdates does nothing.
         if (!isPermissionGranted) return
         val client = LocationServices.getFusedLocationProviderClient(context)
         // Updates every 3 s (at most every 1 s) with no minimum displacement, so a stationary

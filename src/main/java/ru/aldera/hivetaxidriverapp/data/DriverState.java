@@ -40,7 +40,7 @@ public final class DriverState {
      */
     private final ConcurrentHashMap<Long, WS_Car> carsById;
 
-    private final AtomicBoolean loading;
+    private final AtomicBoolean onShift;
 
     /**
      * Lookups iterate a copy of this list, while add and remove change it directly.
@@ -120,7 +120,7 @@ public final class DriverState {
         stands = new WS_StandsPosition();
 
         carsById = new ConcurrentHashMap<>();
-        loading = new AtomicBoolean(false);
+        onShift = new AtomicBoolean(false);
         joinedChats = new ArrayList<>();
         online = false;
 
@@ -138,7 +138,7 @@ public final class DriverState {
         // Cars, the selected car, the token and the online flag are left unchanged.
         preferences.edit().clear().apply();
         joinedChats.clear();
-        loading.set(false);
+        onShift.set(false);
         activeOrderId = -1;
         driverId = -1;
         phone = null;
@@ -236,19 +236,19 @@ public final class DriverState {
     }
 
     /**
-     * Установка признака загрузки.
+     * Установка признака смены.
      *
-     * @param loading True, если идет загрузка, false в иных случаях.
+     * @param onShift True, если водитель на смене, false в иных случаях.
      */
-    public void setLoading(boolean loading) {
-        this.loading.set(loading);
+    public void setOnShift(boolean onShift) {
+        this.onShift.set(onShift);
     }
 
     /**
-     * @return True, если идет загрузка, false в иных случаях.
+     * @return True, если водитель на смене, false в иных случаях.
      */
-    public boolean isLoading() {
-        return loading.get();
+    public boolean isOnShift() {
+        return onShift.get();
     }
 
     /**
@@ -374,7 +374,7 @@ public final class DriverState {
      * Plans are asked for only while the driver is on shift.
      */
     public boolean isDriverPlansAvailable() {
-        return isLoading();
+        return isOnShift();
     }
 
     public DriverSession getOrders() {

@@ -129,13 +129,13 @@ class CallsInteractor(
     }
 
     private fun canCallDispatcher(): Boolean {
-        // Both call types also require driverData.isLoading() to be true.
-        return driverData.isLoading() && config.getDispatcherCallTarget() != null
+        // Both call types also require driverData.isOnShift() to be true.
+        return driverData.isOnShift() && config.getDispatcherCallTarget() != null
     }
 
     // Client call mode 1 disables the call to the client
     private fun canCallClient(): Boolean =
-        driverData.isLoading() && config.getDriverClientCallMode() != 1
+        driverData.isOnShift() && config.getDriverClientCallMode() != 1
 
     override fun onEnter() {
         // Paired with unregister in cancelScope; without it the subscribe handlers below never

@@ -183,13 +183,13 @@ class DriverServiceInteractor constructor(
     }
 
     /**
-     * Each location moves the taximeters; it goes to the server only while driverData.isLoading
+     * Each location moves the taximeters; it goes to the server only while driverData.isOnShift
      * is set.
      */
     @Subscribe
     fun onBusLocationNewGood(event: BusLocationNewGood) {
         driverData.orderFlags.meter(event.location)
-        if (driverData.isLoading) {
+        if (driverData.isOnShift) {
             WSSendLocation.request(
                 event.location.getLatitude(),
                 event.location.getLongitude()
@@ -428,7 +428,7 @@ $distanceText   $costText"""
             }
         }
         // No new view request while loading with a view already set.
-        if (driverData.isLoading && driverData.orderView != null) {
+        if (driverData.isOnShift && driverData.orderView != null) {
             return
         }
         WSOrderViewApply.request("driver.current")

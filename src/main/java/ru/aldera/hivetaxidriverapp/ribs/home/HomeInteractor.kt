@@ -491,12 +491,12 @@ class HomeInteractor(
     @Subscribe
     fun onBusStandsPositionChanged(event: BusStandsPositionChanged) {
         // Stand updates outside a shift are ignored, so the cleared stand info stays empty.
-        if (driverData.isLoading()) {
+        if (driverData.isOnShift()) {
             updateStand(driverData.stands)
         }
     }
 
-    override fun hasPermission(): Boolean = driverData.isLoading()
+    override fun hasPermission(): Boolean = driverData.isOnShift()
 
     override fun getOnlineFlow(): Flow<Boolean> = readyToWork
 
@@ -510,7 +510,7 @@ class HomeInteractor(
             homeRouter.showNetworkNotAvailable()
             return
         }
-        if (!driverData.isLoading()) {
+        if (!driverData.isOnShift()) {
             val carList = driverData.getCars()
             // A single car is selected automatically and the shift begins without the car screen.
             // The screen's flag tells it whether any cars exist.
@@ -619,7 +619,7 @@ class HomeInteractor(
     private fun updateReadyState() {
         // Ready only with an active shift, an activation, an accepted location point, no block and
         // a non-empty tariff list. Any one missing makes it false.
-        readyToWork.value = driverData.isLoading()
+        readyToWork.value = driverData.isOnShift()
                 && driverData.activationInfo != null
                 && locationMonitor.getLastAcceptedPoint() != null
                 && !driverData.orderFlags.isBlocked()

@@ -519,7 +519,7 @@ class MainInteractor(
         if (event.ws_activationInfo == null) {
             // переход на экран "тарифов" только если нет
             // заказов в работе
-            if (driverData.isLoading
+            if (driverData.isOnShift
                 && !driverData.orderFlags.hasActiveOrders
             ) {
                 mainRouter.openDriverPlans()
@@ -531,7 +531,7 @@ class MainInteractor(
     fun onBusDriverPlansDeactivated(event: BusDriverPlansDeactivated) {
         // при просроченном тарифе. переход на экран "тарифов" только если нет
         // заказов в работе
-        if (driverData.isLoading
+        if (driverData.isOnShift
             && !driverData.orderFlags.hasActiveOrders
         ) {
             soundPlayer.play("close_tariff_sound", false)

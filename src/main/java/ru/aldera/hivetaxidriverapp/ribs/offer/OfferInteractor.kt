@@ -125,7 +125,7 @@ class OfferInteractor(
     override fun checkShift() {
         // The shift start screen is shown only when the driver is off shift and there is no offer
         // id. It appears after a 1 s delay.
-        if (!driverData.isLoading() && !hasActiveOrder) {
+        if (!driverData.isOnShift() && !hasActiveOrder) {
             getScope().launch {
                 delay(1000)
                 shiftStartedFlow.value = true

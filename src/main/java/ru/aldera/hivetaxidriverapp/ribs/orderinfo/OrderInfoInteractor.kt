@@ -54,7 +54,7 @@ class OrderInfoInteractor(
     }
 
     override fun acceptOrder() {
-        if (!driverData.isLoading()) {
+        if (!driverData.isOnShift()) {
             beginShiftOrChooseCar()
             return
         }
@@ -130,7 +130,7 @@ class OrderInfoInteractor(
         // already taken.
         val needsConfirmation = orderType == 7
         val buttons = when {
-            !driverData.isLoading() -> ButtonsState.BeginShift
+            !driverData.isOnShift() -> ButtonsState.BeginShift
             needsConfirmation -> ButtonsState.AcceptAndDecline
             orderType == 1 -> ButtonsState.Decline
             else -> ButtonsState.Accept

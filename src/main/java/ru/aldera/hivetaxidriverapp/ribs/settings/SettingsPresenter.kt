@@ -147,8 +147,8 @@ class SettingsPresenter(
     }
 
     fun logout() {
-        // Resetting the server is refused while driverData.isLoading is set.
-        if (driverData.isLoading) {
+        // Resetting the server is refused while driverData.isOnShift is set.
+        if (driverData.isOnShift) {
             Toast.makeText(Navigation.appContext(), R.string.message_need_shift_end_for_change_server, Toast.LENGTH_LONG).show()
             return
         }
@@ -240,8 +240,8 @@ class SettingsPresenter(
     }
 
     fun clearAccountData() {
-        // Account data is kept while driverData.isLoading is set.
-        if (driverData.isLoading) {
+        // Account data is kept while driverData.isOnShift is set.
+        if (driverData.isOnShift) {
             Toast.makeText(Navigation.appContext(), R.string.message_need_shift_end, Toast.LENGTH_LONG).show()
             return
         }

@@ -17,7 +17,7 @@ public final class WSMethodOnShiftEnded extends WSMessage  {
         // cleared and loading is off.
         driverState.selectedCarId = -1;
         driverState.callSign = null;
-        driverState.setLoading(false);
+        driverState.setOnShift(false);
         ((AppComponent) App.componentHolder.getComponent()).userSettings().setShiftActive(false);
         ((AppComponent) App.componentHolder.getComponent()).getRemoteConfig().clear();
         // Remote config and the idle registry are cleared before BusShiftEnded, so subscribers see

@@ -25,7 +25,7 @@ public final class WSMethodOnShiftStarted extends WSMessage {
         driverState.selectedCarId = params.carId;
         // While loading is true, order updates may raise change sounds and popups. Shift end turns
         // it off.
-        driverState.setLoading(true);
+        driverState.setOnShift(true);
         // new-order notifications in the "while on shift" mode read this
         ((AppComponent) App.componentHolder.getComponent()).userSettings().setShiftActive(true);
         // There is no break, so the last car matching carId sets the call sign. If none matches,

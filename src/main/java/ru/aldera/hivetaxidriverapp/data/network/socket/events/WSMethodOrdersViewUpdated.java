@@ -228,7 +228,7 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
                     if (el.status == 4) {
                         order.taximeterTariff = WSOrderTariffForTaximeter.request(order.number);
                     }
-                } else if (driverState.isLoading()) {
+                } else if (driverState.isOnShift()) {
                     // When route, car options and client cost are all absent, only a parameters
                     // comment differing from oldDation counts as a change. If any of them is
                     // present, that always counts.

@@ -65,14 +65,14 @@ public final class WSSessionAuth extends WSMessage {
         // With an open shift, loading is switched on and the shift's call sign and car id are
         // copied before the active plans are requested.
         if (result.shift != null) {
-            driverState.setLoading(true);
+            driverState.setOnShift(true);
             WS_DriverShiftDto shift = result.shift;
             driverState.shiftCallSign = shift.callSign;
             driverState.selectedCarId = shift.carId;
             WSDriverPlansGetActive.request();
             ((AppComponent) App.instance.getAppComponent()).eventBus().post(new BusShiftStarted());
         } else {
-            driverState.setLoading(false);
+            driverState.setOnShift(false);
             ((AppComponent) App.instance.getAppComponent()).eventBus().post(new BusShiftEnded());
         }
 
@@ -141,7 +141,7 @@ public final class WSSessionAuth extends WSMessage {
         // Error -10010 clears the stored auth preferences and skips both super.handle() and
         // initReset(). Every other outcome first posts BusFValidatePin with the error.
         if (error != null && error.code == -10010) {
-            ((AppComponent) App.instance.getAppComponent()).driverState().setLoading(false);
+            ((AppComponent) App.instance.getAppComponent()).driverState().setOnShift(false);
             ((AppComponent) App.instance.getAppComponent()).authPreferences().clear();
             ((AppComponent) App.instance.getAppComponent()).eventBus().post(new BusInvalidIdentity());
         } else {

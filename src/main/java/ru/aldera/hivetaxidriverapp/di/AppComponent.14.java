@@ -72,7 +72,7 @@ import synthetic.outline.shared.providers.ProviderOutlines;
 // Generated application component: the main screen subcomponent with its child
 // components and builders, plus the app-level providers they rely on.
 public final class AppComponent implements ApplicationComponent {
-  private final Context context;
+  private Context context;
   private Provider<Context> contextProvider;
   private Provider<HiveBus> hiveBusProvider;
   private Provider<LocationMonitor> locationProvider;

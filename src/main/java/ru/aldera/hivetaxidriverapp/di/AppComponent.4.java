@@ -85,7 +85,7 @@ import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
 // chats, dialogs, calls, order screens and the taximeter. Members used here but declared in other parts:
 //   private Provider<ru.aldera.hivetaxidriverapp.data.DriverState> dataProvider;
 public final class AppComponent implements AppComponent2 {
-  private final Context context;
+  private Context context;
 
   private Provider<Context> contextProvider;
 

@@ -19,7 +19,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
 // Dagger component that wires the app's dependencies into the main screen and its child RIBs.
 public final class AppComponent implements ApplicationComponent {
-  private final Context context;
+  private Context context;
   /**
    * The inner component classes read these providers when they are constructed. Assign all of them
    * before building any child component, or a factory created earlier keeps the null it was given.

@@ -50,6 +50,12 @@ public final class AppComponent implements ApplicationComponent {
     private final Context context;
     private Provider<AppHelper> appHelperProvider;
 
+    private AppComponent(ApiModule apiModule, RepositoryModule repositoryModule,
+            StorageModule storageModule, AnalyticsModule analyticsModule,
+            UtilsModule utilsModule, Context context) {
+        this.context = context;
+    }
+
     /**
      * Inner (non-static) so that every nested component can reach the application-level providers
      * through AppComponent.this. Each build of DriverServiceBuilder creates a separate instance.

@@ -73,19 +73,19 @@ public final class AppComponent implements AppComponent2 {
      * must hold their providers before the first build() below, because a null here is passed
      * straight into the factories.
      */
-    private g.a.a<HiveBus> hiveBusProvider;
-    private g.a.a<ru.aldera.hivetaxidriverapp.data.SettingsDriver> driverRepositoryProvider2;
-    private g.a.a<ru.aldera.hivetaxidriverapp.data.RemoteConfig> cacheProvider;
-    private g.a.a<ru.aldera.hivetaxidriverapp.data.DriverState> dataProvider;
-    private g.a.a<WeakHandler> weakHandlerProvider;
-    private g.a.a<ru.aldera.hivetaxidriverapp.tracking.StatusTracker> analyticsProvider;
+    private javax.inject.Provider<HiveBus> hiveBusProvider;
+    private javax.inject.Provider<ru.aldera.hivetaxidriverapp.data.SettingsDriver> driverRepositoryProvider2;
+    private javax.inject.Provider<ru.aldera.hivetaxidriverapp.data.RemoteConfig> cacheProvider;
+    private javax.inject.Provider<ru.aldera.hivetaxidriverapp.data.DriverState> dataProvider;
+    private javax.inject.Provider<WeakHandler> weakHandlerProvider;
+    private javax.inject.Provider<ru.aldera.hivetaxidriverapp.tracking.StatusTracker> analyticsProvider;
 
     /**
      * Top of the nested graph. Each inner class is non-static, so every component keeps a
      * reference to the one that built it and can read the AppComponent provider fields.
      */
     private final class DriverServiceComponent implements DriverServiceComponent2 {
-        private g.a.a<DriverServiceInteractor> driverServiceProvider;
+        private javax.inject.Provider<DriverServiceInteractor> driverServiceProvider;
 
         private final class MainBuilder implements MainSubcomponent.Builder {
             MainBuilder() {}
@@ -100,7 +100,7 @@ public final class AppComponent implements AppComponent2 {
          * Holds the components opened from the main screen: home, chat and order info.
          */
         private final class MainComponent implements MainSubcomponent {
-            private g.a.a<MainInteractor> mainPresenterProvider;
+            private javax.inject.Provider<MainInteractor> mainPresenterProvider;
 
             MainComponent(MainModule mainModule) {
             }
@@ -110,14 +110,14 @@ public final class AppComponent implements AppComponent2 {
              * and cars always hang under a home component.
              */
             private final class HomeComponent implements HomeSubcomponent {
-                private g.a.a<HomeInteractor> homeProvider;
+                private javax.inject.Provider<HomeInteractor> homeProvider;
 
                 /**
                  * Parent of payments and transfer. Both are reachable only through
                  * paymentsBuilder() and transferBuilder().
                  */
                 private final class MoneyComponent implements MoneyComponent2 {
-                    private g.a.a<MoneyInteractor> moneyInteractorProvider;
+                    private javax.inject.Provider<MoneyInteractor> moneyInteractorProvider;
 
                     /**
                      * Entry to the payment flows. The Qiwi chain goes phone, then bill, then
@@ -125,29 +125,29 @@ public final class AppComponent implements AppComponent2 {
                      * here.
                      */
                     private final class PaymentsComponent implements PaymentsComponent2 {
-                        private g.a.a<PaymentsInteractor> paymentsInteractorProvider;
+                        private javax.inject.Provider<PaymentsInteractor> paymentsInteractorProvider;
 
                         private final class QiwiPhoneComponent implements QiwiPhoneComponent2 {
-                            private g.a.a<QiwiPhoneInteractor> qiwiPhoneInteractorProvider;
+                            private javax.inject.Provider<QiwiPhoneInteractor> qiwiPhoneInteractorProvider;
 
                             /**
                              * Second step of the Qiwi chain. Only a QiwiPhoneComponent can build
                              * it, and only it can start the success step.
                              */
                             private final class QiwiBillComponent implements QiwiBillComponent2 {
-                                private g.a.a<QiwiBillPresenter> qiwiBillPresenterProvider;
+                                private javax.inject.Provider<QiwiBillPresenter> qiwiBillPresenterProvider;
 
                                 /**
                                  * Last step of the Qiwi chain. It has no children.
                                  */
                                 private final class QiwiSuccessComponent implements QiwiSuccessComponent2 {
-                                    private g.a.a<QiwiSuccessInteractor> qiwiSuccessInteractorProvider;
+                                    private javax.inject.Provider<QiwiSuccessInteractor> qiwiSuccessInteractorProvider;
 
                                     QiwiSuccessComponent(QiwiSuccessModule qiwiSuccessModule) {
                                         // One provider per component instance. A new
                                         // QiwiSuccessComponent gets a new module and a new
                                         // provider.
-                                        qiwiSuccessInteractorProvider = f.a.a.a(new QiwiSuccessInteractorFactory(qiwiSuccessModule));
+                                        qiwiSuccessInteractorProvider = dagger.internal.DoubleCheck.provider(new QiwiSuccessInteractorFactory(qiwiSuccessModule));
                                     }
 
                                     @Override
@@ -169,9 +169,9 @@ public final class AppComponent implements AppComponent2 {
                                     // The field is read once, when this component is constructed.
                                     // A later reassignment of hiveBusProvider in AppComponent does
                                     // not reach a component that already exists.
-                                    final g.a.a hiveBusProviderLocal = hiveBusProvider;
+                                    final javax.inject.Provider hiveBusProviderLocal = hiveBusProvider;
                                     qiwiBillPresenterProvider =
-                                            f.a.a.a(new QiwiBillPresenterFactory(qiwiBillModule, hiveBusProviderLocal));
+                                            dagger.internal.DoubleCheck.provider(new QiwiBillPresenterFactory(qiwiBillModule, hiveBusProviderLocal));
                                 }
 
                                 @Override
@@ -196,7 +196,7 @@ public final class AppComponent implements AppComponent2 {
 
                             QiwiPhoneComponent(QiwiPhoneModule qiwiPhoneModule) {
                                 qiwiPhoneInteractorProvider =
-                                        f.a.a.a(new QiwiPhoneInteractorFactory(qiwiPhoneModule));
+                                        dagger.internal.DoubleCheck.provider(new QiwiPhoneInteractorFactory(qiwiPhoneModule));
                             }
 
                             @Override
@@ -223,10 +223,10 @@ public final class AppComponent implements AppComponent2 {
                          * Tinkoff screen. It takes no outer providers, only its own module.
                          */
                         private final class TinkoffComponent implements TinkoffRouter2 {
-                            private g.a.a<TinkoffInteractor> tinkoffInteractorProvider;
+                            private javax.inject.Provider<TinkoffInteractor> tinkoffInteractorProvider;
 
                             TinkoffComponent(TinkoffModule tinkoffModule) {
-                                tinkoffInteractorProvider = f.a.a.a(new TinkoffInteractorFactory(tinkoffModule));
+                                tinkoffInteractorProvider = dagger.internal.DoubleCheck.provider(new TinkoffInteractorFactory(tinkoffModule));
                             }
 
                             @Override
@@ -245,7 +245,7 @@ public final class AppComponent implements AppComponent2 {
                         }
 
                         PaymentsComponent(PaymentsModule paymentsModule) {
-                            paymentsInteractorProvider = f.a.a.a(new PaymentsInteractorFactory(paymentsModule));
+                            paymentsInteractorProvider = dagger.internal.DoubleCheck.provider(new PaymentsInteractorFactory(paymentsModule));
                         }
 
                         @Override
@@ -278,7 +278,7 @@ public final class AppComponent implements AppComponent2 {
                      * DriverServiceComponent.
                      */
                     private final class TransferComponent implements TransferMoneyRouter2 {
-                        private g.a.a<TransferMoneyInteractor> transferInteractorProvider;
+                        private javax.inject.Provider<TransferMoneyInteractor> transferInteractorProvider;
 
                         /**
                          * Dialog shown from the transfer screen. It is created through
@@ -286,17 +286,17 @@ public final class AppComponent implements AppComponent2 {
                          * by DriverServiceComponent, so the two never share a model.
                          */
                         private final class TransferDefaultDialogComponent implements DefaultDialogComponent {
-                            private g.a.a<DefaultDialogButton> dialogArgsProvider;
-                            private g.a.a<DefaultDialogPresenter> defaultDialogPresenter;
+                            private javax.inject.Provider<DefaultDialogButton> dialogArgsProvider;
+                            private javax.inject.Provider<DefaultDialogPresenter> defaultDialogPresenter;
 
                             TransferDefaultDialogComponent(DefaultDialogModule dialogComponent,
                                                            DefaultDialogButton dialogArgs) {
-                                this.dialogArgsProvider = f.a.c.a(dialogArgs);
+                                this.dialogArgsProvider = dagger.internal.InstanceFactory.create(dialogArgs);
                                 // The cast is checked only at run time. If the object returned by
-                                // f.a.c.a is not an f.a.b, this constructor throws
+                                // InstanceFactory.create is not an Factory, this constructor throws
                                 // ClassCastException and no component is created.
                                 this.defaultDialogPresenter =
-                                        ProviderOutlines.createDefaultDialogProvider(dialogComponent, (f.a.b) dialogArgsProvider);
+                                        ProviderOutlines.createDefaultDialogProvider(dialogComponent, (dagger.internal.Factory) dialogArgsProvider);
                             }
 
                             @Override
@@ -312,11 +312,11 @@ public final class AppComponent implements AppComponent2 {
 
                             /**
                              * dialogArgs is null unless setModel ran on this builder, and that
-                             * value goes to f.a.d.e and the component as is.
+                             * value goes to checkBuilderRequirement and the component as is.
                              */
                             @Override
                             public DefaultDialogComponent build() {
-                                f.a.d.e(dialogArgs, DefaultDialogButton.class);
+                                dagger.internal.Preconditions.checkBuilderRequirement(dialogArgs, DefaultDialogButton.class);
                                 return new TransferDefaultDialogComponent(
                                         new DefaultDialogModule(), dialogArgs);
                             }
@@ -336,15 +336,15 @@ public final class AppComponent implements AppComponent2 {
                          * Bus and data providers are captured here, when the component is built.
                          */
                         TransferComponent(TransferMoneyModule transferModule) {
-                            final g.a.a hiveBusProviderLocal = hiveBusProvider;
-                            // Both locals are raw g.a.a, so the compiler does not check which
+                            final javax.inject.Provider hiveBusProviderLocal = hiveBusProvider;
+                            // Both locals are raw Provider, so the compiler does not check which
                             // provider lands in which factory argument. This factory takes the bus
                             // before the data provider, while MoneyInteractorFactory takes them
                             // the other way round, and a swap would still compile with only an
                             // unchecked warning.
-                            final g.a.a dataProviderLocal = dataProvider;
+                            final javax.inject.Provider dataProviderLocal = dataProvider;
                             transferInteractorProvider =
-                                    f.a.a.a(
+                                    dagger.internal.DoubleCheck.provider(
                                             new TransferMoneyInteractorFactory(
                                                     transferModule, hiveBusProviderLocal, dataProviderLocal));
                         }
@@ -373,10 +373,10 @@ public final class AppComponent implements AppComponent2 {
                         // Data provider first, then bus: the reverse of the order used for
                         // TransferMoneyInteractorFactory. Keep it matched to this factory's own
                         // parameters, since the raw locals hide a mismatch from the compiler.
-                        final g.a.a dataProviderLocal = dataProvider;
-                        final g.a.a hiveBusProviderLocal = hiveBusProvider;
+                        final javax.inject.Provider dataProviderLocal = dataProvider;
+                        final javax.inject.Provider hiveBusProviderLocal = hiveBusProvider;
                         moneyInteractorProvider =
-                                f.a.a.a(
+                                dagger.internal.DoubleCheck.provider(
                                         new MoneyInteractorFactory(moneyModule, dataProviderLocal, hiveBusProviderLocal));
                     }
 
@@ -409,12 +409,12 @@ public final class AppComponent implements AppComponent2 {
                  * Uses only the bus provider from AppComponent, read when the component is built.
                  */
                 private final class OptionsComponent implements OptionsComponent2 {
-                    private g.a.a<OptionsInteractor> optionsInteractorProvider;
+                    private javax.inject.Provider<OptionsInteractor> optionsInteractorProvider;
 
                     OptionsComponent(OptionsModule optionsModule) {
-                        final g.a.a hiveBusProviderLocal = hiveBusProvider;
+                        final javax.inject.Provider hiveBusProviderLocal = hiveBusProvider;
                         optionsInteractorProvider =
-                                f.a.a.a(new OptionsInteractorFactory(optionsModule, hiveBusProviderLocal));
+                                dagger.internal.DoubleCheck.provider(new OptionsInteractorFactory(optionsModule, hiveBusProviderLocal));
                     }
 
                     @Override
@@ -452,7 +452,7 @@ public final class AppComponent implements AppComponent2 {
                 }
 
                 private final class StandsComponentImpl implements StandsComponent {
-                    private g.a.a<StandsInteractor> standsInteractorProvider;
+                    private javax.inject.Provider<StandsInteractor> standsInteractorProvider;
 
                     StandsComponentImpl(StandsModule standsModule) {
                         // dataProvider and hiveBusProvider are read from AppComponent at
@@ -478,7 +478,7 @@ public final class AppComponent implements AppComponent2 {
                 }
 
                 private final class CarsComponentImpl implements CarsComponent {
-                    private g.a.a<CarsInteractor> carsInteractorProvider;
+                    private javax.inject.Provider<CarsInteractor> carsInteractorProvider;
 
                     CarsComponentImpl(CarsModule carsModule) {
                         // Same rule as the other components: the data provider is taken from
@@ -518,8 +518,8 @@ public final class AppComponent implements AppComponent2 {
                  */
                 @Override
                 public ChatComponent2 build() {
-                    f.a.d.e(chatId, Long.class);
-                    f.a.d.e(chatUrl, String.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(chatId, Long.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(chatUrl, String.class);
                     return new ChatComponent(new ChatModule(), chatId, chatUrl);
                 }
 
@@ -550,12 +550,12 @@ public final class AppComponent implements AppComponent2 {
                 OrderInfoBuilder() {}
 
                 /**
-                 * orderId is null until setOrderId has been called. That null would reach f.a.d.e
+                 * orderId is null until setOrderId has been called. That null would reach checkBuilderRequirement
                  * and the component unchanged.
                  */
                 @Override
                 public OrderInfoComponent2 build() {
-                    f.a.d.e(orderId, Long.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(orderId, Long.class);
                     return new OrderInfoComponent(new OrderInfoModule(), orderId);
                 }
 
@@ -584,7 +584,7 @@ public final class AppComponent implements AppComponent2 {
              */
             @Override
             public DefaultDialogComponent build() {
-                f.a.d.e(dialogArgs, DefaultDialogButton.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(dialogArgs, DefaultDialogButton.class);
                 return new DefaultDialogComponentImpl(
                         new DefaultDialogModule(), dialogArgs);
             }

@@ -33,7 +33,7 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 // push, news, driver plans and the taximeter inside the taximeter hive.
 public final class AppComponent implements AppComponent2 {
     private Context context;
-    private g.a.a<StatusTracker> statusTracker;
+    private javax.inject.Provider<StatusTracker> statusTracker;
 
     private final class MainComponentImpl implements MainSubcomponent {
 
@@ -67,8 +67,8 @@ public final class AppComponent implements AppComponent2 {
 
             @Override
             public ChatComponent2 build() {
-                f.a.d.e(this.chatId, Long.class);
-                f.a.d.e(this.chatTitle, String.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.chatId, Long.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.chatTitle, String.class);
                 // Every build creates a fresh ChatModule and component from the values stored so
                 // far. The builder keeps those values, so a second build without new setter calls
                 // gets the same id and title.
@@ -77,12 +77,12 @@ public final class AppComponent implements AppComponent2 {
         }
 
         private final class DefaultDialogComponentImpl implements DefaultDialogComponent {
-            private g.a.a<DefaultDialogButton> modelProvider;
-            private g.a.a<DefaultDialogPresenter> presenterProvider;
+            private javax.inject.Provider<DefaultDialogButton> modelProvider;
+            private javax.inject.Provider<DefaultDialogPresenter> presenterProvider;
 
             private DefaultDialogComponentImpl(DefaultDialogModule defaultDialogModule, DefaultDialogButton defaultDialogButton) {
-                this.modelProvider = f.a.c.a(defaultDialogButton);
-                this.presenterProvider = e.a.a.a.a.E(defaultDialogModule, (f.a.b) this.modelProvider);
+                this.modelProvider = dagger.internal.InstanceFactory.create(defaultDialogButton);
+                this.presenterProvider = e.a.a.a.a.E(defaultDialogModule, (dagger.internal.Factory) this.modelProvider);
             }
 
             @Override
@@ -108,7 +108,7 @@ public final class AppComponent implements AppComponent2 {
 
             @Override
             public DefaultDialogComponent build() {
-                f.a.d.e(this.dialogButton, DefaultDialogButton.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.dialogButton, DefaultDialogButton.class);
                 // Every build creates a new DefaultDialogModule. The presenter is built from the
                 // button stored through setModel.
                 return new DefaultDialogComponentImpl(new DefaultDialogModule(), this.dialogButton);
@@ -116,16 +116,16 @@ public final class AppComponent implements AppComponent2 {
         }
 
         private final class PushComponentImpl implements PushComponent {
-            private g.a.a<Integer> pushIdProvider;
-            private g.a.a<PushInteractor> pushInteractorProvider;
+            private javax.inject.Provider<Integer> pushIdProvider;
+            private javax.inject.Provider<PushInteractor> pushInteractorProvider;
 
             /**
              * The push id supplied by the caller is the only per-instance input. The interactor is
              * built from it and the module.
              */
             private PushComponentImpl(PushModule pushModule, Integer num) {
-                this.pushIdProvider = f.a.c.a(num);
-                this.pushInteractorProvider = f.a.a.a(new PushInteractorFactory(pushModule, this.pushIdProvider));
+                this.pushIdProvider = dagger.internal.InstanceFactory.create(num);
+                this.pushInteractorProvider = dagger.internal.DoubleCheck.provider(new PushInteractorFactory(pushModule, this.pushIdProvider));
             }
 
             @Override
@@ -135,12 +135,12 @@ public final class AppComponent implements AppComponent2 {
         }
 
         private final class NewsComponentImpl implements NewsComponent {
-            private g.a.a<NewsInteractor> newsInteractorProvider;
+            private javax.inject.Provider<NewsInteractor> newsInteractorProvider;
 
             private NewsComponentImpl(NewsModule newsModule) {
                 // News takes no per-screen arguments. Its only outside input is the outer
                 // component's database helper provider, which is why NewsBuilder has no setters.
-                this.newsInteractorProvider = f.a.a.a(new NewsInteractorFactory(newsModule, AppComponent.this.databaseHelperProvider));
+                this.newsInteractorProvider = dagger.internal.DoubleCheck.provider(new NewsInteractorFactory(newsModule, AppComponent.this.databaseHelperProvider));
             }
 
             @Override
@@ -191,7 +191,7 @@ public final class AppComponent implements AppComponent2 {
 
                     @Override
                     public OrderFinishComponent build() {
-                        f.a.d.e(this.orderId, Long.class);
+                        dagger.internal.Preconditions.checkBuilderRequirement(this.orderId, Long.class);
                         // Each build makes a new OrderFinishModule and component for the stored
                         // order id. Later setOrderId calls replace that id for the next build
                         // only.
@@ -204,20 +204,20 @@ public final class AppComponent implements AppComponent2 {
                  * supplied through TaximeterChatBuilder.
                  */
                 private final class TaximeterChatComponent implements ChatComponent2 {
-                    private g.a.a<Long> chatIdProvider;
-                    private g.a.a<String> chatTitleProvider;
-                    private g.a.a<WsChatConnector> wsChatConnectorProvider;
-                    private g.a.a<ChatInteractor> chatInteractorProvider;
+                    private javax.inject.Provider<Long> chatIdProvider;
+                    private javax.inject.Provider<String> chatTitleProvider;
+                    private javax.inject.Provider<WsChatConnector> wsChatConnectorProvider;
+                    private javax.inject.Provider<ChatInteractor> chatInteractorProvider;
 
                     private TaximeterChatComponent(ChatModule chatModule, Long l, String str) {
-                        this.chatIdProvider = f.a.c.a(l);
-                        this.chatTitleProvider = f.a.c.a(str);
+                        this.chatIdProvider = dagger.internal.InstanceFactory.create(l);
+                        this.chatTitleProvider = dagger.internal.InstanceFactory.create(str);
                         this.wsChatConnectorProvider = e.a.a.a.a.D(chatModule);
                         // The chat id and title are per instance, and the socket connector comes
                         // from this component's own ChatModule. The data and bus providers are the
                         // outer AppComponent's fields, so every taximeter chat uses the same two
                         // instances as the rest of the app.
-                        this.chatInteractorProvider = f.a.a.a(ChatPresenterFactory.create(chatModule, this.chatIdProvider, this.chatTitleProvider,
+                        this.chatInteractorProvider = dagger.internal.DoubleCheck.provider(ChatPresenterFactory.create(chatModule, this.chatIdProvider, this.chatTitleProvider,
                                 AppComponent.this.dataProvider, this.wsChatConnectorProvider, AppComponent.this.hiveBusProvider));
                     }
 
@@ -253,8 +253,8 @@ public final class AppComponent implements AppComponent2 {
 
                     @Override
                     public ChatComponent2 build() {
-                        f.a.d.e(this.chatId, Long.class);
-                        f.a.d.e(this.chatTitle, String.class);
+                        dagger.internal.Preconditions.checkBuilderRequirement(this.chatId, Long.class);
+                        dagger.internal.Preconditions.checkBuilderRequirement(this.chatTitle, String.class);
                         // Mirrors the main-screen ChatBuilder but builds a TaximeterChatComponent,
                         // so chats opened inside the taximeter get the wiring shown in that class.
                         return new TaximeterChatComponent(new ChatModule(), this.chatId, this.chatTitle);
@@ -267,12 +267,12 @@ public final class AppComponent implements AppComponent2 {
                  * TaximeterDefaultDialogBuilder.
                  */
                 private final class TaximeterDefaultDialogComponent implements DefaultDialogComponent {
-                    private g.a.a<DefaultDialogButton> viewProvider;
-                    private g.a.a<DefaultDialogPresenter> routerProvider;
+                    private javax.inject.Provider<DefaultDialogButton> viewProvider;
+                    private javax.inject.Provider<DefaultDialogPresenter> routerProvider;
 
                     private TaximeterDefaultDialogComponent(DefaultDialogModule defaultDialogModule, DefaultDialogButton defaultDialogButton) {
-                        this.viewProvider = f.a.c.a(defaultDialogButton);
-                        this.routerProvider = e.a.a.a.a.E(defaultDialogModule, (f.a.b) this.viewProvider);
+                        this.viewProvider = dagger.internal.InstanceFactory.create(defaultDialogButton);
+                        this.routerProvider = e.a.a.a.a.E(defaultDialogModule, (dagger.internal.Factory) this.viewProvider);
                     }
 
                     @Override
@@ -296,7 +296,7 @@ public final class AppComponent implements AppComponent2 {
 
                     @Override
                     public DefaultDialogComponent build() {
-                        f.a.d.e(this.dialogView, DefaultDialogButton.class);
+                        dagger.internal.Preconditions.checkBuilderRequirement(this.dialogView, DefaultDialogButton.class);
                         return new TaximeterDefaultDialogComponent(new DefaultDialogModule(), this.dialogView);
                     }
                 }

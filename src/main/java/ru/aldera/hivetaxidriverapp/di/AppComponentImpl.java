@@ -61,18 +61,18 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 // Builders and components that wire up the main screen and its nested dialog, settings, sound and chat parts.
 public final class AppComponentImpl implements AppComponent {
     private Context context;
-    private g.a.a<Context> contextProvider;
-    private g.a.a<HiveBus> hiveBusProvider;
-    private g.a.a<LocationMonitor> locationMonitorProvider;
-    private g.a.a<ApiProvider> apiProviderProvider;
-    private g.a.a<SettingsDriver> settingsDriverProvider;
-    private g.a.a<SettingsStore> settingsStoreProvider;
-    private g.a.a<RemoteConfig> remoteConfigProvider;
-    private g.a.a<DriverState> driverStateProvider;
-    private g.a.a<DatabaseHelper> databaseHelperProvider;
-    private g.a.a<WeakHandler> weakHandlerProvider;
-    private g.a.a<SoundPlayer> soundPlayerProvider;
-    private g.a.a<StatusTracker> statusTrackerProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<HiveBus> hiveBusProvider;
+    private javax.inject.Provider<LocationMonitor> locationMonitorProvider;
+    private javax.inject.Provider<ApiProvider> apiProviderProvider;
+    private javax.inject.Provider<SettingsDriver> settingsDriverProvider;
+    private javax.inject.Provider<SettingsStore> settingsStoreProvider;
+    private javax.inject.Provider<RemoteConfig> remoteConfigProvider;
+    private javax.inject.Provider<DriverState> driverStateProvider;
+    private javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
+    private javax.inject.Provider<WeakHandler> weakHandlerProvider;
+    private javax.inject.Provider<SoundPlayer> soundPlayerProvider;
+    private javax.inject.Provider<StatusTracker> statusTrackerProvider;
 
     private final class MainComponentBuilder implements MainComponent.Builder {
 
@@ -83,7 +83,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private final class DriverServiceComponentImpl implements DriverServiceComponent {
-        private g.a.a<DriverServiceInteractor> driverServiceInteractorProvider;
+        private javax.inject.Provider<DriverServiceInteractor> driverServiceInteractorProvider;
 
         private final class OfferComponentBuilder implements OfferComponent.Builder {
             private Long offerId;
@@ -99,8 +99,8 @@ public final class AppComponentImpl implements AppComponent {
             @Override
             public OfferComponent build() {
                 // If setOfferId was never called, offerId is still null at this point. It goes to
-                // f.a.d.e before any module or component is created.
-                f.a.d.e(offerId, Long.class);
+                // checkBuilderRequirement before any module or component is created.
+                dagger.internal.Preconditions.checkBuilderRequirement(offerId, Long.class);
                 // Every build call gets its own OfferModule and OfferComponentImpl, so building
                 // twice from one builder gives two separate components.
                 return new OfferComponentImpl(new OfferModule(), offerId);
@@ -108,17 +108,17 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private final class DefaultDialogComponentImpl implements DefaultDialogComponent {
-            private g.a.a<DefaultDialogButton> dialogButtonProvider;
-            private g.a.a<DefaultDialogPresenter> dialogPresenterProvider;
+            private javax.inject.Provider<DefaultDialogButton> dialogButtonProvider;
+            private javax.inject.Provider<DefaultDialogPresenter> dialogPresenterProvider;
 
             DefaultDialogComponentImpl(DefaultDialogModule module, DefaultDialogButton dialogArgs) {
                 // The argument provider has to be assigned before the presenter provider below,
                 // because the presenter provider takes this field as an argument. If the two are
                 // swapped, the helper receives null.
-                this.dialogButtonProvider = f.a.c.a(dialogArgs);
-                // The field is declared as g.a.a but the helper takes f.a.b. The cast throws
-                // ClassCastException if the object made above is not an f.a.b.
-                this.dialogPresenterProvider = ProviderHelpers.createDefaultDialogProvider(module, (f.a.b) dialogButtonProvider);
+                this.dialogButtonProvider = dagger.internal.InstanceFactory.create(dialogArgs);
+                // The field is declared as Provider but the helper takes Factory. The cast throws
+                // ClassCastException if the object made above is not an Factory.
+                this.dialogPresenterProvider = ProviderHelpers.createDefaultDialogProvider(module, (dagger.internal.Factory) dialogButtonProvider);
             }
 
             @Override
@@ -140,13 +140,13 @@ public final class AppComponentImpl implements AppComponent {
 
             @Override
             public DefaultDialogComponent build() {
-                f.a.d.e(dialogArgs, DefaultDialogButton.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(dialogArgs, DefaultDialogButton.class);
                 return new DefaultDialogComponentImpl(new DefaultDialogModule(), dialogArgs);
             }
         }
 
         private final class MainSubcomponentImpl implements MainComponent {
-            private g.a.a<MainInteractor> mainInteractorProvider;
+            private javax.inject.Provider<MainInteractor> mainInteractorProvider;
 
             private final class ChatComponentBuilder implements ChatComponent.Builder {
                 private Long chatId;
@@ -171,17 +171,17 @@ public final class AppComponentImpl implements AppComponent {
                 public ChatComponent build() {
                     // chatId is checked first and then url. When both are missing, the chatId
                     // check is the one reached first.
-                    f.a.d.e(chatId, Long.class);
-                    f.a.d.e(url, String.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(chatId, Long.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(url, String.class);
                     return new ChatComponentImpl(new ChatModule(), chatId, url);
                 }
             }
 
             private final class HomeComponentImpl implements HomeComponent {
-                private g.a.a<HomeInteractor> homeInteractorProvider;
+                private javax.inject.Provider<HomeInteractor> homeInteractorProvider;
 
                 private final class SettingsComponentImpl implements SettingsRib {
-                    private g.a.a<SettingsPresenter> settingsPresenterProvider;
+                    private javax.inject.Provider<SettingsPresenter> settingsPresenterProvider;
 
                     /**
                      * This is the settings scope. It hands out builders for the font, sound
@@ -193,7 +193,7 @@ public final class AppComponentImpl implements AppComponent {
                         // one afterwards does not reach a component that already exists, and a
                         // field that is still null now is passed on as null. The seven providers
                         // must stay in the order SettingsInteractorFactory.create declares them.
-                        this.settingsPresenterProvider = f.a.a.a(SettingsInteractorFactory.create(module,
+                        this.settingsPresenterProvider = dagger.internal.DoubleCheck.provider(SettingsInteractorFactory.create(module,
                                 AppComponentImpl.this.settingsStoreProvider, AppComponentImpl.this.settingsDriverProvider,
                                 AppComponentImpl.this.driverStateProvider, AppComponentImpl.this.remoteConfigProvider,
                                 AppComponentImpl.this.databaseHelperProvider, AppComponentImpl.this.locationMonitorProvider,
@@ -242,19 +242,19 @@ public final class AppComponentImpl implements AppComponent {
                     }
 
                     private final class NavigatorsComponentImpl implements NavigatorsComponent {
-                        private g.a.a<NavigatorsInteractor.Callback> navigatorsCallbackProvider;
-                        private g.a.a<NavigatorsInteractor> navigatorsInteractorProvider;
+                        private javax.inject.Provider<NavigatorsInteractor.Callback> navigatorsCallbackProvider;
+                        private javax.inject.Provider<NavigatorsInteractor> navigatorsInteractorProvider;
 
                         /**
                          * The callback provider is assigned first because the interactor factory
                          * takes it as an argument.
                          */
                         NavigatorsComponentImpl(NavigatorsModule module, NavigatorsInteractor.Callback callback) {
-                            this.navigatorsCallbackProvider = f.a.c.a(callback);
+                            this.navigatorsCallbackProvider = dagger.internal.InstanceFactory.create(callback);
                             // The outer settings store provider is read once, here, so later
                             // reassignment of the outer field does not affect this component.
-                            g.a.a<SettingsStore> settingsStore = AppComponentImpl.this.settingsStoreProvider;
-                            this.navigatorsInteractorProvider = f.a.a.a(new NavigatorsInteractorFactory(module, settingsStore, navigatorsCallbackProvider));
+                            javax.inject.Provider<SettingsStore> settingsStore = AppComponentImpl.this.settingsStoreProvider;
+                            this.navigatorsInteractorProvider = dagger.internal.DoubleCheck.provider(new NavigatorsInteractorFactory(module, settingsStore, navigatorsCallbackProvider));
                         }
 
                         @Override
@@ -268,7 +268,7 @@ public final class AppComponentImpl implements AppComponent {
 
                         @Override
                         public NavigatorsComponent.Builder setCallback(NavigatorsInteractor.Callback callback) {
-                            // A null callback is stored as is. Only the f.a.d.e call in build sees
+                            // A null callback is stored as is. Only the checkBuilderRequirement call in build sees
                             // it.
                             this.callback = callback;
                             return this;
@@ -277,19 +277,19 @@ public final class AppComponentImpl implements AppComponent {
                         @Override
                         public NavigatorsComponent build() {
                             // If setCallback was never called, callback is null when it gets here.
-                            f.a.d.e(callback, NavigatorsInteractor.Callback.class);
+                            dagger.internal.Preconditions.checkBuilderRequirement(callback, NavigatorsInteractor.Callback.class);
                             return new NavigatorsComponentImpl(new NavigatorsModule(), callback);
                         }
                     }
 
                     private final class SoundSettingsComponentImpl implements SoundSettingsComponent {
-                        private g.a.a<SoundSettingsInteractor> soundSettingsInteractorProvider;
+                        private javax.inject.Provider<SoundSettingsInteractor> soundSettingsInteractorProvider;
 
                         SoundSettingsComponentImpl(SoundSettingsModule module) {
                             // This captures the outer sound player provider at construction time,
                             // the same way the other settings children capture theirs.
-                            g.a.a<SoundPlayer> soundPlayer = AppComponentImpl.this.soundPlayerProvider;
-                            this.soundSettingsInteractorProvider = f.a.a.a(new SoundSettingsPresenterFactory(module, soundPlayer));
+                            javax.inject.Provider<SoundPlayer> soundPlayer = AppComponentImpl.this.soundPlayerProvider;
+                            this.soundSettingsInteractorProvider = dagger.internal.DoubleCheck.provider(new SoundSettingsPresenterFactory(module, soundPlayer));
                         }
 
                         @Override
@@ -310,16 +310,16 @@ public final class AppComponentImpl implements AppComponent {
                          * by the other.
                          */
                         private final class SoundDialogComponentImpl implements SoundDialogComponent {
-                            private g.a.a<SoundArgs> soundArgsProvider;
-                            private g.a.a<SoundDialogInteractor.Callback> soundDialogCallbackProvider;
-                            private g.a.a<SoundDialogInteractor> soundDialogInteractorProvider;
+                            private javax.inject.Provider<SoundArgs> soundArgsProvider;
+                            private javax.inject.Provider<SoundDialogInteractor.Callback> soundDialogCallbackProvider;
+                            private javax.inject.Provider<SoundDialogInteractor> soundDialogInteractorProvider;
 
                             SoundDialogComponentImpl(SoundDialogModule module, SoundDialogInteractor.Callback callback, SoundArgs soundArgs) {
                                 // Both argument providers must exist before the interactor factory
                                 // is created, because it takes both of them.
-                                this.soundArgsProvider = f.a.c.a(soundArgs);
-                                this.soundDialogCallbackProvider = f.a.c.a(callback);
-                                this.soundDialogInteractorProvider = f.a.a.a(new SoundDialogInteractorFactory(module, soundArgsProvider, soundDialogCallbackProvider));
+                                this.soundArgsProvider = dagger.internal.InstanceFactory.create(soundArgs);
+                                this.soundDialogCallbackProvider = dagger.internal.InstanceFactory.create(callback);
+                                this.soundDialogInteractorProvider = dagger.internal.DoubleCheck.provider(new SoundDialogInteractorFactory(module, soundArgsProvider, soundDialogCallbackProvider));
                             }
 
                             @Override
@@ -348,8 +348,8 @@ public final class AppComponentImpl implements AppComponent {
                             public SoundDialogComponent build() {
                                 // The callback is checked before soundArgs. setCallback and
                                 // setArgs can be called in either order before build.
-                                f.a.d.e(callback, SoundDialogInteractor.Callback.class);
-                                f.a.d.e(soundArgs, SoundArgs.class);
+                                dagger.internal.Preconditions.checkBuilderRequirement(callback, SoundDialogInteractor.Callback.class);
+                                dagger.internal.Preconditions.checkBuilderRequirement(soundArgs, SoundArgs.class);
                                 return new SoundDialogComponentImpl(new SoundDialogModule(), callback, soundArgs);
                             }
                         }
@@ -366,15 +366,15 @@ public final class AppComponentImpl implements AppComponent {
                     }
 
                     private final class FontDialogComponentImpl implements FontDialogComponent {
-                        private g.a.a<FontDialogPresenter.Listener> listenerProvider;
-                        private g.a.a<FontDialogPresenter> fontDialogPresenterProvider;
+                        private javax.inject.Provider<FontDialogPresenter.Listener> listenerProvider;
+                        private javax.inject.Provider<FontDialogPresenter> fontDialogPresenterProvider;
 
                         FontDialogComponentImpl(FontDialogModule module, FontDialogPresenter.Listener listener) {
                             // The listener provider is assigned before the presenter factory that
                             // takes it.
-                            this.listenerProvider = f.a.c.a(listener);
-                            g.a.a<SettingsStore> settingsStore = AppComponentImpl.this.settingsStoreProvider;
-                            this.fontDialogPresenterProvider = f.a.a.a(new FontDialogPresenterFactory(module, settingsStore, listenerProvider));
+                            this.listenerProvider = dagger.internal.InstanceFactory.create(listener);
+                            javax.inject.Provider<SettingsStore> settingsStore = AppComponentImpl.this.settingsStoreProvider;
+                            this.fontDialogPresenterProvider = dagger.internal.DoubleCheck.provider(new FontDialogPresenterFactory(module, settingsStore, listenerProvider));
                         }
 
                         @Override
@@ -394,21 +394,21 @@ public final class AppComponentImpl implements AppComponent {
 
                         @Override
                         public FontDialogComponent build() {
-                            f.a.d.e(listener, FontDialogPresenter.Listener.class);
+                            dagger.internal.Preconditions.checkBuilderRequirement(listener, FontDialogPresenter.Listener.class);
                             return new FontDialogComponentImpl(new FontDialogModule(), listener);
                         }
                     }
 
                     private final class SingleChoiceDialogComponentImpl implements SingleChoiceDialogComponent {
-                        private g.a.a<SingleChoiceDialogArgs> singleChoiceArgsProvider;
-                        private g.a.a<SingleChoiceDialogPresenter> singleChoiceDialogPresenterProvider;
+                        private javax.inject.Provider<SingleChoiceDialogArgs> singleChoiceArgsProvider;
+                        private javax.inject.Provider<SingleChoiceDialogPresenter> singleChoiceDialogPresenterProvider;
 
                         SingleChoiceDialogComponentImpl(SingleChoiceDialogModule module, SingleChoiceDialogArgs dialogArgs) {
-                            this.singleChoiceArgsProvider = f.a.c.a(dialogArgs);
-                            // The cast to f.a.b has the same requirement as in the default dialog
+                            this.singleChoiceArgsProvider = dagger.internal.InstanceFactory.create(dialogArgs);
+                            // The cast to Factory has the same requirement as in the default dialog
                             // components. The argument provider must be assigned on the line
                             // before.
-                            this.singleChoiceDialogPresenterProvider = ProviderHelpers.createSingleChoiceDialogProvider(module, (f.a.b) singleChoiceArgsProvider);
+                            this.singleChoiceDialogPresenterProvider = ProviderHelpers.createSingleChoiceDialogProvider(module, (dagger.internal.Factory) singleChoiceArgsProvider);
                         }
 
                         @Override
@@ -429,7 +429,7 @@ public final class AppComponentImpl implements AppComponent {
 
                         @Override
                         public SingleChoiceDialogComponent build() {
-                            f.a.d.e(args, SingleChoiceDialogArgs.class);
+                            dagger.internal.Preconditions.checkBuilderRequirement(args, SingleChoiceDialogArgs.class);
                             return new SingleChoiceDialogComponentImpl(new SingleChoiceDialogModule(), args);
                         }
                     }
@@ -439,14 +439,14 @@ public final class AppComponentImpl implements AppComponent {
                      * rather than from sound settings. Keep the two wired the same way.
                      */
                     private final class SoundDialogSubcomponent implements SoundDialogComponent {
-                        private g.a.a<SoundArgs> soundArgsProvider;
-                        private g.a.a<SoundDialogInteractor.Callback> soundDialogCallbackProvider;
-                        private g.a.a<SoundDialogInteractor> soundDialogInteractorProvider;
+                        private javax.inject.Provider<SoundArgs> soundArgsProvider;
+                        private javax.inject.Provider<SoundDialogInteractor.Callback> soundDialogCallbackProvider;
+                        private javax.inject.Provider<SoundDialogInteractor> soundDialogInteractorProvider;
 
                         SoundDialogSubcomponent(SoundDialogModule module, SoundDialogInteractor.Callback callback, SoundArgs soundArgs) {
-                            this.soundArgsProvider = f.a.c.a(soundArgs);
-                            this.soundDialogCallbackProvider = f.a.c.a(callback);
-                            this.soundDialogInteractorProvider = f.a.a.a(new SoundDialogInteractorFactory(module, soundArgsProvider, soundDialogCallbackProvider));
+                            this.soundArgsProvider = dagger.internal.InstanceFactory.create(soundArgs);
+                            this.soundDialogCallbackProvider = dagger.internal.InstanceFactory.create(callback);
+                            this.soundDialogInteractorProvider = dagger.internal.DoubleCheck.provider(new SoundDialogInteractorFactory(module, soundArgsProvider, soundDialogCallbackProvider));
                         }
 
                         @Override
@@ -475,8 +475,8 @@ public final class AppComponentImpl implements AppComponent {
                         public SoundDialogComponent build() {
                             // If setCallback or setArgs was skipped, the matching field is null
                             // when it reaches these checks.
-                            f.a.d.e(callback, SoundDialogInteractor.Callback.class);
-                            f.a.d.e(soundArgs, SoundArgs.class);
+                            dagger.internal.Preconditions.checkBuilderRequirement(callback, SoundDialogInteractor.Callback.class);
+                            dagger.internal.Preconditions.checkBuilderRequirement(soundArgs, SoundArgs.class);
                             return new SoundDialogSubcomponent(new SoundDialogModule(), callback, soundArgs);
                         }
                     }
@@ -486,12 +486,12 @@ public final class AppComponentImpl implements AppComponent {
                      * This copy is the one that settings hands out.
                      */
                     private final class DefaultDialogSubcomponent implements DefaultDialogComponent {
-                        private g.a.a<DefaultDialogButton> defaultDialogButtonProvider;
-                        private g.a.a<DefaultDialogPresenter> dialogPresenterProvider;
+                        private javax.inject.Provider<DefaultDialogButton> defaultDialogButtonProvider;
+                        private javax.inject.Provider<DefaultDialogPresenter> dialogPresenterProvider;
 
                         DefaultDialogSubcomponent(DefaultDialogModule module, DefaultDialogButton dialogArgs) {
-                            this.defaultDialogButtonProvider = f.a.c.a(dialogArgs);
-                            this.dialogPresenterProvider = ProviderHelpers.createDefaultDialogProvider(module, (f.a.b) defaultDialogButtonProvider);
+                            this.defaultDialogButtonProvider = dagger.internal.InstanceFactory.create(dialogArgs);
+                            this.dialogPresenterProvider = ProviderHelpers.createDefaultDialogProvider(module, (dagger.internal.Factory) defaultDialogButtonProvider);
                         }
 
                         @Override
@@ -512,7 +512,7 @@ public final class AppComponentImpl implements AppComponent {
 
                         @Override
                         public DefaultDialogComponent build() {
-                            f.a.d.e(dialogArgs, DefaultDialogButton.class);
+                            dagger.internal.Preconditions.checkBuilderRequirement(dialogArgs, DefaultDialogButton.class);
                             return new DefaultDialogSubcomponent(new DefaultDialogModule(), dialogArgs);
                         }
                     }

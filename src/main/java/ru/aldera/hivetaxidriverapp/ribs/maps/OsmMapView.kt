@@ -283,12 +283,11 @@ class OsmMapView(
             handler.post(animator)
 
             if (config?.navigationMode == true && !isZoomAnimating) {
-                // Bounds are exclusive, so exactly 30, 60 or 90 fall through to 16.2; for example,
-                // speed 60 gives 16.2 while 61 gives 10.2.
+                // Speed 30 or less gives 16.2; for example, speed 60 gives 10.2 and 90 gives 7.2.
                 val targetZoom = when {
                     speed > 30f && speed < 60f -> 13.2
-                    speed > 60f && speed < 90f -> 10.2
-                    speed > 90f -> 7.199999999999999
+                    speed >= 60f && speed < 90f -> 10.2
+                    speed >= 90f -> 7.199999999999999
                     else -> 16.2
                 }
                 mapView.controller.setZoom(targetZoom)

@@ -1,13 +1,11 @@
 package ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets
 
-import java.io.IOException
-
 class LoadActiveTicketsCount(private val interactor: HitchhikeTicketsInteractor) {
     suspend operator fun invoke() {
-        // An IOException counts as zero tickets and clears the text; other exceptions propagate.
+        // A failed request counts as zero tickets and clears the text.
         val count = try {
             interactor.getHitchhikeApi().getActiveDriverTickets().size
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             0
         }

@@ -1,5 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.cars
 
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.hivetaxi.driver.severskcomfort.R
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,7 +14,7 @@ import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J06: a driver with two cars picks one on Home's shift switch, works, and ends the shift there. */
+/** J06: a driver with two cars picks one on Home's shift switch, which the drawer names, works, and ends the shift there. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftTest {
     @get:Rule
@@ -38,6 +41,11 @@ class ShiftTest {
         // the plans screen closes once the plan is taken; then Home's switch can be reached
         assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_fragment_tariffs) == null })
         assertTrue(screen.waitFor(on) && !screen.shows(off))
+        // the drawer shows the car's registration number on its own line
+        screen.tapToolbarLeft()
+        assertTrue(Device.runUntil(5_000) { screen.activity.findViewById<TextView>(R.id.tv_home_drawer_regnum).text.contains("789") })
+        screen.back()
+        assertTrue(Device.runUntil(5_000) { Device.views(screen.activity.window.decorView).filterIsInstance<DrawerLayout>().none { it.isDrawerVisible(GravityCompat.START) } })
         assertTrue(screen.tapWhenReady(R.id.fl_home_shift_switch))
         assertTrue(Device.runUntil(5_000) { Screen.driver(session.server, "driver-1002").get("shiftCarId").isJsonNull })
         assertTrue(screen.waitFor(off))

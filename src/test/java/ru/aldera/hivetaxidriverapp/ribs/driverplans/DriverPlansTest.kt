@@ -12,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
-/** J08: the plans screen opens on a shift without a plan; a plan is taken and then switched (paid from the balance). */
+/** J08: the plans screen opens on a shift without a plan; a plan is taken and then switched (paid from the balance), and closed. */
 @RunWith(RobolectricTestRunner::class)
 class DriverPlansTest {
     @get:Rule
@@ -38,5 +38,12 @@ class DriverPlansTest {
         assertTrue(screen.tapWhenReady(yes))
         assertTrue(Device.runUntil(5_000) { plan() == "plan-day" })
         assertEquals("1150.00", Screen.driver(session.server).get("balance").asString)
+
+        // the plan closed on its screen: the screen stays and asks for a plan
+        assertTrue(screen.tapWhenReady(R.id.cv_home_button_tariff))
+        assertTrue(screen.tapWhenReady("Day"))
+        assertTrue(screen.tapWhenReady(yes))
+        assertTrue(Device.runUntil(5_000) { plan() == null })
+        assertTrue(screen.waitFor(Device.app.getString(R.string.title_drivers_tariff_choose)))
     }
 }

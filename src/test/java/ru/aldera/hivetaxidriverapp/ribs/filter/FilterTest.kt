@@ -16,7 +16,7 @@ import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
 
-/** J17: a filter template with a minimum cost, made on the filter screens and switched on, hides the cheaper orders; off, they come back. */
+/** J17: a filter template with a minimum cost, made on the filter screens and switched on, hides the cheaper orders; off, or with that template deleted, they come back. */
 @RunWith(RobolectricTestRunner::class)
 class FilterTest {
     @get:Rule
@@ -49,6 +49,23 @@ class FilterTest {
         assertTrue(screen.tapWhenReady(R.id.sb_view_filter))
         assertTrue(Device.runUntil(5_000) { !shown(activity, "300 ₽") && shown(activity, "900 ₽") })
         assertTrue(screen.tapWhenReady(R.id.sb_view_filter))
+        assertTrue(Device.runUntil(5_000) { shown(activity, "300 ₽") })
+
+        // with a second template and the filter on again, the picked one deleted: the one left is picked and the server told, so the order is back
+        assertTrue(screen.tapWhenReady(activity.getString(R.string.view_filters_editor_create_template)))
+        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_name_edit))
+        type(screen, "Any")
+        assertTrue(screen.tapWhenReady(R.id.sb_filter_editor_template_min_cost))
+        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_min_cost_edit))
+        type(screen, "100")
+        assertTrue(screen.waitFor("100"))
+        assertTrue(screen.tapWhenReady(R.id.btn_filter_editor_save))
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.btn_filter_editor_save) == null })
+        assertTrue(tapRow(screen, "Dear", R.id.v_item_template_click_area))
+        assertTrue(screen.tapWhenReady(R.id.sb_view_filter))
+        assertTrue(Device.runUntil(5_000) { !shown(activity, "300 ₽") })
+        assertTrue(tapRow(screen, "Dear", R.id.v_item_delete_click_area))
+        assertTrue(screen.tapWhenReady(activity.getString(R.string.ok)))
         assertTrue(Device.runUntil(5_000) { shown(activity, "300 ₽") })
     }
 

@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.hitchhikehistory
 
 import android.view.View
 import com.hivetaxi.driver.severskcomfort.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,5 +49,28 @@ class HitchhikeHistoryTest {
         assertTrue(Device.runUntil(5_000) { main.findViewById<View>(R.id.tv_hitchhike_create_ticket_submit)?.isShown == true })
         assertTrue(screen.waitFor("Two seats"))
         assertTrue(screen.shows("Novosibirsk") && screen.shows("Seversk"))
+    }
+
+    @Test
+    fun refusedTicketRequestsLeaveTheHistoryOpenWithoutACrash() {
+        val screen = session.startAtHome()
+        val main = screen.activity
+        session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":true}""")
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(screen.tapWhenReady(R.id.tv_home_drawer_hitchhike))
+        assertTrue(screen.waitFor("Tomsk", 10_000))
+        // the service is switched off meanwhile: the history's requests are refused
+        session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":false}""")
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        try {
+            assertTrue(screen.tapWhenReady { main.findViewById<Toolbar>(R.id.tb_hitchhike_tickets).getChildAt(2) })
+            assertTrue(Device.runUntil(5_000) { main.findViewById<View>(R.id.rv_hitchhike_history)?.isShown == true })
+            Device.runUntil(2_000) { synchronized(crashes) { crashes.isNotEmpty() } }
+            assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }

@@ -232,8 +232,10 @@ class SettingsTest {
         assertTrue(tapRow(R.string.view_settings_sound))
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.ll_view_sound_settings_new_order) })
         assertTrue(screen.waitFor("Bell"))
-        val play = { Device.views(main.window.decorView).lastOrNull { it.id == R.id.tv_item_sound_title && (it as TextView).text == "Bell" }?.let { (it.parent as View).findViewById<View>(R.id.iv_item_sound_play) } }
-        assertTrue(tapStill(play))
+        val play = { title: String -> { Device.views(main.window.decorView).lastOrNull { it.id == R.id.tv_item_sound_title && (it as TextView).text == title }?.let { (it.parent as View).findViewById<View>(R.id.iv_item_sound_play) } } }
+        // a ringtone that can't be opened plays nothing, and the sheet stays
+        assertTrue(tapStill(play("Chime")))
+        assertTrue(tapStill(play("Bell")))
         assertTrue(Device.runUntil(3_000) { played.isNotEmpty() })
         assertEquals(DataSource.toDataSource(Device.app, bell), played.last().dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, played.last().state)

@@ -67,6 +67,11 @@ class CardTopUpTest {
         assertTrue(main.findViewById<View>(R.id.pc_money_summ).isShown)
         assertTrue(screen.tap(R.id.pc_continue))
         assertEquals(main.getString(R.string.text_set_summ), ShadowToast.getTextOfLatestToast())
+        // a lone decimal point is no sum either
+        ShadowToast.reset()
+        main.findViewById<EditText>(R.id.pc_money_summ).setText(".")
+        assertTrue(screen.tap(R.id.pc_continue))
+        assertEquals(main.getString(R.string.text_set_summ), ShadowToast.getTextOfLatestToast())
         main.findViewById<EditText>(R.id.pc_money_summ).setText("500")
         assertTrue(screen.tap(R.id.pc_continue))
         // the payment answers unpaid: the screen says so and the balance stays

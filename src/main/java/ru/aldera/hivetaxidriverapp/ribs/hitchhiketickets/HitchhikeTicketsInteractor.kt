@@ -323,7 +323,7 @@ class HitchhikeTicketsInteractor(
         Navigation.back(ticketsRouter)
     }
 
-    override fun loadNextPage() {
+    override fun loadActiveTicketsCount() {
         getScope().launch(Dispatchers.IO) {
             LoadActiveTicketsCount(this@HitchhikeTicketsInteractor)()
         }

@@ -17,7 +17,7 @@ interface HitchhikeTicketsListener : BaseViewModel {
     val textFlow: Flow<String?>
 
     fun ensureLoaded()
-    fun loadNextPage()
+    fun loadActiveTicketsCount()
     fun onRefresh()
 
     // field: 0 - pickup, 1 - drop-off, 2 - date, 3 - time

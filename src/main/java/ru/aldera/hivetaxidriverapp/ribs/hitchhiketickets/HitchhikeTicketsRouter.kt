@@ -57,7 +57,7 @@ class HitchhikeTicketsRouter(component: HitchhikeTicketsComponent) :
         )
     }
 
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.back(this)
         return true
     }

@@ -58,7 +58,7 @@ class HitchhikeTicketsView(
     }
 
     override fun onStop() {
-        viewModel.loadNextPage()
+        viewModel.loadActiveTicketsCount()
     }
 
     override fun onCreate() {

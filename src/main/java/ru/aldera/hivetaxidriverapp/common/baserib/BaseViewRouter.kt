@@ -76,7 +76,7 @@ abstract class BaseViewRouter<I: BaseController, out C: RouterComponent<I>>(
 
     protected val viewModel: I get() = getController()
 
-    abstract fun shouldAnimate(): Boolean
+    abstract fun onBackPressed(): Boolean
 
     open fun resumeView(){
         currentView?.onStart()

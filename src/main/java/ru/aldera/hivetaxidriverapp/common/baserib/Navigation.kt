@@ -246,8 +246,8 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     fun containsRouter(tag: String) = hasRouter(tag)
     fun isRouterShown(tag: String) = hasRouter(tag)
 
-    /** The device's back button: the top screen's router handles it (its shouldAnimate); false with no screen. */
-    fun onBackPressed(): Boolean = topViewRouter()?.shouldAnimate() ?: false
+    /** The device's back button: the top screen's router handles it (its onBackPressed); false with no screen. */
+    fun onBackPressed(): Boolean = topViewRouter()?.onBackPressed() ?: false
 
     private fun topViewRouter(): BaseViewRouter<*, *>? =
         routers.lastOrNull { it is BaseViewRouter<*, *> } as? BaseViewRouter<*, *>

@@ -20,7 +20,7 @@ class AboutRouter(component: AboutComponent) : BaseViewRouter<AboutInteractor, A
     /**
      * Each call also pops this router from navigation. The result is always true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.popRouter(this)
         return true
     }

@@ -26,7 +26,7 @@ class CallsRouter(
     )
 
     // The back press is always consumed here
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         // With a view shown, back only toggles the sheet. With no view, the router is removed from
         // navigation.
         (currentView as? CallsView)?.toggleSheet() ?: showCalls()

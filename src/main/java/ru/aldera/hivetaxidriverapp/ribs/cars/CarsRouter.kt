@@ -25,7 +25,7 @@ class CarsRouter(component: CarsComponent) : BaseViewRouter<CarsInteractor, Cars
      * Always returns true. Without a view it detaches at once; otherwise it toggles the sheet, and
      * collapsing later detaches through goBack.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         val m = currentView as CarsView?
         if (m == null) {
             navigateBack()

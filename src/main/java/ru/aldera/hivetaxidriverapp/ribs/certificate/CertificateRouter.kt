@@ -23,7 +23,7 @@ class CertificateRouter(component: CertificateComponent) : BaseViewRouter<Certif
      * Every call closes this router through Navigation before reporting true, so it is more than a
      * query.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.closeRouter(this)
         return true
     }

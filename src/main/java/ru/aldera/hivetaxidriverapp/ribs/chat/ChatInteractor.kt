@@ -137,7 +137,7 @@ class ChatInteractor(
     }
 
     override fun clearInput() {
-        chatRouter().shouldAnimate()
+        chatRouter().onBackPressed()
     }
 
     override fun scrollToPosition(position: Int) {
@@ -184,7 +184,7 @@ class ChatInteractor(
      */
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
-        chatRouter().shouldAnimate()
+        chatRouter().onBackPressed()
     }
 
     override fun showError(message: String) {

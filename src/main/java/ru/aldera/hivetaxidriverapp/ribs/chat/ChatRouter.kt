@@ -20,7 +20,7 @@ class ChatRouter(component: ChatComponent2) : BaseViewRouter<ChatInteractor, Cha
     /**
      * Every call closes this router before returning true, as in the certificate router.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.closeRouter(this)
         return true
     }

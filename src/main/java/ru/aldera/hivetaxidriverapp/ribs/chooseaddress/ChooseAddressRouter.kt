@@ -22,7 +22,7 @@ class ChooseAddressRouter(component: ChooseAddressComponent) :
      * Back handling: with no ChooseAddressView shown the screen is dismissed through the
      * controller, otherwise the view decides. Always returns true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         val currentView = this.currentView as? ChooseAddressView
         if (currentView == null) {
             controller.onDismiss()

@@ -16,11 +16,11 @@ class DatePickerInteractor(localDate: LocalDate?, private val onDatePickerCallba
      */
     override fun onPositiveClicked() {
         onDatePickerCallback.onDateSelected(year, month, day)
-        (router as DatePickerRouter).shouldAnimate()
+        (router as DatePickerRouter).onBackPressed()
     }
 
     override fun dismiss() {
-        (router as DatePickerRouter).shouldAnimate()
+        (router as DatePickerRouter).onBackPressed()
     }
 
     interface OnDateSelectedListener {

@@ -18,7 +18,7 @@ class DatePickerRouter(component: DatePickerComponent) : BaseViewRouter<DatePick
      * Removes this router from Navigation on every call, then returns true; the interactor calls
      * it to close the picker.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.removeRouter(this)
         return true
     }

@@ -17,7 +17,7 @@ class DebugRouter(component: DebugComponent) : BaseViewRouter<DebugInteractor, D
     /**
      * Back pops this router from navigation.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.popRouter(this)
         return true
     }

@@ -29,7 +29,7 @@ class DefaultDialogRouter(
     /**
      * Back: closes a cancelable dialog; the event is handled either way.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         viewModel.onCancel()
         return true
     }

@@ -28,7 +28,7 @@ class DriverPlansRouter(component: DriverPlansComponent) : BaseViewRouter<Driver
     /**
      * Besides answering whether to animate, every call tells the interactor the screen is closing.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         (controller as DriverPlansInteractor).onCloseClicked()
         return true
     }

@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressRouter
 
 class EditAddressListRouter(component: EditAddressListComponent) : BaseViewRouter<EditAddressListInteractor, EditAddressListComponent>(component) {
 
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         controller.hideLoading()
         return true
     }

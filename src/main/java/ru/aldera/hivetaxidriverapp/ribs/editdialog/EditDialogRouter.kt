@@ -16,7 +16,7 @@ class EditDialogRouter(
      * Every call runs Navigation.hide(this) before returning true; the interactor calls it after
      * an accepted ok, dismiss or cancel.
      */
-    override fun shouldAnimate() = true.also { Navigation.hide(this) }
+    override fun onBackPressed() = true.also { Navigation.hide(this) }
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
         return EditDialogView(

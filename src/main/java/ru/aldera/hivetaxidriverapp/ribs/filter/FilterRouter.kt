@@ -29,7 +29,7 @@ class FilterRouter constructor(
      * follows later through onCollapsed and goBack. With no view, the router detaches at once. It
      * always returns true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         val view = currentView as FilterView?
         if (view != null) {
             view.toggleSheet()

@@ -160,7 +160,7 @@ class FilterEditorInteractor(
         // This checks the raw flags, so a flag hidden by config still counts as a filter.
         if (template.hasAnyFilter) {
             onRadarEditorCallback.onTemplateSaved(template)
-            editorRouter.shouldAnimate()
+            editorRouter.onBackPressed()
         } else {
             Toast.makeText(
                 Navigation.getContext(),

@@ -33,7 +33,7 @@ class FilterEditorRouter(component: FilterEditorComponent) : BaseViewRouter<Filt
 	 * Always returns true. With a view on screen it toggles the sheet rather than popping; with
 	 * none it pops at once.
 	 */
-	override fun shouldAnimate(): Boolean {
+	override fun onBackPressed(): Boolean {
 		currentView?.let { (it as FilterEditorView).toggleSheet() } ?: goBack()
 		return true
 	}

@@ -16,7 +16,7 @@ class FontDialogPresenter(private val settingsDriver: SettingsDriver, private va
         val scaleValue = 1.0f + value / 100.0f
         settingsDriver.fontScale = scaleValue
         callback.onFontScaleChanged(scaleValue)
-        fontDialogRouter.shouldAnimate()
+        fontDialogRouter.onBackPressed()
     }
 
     override fun getFontScale(): Float {
@@ -24,11 +24,11 @@ class FontDialogPresenter(private val settingsDriver: SettingsDriver, private va
     }
 
     override fun onDismiss() {
-        fontDialogRouter.shouldAnimate()
+        fontDialogRouter.onBackPressed()
     }
 
     override fun cancel() {
-        fontDialogRouter.shouldAnimate()
+        fontDialogRouter.onBackPressed()
     }
 
     /**

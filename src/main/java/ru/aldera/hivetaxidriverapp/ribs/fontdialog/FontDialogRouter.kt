@@ -22,7 +22,7 @@ class FontDialogRouter(component: FontDialogComponent) :
      * Pops this router off the navigation stack, then returns true. The presenter calls it to
      * close the dialog on confirm, cancel and background tap.
      */
-    override fun shouldAnimate(): Boolean
+    override fun onBackPressed(): Boolean
     {
         Navigation.popRouter(this)
         return true

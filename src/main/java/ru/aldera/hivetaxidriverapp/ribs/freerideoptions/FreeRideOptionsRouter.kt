@@ -14,7 +14,7 @@ class FreeRideOptionsRouter(
      * Also forwards back to the controller, so its listener decides which screens close. Returning
      * true keeps the animation.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         controller.onBack()
         return true
     }

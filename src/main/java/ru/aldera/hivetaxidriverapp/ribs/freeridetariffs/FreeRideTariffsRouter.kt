@@ -26,7 +26,7 @@ internal constructor(component: FreeRideTariffsComponent) : BaseViewRouter<FreeR
 
     // Asking whether to animate also closes the screen through the interactor, so every call
     // reports a close to the listener.
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         controller.closeScreen()
         return true
     }

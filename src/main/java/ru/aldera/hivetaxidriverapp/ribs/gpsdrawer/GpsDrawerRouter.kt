@@ -24,7 +24,7 @@ protected constructor(component: RouterComponent<I>) : BaseViewRouter<I, RouterC
 
     // The drawer shows and hides without animation, and asking this triggers no close, unlike the
     // tariffs router.
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 }

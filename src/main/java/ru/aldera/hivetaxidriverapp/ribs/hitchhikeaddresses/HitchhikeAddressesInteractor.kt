@@ -45,14 +45,14 @@ class HitchhikeAddressesInteractor constructor(
     override fun getAddresses(): MutableList<AddressItem> = addresses
 
     override fun onBackClicked() {
-        getRouter<HitchhikeAddressesRouter>().shouldAnimate()
+        getRouter<HitchhikeAddressesRouter>().onBackPressed()
     }
 
     override fun getSearchPattern(): String = searchPattern.orEmpty()
 
     override fun onAddressSelected(id: Long, addressName: String) {
         onAddressCallback.onAddressSelected(id, addressName, type)
-        getRouter<HitchhikeAddressesRouter>().shouldAnimate()
+        getRouter<HitchhikeAddressesRouter>().onBackPressed()
     }
 
     override fun loadNextPage() {

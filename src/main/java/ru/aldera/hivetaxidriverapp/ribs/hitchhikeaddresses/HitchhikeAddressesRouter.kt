@@ -24,7 +24,7 @@ class HitchhikeAddressesRouter constructor(
     /**
      * Always reports back as handled after removing this router.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.removeRouter(this)
         return true
     }

@@ -53,7 +53,7 @@ class HitchhikeCarsInteractor(
             .firstOrNull { carId == it.index.toString() }
             ?.let { onHitchhikeCarsCallback.onCarSelected(it.value) }
 
-        (router as HitchhikeCarsRouter).shouldAnimate()
+        (router as HitchhikeCarsRouter).onBackPressed()
     }
 
     interface Callback {

@@ -23,7 +23,7 @@ class HitchhikeCarsRouter(component: HitchhikeCarsComponent): BaseViewRouter<Hit
     }
 
     // Closes the shown sheet, or leaves the screen when there is none
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The nullable cast makes a missing view mean "nothing shown" instead of throwing.
         val currentSheet = currentView as HitchhikeCarsView?
         if (currentSheet == null) {

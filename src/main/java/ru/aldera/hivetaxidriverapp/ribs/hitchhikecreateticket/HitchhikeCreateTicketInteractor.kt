@@ -224,7 +224,7 @@ class HitchhikeCreateTicketInteractor(
                     // The listener and router are called on the main thread.
                     withContext(Dispatchers.Main) {
                         listener?.onTicketCreated(ticket.id)
-                        ticketRouter.shouldAnimate()
+                        ticketRouter.onBackPressed()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -56,7 +56,7 @@ class HitchhikeCreateTicketRouter(
      * When there is no current view, the router pops itself instead of toggling the sheet. It
      * returns true on both paths.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         (currentView as HitchhikeCreateTicketView?)
             ?.toggleSheet() ?: Navigation.pop(this)
 

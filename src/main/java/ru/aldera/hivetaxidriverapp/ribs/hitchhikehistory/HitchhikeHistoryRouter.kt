@@ -29,7 +29,7 @@ class HitchhikeHistoryRouter(
     /**
      * Besides answering true, this also pops this router from Navigation every time it is called.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.popRouter(this)
         return true
     }

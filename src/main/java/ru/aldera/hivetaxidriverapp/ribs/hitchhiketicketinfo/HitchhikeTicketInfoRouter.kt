@@ -29,7 +29,7 @@ class HitchhikeTicketInfoRouter(
      * Handles going back. If no view exists, the router is popped at once. Otherwise the sheet is
      * toggled, and its collapse calls goBack. It always returns true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         (getCurrentView() as HitchhikeTicketInfoView?).also {
             if (it == null) Navigation.popRouter(this)
             else it.toggleSheet()

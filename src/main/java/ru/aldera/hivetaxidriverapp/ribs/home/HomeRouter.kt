@@ -247,7 +247,7 @@ class HomeRouter(component: HomeComponent):
     }
 
     // Closes the drawer if it is open; otherwise finishes the activity.
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         // A null currentView makes the safe call yield null, which is not false, so the activity
         // is not finished. Only an explicit false, meaning the drawer was not open, finishes it.
         if ((currentView as HomeView?)?.closeDrawerIfOpen() == false) {

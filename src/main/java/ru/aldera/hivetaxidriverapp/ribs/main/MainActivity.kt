@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
         super.onStop()
     }
 
-    @Deprecated("The top screen's router handles back, as its shouldAnimate")
+    @Deprecated("The top screen's router handles back, as its onBackPressed")
     override fun onBackPressed() {
         if (!Navigation.onBackPressed()) super.onBackPressed()
     }

@@ -30,7 +30,7 @@ class MoneyRouter(component: MoneyComponent) : BaseViewRouter<MoneyInteractor, M
     /**
      * Takes this router off the screen through Navigation as a side effect, then asks for animation.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.showView(this)
         return true
     }

@@ -18,7 +18,7 @@ class NavigatorsRouter(
         return NavigatorsView(viewBinding, viewModel as NavigatorsPresenter, parentViewGroup.context)
     }
 
-    override fun shouldAnimate() : Boolean {
+    override fun onBackPressed() : Boolean {
         // Each call also navigates back from this router before returning true.
         Navigation.back(this)
         return true

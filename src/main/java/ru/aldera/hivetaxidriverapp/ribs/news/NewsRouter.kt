@@ -15,7 +15,7 @@ class NewsRouter(component: NewsComponent) :
         return NewsView(binding, viewModel, parentViewGroup.context)
     }
 
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.detach(this)
         return true
     }

@@ -41,7 +41,7 @@ class OfferRouter(component: OfferComponent) : BaseViewRouter<OfferInteractor, O
         Navigation.open(ordersRouter)
     }
 
-    override fun shouldAnimate(): Boolean = true
+    override fun onBackPressed(): Boolean = true
 
     fun showOfferError(errorCode: Int, errorMessage: String?) {
         val currentActivity = Navigation.currentContext()

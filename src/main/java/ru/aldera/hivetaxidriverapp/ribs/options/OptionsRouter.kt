@@ -13,7 +13,7 @@ class OptionsRouter(component: OptionsComponent) : BaseViewRouter<OptionsInterac
      * Pops this router from navigation before reporting that the transition should animate, so the
      * pop rides on the animation check.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.pop((controller as OptionsInteractor).router as OptionsRouter)
         return true
     }

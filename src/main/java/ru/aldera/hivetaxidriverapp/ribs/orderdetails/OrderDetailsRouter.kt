@@ -20,7 +20,7 @@ class OrderDetailsRouter(
         return OrderDetailsView(binding, viewModel as OrderDetailsInteractor, parentViewGroup.context)
     }
 
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.goBack(this)
         return true
     }

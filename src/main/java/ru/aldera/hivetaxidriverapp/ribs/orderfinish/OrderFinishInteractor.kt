@@ -170,7 +170,7 @@ class OrderFinishInteractor(
                     pickTariffConfig(it),
                     tipDelta
                 )
-                else -> finishRouter.shouldAnimate()
+                else -> finishRouter.onBackPressed()
             }
         }
     }
@@ -178,7 +178,7 @@ class OrderFinishInteractor(
     /** The completed order leaves the driver's orders: its finish screen closes with it. */
     @Subscribe
     fun onBusOrderRemoved(event: BusOrderRemoved) {
-        if (event.orderId == orderId) finishRouter.shouldAnimate()
+        if (event.orderId == orderId) finishRouter.onBackPressed()
     }
 
     @Subscribe

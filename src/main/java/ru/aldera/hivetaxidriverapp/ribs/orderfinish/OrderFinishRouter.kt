@@ -41,7 +41,7 @@ class OrderFinishRouter :
      * With no view there is no sheet to toggle, so this goes back instead. It always returns true
      * either way.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (currentView == null) {
             Navigation.navigator.navigateBack(this)
         } else {

@@ -30,7 +30,7 @@ class OrderInfoRouter(
      * With no sheet shown this pops the screen, otherwise it toggles the sheet; it always reports
      * true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         val currentSheet = currentView as OrderInfoView?
         if (null == currentSheet) {
             navigateBack()

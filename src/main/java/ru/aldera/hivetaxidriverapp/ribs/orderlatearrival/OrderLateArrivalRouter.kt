@@ -18,7 +18,7 @@ internal class OrderLateArrivalRouter(component: OrderLateArrivalComponent) : Ba
         )
     }
 
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Removes this router from Navigation as a side effect of being asked, then allows the
         // animation.
         Navigation.removeRouter(this)

@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 /**
- * Router for the order route sheet. Back handling runs through shouldAnimate, and leaving the
+ * Router for the order route sheet. Back handling runs through onBackPressed, and leaving the
  * screen goes through Navigation.
  */
 class OrderRouteRouter(component: OrderRouteBuilder) : BaseViewRouter<OrderRouteInteractor, OrderRouteBuilder>(component) {
@@ -23,7 +23,7 @@ class OrderRouteRouter(component: OrderRouteBuilder) : BaseViewRouter<OrderRoute
      * If a view is attached, back toggles its sheet instead of leaving. Only with no current view
      * does it navigate back. It always returns true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         (currentView as OrderRouteView?)?.toggleSheet() ?: navigateBack()
         return true
     }

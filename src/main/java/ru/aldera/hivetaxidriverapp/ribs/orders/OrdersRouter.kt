@@ -32,7 +32,7 @@ class OrdersRouter(component: OrdersComponent) : BaseViewRouter<OrdersInteractor
      * This has a side effect: every call removes this router from Navigation before answering
      * true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.remove(this)
         return true
     }

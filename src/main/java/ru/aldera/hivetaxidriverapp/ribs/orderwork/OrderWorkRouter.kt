@@ -32,7 +32,7 @@ class OrderWorkRouter(component: OrderWorkComponent) : BaseViewRouter<OrderWorkI
      * This is not a pure query: it detaches this router from Navigation and then always returns
      * true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         navigateBack()
         return true
     }

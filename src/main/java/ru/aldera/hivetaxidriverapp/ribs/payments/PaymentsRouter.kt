@@ -31,7 +31,7 @@ class PaymentsRouter(component: PaymentsComponent) : BaseViewRouter<PaymentsInte
      * Asking whether to animate also pops this router from Navigation. The true result still
      * requests the animation.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.popRouter(this)
         return true
     }

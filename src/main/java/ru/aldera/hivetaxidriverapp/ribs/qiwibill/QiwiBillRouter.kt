@@ -21,7 +21,7 @@ class QiwiBillRouter internal constructor(private val phone: String, private val
 		return QiwiBillView(phone, payId, arrayListPhone, binding, viewModel, context)
 	}
 
-	override fun shouldAnimate(): Boolean {
+	override fun onBackPressed(): Boolean {
 		Navigation.popRouter(this)
 		return true
 	}

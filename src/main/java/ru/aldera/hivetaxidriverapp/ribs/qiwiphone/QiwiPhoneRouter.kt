@@ -29,10 +29,10 @@ internal class QiwiPhoneRouter(
     }
 
     /**
-     * Each call to shouldAnimate also removes this router from Navigation, so the check has a side
+     * Each call to onBackPressed also removes this router from Navigation, so the check has a side
      * effect; it always answers true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.removeRouter(this)
         return true
     }

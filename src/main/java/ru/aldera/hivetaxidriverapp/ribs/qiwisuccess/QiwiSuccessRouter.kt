@@ -30,7 +30,7 @@ internal class QiwiSuccessRouter(
     /**
      * Each call also removes this router from Navigation; it always answers true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.removeRouter(this)
         return true
     }

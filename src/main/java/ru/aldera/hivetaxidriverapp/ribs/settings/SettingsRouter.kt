@@ -48,7 +48,7 @@ class SettingsRouter(
      * Every call calls Navigation.showView(this) before returning true, so it is never free of
      * side effects.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.showView(this)
         return true
     }

@@ -63,20 +63,20 @@ class SingleChoiceDialogPresenter(
     override fun onDismiss() {
         // Without an action the dialog closes. It stays open only when the action returns false.
         if (args.dismissAction?.shouldDismiss() != false) {
-            dialogRouter.shouldAnimate()
+            dialogRouter.onBackPressed()
         }
     }
 
     override fun onCancel() {
         if (args.cancelAction?.shouldCancel() != false) {
-            dialogRouter.shouldAnimate()
+            dialogRouter.onBackPressed()
         }
     }
 
     override fun onConfirm() {
         // Closes only when the confirm action accepts the current index.
         if (args.confirmAction.canConfirm(selectedIndex)) {
-            dialogRouter.shouldAnimate()
+            dialogRouter.onBackPressed()
         }
     }
 }

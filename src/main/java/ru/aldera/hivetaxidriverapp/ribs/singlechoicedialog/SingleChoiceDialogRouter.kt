@@ -25,7 +25,7 @@ class SingleChoiceDialogRouter(component: SingleChoiceDialogComponent) : BaseVie
         )
 
     // Closes the dialog and reports the event as handled
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Leaves the current screen before the true result is returned.
         Navigation.up(this)
         return true

@@ -26,7 +26,7 @@ internal class SoundDialogRouter(component: SoundDialogComponent) :
      * With a view, toggleSheet runs; with no view, the router is removed immediately. It always
      * returns true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         (currentView as SoundDialogView?)?.toggleSheet()
             ?: Navigation.removeRouter(this)
         return true

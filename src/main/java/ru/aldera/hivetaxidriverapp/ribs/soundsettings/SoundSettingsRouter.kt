@@ -27,7 +27,7 @@ class SoundSettingsRouter(
     )
 
     // Detaches this screen and reports the event as handled.
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.detachRouter(this)
         return true
     }

@@ -14,7 +14,7 @@ class StandsRouter(component: StandsComponent) : BaseViewRouter<StandsInteractor
         return StandsView(binding, viewModel as StandsPresenter, parentViewGroup.context)
     }
 
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Closes the screen: every call removes this router from Navigation before answering true.
         Navigation.remove(this)
         return true

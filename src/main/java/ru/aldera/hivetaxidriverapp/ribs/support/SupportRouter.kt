@@ -13,7 +13,7 @@ class SupportRouter internal constructor(
     /**
      * Returns true, and each call also takes this router off the screen through Navigation.
      */
-    override fun shouldAnimate() = true.also { Navigation.showRouter(this) }
+    override fun onBackPressed() = true.also { Navigation.showRouter(this) }
 
     /**
      * The binding is inflated with attachToParent false, so the caller attaches the view to the

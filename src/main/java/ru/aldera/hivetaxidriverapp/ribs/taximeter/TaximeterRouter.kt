@@ -34,7 +34,7 @@ class TaximeterRouter internal constructor(
     /**
      * Returns true, and each call also takes this router off the screen through Navigation.
      */
-    override fun shouldAnimate() = true.also { Navigation.showRouter(this) }
+    override fun onBackPressed() = true.also { Navigation.showRouter(this) }
 
     /** The component as one of the builder providers it combines. */
     private inline fun <reified T> builder(): T = component as T

@@ -46,7 +46,7 @@ class TaximeterHiveRouter : BaseViewRouter<TaximeterHiveInteractor, TaximeterHiv
      * Called when deciding whether to animate. It also handles back: the view handles back when
      * one exists, otherwise this RIB closes itself. It always returns true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         (currentView as TaximeterHiveView?)?.handleBackPressed() ?: navigateToTaximeter()
         return true
     }

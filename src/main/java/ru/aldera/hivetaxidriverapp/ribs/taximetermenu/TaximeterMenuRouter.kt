@@ -28,7 +28,7 @@ class TaximeterMenuRouter(component: TaximeterMenuComponent) : BaseViewRouter<Ta
      * This also removes the router from Navigation, so every call has that side effect as well as
      * returning true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.removeRouter(this)
         return true
     }

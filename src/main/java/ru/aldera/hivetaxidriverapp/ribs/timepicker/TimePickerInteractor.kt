@@ -25,13 +25,13 @@ class TimePickerInteractor(
      * Closes without calling the callback, so edits are discarded.
      */
     override fun dismiss() {
-        (router as TimePickerRouter).shouldAnimate()
+        (router as TimePickerRouter).onBackPressed()
     }
 
     override fun confirm() {
         // Runs before the router detaches; hours come from a 24-hour picker (0-23).
         callback.onTimeSelected(hours, minutes)
-        (router as TimePickerRouter).shouldAnimate()
+        (router as TimePickerRouter).onBackPressed()
     }
 
     override fun setMinutes(minutes: Int) {

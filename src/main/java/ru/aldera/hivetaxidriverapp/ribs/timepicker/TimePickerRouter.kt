@@ -23,7 +23,7 @@ class TimePickerRouter(component: TimePickerBuilder) : BaseViewRouter<TimePicker
     /**
      * Both confirm and dismiss call this, so any call detaches this router and closes the screen.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.detachRouter(this)
         return true
     }

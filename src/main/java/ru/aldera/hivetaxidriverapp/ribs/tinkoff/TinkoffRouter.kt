@@ -38,7 +38,7 @@ class TinkoffRouter(component: TinkoffRouter2) : BaseViewRouter<TinkoffInteracto
         if (requestCode == payRequestCode) view.showPaymentResult(resultCode == Activity.RESULT_OK)
     }
 
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.detachRouter(this)
 
         return true

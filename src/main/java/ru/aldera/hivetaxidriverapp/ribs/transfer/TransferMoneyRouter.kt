@@ -33,7 +33,7 @@ class TransferMoneyRouter(
     /**
      * Every call pops this router from navigation as a side effect before answering true.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.pop(this)
         return true
     }

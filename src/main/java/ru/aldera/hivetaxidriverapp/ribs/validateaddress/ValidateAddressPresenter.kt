@@ -45,7 +45,7 @@ class ValidateAddressPresenter constructor(
             successListener.onAddressValidated()
         }
         // возвращаемся на предыдущий экран
-        validateAddressRouter.shouldAnimate()
+        validateAddressRouter.onBackPressed()
     }
 
     override fun isEditMode(): Boolean {
@@ -53,7 +53,7 @@ class ValidateAddressPresenter constructor(
     }
     override fun goBack() {
         // возвращаемся на предыдущий экран
-        validateAddressRouter.shouldAnimate()
+        validateAddressRouter.onBackPressed()
     }
 
 }

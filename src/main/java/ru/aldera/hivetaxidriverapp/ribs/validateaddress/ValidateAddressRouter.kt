@@ -39,7 +39,7 @@ class ValidateAddressRouter constructor(component: ValidateAddressComponent) :
      * Detaches this router as a side effect, so calling it closes the screen; the presenter uses
      * it for both back and route-edit results.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.detach(this)
         return true
     }

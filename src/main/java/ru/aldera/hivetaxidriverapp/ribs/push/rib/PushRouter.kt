@@ -20,7 +20,7 @@ class PushRouter(component: PushComponent) : BaseViewRouter<PushPresenter, PushC
     /**
      * Pops this router as a side effect, then always asks for animation.
      */
-    override fun shouldAnimate(): Boolean {
+    override fun onBackPressed(): Boolean {
         Navigation.popRouter(this)
         return true
     }

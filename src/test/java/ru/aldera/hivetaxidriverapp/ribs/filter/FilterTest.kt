@@ -31,18 +31,10 @@ class FilterTest {
         assertTrue(screen.openOrders())
         assertTrue(Device.runUntil(8_000) { shown(activity, "300 ₽") && shown(activity, "900 ₽") })
 
-        // the filters button opens the templates; a new one gets a name and a minimum cost typed in its dialogs
+        // the filters button opens the templates; a new one gets a name and a minimum cost
         assertTrue(screen.tapWhenReady(R.id.fl_view_orders_filters))
-        assertTrue(screen.tapWhenReady(activity.getString(R.string.view_filters_editor_create_template)))
-        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_name_edit))
-        type(screen, "Dear")
-        assertTrue(screen.tapWhenReady(R.id.sb_filter_editor_template_min_cost))
-        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_min_cost_edit))
-        type(screen, "500")
-        assertTrue(screen.waitFor("500"))
-        assertTrue(screen.tapWhenReady(R.id.btn_filter_editor_save))
-        // the editor slides away (a touch on it while it slides only stops it); the new template is listed, a tap on its row picks it
-        assertTrue(Device.runUntil(5_000) { screen.top(R.id.btn_filter_editor_save) == null })
+        createTemplate(screen, "Dear", 500)
+        // the new template is listed, a tap on its row picks it
         assertTrue(tapRow(screen, "Dear", R.id.v_item_template_click_area))
 
         // switched on: the cheaper order leaves the list; off: it is back
@@ -52,15 +44,7 @@ class FilterTest {
         assertTrue(Device.runUntil(5_000) { shown(activity, "300 ₽") })
 
         // with a second template and the filter on again, the picked one deleted: the one left is picked and the server told, so the order is back
-        assertTrue(screen.tapWhenReady(activity.getString(R.string.view_filters_editor_create_template)))
-        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_name_edit))
-        type(screen, "Any")
-        assertTrue(screen.tapWhenReady(R.id.sb_filter_editor_template_min_cost))
-        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_min_cost_edit))
-        type(screen, "100")
-        assertTrue(screen.waitFor("100"))
-        assertTrue(screen.tapWhenReady(R.id.btn_filter_editor_save))
-        assertTrue(Device.runUntil(5_000) { screen.top(R.id.btn_filter_editor_save) == null })
+        createTemplate(screen, "Any", 100)
         assertTrue(tapRow(screen, "Dear", R.id.v_item_template_click_area))
         assertTrue(screen.tapWhenReady(R.id.sb_view_filter))
         assertTrue(Device.runUntil(5_000) { !shown(activity, "300 ₽") })
@@ -82,6 +66,19 @@ class FilterTest {
     private fun tapRow(screen: Screen, text: String, id: Int): Boolean = screen.tapWhenReady {
         Device.views(screen.activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
             .lastOrNull { row -> Device.views(row).any { it is TextView && it.text.contains(text) } }?.findViewById<View>(id)
+    }
+
+    /** A new template gets [name] and [minCost] typed in its dialogs and is saved; the editor slides away (a touch on it while it slides only stops it). */
+    private fun createTemplate(screen: Screen, name: String, minCost: Int) {
+        assertTrue(screen.tapWhenReady(screen.activity.getString(R.string.view_filters_editor_create_template)))
+        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_name_edit))
+        type(screen, name)
+        assertTrue(screen.tapWhenReady(R.id.sb_filter_editor_template_min_cost))
+        assertTrue(screen.tapWhenReady(R.id.iv_filter_editor_template_min_cost_edit))
+        type(screen, "$minCost")
+        assertTrue(screen.waitFor("$minCost"))
+        assertTrue(screen.tapWhenReady(R.id.btn_filter_editor_save))
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.btn_filter_editor_save) == null })
     }
 
     /** Types [text] into the shown edit dialog and confirms it. */

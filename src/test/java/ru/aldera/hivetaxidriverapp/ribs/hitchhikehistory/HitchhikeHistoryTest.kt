@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
+import ru.aldera.hivetaxidriverapp.host.Screen
 
 /**
  * J44: the driver's own tickets (GET tickets, tickets/history): the active one is closed after its
@@ -23,15 +24,9 @@ class HitchhikeHistoryTest {
 
     @Test
     fun theActiveTicketIsClosedAfterConfirmationAndTheClosedOneIsRepeated() {
-        val screen = session.startAtHome()
+        val screen = openTickets()
         val main = screen.activity
-        session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":true}""")
-        assertTrue(screen.tapToolbarLeft())
-        assertTrue(screen.tapWhenReady(R.id.tv_home_drawer_hitchhike))
-        assertTrue(screen.waitFor("Tomsk", 10_000))
-        // the history icon at the right of the tickets' toolbar
-        assertTrue(screen.tapWhenReady { main.findViewById<Toolbar>(R.id.tb_hitchhike_tickets).getChildAt(2) })
-        assertTrue(Device.runUntil(5_000) { main.findViewById<View>(R.id.rv_hitchhike_history)?.isShown == true })
+        openHistory(screen)
         assertTrue(screen.waitFor(main.getString(R.string.hitchhike_history_header_active)))
 
         assertTrue(screen.tapWhenReady("Novosibirsk"))
@@ -53,24 +48,35 @@ class HitchhikeHistoryTest {
 
     @Test
     fun refusedTicketRequestsLeaveTheHistoryOpenWithoutACrash() {
-        val screen = session.startAtHome()
-        val main = screen.activity
-        session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":true}""")
-        assertTrue(screen.tapToolbarLeft())
-        assertTrue(screen.tapWhenReady(R.id.tv_home_drawer_hitchhike))
-        assertTrue(screen.waitFor("Tomsk", 10_000))
+        val screen = openTickets()
         // the service is switched off meanwhile: the history's requests are refused
         session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":false}""")
         val crashes = mutableListOf<Throwable>()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
         try {
-            assertTrue(screen.tapWhenReady { main.findViewById<Toolbar>(R.id.tb_hitchhike_tickets).getChildAt(2) })
-            assertTrue(Device.runUntil(5_000) { main.findViewById<View>(R.id.rv_hitchhike_history)?.isShown == true })
+            openHistory(screen)
             Device.runUntil(2_000) { synchronized(crashes) { crashes.isNotEmpty() } }
             assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler)
         }
+    }
+
+    /** From Home, with the service on: the drawer's hitchhike row opens the tickets. */
+    private fun openTickets(): Screen {
+        val screen = session.startAtHome()
+        session.server.admin("hitchhike", """{"identity":"driver-1001","enabled":true}""")
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(screen.tapWhenReady(R.id.tv_home_drawer_hitchhike))
+        assertTrue(screen.waitFor("Tomsk", 10_000))
+        return screen
+    }
+
+    /** The history icon at the right of the tickets' toolbar opens the driver's own tickets. */
+    private fun openHistory(screen: Screen) {
+        val main = screen.activity
+        assertTrue(screen.tapWhenReady { main.findViewById<Toolbar>(R.id.tb_hitchhike_tickets).getChildAt(2) })
+        assertTrue(Device.runUntil(5_000) { main.findViewById<View>(R.id.rv_hitchhike_history)?.isShown == true })
     }
 }

@@ -514,7 +514,7 @@ class MainInteractor(
 
     @Subscribe
     fun onBusDriverPlanGetActive(event: BusDriverPlansGetActive) {
-        // The plans screen opens only when there is no activation info, loading is set and no
+        // The plans screen opens only when there is no activation info, onShift is set and no
         // order is in work.
         if (event.ws_activationInfo == null) {
             // переход на экран "тарифов" только если нет

@@ -14,7 +14,7 @@ public final class WSMethodOnShiftEnded extends WSMessage  {
         super.handle();
         DriverState driverState = ((AppComponent) App.componentHolder.getComponent()).getDriverState();
         // This undoes what shift start set: selectedCarId goes back to -1, the call sign is
-        // cleared and loading is off.
+        // cleared and onShift is off.
         driverState.selectedCarId = -1;
         driverState.callSign = null;
         driverState.setOnShift(false);

@@ -23,7 +23,7 @@ public final class WSMethodOnShiftStarted extends WSMessage {
         super.handle();
         DriverState driverState = ((AppComponent) App.componentHolder.getComponent()).getDriverState();
         driverState.selectedCarId = params.carId;
-        // While loading is true, order updates may raise change sounds and popups. Shift end turns
+        // While onShift is true, order updates may raise change sounds and popups. Shift end turns
         // it off.
         driverState.setOnShift(true);
         // new-order notifications in the "while on shift" mode read this

@@ -48,7 +48,7 @@ public final class WSSessionAuth extends WSMessage {
      */
     private void initReset() {
 
-        // The location flag changes only when the services block is present; otherwise the old
+        // The hitchhike flag changes only when the services block is present; otherwise the old
         // value stays.
         if (result.servicesStatus != null) {
             ((AppComponent) App.instance.getAppComponent()).driverState().hitchhikeEnabled = result.servicesStatus.getHitchhikeEnabled();
@@ -62,7 +62,7 @@ public final class WSSessionAuth extends WSMessage {
         driverState.contacts = result.contacts;
         if (dto.phones != null && !dto.phones.isEmpty()) driverState.phone = dto.phones.get(0).value;
 
-        // With an open shift, loading is switched on and the shift's call sign and car id are
+        // With an open shift, onShift is switched on and the shift's call sign and car id are
         // copied before the active plans are requested.
         if (result.shift != null) {
             driverState.setOnShift(true);

@@ -31,8 +31,9 @@ class DriverPlansTest {
         assertEquals("plan-ten", plan())
         assertEquals("1350.00", Screen.driver(session.server).get("balance").asString)
 
-        // switching: the current plan is closed, then the chosen one taken
-        screen.tap(R.id.cv_home_button_tariff)
+        // switching: the current plan is closed, then the chosen one taken (Home's card is tapped once the plans screen has gone)
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_fragment_tariffs) == null })
+        assertTrue(screen.tapWhenReady(R.id.cv_home_button_tariff))
         assertTrue(screen.waitFor("Day"))
         assertTrue(screen.tapWhenReady("Day"))
         assertTrue(screen.tapWhenReady(yes))
@@ -40,7 +41,10 @@ class DriverPlansTest {
         assertEquals("1150.00", Screen.driver(session.server).get("balance").asString)
 
         // the plan closed on its screen: the screen stays and asks for a plan
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_fragment_tariffs) == null })
         assertTrue(screen.tapWhenReady(R.id.cv_home_button_tariff))
+        // Home's card names the plan too: its row is tapped once the list is there
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.rv_fragment_tariffs) != null })
         assertTrue(screen.tapWhenReady("Day"))
         assertTrue(screen.tapWhenReady(yes))
         assertTrue(Device.runUntil(5_000) { plan() == null })

@@ -3,6 +3,8 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.context.AppComponent;
@@ -18,26 +20,25 @@ public final class WSAddressGetRoute extends WSMessage {
     public List<WS_RoutePartInfo> result;
 
     /**
-     * Points of the latest request, kept statically so that handle() can read them. A newer
-     * request replaces them before an older reply is handled.
+     * Points sent and not yet answered, by request id, so that handle() reads the points its reply
+     * answers.
      */
-    private static List<GpsPosition> gpsPositions;
+    private static final Map<Integer, List<GpsPosition>> gpsPositions = new ConcurrentHashMap<>();
 
     /**
      * Synchronized so that the stored points and the sent request come from the same call.
-     * handle() reads the field without taking this lock.
+     * handle() reads the map without taking this lock.
      */
     public static synchronized void request(List<GpsPosition> gpsPositionsTmp) {
-        gpsPositions = gpsPositionsTmp;
         AppComponent app = (AppComponent) App.componentHolder.getComponent();
-        app.getNetworkManager().getWebSocket().sendRequest(new Request(gpsPositions));
+        gpsPositions.put(app.getNetworkManager().getWebSocket().sendRequest(new Request(gpsPositionsTmp)).id, gpsPositionsTmp);
     }
 
     @Override
     public void handle() {
         super.handle();
 
-        List<GpsPosition> positions = gpsPositions;
+        List<GpsPosition> positions = gpsPositions.remove(id);
         // A route needs at least two points. With fewer, or on error, the route cannot be
         // calculated, with the server's message when it gave one.
         AppComponent app = (AppComponent) App.componentHolder.getComponent();

@@ -2,6 +2,9 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.context.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
@@ -14,21 +17,22 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderViewUnapply;
 public final class WSOrderViewUnapply extends WSMessage {
 
     /**
-     * Holds the last name passed to request(); handle() reads it to pick the event type.
+     * Names sent and not yet answered, by request id; handle() takes the one its reply answers.
      */
-    private static String type;
+    private static final Map<Integer, String> pendingTypes = new ConcurrentHashMap<>();
 
     public static void request(String type) {
-        WSOrderViewUnapply.type = type;
-        ((AppComponent) App.componentHolder.getComponent()).getNetworkManager().getWebSocket()
-                .sendRequest(new Request(type));
+        pendingTypes.put(((AppComponent) App.componentHolder.getComponent()).getNetworkManager().getWebSocket()
+                .sendRequest(new Request(type)).id, type);
     }
 
     @Override
     public void handle() {
         super.handle();
 
-        // Nothing is posted on error. A null type makes the switch throw NullPointerException.
+        String type = pendingTypes.remove(id);
+        // Nothing is posted on error. A reply to no pending request leaves type null, which makes the
+        // switch throw NullPointerException.
         if (error == null) {
             int busType;
 

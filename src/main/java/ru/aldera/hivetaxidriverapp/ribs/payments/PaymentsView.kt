@@ -38,8 +38,9 @@ class PaymentsView(viewBinding: ViewPaymentsBinding, viewModel: PaymentsViewMode
     }
 
     /**
-     * Position 0 is the QIWI row. payments stays null until a credentials event arrives. A tap
-     * before that, or with an empty values list, shows the no-phone toast.
+     * Position 0 is the QIWI row, position 1 the bank card row. payments stays null until a
+     * credentials event arrives. A QIWI tap before that, or with an empty values list, shows the
+     * no-phone toast.
      */
     private fun onItemClicked(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         when (position){
@@ -77,6 +78,7 @@ class PaymentsView(viewBinding: ViewPaymentsBinding, viewModel: PaymentsViewMode
         val paymentsDataList = arrayListOf<PaymentMethod>()
         val title = resources.getString(R.string.pay_qiwi_header)
         paymentsDataList.add(PaymentMethod(title, R.drawable.qiwi_wallet_icon))
+        paymentsDataList.add(PaymentMethod(resources.getString(R.string.bank_card), R.drawable.ic_pay_by_card))
         val constantValues = AppConstants.VALUES
 
         val listAdapter = PaymentsAdapter(paymentsDataList)

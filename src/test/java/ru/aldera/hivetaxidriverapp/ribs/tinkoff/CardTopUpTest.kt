@@ -15,16 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.host.Device
 import ru.aldera.hivetaxidriverapp.host.DriverSession
 import ru.aldera.hivetaxidriverapp.host.Screen
-import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsInteractor
 
 /**
- * J40: the card screen, opened as the payments list's card row would open it (the payments
- * interactor's openTinkoff, the one call not made by a tap): no saved card, and "add card" makes the driver
- * a customer of the acquirer under his own key (GetCustomer, then AddCustomer) before the attach form,
+ * J40: the card screen, opened by the payments list's bank card row: no saved card, and "add card"
+ * makes the driver a customer of the acquirer under his own key (GetCustomer, then AddCustomer) before the attach form,
  * whose card lists at once; paying with it is refused as unpaid and the screen says so; its bin removes it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +45,9 @@ class CardTopUpTest {
         assertTrue(screen.tap(R.id.cv_home_button_money))
         assertTrue(Device.runUntil(5_000) { screen.tap(R.id.iv_fragment_money_add_balance) })
         assertTrue(screen.waitFor(main.getString(R.string.pay_qiwi_header)))
-        (Navigation.findRouter("PaymentsRouter")!!.controller as PaymentsInteractor).openTinkoff()
+        assertTrue(screen.tap(main.getString(R.string.bank_card)))
 
-        assertTrue(screen.waitFor(main.getString(R.string.bank_card)))
+        assertTrue(Device.runUntil(5_000) { screen.top(R.id.pc_add) != null })
         Device.run(500)
         assertEquals(0, main.findViewById<LinearLayout>(R.id.pc_cardlist).childCount)
         assertEquals(View.GONE, main.findViewById<View>(R.id.pc_continue).visibility)

@@ -14,6 +14,12 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideDriverStateFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsDriverFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsEmptyModule;
@@ -46,8 +52,13 @@ public final class AppComponent implements AppComponent2 {
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<StatusTracker> analyticsProvider;
 
-    public AppComponent(Context context) {
+    public AppComponent(AppModule appModule, DataModule dataModule, Context context) {
         this.context = context;
+        contextProvider = InstanceFactory.create(context);
+        hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+        driverRepositoryProvider2 = DoubleCheck.provider(new DataModule_ProvideSettingsDriverFactory(dataModule, contextProvider));
+        dataProvider = DoubleCheck.provider(new DataModule_ProvideDriverStateFactory(dataModule, contextProvider));
+        weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
     }
 
     /**

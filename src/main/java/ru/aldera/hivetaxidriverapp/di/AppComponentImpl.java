@@ -15,6 +15,22 @@ import ru.aldera.hivetaxidriverapp.data.database.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideSoundPlayerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideStatusTrackerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideDriverStateFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideRemoteConfigFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsDriverFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsStoreFactory;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule_ProvideLocationMonitorFactory;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule_ProvideApiProviderFactory;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule_ProvideDatabaseHelperFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatModule;
@@ -73,6 +89,23 @@ public final class AppComponentImpl implements AppComponent {
     private javax.inject.Provider<WeakHandler> weakHandlerProvider;
     private javax.inject.Provider<SoundPlayer> soundPlayerProvider;
     private javax.inject.Provider<StatusTracker> statusTrackerProvider;
+
+    public AppComponentImpl(NetworkModule networkModule, LocationModule locationModule, SocketModule socketModule,
+            AppModule appModule, DataModule dataModule, Context context) {
+        this.context = context;
+        contextProvider = dagger.internal.InstanceFactory.create(context);
+        hiveBusProvider = dagger.internal.DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+        locationMonitorProvider = dagger.internal.DoubleCheck.provider(new LocationModule_ProvideLocationMonitorFactory(locationModule, contextProvider, hiveBusProvider));
+        apiProviderProvider = dagger.internal.DoubleCheck.provider(new NetworkModule_ProvideApiProviderFactory(networkModule, contextProvider, hiveBusProvider));
+        settingsStoreProvider = dagger.internal.DoubleCheck.provider(new DataModule_ProvideSettingsStoreFactory(dataModule, contextProvider));
+        settingsDriverProvider = dagger.internal.DoubleCheck.provider(new DataModule_ProvideSettingsDriverFactory(dataModule, contextProvider));
+        remoteConfigProvider = dagger.internal.DoubleCheck.provider(new DataModule_ProvideRemoteConfigFactory(dataModule));
+        driverStateProvider = dagger.internal.DoubleCheck.provider(new DataModule_ProvideDriverStateFactory(dataModule, contextProvider));
+        databaseHelperProvider = dagger.internal.DoubleCheck.provider(new SocketModule_ProvideDatabaseHelperFactory(socketModule, contextProvider, hiveBusProvider));
+        weakHandlerProvider = dagger.internal.DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
+        soundPlayerProvider = dagger.internal.DoubleCheck.provider(new AppModule_ProvideSoundPlayerFactory(appModule, contextProvider));
+        statusTrackerProvider = dagger.internal.DoubleCheck.provider(new AppModule_ProvideStatusTrackerFactory(appModule, driverStateProvider, locationMonitorProvider, hiveBusProvider));
+    }
 
     private final class MainComponentBuilder implements MainComponent.Builder {
 

@@ -20,6 +20,21 @@ import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideSoundPlayerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideStatusTrackerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideDriverStateFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideRemoteConfigFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsDriverFactory;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule_ProvideLocationMonitorFactory;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule_ProvideApiProviderFactory;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule_ProvideDatabaseHelperFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.cars.CarsInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.cars.CarsModule;
@@ -101,8 +116,20 @@ public final class AppComponent implements AppGraph {
 
   private Provider<StatusTracker> statusTrackerProvider;
 
-  AppComponent(Context context) {
+  AppComponent(NetworkModule networkModule, LocationModule locationModule, SocketModule socketModule,
+      AppModule appModule, DataModule dataModule, Context context) {
     this.context = Objects.requireNonNull(context);
+    contextProvider = InstanceFactory.create(context);
+    hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+    locationProvider = DoubleCheck.provider(new LocationModule_ProvideLocationMonitorFactory(locationModule, contextProvider, hiveBusProvider));
+    apiProviderProvider = DoubleCheck.provider(new NetworkModule_ProvideApiProviderFactory(networkModule, contextProvider, hiveBusProvider));
+    settingsDriverProvider = DoubleCheck.provider(new DataModule_ProvideSettingsDriverFactory(dataModule, contextProvider));
+    remoteConfigProvider = DoubleCheck.provider(new DataModule_ProvideRemoteConfigFactory(dataModule));
+    driverStateProvider = DoubleCheck.provider(new DataModule_ProvideDriverStateFactory(dataModule, contextProvider));
+    databaseHelperProvider = DoubleCheck.provider(new SocketModule_ProvideDatabaseHelperFactory(socketModule, contextProvider, hiveBusProvider));
+    weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
+    soundPlayerProvider = DoubleCheck.provider(new AppModule_ProvideSoundPlayerFactory(appModule, contextProvider));
+    statusTrackerProvider = DoubleCheck.provider(new AppModule_ProvideStatusTrackerFactory(appModule, driverStateProvider, locationProvider, hiveBusProvider));
   }
 
   /**

@@ -20,6 +20,11 @@ import ru.aldera.hivetaxidriverapp.data.location.LocationSource;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
 import ru.aldera.hivetaxidriverapp.data.order.OrderRepository;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule_ProvideApiProviderFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsInteractor;
@@ -67,6 +72,14 @@ public final class AppComponent implements AppGraph {
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<OrderRepository> orderRepositoryProvider;
     private Provider<Analytics> analyticsProvider;
+
+    public AppComponent(NetworkModule networkModule, AppModule appModule, Context context) {
+        this.context = context;
+        contextProvider = InstanceFactory.create(context);
+        hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+        apiProviderProvider = DoubleCheck.provider(new NetworkModule_ProvideApiProviderFactory(networkModule, contextProvider, hiveBusProvider));
+        weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
+    }
 
     private final class MainComponentImpl implements MainSubcomponent {
         private Provider<MainInteractor> mainPresenterProvider;

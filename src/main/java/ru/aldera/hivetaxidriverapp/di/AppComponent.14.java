@@ -15,10 +15,25 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideSoundPlayerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideDriverStateFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideRemoteConfigFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsDriverFactory;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule_ProvideLocationMonitorFactory;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule_ProvideApiProviderFactory;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule_ProvideDatabaseHelperFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsInteractor;
@@ -80,9 +95,25 @@ public final class AppComponent implements ApplicationComponent {
   private Provider<SettingsDriver> settingsDriverProvider;
   private Provider<RemoteConfig> cacheProvider;
   private Provider<DriverState> dataProvider;
+  private Provider<DatabaseHelper> databaseHelperProvider;
   private Provider<WeakHandler> weakHandlerProvider;
   private Provider<SoundPlayer> orderRepositoryProvider;
   private Provider<AppServices> appServicesProvider;
+
+  public AppComponent(NetworkModule networkModule, LocationModule locationModule, SocketModule socketModule,
+      AppModule appModule, DataModule dataModule, Context context) {
+    this.context = context;
+    contextProvider = InstanceFactory.create(context);
+    hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+    locationProvider = DoubleCheck.provider(new LocationModule_ProvideLocationMonitorFactory(locationModule, contextProvider, hiveBusProvider));
+    apiProviderProvider = DoubleCheck.provider(new NetworkModule_ProvideApiProviderFactory(networkModule, contextProvider, hiveBusProvider));
+    settingsDriverProvider = DoubleCheck.provider(new DataModule_ProvideSettingsDriverFactory(dataModule, contextProvider));
+    cacheProvider = DoubleCheck.provider(new DataModule_ProvideRemoteConfigFactory(dataModule));
+    dataProvider = DoubleCheck.provider(new DataModule_ProvideDriverStateFactory(dataModule, contextProvider));
+    databaseHelperProvider = DoubleCheck.provider(new SocketModule_ProvideDatabaseHelperFactory(socketModule, contextProvider, hiveBusProvider));
+    weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
+    orderRepositoryProvider = DoubleCheck.provider(new AppModule_ProvideSoundPlayerFactory(appModule, contextProvider));
+  }
 
   /**
    * Inner (non-static) class, so every child component here reads the AppComponent provider fields

@@ -35,6 +35,7 @@ import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeTicketsConstan
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeTicketsInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeTicketsInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeComponent;
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.main.MainSubcomponent;
 import ru.aldera.hivetaxidriverapp.ribs.money.MoneyComponent;
 import ru.aldera.hivetaxidriverapp.ribs.options.OptionsComponent;
@@ -162,6 +163,7 @@ public final class AppComponent implements ApplicationComponent {
      * another request.
      */
     private final class HomeComponentImpl implements HomeComponent {
+      private Provider<HomeInteractor> homeInteractorProvider;
 
       private final class AboutBuilder implements AboutComponent.Builder {
         private AboutBuilder() {}

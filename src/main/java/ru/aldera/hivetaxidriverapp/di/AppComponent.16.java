@@ -18,10 +18,23 @@ import org.joda.time.LocalTime;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseInteractor;
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.CarInfo;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideRemoteConfigFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsDriverFactory;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule_ProvideLocationMonitorFactory;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule_ProvideApiProviderFactory;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule_ProvideDatabaseHelperFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatModule;
@@ -90,9 +103,23 @@ public final class AppComponent implements AppComponent2 {
      * locationProvider is read by the create-ticket component through AppComponent.this.
      */
     private Provider<LocationMonitor> locationProvider;
+    private Provider<DatabaseHelper> newsDataProvider;
     private Provider<WeakHandler> weakHandlerProvider;
 
     private Provider<StatusTracker> analyticsProvider;
+
+    public AppComponent(NetworkModule networkModule, LocationModule locationModule, SocketModule socketModule,
+            AppModule appModule, DataModule dataModule, Context context) {
+        this.context = context;
+        contextProvider = InstanceFactory.create(context);
+        hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+        locationProvider = DoubleCheck.provider(new LocationModule_ProvideLocationMonitorFactory(locationModule, contextProvider, hiveBusProvider));
+        apiProviderProvider = DoubleCheck.provider(new NetworkModule_ProvideApiProviderFactory(networkModule, contextProvider, hiveBusProvider));
+        driverRepositoryProvider2 = DoubleCheck.provider(new DataModule_ProvideSettingsDriverFactory(dataModule, contextProvider));
+        cacheProvider = DoubleCheck.provider(new DataModule_ProvideRemoteConfigFactory(dataModule));
+        newsDataProvider = DoubleCheck.provider(new SocketModule_ProvideDatabaseHelperFactory(socketModule, contextProvider, hiveBusProvider));
+        weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
+    }
 
     /**
      * This is the subcomponent for the main screen. Each nested builder produces a fresh child

@@ -25,6 +25,18 @@ import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.CarInfo;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideRemoteConfigFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsDriverFactory;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule_ProvideLocationMonitorFactory;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule_ProvideApiProviderFactory;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule_ProvideDatabaseHelperFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent2;
@@ -90,6 +102,19 @@ public final class AppComponent implements AppComponent2 {
   private Provider<SettingsDriver> cacheProvider;
   private Provider<WeakHandler> weakHandlerProvider;
   private Provider<StatusTracker> statusTrackerProvider;
+
+  public AppComponent(NetworkModule networkModule, LocationModule locationModule, SocketModule socketModule,
+      AppModule appModule, DataModule dataModule, Context context) {
+    this.context = context;
+    contextProvider = InstanceFactory.create(context);
+    hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+    locationProvider = DoubleCheck.provider(new LocationModule_ProvideLocationMonitorFactory(locationModule, contextProvider, hiveBusProvider));
+    apiProviderProvider = DoubleCheck.provider(new NetworkModule_ProvideApiProviderFactory(networkModule, contextProvider, hiveBusProvider));
+    cacheProvider = DoubleCheck.provider(new DataModule_ProvideSettingsDriverFactory(dataModule, contextProvider));
+    remoteConfigProvider = DoubleCheck.provider(new DataModule_ProvideRemoteConfigFactory(dataModule));
+    databaseHelperProvider = DoubleCheck.provider(new SocketModule_ProvideDatabaseHelperFactory(socketModule, contextProvider, hiveBusProvider));
+    weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
+  }
 
   /**
    * The builders below may be used more than once. Each build() makes a new subcomponent with its

@@ -20,6 +20,22 @@ import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideSoundPlayerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideStatusTrackerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideDriverStateFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideRemoteConfigFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsDriverFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideSettingsStoreFactory;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule;
+import ru.aldera.hivetaxidriverapp.di.module.LocationModule_ProvideLocationMonitorFactory;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule;
+import ru.aldera.hivetaxidriverapp.di.module.NetworkModule_ProvideApiProviderFactory;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule;
+import ru.aldera.hivetaxidriverapp.di.module.SocketModule_ProvideDatabaseHelperFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent2;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatModule;
@@ -107,6 +123,23 @@ public final class AppComponent implements AppComponent2 {
   private Provider<SoundPlayer> orderRepositoryProvider;
 
   private Provider<StatusTracker> analyticsProvider;
+
+  public AppComponent(NetworkModule networkModule, LocationModule locationModule, SocketModule socketModule,
+      AppModule appModule, DataModule dataModule, Context context) {
+    this.context = context;
+    contextProvider = InstanceFactory.create(context);
+    hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+    locationProvider = DoubleCheck.provider(new LocationModule_ProvideLocationMonitorFactory(locationModule, contextProvider, hiveBusProvider));
+    apiProviderProvider = DoubleCheck.provider(new NetworkModule_ProvideApiProviderFactory(networkModule, contextProvider, hiveBusProvider));
+    driverRepositoryProvider2 = DoubleCheck.provider(new DataModule_ProvideSettingsStoreFactory(dataModule, contextProvider));
+    driverRepositoryProvider = DoubleCheck.provider(new DataModule_ProvideSettingsDriverFactory(dataModule, contextProvider));
+    cacheProvider = DoubleCheck.provider(new DataModule_ProvideRemoteConfigFactory(dataModule));
+    dataProvider = DoubleCheck.provider(new DataModule_ProvideDriverStateFactory(dataModule, contextProvider));
+    databaseHelperProvider = DoubleCheck.provider(new SocketModule_ProvideDatabaseHelperFactory(socketModule, contextProvider, hiveBusProvider));
+    weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
+    orderRepositoryProvider = DoubleCheck.provider(new AppModule_ProvideSoundPlayerFactory(appModule, contextProvider));
+    analyticsProvider = DoubleCheck.provider(new AppModule_ProvideStatusTrackerFactory(appModule, dataProvider, locationProvider, hiveBusProvider));
+  }
 
   /**
    * Nested classes are inner classes, so every component below reads the outer providers directly

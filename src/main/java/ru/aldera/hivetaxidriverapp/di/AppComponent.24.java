@@ -11,6 +11,9 @@ import java.util.Objects;
 import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.common.baserib.RibController;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutComponent;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutModule;
@@ -60,8 +63,10 @@ public final class AppComponent implements AppComponent2 {
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<StatusTracker> analyticsProvider;
 
-    public AppComponent(Context context) {
+    public AppComponent(AppModule appModule, Context context) {
         this.context = Objects.requireNonNull(context);
+        hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+        weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
     }
 
     /**

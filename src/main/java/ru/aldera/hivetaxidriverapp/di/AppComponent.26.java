@@ -11,6 +11,9 @@ import dagger.internal.Preconditions;
 import java.util.Objects;
 import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
 /**
@@ -30,8 +33,10 @@ public final class AppComponent implements AppComponent2 {
 
   private Provider<ru.aldera.hivetaxidriverapp.analytics.AnalyticsTracker> analyticsProvider;
 
-  private AppComponent(Context context) {
+  private AppComponent(AppModule appModule, Context context) {
     this.context = context;
+    hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+    weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
   }
 
   private final class MainBuilder

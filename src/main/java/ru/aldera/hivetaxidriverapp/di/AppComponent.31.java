@@ -14,6 +14,9 @@ import ru.aldera.hivetaxidriverapp.data.DataCache;
 import ru.aldera.hivetaxidriverapp.data.DataRepository;
 import ru.aldera.hivetaxidriverapp.data.DataStorage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent2;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatInteractor;
@@ -60,8 +63,11 @@ public final class AppComponent implements AppComponent2 {
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<StatusTracker> statusTrackerProvider;
 
-    public AppComponent(Context context) {
+    public AppComponent(AppModule appModule, Context context) {
         this.context = context;
+        contextProvider = InstanceFactory.create(context);
+        hiveBusProvider = DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+        weakHandlerProvider = DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
     }
 
     private final class MainBuilder implements MainSubcomponent.Builder {

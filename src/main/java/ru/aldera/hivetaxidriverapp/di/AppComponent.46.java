@@ -6,6 +6,11 @@ import app.outline.di.providers.ProviderOutlines;
 import com.badoo.mobile.util.WeakHandler;
 import java.util.Objects;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
+import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule;
+import ru.aldera.hivetaxidriverapp.di.module.DataModule_ProvideRemoteConfigFactory;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutComponent2;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutModule;
@@ -79,6 +84,13 @@ public final class AppComponent implements AppComponent2 {
     private javax.inject.Provider<ru.aldera.hivetaxidriverapp.data.DriverState> dataProvider;
     private javax.inject.Provider<WeakHandler> weakHandlerProvider;
     private javax.inject.Provider<ru.aldera.hivetaxidriverapp.tracking.StatusTracker> analyticsProvider;
+
+    public AppComponent(AppModule appModule, DataModule dataModule, Context context) {
+        this.context = context;
+        hiveBusProvider = dagger.internal.DoubleCheck.provider(new AppModule_ProvideHiveBusFactory(appModule));
+        cacheProvider = dagger.internal.DoubleCheck.provider(new DataModule_ProvideRemoteConfigFactory(dataModule));
+        weakHandlerProvider = dagger.internal.DoubleCheck.provider(new AppModule_ProvideWeakHandlerFactory(appModule));
+    }
 
     /**
      * Top of the nested graph. Each inner class is non-static, so every component keeps a

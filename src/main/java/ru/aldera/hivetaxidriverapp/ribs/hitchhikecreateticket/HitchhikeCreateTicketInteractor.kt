@@ -64,8 +64,8 @@ class HitchhikeCreateTicketInteractor(
     override fun onEnter() {
         getScope().launch(Dispatchers.IO) {
             try {
-                // Both requests run concurrently. If either fails, the exception is only logged
-                // and state stays null, so every selection callback below returns early.
+                // Both requests run concurrently. If either fails, the error snackbar is shown and
+                // state stays null, so every selection callback below returns early.
                 val (cars, estimatedCost) = coroutineScope {
                     val carsDeferred = async { hitchhikeApi.getCarsList() }
                     val costDeferred = async { hitchhikeApi.getTicketCost() }
@@ -100,6 +100,7 @@ class HitchhikeCreateTicketInteractor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) { ticketRouter.showSaveErrorSnackbar() }
             }
         }
     }

@@ -55,6 +55,19 @@ class HitchhikeCreateTicketTest {
         assertEquals("vesta", Screen.driver(session.server, identity).getAsJsonArray("tickets")[0].asJsonObject["car"].asJsonObject["modelId"].asString)
     }
 
+    /** J43: when the form's cars and cost can't be had (the service went off meanwhile), the driver is told so. */
+    @Test
+    fun aFormWhoseCarsAndCostCannotBeLoadedSaysSo() {
+        val screen = session.startAtHome()
+        session.server.admin("hitchhike", """{"identity":"${DriverSession.IDENTITY}","enabled":true}""")
+        assertTrue(screen.tapToolbarLeft())
+        assertTrue(screen.tapWhenReady(R.id.tv_home_drawer_hitchhike))
+        assertTrue(screen.waitFor("250 ₽", 10_000))
+        session.server.admin("hitchhike", """{"identity":"${DriverSession.IDENTITY}","enabled":false}""")
+        assertTrue(screen.tapWhenReady(screen.activity.getString(R.string.label_create_ticket)))
+        assertTrue(screen.waitFor(screen.activity.getString(R.string.hitchhike_create_ticket_message_error)))
+    }
+
     /** With the driver's hitchhike service on, from Home's drawer to the new ticket's form. */
     private fun openForm(screen: Screen, identity: String = DriverSession.IDENTITY): Screen {
         session.server.admin("hitchhike", """{"identity":"$identity","enabled":true}""")

@@ -6,6 +6,9 @@ import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.Cache;
 import ru.aldera.hivetaxidriverapp.data.LocalStorage;
+import ru.aldera.hivetaxidriverapp.data.SettingsStore;
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutComponent;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutModule;
@@ -62,6 +65,12 @@ public final class AppComponent implements ApplicationComponent {
   private Provider<Cache> cacheProvider;
 
   private Provider<AppUtils> appUtilsProvider;
+
+  private Provider<ApiProvider> apiProviderProvider;
+
+  private Provider<SettingsStore> driverRepositoryProvider;
+
+  private Provider<LocationMonitor> locationProvider;
 
   /**
    * Every build() creates a fresh DriverServiceModule and component, so no state carries over

@@ -12,8 +12,11 @@ import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.core.StatusTracker;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.geo.LocationFix;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.CarInfo;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutComponent;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutModule;
@@ -69,6 +72,10 @@ public final class AppComponent implements AppComponent2 {
 	private Provider<LocationMonitor> locationProvider;
 
 	private Provider<StatusTracker> statusTrackerProvider;
+
+	private Provider<RemoteConfig> cacheProvider;
+
+	private Provider<DriverState> dataProvider;
 
 	//region ================= Main =================
 
@@ -234,6 +241,8 @@ public final class AppComponent implements AppComponent2 {
 			//endregion
 
 			private final class HitchhikeTicketsComponentImpl implements HitchhikeTicketsComponent {
+
+				private Provider<HitchhikeApi> hitchhikeApiProvider;
 
 				//region ====================== Hitchhike ticket info ======================
 

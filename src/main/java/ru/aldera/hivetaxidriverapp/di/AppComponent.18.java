@@ -12,6 +12,8 @@ import org.joda.time.LocalTime;
 
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.core.CoreService;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
+import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.geo.LocationFix;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutComponent;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutModule;
@@ -57,6 +59,7 @@ import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerModule;
 
 public final class AppComponent implements ApplicationComponent {
     private Provider<CoreService> coreServiceProvider;
+    private Provider<RemoteConfig> configProvider;
 
     private final class MainComponentImpl implements MainSubcomponent {
 
@@ -170,6 +173,7 @@ public final class AppComponent implements ApplicationComponent {
             }
 
             private final class HitchhikeTicketsComponentImpl implements HitchhikeTicketsComponent {
+                private Provider<HitchhikeApi> hitchhikeApiProvider;
 
                 /**
                  * Only the listener is required. A date left unset reaches the interactor factory

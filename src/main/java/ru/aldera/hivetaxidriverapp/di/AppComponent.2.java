@@ -14,7 +14,14 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import ru.aldera.hivetaxidriverapp.analytics.StatusTracker;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
+import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsInteractorFactory;
@@ -66,6 +73,13 @@ import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.TaximeterMenuModule;
 public final class AppComponent implements AppInjector {
     private Context context;
     private Provider<StatusTracker> analyticsProvider;
+    private Provider<DatabaseHelper> newsRepositoryProvider;
+    private Provider<LocationMonitor> locationProvider;
+    private Provider<HiveBus> hiveBusProvider;
+    private Provider<SettingsDriver> driverRepositoryProvider;
+    private Provider<ApiProvider> apiProviderProvider;
+    private Provider<DriverState> dataProvider;
+    private Provider<RemoteConfig> cacheProvider;
 
     /**
      * Holds the builders and components for screens under the main component. Each build() call

@@ -71,6 +71,9 @@ public final class AppComponent implements AppComponent2 {
       implements ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceComponent {
     private Provider<ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceInteractor> driverServiceProvider;
 
+    DriverServiceComponentImpl(ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceModule driverServiceModule) {
+    }
+
     private final class ServiceMainBuilder
         implements ru.aldera.hivetaxidriverapp.ribs.main.MainSubcomponent.Builder {
       ServiceMainBuilder() {

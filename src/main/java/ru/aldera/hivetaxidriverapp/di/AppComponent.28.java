@@ -17,6 +17,7 @@ import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.app.support.di.outlines.ProviderOutlines;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -85,6 +86,8 @@ public final class AppComponent implements ApplicationComponent {
   private Provider<WeakHandler> weakHandlerProvider;
 
   private Provider<StatusTracker> statusTrackerProvider;
+
+  private Provider<DatabaseHelper> newsRepositoryProvider;
 
   /**
    * This builder takes no inputs. Each build() creates a fresh MainModule and a new component.

@@ -17,6 +17,8 @@ import dagger.internal.Preconditions;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.DataRepository;
 import ru.aldera.hivetaxidriverapp.data.DriverRepository;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -70,7 +72,9 @@ public final class AppComponent implements AppGraph {
     private Provider<HiveBus> hiveBusProvider;
     private Provider<ApiProvider> apiProviderProvider;
     private Provider<DriverRepository> driverRepositoryProvider2;
+    private Provider<RemoteConfig> cacheProvider;
     private Provider<DataRepository> dataProvider;
+    private Provider<LocationMonitor> locationProvider;
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<ServiceManager> serviceManagerProvider;
 

@@ -12,7 +12,9 @@ import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseRouter;
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsModule;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsRouter;
@@ -65,6 +67,8 @@ import ru.aldera.hivetaxidriverapp.support.AppSupport;
 public final class AppComponent implements IF_AppComponent {
     private Context context;
     private Provider<AppSupport> appSupportProvider;
+    private Provider<LocationMonitor> locationProvider;
+    private Provider<HiveBus> hiveBusProvider;
 
     private final class MainComponentBuilder implements MainComponent.Builder {
         MainComponentBuilder() {}

@@ -8,7 +8,14 @@ import dagger.internal.Preconditions;
 import java.util.Objects;
 import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
+import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
+import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsEmptyModule;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsInteractor;
@@ -49,6 +56,13 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 public final class AppComponent implements AppComponent2 {
 
     private Provider<StatusTracker> statusTracker;
+    private Provider<DriverState> dataProvider;
+    private Provider<SettingsDriver> driverRepositoryProvider2;
+    private Provider<RemoteConfig> cacheProvider;
+    private Provider<LocationMonitor> locationProvider;
+    private Provider<ApiProvider> apiProviderProvider;
+    private Provider<SoundPlayer> orderRepositoryProvider;
+    private Provider<HiveBus> hiveBusProvider;
 
     /**
      * Holds the builders and component implementations for dialogs, the main screen and the
@@ -189,6 +203,7 @@ public final class AppComponent implements AppComponent2 {
                 }
 
                 private final class TaximeterComponentImpl implements TaximeterParentComponent {
+                    private TaximeterComponentImpl(TaximeterModule taximeterModule, Long taximeterId) {}
 
                     private final class TaximeterMenuBuilder implements TaximeterMenuComponent.Builder {
                         private Long orderId;

@@ -10,6 +10,7 @@ import ru.aldera.hivetaxidriverapp.analytics.StatusTracker;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent2;
@@ -48,6 +49,8 @@ public final class AppComponent implements AppComponent2 {
   private Provider<HiveBus> hiveBusProvider;
 
   private Provider<SettingsDriver> providesSettingsDriverProvider5;
+
+  private Provider<DatabaseHelper> newsRepositoryProvider;
 
   /**
    * Each build returns a separate main subcomponent with its own MainModule instance.

@@ -11,8 +11,10 @@ import ru.aldera.hivetaxidriverapp.analytics.StatusTracker;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.SettingsStore;
 import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
@@ -26,6 +28,8 @@ public final class AppComponent implements ApplicationComponent {
    */
   private Provider<HiveBus> hiveBusProvider;
   private Provider<LocationMonitor> locationMonitorProvider;
+  private Provider<ApiProvider> apiProviderProvider;
+  private Provider<SettingsStore> driverRepositoryProvider;
   private Provider<SettingsDriver> settingsDriverProvider;
   private Provider<RemoteConfig> remoteConfigProvider;
   private Provider<DriverState> driverStateProvider;

@@ -17,6 +17,7 @@ import org.joda.time.LocalTime;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.core.StatusTracker;
 import ru.aldera.hivetaxidriverapp.geo.LocationFix;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.CarInfo;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
@@ -78,6 +79,8 @@ public final class AppComponent implements ApplicationComponent {
   private Provider<StatusTracker> analyticsProvider;
 
   private Provider<LocationMonitor> locationProvider;
+
+  private Provider<DriverState> dataProvider;
 
   private Provider<Context> contextProvider;
 

@@ -8,6 +8,8 @@ import dagger.internal.Preconditions;
 import java.util.Objects;
 import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutComponent;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutInteractor;
@@ -51,6 +53,10 @@ public final class AppComponent implements Component {
 	private Provider<LocationMonitor> locationMonitorProvider;
 
 	private Provider<StatusTracker> statusTrackerProvider;
+
+	private Provider<DriverState> dataProvider;
+
+	private Provider<DatabaseHelper> databaseHelperProvider;
 
 	private final class MainBuilder implements MainSubcomponent.Builder {
 		MainBuilder() {}

@@ -16,6 +16,8 @@ import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseInteractor;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
@@ -86,6 +88,8 @@ public final class AppComponent implements AppComponent2 {
     private Provider<LocationMonitor> locationProvider;
     private Provider<ApiProvider> apiProviderProvider;
     private Provider<SettingsDriver> driverRepositoryProvider2;
+    private Provider<RemoteConfig> cacheProvider;
+    private Provider<DriverState> dataProvider;
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<SoundPlayer> orderRepositoryProvider;
     private Provider<StatusTracker> analyticsProvider;

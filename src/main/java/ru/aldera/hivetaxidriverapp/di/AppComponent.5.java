@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.di;
 import android.content.Context;
 import java.util.Objects;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseInteractor;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent2;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatInteractor;
@@ -34,6 +35,7 @@ import ru.aldera.hivetaxidriverapp.status.StatusTracker;
 public final class AppComponent implements AppComponent2 {
     private Context context;
     private javax.inject.Provider<StatusTracker> statusTracker;
+    private javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
 
     private final class MainComponentImpl implements MainSubcomponent {
 

@@ -15,6 +15,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
@@ -82,6 +83,8 @@ public final class AppComponent implements AppComponent2 {
   private Provider<RemoteConfig> cacheProvider;
 
   private Provider<DriverState> dataProvider;
+
+  private Provider<DatabaseHelper> databaseHelperProvider;
 
   private Provider<WeakHandler> weakHandlerProvider;
 

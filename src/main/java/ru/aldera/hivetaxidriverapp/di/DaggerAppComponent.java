@@ -9,7 +9,14 @@ import dagger.internal.Preconditions;
 import java.util.Objects;
 import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
+import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
+import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsComponent;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsEmptyModule;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsInteractor;
@@ -54,6 +61,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Context context;
     private Provider<Context> contextProvider;
+    private Provider<HiveBus> hiveBusProvider;
+    private Provider<LocationMonitor> locationProvider;
+    private Provider<ApiProvider> apiProviderProvider;
+    private Provider<SettingsDriver> driverRepositoryProvider2;
+    private Provider<RemoteConfig> cacheProvider;
+    private Provider<DriverState> dataProvider;
+    private Provider<SoundPlayer> orderRepositoryProvider;
     private Provider<StatusTracker> statusTrackerProvider;
 
     /**

@@ -10,7 +10,12 @@ import dagger.internal.Preconditions;
 import java.util.Objects;
 import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.common.baserib.RibController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
+import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
 import ru.aldera.hivetaxidriverapp.di.module.AppModule;
 import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideHiveBusFactory;
 import ru.aldera.hivetaxidriverapp.di.module.AppModule_ProvideWeakHandlerFactory;
@@ -50,6 +55,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersComponent;
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersModule;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveComponent;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveModule;
+import ru.aldera.hivetaxidriverapp.tracking.RideTracker;
 import ru.aldera.hivetaxidriverapp.tracking.StatusTracker;
 
 /**
@@ -60,6 +66,12 @@ public final class AppComponent implements AppComponent2 {
     private final Context context;
     private Provider<HiveBus> hiveBusProvider;
     private Provider<SettingsDriver> driverRepositoryProvider2;
+    private Provider<DriverState> dataProvider;
+    private Provider<RemoteConfig> cacheProvider;
+    private Provider<RideTracker> rideTrackerProvider;
+    private Provider<SoundPlayer> orderRepositoryProvider;
+    private Provider<ApiProvider> apiProviderProvider;
+    private Provider<LocationMonitor> locationProvider;
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<StatusTracker> analyticsProvider;
 

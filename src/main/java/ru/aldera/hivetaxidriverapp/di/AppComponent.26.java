@@ -29,6 +29,20 @@ public final class AppComponent implements AppComponent2 {
 
   private Provider<ru.aldera.hivetaxidriverapp.data.DriverRepository> driverRepositoryProvider;
 
+  private Provider<ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer> driverStateProvider;
+
+  private Provider<ru.aldera.hivetaxidriverapp.data.RemoteConfig> dataCacheProvider;
+
+  private Provider<ru.aldera.hivetaxidriverapp.data.location.LocationMonitor> locationMonitorProvider;
+
+  private Provider<ru.aldera.hivetaxidriverapp.data.DriverState> dataRepositoryProvider;
+
+  private Provider<ru.aldera.hivetaxidriverapp.data.SettingsStore> settingsStoreProvider;
+
+  private Provider<ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper> databaseHelperProvider;
+
+  private Provider<ru.aldera.hivetaxidriverapp.data.network.ApiProvider> apiProviderProvider;
+
   private Provider<WeakHandler> weakHandlerProvider;
 
   private Provider<ru.aldera.hivetaxidriverapp.analytics.AnalyticsTracker> analyticsProvider;

@@ -16,6 +16,8 @@ import javax.inject.Provider;
 
 import ru.aldera.hivetaxidriverapp.app.support.di.outlines.ProviderOutlines;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
 import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
@@ -88,6 +90,10 @@ public final class AppComponent implements ApplicationComponent {
   private Provider<StatusTracker> statusTrackerProvider;
 
   private Provider<DatabaseHelper> newsRepositoryProvider;
+
+  private Provider<DriverState> ordersRepositoryProvider;
+
+  private Provider<RemoteConfig> driverRepositoryProvider;
 
   /**
    * This builder takes no inputs. Each build() creates a fresh MainModule and a new component.

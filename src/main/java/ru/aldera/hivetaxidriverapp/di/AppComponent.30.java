@@ -12,7 +12,11 @@ import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseRouter;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
+import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsComponent;
@@ -69,6 +73,10 @@ public final class AppComponent implements IF_AppComponent {
     private Provider<AppSupport> appSupportProvider;
     private Provider<LocationMonitor> locationProvider;
     private Provider<HiveBus> hiveBusProvider;
+    private Provider<SettingsDriver> dataRepositoryProvider;
+    private Provider<ApiProvider> addressSourceProvider;
+    private Provider<DriverState> callSourceProvider;
+    private Provider<RemoteConfig> callHandlerProvider;
 
     private final class MainComponentBuilder implements MainComponent.Builder {
         MainComponentBuilder() {}

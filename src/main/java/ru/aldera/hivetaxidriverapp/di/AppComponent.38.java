@@ -153,6 +153,8 @@ public final class AppComponent implements AppComponent2 {
 
       private final class TaximeterComponentImpl implements TaximeterComponent {
 
+        private TaximeterComponentImpl(TaximeterModule taximeterModule, Long taximeterId) {}
+
         private final class TaximeterMenuBuilder implements TaximeterMenuComponent.Builder {
 
           private Long menuOrderId;

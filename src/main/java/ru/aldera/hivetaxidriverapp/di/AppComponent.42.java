@@ -18,7 +18,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.core.StatusTracker;
 import ru.aldera.hivetaxidriverapp.geo.LocationFix;
 import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.models.CarInfo;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.certificate.CertificateComponent;
@@ -81,6 +83,8 @@ public final class AppComponent implements ApplicationComponent {
   private Provider<LocationMonitor> locationProvider;
 
   private Provider<DriverState> dataProvider;
+
+  private Provider<RemoteConfig> cacheProvider;
 
   private Provider<Context> contextProvider;
 
@@ -245,6 +249,8 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private final class HitchhikeTicketsComponentImpl implements HitchhikeTicketsComponent {
+
+          private Provider<HitchhikeApi> hitchhikeApiProvider;
 
           private final class TicketInfoBuilder implements HitchhikeTicketInfoComponent.Builder {
             /**

@@ -19,6 +19,7 @@ public final class AppComponent implements AppComponent2
 {
     private final Context context;
     private Provider<ru.aldera.hivetaxidriverapp.domain.StatusTracker> analyticsProvider;
+    private Provider<ru.aldera.hivetaxidriverapp.data.RemoteConfig> preferencesProvider;
 
     AppComponent(Context context) {
         this.context = context;
@@ -202,6 +203,8 @@ public final class AppComponent implements AppComponent2
             {
                 private final class HitchhikeTicketsComponentImpl implements ru.aldera.hivetaxidriverapp.ribs.hitchhiketickets.HitchhikeTicketsComponent
                 {
+                    private Provider<ru.aldera.hivetaxidriverapp.data.network.rest.hitchhike.HitchhikeApi> hitchhikeApiProvider;
+
                     /**
                      * Ticket and mode are not checked anywhere in this builder. Values that were
                      * never set reach the component as null.

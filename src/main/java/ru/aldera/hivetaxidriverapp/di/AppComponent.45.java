@@ -201,6 +201,7 @@ public final class AppComponent implements Component {
 				private final class HitchhikeTicketsComponentImpl implements HitchhikeTicketsComponent {
 
 					private final class HitchhikeHistoryComponentImpl implements HitchhikeHistoryComponent {
+						private HitchhikeHistoryComponentImpl(HitchhikeHistoryModule module, Long id) {}
 
 						// The mode and the ticket id are required; the related id and the listener may stay null.
 						private final class HitchhikeTicketInfoBuilder implements HitchhikeTicketInfoComponent.Builder {

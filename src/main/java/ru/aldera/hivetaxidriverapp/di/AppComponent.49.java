@@ -9,11 +9,14 @@ import dagger.internal.Preconditions;
 import java.util.Objects;
 import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
+import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.di.module.AnalyticsModule;
 import ru.aldera.hivetaxidriverapp.di.module.ApiModule;
 import ru.aldera.hivetaxidriverapp.di.module.RepositoryModule;
 import ru.aldera.hivetaxidriverapp.di.module.StorageModule;
 import ru.aldera.hivetaxidriverapp.di.module.UtilsModule;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.helpers.AppHelper;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutComponent;
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutModule;
@@ -49,6 +52,9 @@ import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveModule;
 public final class AppComponent implements ApplicationComponent {
     private final Context context;
     private Provider<AppHelper> appHelperProvider;
+    private Provider<DriverState> dataProvider;
+    private Provider<RemoteConfig> cacheProvider;
+    private Provider<HiveBus> hiveBusProvider;
 
     private AppComponent(ApiModule apiModule, RepositoryModule repositoryModule,
             StorageModule storageModule, AnalyticsModule analyticsModule,
@@ -61,6 +67,7 @@ public final class AppComponent implements ApplicationComponent {
      * through AppComponent.this. Each build of DriverServiceBuilder creates a separate instance.
      */
     private final class DriverServiceComponentImpl implements DriverServiceComponent {
+        private DriverServiceComponentImpl(DriverServiceModule driverServiceModule) {}
 
         /**
          * The dialog builder at driver-service level. Its component gets a fresh
@@ -92,6 +99,7 @@ public final class AppComponent implements ApplicationComponent {
          * and dialogs are nested here so they inherit its scope.
          */
         private final class MainComponentImpl implements MainSubcomponent {
+            private MainComponentImpl(MainModule mainModule) {}
 
             private final class ChatBuilder implements ChatComponent.Builder {
                 /**
@@ -176,6 +184,7 @@ public final class AppComponent implements ApplicationComponent {
              * and application-level bindings.
              */
             private final class HomeComponentImpl implements HomeComponent {
+                private HomeComponentImpl(HomeModule homeModule) {}
 
                 private final class AboutBuilder implements AboutComponent.Builder {
                     private AboutBuilder() {

@@ -3,8 +3,10 @@ package ru.aldera.hivetaxidriverapp.di;
 import android.content.Context;
 import java.util.Objects;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseInteractor;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.network.socket.chat.WsChatConnector;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent2;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatModule;
@@ -36,6 +38,8 @@ public final class AppComponent implements AppComponent2 {
     private Context context;
     private javax.inject.Provider<StatusTracker> statusTracker;
     private javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
+    private javax.inject.Provider<DriverState> dataProvider;
+    private javax.inject.Provider<HiveBus> hiveBusProvider;
 
     private final class MainComponentImpl implements MainSubcomponent {
 

@@ -52,6 +52,7 @@ import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterFactory;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterInteractorImpl;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterModule;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterParentComponent;
+import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.InteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveComponent;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveModule;
@@ -212,6 +213,21 @@ public final class AppComponent implements AppComponent2 {
       private Provider<Long> orderIdProvider;
 
       private Provider<TaximeterHiveInteractor> interactorProvider;
+
+      private TaximeterHiveComponentImpl(TaximeterHiveModule module, Long orderId) {
+        this.orderIdProvider = InstanceFactory.create(orderId);
+        this.interactorProvider =
+            DoubleCheck.provider(
+                InteractorFactory.Companion.create(
+                    module,
+                    orderIdProvider,
+                    dataProvider,
+                    cacheProvider,
+                    driverRepositoryProvider2,
+                    locationProvider,
+                    apiProviderProvider,
+                    hiveBusProvider));
+      }
 
       private final class OrderWorkComponentImpl implements OrderWorkComponent {
         /**

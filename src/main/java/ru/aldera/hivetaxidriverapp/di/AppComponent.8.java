@@ -17,6 +17,7 @@ import dagger.internal.Preconditions;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 import ru.aldera.hivetaxidriverapp.data.sound.SoundPlayer;
@@ -61,6 +62,7 @@ public final class AppComponent implements AppComponent2 {
     private Provider<LocationMonitor> locationProvider;
     private Provider<ApiProvider> apiProviderProvider;
     private Provider<SettingsDriver> driverRepositoryProvider2;
+    private Provider<DatabaseHelper> newsRepositoryProvider;
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<SoundPlayer> orderRepositoryProvider;
     private Provider<StatusTracker> analyticsProvider;

@@ -10,8 +10,10 @@ import java.util.ArrayList;
 import java.util.Objects;
 import javax.inject.Provider;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.RemoteConfig;
 import ru.aldera.hivetaxidriverapp.data.SettingsDriver;
+import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -79,6 +81,10 @@ public final class AppComponent implements AppComponent2 {
   private Provider<SettingsDriver> driverRepositoryProvider2;
 
   private Provider<RemoteConfig> cacheProvider;
+
+  private Provider<DriverState> dataProvider;
+
+  private Provider<DatabaseHelper> databaseHelperProvider;
 
   private Provider<WeakHandler> weakHandlerProvider;
 

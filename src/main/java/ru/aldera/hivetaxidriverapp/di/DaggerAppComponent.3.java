@@ -18,6 +18,7 @@ import dagger.internal.Preconditions;
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseController;
 import ru.aldera.hivetaxidriverapp.data.DataCache;
 import ru.aldera.hivetaxidriverapp.data.DriverRepository;
+import ru.aldera.hivetaxidriverapp.data.DriverState;
 import ru.aldera.hivetaxidriverapp.data.db.DatabaseHelper;
 import ru.aldera.hivetaxidriverapp.data.location.LocationMonitor;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
@@ -82,6 +83,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ApiProvider> apiProviderProvider;
     private Provider<DriverRepository> driverRepositoryProvider;
     private Provider<DataCache> cacheProvider;
+    private Provider<DriverState> dataProvider;
     private Provider<WeakHandler> weakHandlerProvider;
     private Provider<SoundPlayer> orderRepositoryProvider;
     private Provider<StatusTracker> statusTrackerProvider;

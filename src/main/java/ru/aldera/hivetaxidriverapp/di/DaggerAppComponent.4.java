@@ -64,6 +64,7 @@ import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterInteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterInteractorImpl;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterModule;
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterParentComponent;
+import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.InteractorFactory;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveComponent;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveInteractor;
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveModule;
@@ -239,6 +240,13 @@ public final class DaggerAppComponent implements AppComponent {
         private Provider<Long> orderIdProvider;
 
         private Provider<TaximeterHiveInteractor> taximeterHivePresenterProvider;
+
+        private TaximeterHiveComponentImpl(TaximeterHiveModule module, Long orderId) {
+          orderIdProvider = InstanceFactory.create(orderId);
+          taximeterHivePresenterProvider = DoubleCheck.provider(InteractorFactory.Companion.create(
+              module, orderIdProvider, dataProvider, cacheProvider, driverRepositoryProvider2,
+              locationProvider, apiProviderProvider, hiveBusProvider));
+        }
 
         private final class OrderWorkComponentImpl implements OrderWorkComponent {
           /**

@@ -232,6 +232,8 @@ public final class DaggerAppComponent implements AppComponent {
              */
             private final class TaximeterComponentImpl implements TaximeterParentComponent {
 
+                private TaximeterComponentImpl(TaximeterModule taximeterModule, Long taximeterId) {}
+
                 private final class TaximeterMenuBuilder implements TaximeterMenuComponent.Builder {
                     private Long orderId;
 
